@@ -1,0 +1,179 @@
+package com.Brirovo.DaMiYinApp.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.Brirovo.DaMiYinApp.MyApplication;
+import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.view.RangeListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks pass imageType 1 so a shared RangeListener can tell certificate images from shipment
+ * images (type 2).
+ */
+public class CertificateImageAdapter extends BaseAdapter {
+
+    private ArrayList<String> imagePaths; // 图片的uri集合
+    private Context context;
+    private int maxCount;
+    private RangeListener listener;
+    private int imageType = 1;
+
+
+    private String ordercertificatestatus;
+
+    /**
+     * 构造器
+     *
+     * @param context    上下文
+     * @param imagePaths 要显示的图片的uri集合(注意：传递过来的时候必须是new ArrayList<String>()，否则在删除的时候集合对应不了，得不到期望的效果)
+     * @param maxCount   集合允许存放的最大图片数量
+     */
+    public CertificateImageAdapter(Context context, ArrayList<String> imagePaths, int maxCount, String ordercertificatestatus) {
+        this.context = context;
+        this.imagePaths = imagePaths;
+        this.maxCount = maxCount;
+        this.ordercertificatestatus = ordercertificatestatus;
+    }
+
+    public void setListener(RangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        // Unlike the shipment grid, at or above maxCount every entry is shown. With maxCount 3, 4
+        // images give 4 cells and no add cell.
+        if (imagePaths.size() < maxCount) {
+            return imagePaths.size() + 1;
+        } else
+            return imagePaths.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return imagePaths.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // ViewHolder相当于一个容器，里面装了每个维度的控件，就可以直接找到并更新它们的值
+        ViewHolder holder;
+        // The add listener and imageLayout are set once at inflation; the add cell reports index
+        // 1.
+        if (convertView != null)
+            holder = (ViewHolder) convertView.getTag();
+        else {
+            convertView = LayoutInflater.from(context).inflate(R.layout.itme_gridview1, null, false);
+            holder = new ViewHolder();
+            holder.imageView = (ImageView) convertView.findViewById(R.id.sdvItemShowImg);
+            holder.deleteButton = (ImageView) convertView.findViewById(R.id.ivDeleteImg);
+            holder.addLayout = (LinearLayout) convertView.findViewById(R.id.ivItemAdd);
+            holder.addLayout.setVisibility(View.VISIBLE);
+            holder.addText = (TextView) convertView.findViewById(R.id.te_ivItemAdd);
+            //添加图片
+            holder.addLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Logger.logError("Test", "会员登陆=");
+                    listener.onIndexChanged(1);
+                }
+            });
+            holder.imageLayout = (RelativeLayout) convertView.findViewById(R.id.rlItemShow);
+            convertView.setTag(holder);
+        }
+
+        // Reset first so recycled views do not keep another position's sections.
+        holder.addLayout.setVisibility(View.GONE);
+        holder.imageLayout.setVisibility(View.GONE);
+
+        // 表明还未达最大图片显示数量(传过来的数据集合和最大显示数量比较)
+        if (imagePaths.size() < maxCount) {
+            // 是否到达集合大小，达到就不显示添加图片了
+            if (position == getCount() - 1) {
+                holder.addLayout.setVisibility(View.VISIBLE);
+                if (position == 0) {
+                    holder.addText.setText("最多可添加" + maxCount + "张");
+                } else {
+                    // With 2 images and maxCount 5 this reads 最多可添加2/5张.
+                    holder.addText.setText("最多可添加" + position + "/" + maxCount + "张");
+                }
+            } else if (getCount() > 1) {
+                loadImage(position, holder);
+            }
+        } else {
+            loadImage(position, holder);
+        }
+
+        // 显示imageview 点击显示大图
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRangeChanged(position, imageType);
+                Logger.logError("Test", "****=");
+            }
+        });
+
+        // 删除图片
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRangeReset(position, imageType);
+            }
+        });
+        // Status "1" makes the grid read-only: delete and add are hidden while images stay
+        // tappable. This must come after the branch above, which may show the add cell.
+        if ("1".equals(ordercertificatestatus)) {
+            holder.deleteButton.setVisibility(View.GONE);
+            holder.addLayout.setVisibility(View.GONE);
+        }
+
+        return convertView;
+
+    }
+
+
+    private void loadImage(int position, ViewHolder holder) {
+        holder.addLayout.setVisibility(View.GONE);
+        holder.imageLayout.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(imagePaths.get(position))) {
+
+            if (imagePaths.get(position).indexOf("images.example") != -1) {
+                Glide.with(MyApplication.getContext()).load(imagePaths.get(position))
+                        .CZ()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .jD(R.mipmap.icon_default_gray)
+                        .into(holder.imageView);
+            } else {
+                Glide.with(MyApplication.getContext()).g(Uri.parse("file://" + imagePaths.get(position))).CZ().jD(R.mipmap.icon_default_gray).into(holder.imageView);
+            }
+        }
+    }
+
+    class ViewHolder {
+        ImageView imageView;
+        LinearLayout addLayout;
+        TextView addText;
+        RelativeLayout imageLayout;
+        ImageView deleteButton;
+    }
+}

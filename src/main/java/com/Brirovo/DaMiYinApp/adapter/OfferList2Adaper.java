@@ -1,0 +1,82 @@
+package com.Brirovo.DaMiYinApp.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.base.AppConfig;
+import com.Brirovo.DaMiYinApp.base.BaseListAdapter;
+import com.Brirovo.DaMiYinApp.bean.Offer2DTO;
+import com.Brirovo.DaMiYinApp.bean.offerelDTO;
+import com.Brirovo.DaMiYinApp.module.designation.bean.ZhizhangBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * List of printing entries; checked entries get the green check and the button color.
+ */
+public class OfferList2Adaper extends BaseListAdapter<Offer2DTO, GridView> implements Serializable {
+
+    private List<offerelDTO.GoodsAttrBean> lists;
+    private List<ZhizhangBean> printing;
+
+    public OfferList2Adaper(Context context, List<ZhizhangBean> printing) {
+        this.context = context;
+        this.printing = printing;
+    }
+
+    @Override
+    public int getCount() {
+        if (printing == null) {
+            return 0;
+        }
+
+        return printing.size();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View gv;
+        if (convertView == null) {
+            gv = LayoutInflater.from(context).inflate(R.layout.item_offerlist, null, false);
+        } else {
+            gv = convertView;
+        }
+        ItemHolder holder = new ItemHolder();
+        holder.nameText = gv.findViewById(R.ViewIds.text1);
+        holder.checkIcon = gv.findViewById(R.ViewIds.item_abolish);
+        // Reset to the arrow on every call so a recycled view does not keep the check from a
+        // checked entry.
+        holder.checkIcon.setImageResource(R.mipmap.icon_set_right_arrow);
+        holder.itemLayout = gv.findViewById(R.ViewIds.relative);
+        holder.nameText.setText(printing.get(position).getGoodsname());
+
+        holder.nameText.setText(printing.get(position).getGoodsname());
+
+        // The text color is changed only here; nothing sets it back for unchecked rows.
+        if (printing.get(position).isMyChecked()) {
+            holder.checkIcon.setImageResource(R.mipmap.icon_select_green);
+            // Reads the color through AppConfig.context rather than this adapter's context.
+            holder.nameText.setTextColor(AppConfig.context.getResources().getColor(R.color.button));
+        }
+
+        return gv;
+    }
+
+
+    class ItemHolder {
+        TextView nameText;
+        ImageView checkIcon;
+
+        RelativeLayout itemLayout;
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.Brirovo.DaMiYinApp.event;
+
+/**
+ * Carries no data; only its type can tell it apart.
+ */
+public class PlaceholderEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.Brirovo.DaMiYinApp.event;
+
+/**
+ * 刷新订单列表
+ */
+public class RefreshOrderListEvent extends BaseEvent {
+
+}

@@ -1,0 +1,138 @@
+package com.Brirovo.DaMiYinApp.http;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.Brirovo.DaMiYinApp.bean.CommonalityDTO;
+import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
+import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper;
+import com.Brirovo.DaMiYinApp.util.AesCrypto;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
+import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
+import com.Brirovo.DaMiYinApp.view.ProgressDialogUtil;
+import com.Brirovo.DaMiYinApp.view.ResponseCallback;
+import com.lzy.okgo.model.a;
+import com.lzy.okgo.request.PostRequest;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RequestSender{
+    private ResponseCallback listener;
+
+    //设置接口回调
+    public RequestSender setCallback(ResponseCallback listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * 提交
+     */
+    public void post(String url, final Context context, final Activity activity, Map<String, Object> params, final int requestCode) {
+        BaseRequestHelper.logRequest(url,params);
+        HttpHelper.configureForParams(params);
+        params.put("version", NumberFormatUtil.getVersion(activity));
+
+        String paramStr = "";
+        for (Map.Entry entry : params.entrySet()) {
+            String key = entry.getKey().toString();
+            String value = entry.getValue() != null ? entry.getValue().toString() : "";
+            if (TextUtils.isEmpty(paramStr)) {
+                paramStr = key + "=" + value;
+            } else {
+                paramStr = paramStr + "&" + key + "=" + value;
+            }
+        }
+        Logger.logError("Test", "URL=" + url+"?"+paramStr);
+        //=====================================================================================================
+        // 文件类参数单独放，其余参数加密后作为 param 提交
+        Map fileParams=new HashMap<>();
+        Map params2=new HashMap<>();
+        for (Map.Entry entry : params.entrySet()) {
+            if(entry.getValue() instanceof File || entry.getValue() instanceof InputStream || entry.getValue() instanceof byte[])
+                {
+                    File e = (File) entry.getValue();
+                    fileParams.put(entry.getKey(),e);
+                }
+            else{
+                    params2.put(entry.getKey(),entry.getValue());
+                }
+            }
+        fileParams.put("param", AesCrypto.encryptToHex(JsonUtils.toJson2(params2).toString(), "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER"));
+        //=====================================================================================================
+        Logger.logError("Test", "URL=" + fileParams);
+        Logger.logError("connectTimeoutMillis", ""+com.lzy.okgo.a_2.Oq().Os().Tm());
+        ((PostRequest)((PostRequest) com.lzy.okgo.a_2.fM(url).tag(activity)).params(fileParams)).execute(new LoadingCallback<String>(activity) {
+            @Override
+            public void d(a<String> response) {
+                String respnseStr = response.OH();
+                Logger.logError("Test","错误111="+respnseStr);
+                Logger.logError("webrequest",respnseStr);
+                if(listener != null){
+                    listener.onSuccess(requestCode,response);
+            }
+            }
+            @Override
+            public void e(final a<String> response) {
+                ProgressDialogUtil.onFinish();
+                if(listener != null){
+                    listener.onError(requestCode, response);
+                }
+                BaseRequestHelper.handleError(response);
+            }
+        });
+    }
+
+
+
+
+
+    public static void handleResponse(final Context context, final a<String> response){
+        CommonalityDTO dto = JsonUtils.fromJson2(response.OH(),CommonalityDTO.class);
+        if (dto != null) {
+            if(dto.getError()==1){
+                ToastUtils.showShortToast(context, "数据格式错误");
+        }else{
+                ToastUtils.showShortToast(context, dto.getMessage());
+            }
+        }
+    }
+
+    public static void handleFailure(final Context context, final a<String> response){
+        BaseRequestHelper.handleError(response);
+    }
+
+    public static String resolveUrl(String url) {
+        if(TextUtils.isEmpty(url)){
+            return url;
+        }
+        if(!contains(url,ApiConfig.baseUrl)){// 资源不在本机服务器
+            if(contains(url,"https://")){//传的https
+                if(!contains(ApiConfig.baseUrl,"https://")){//服务器baseurl没有https
+                    url = url.replace("https","http");
+                }
+            }else if(contains(url,"http")){//传的http
+                if(contains(ApiConfig.baseUrl,"https://")){//服务器baseurl是https
+                    url = url.replace("http","https");
+                }
+            }else if(contains(url,"printshop.example")){
+                url = "https://"+url;
+            }else{
+                url = ApiConfig.baseUrl + "/" + url;
+            }
+        }
+        return url;
+    }
+
+    public static boolean contains(String url,String findStr){
+        return url.contains(findStr);
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.Brirovo.DaMiYinApp.module.asset.details;
+
+import com.Brirovo.DaMiYinApp.module.asset.bean.GenerateOrdersBean;
+import com.Brirovo.DaMiYinApp.module.asset.bean.RechargeDetailsBean;
+import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
+import com.Brirovo.DaMiYinApp.module.base.BaseView;
+
+/**
+ * Contract for the recharge detail screen. The view receives record details for display and a
+ * generated order for payment.
+ */
+public class RechargeDetailsContract {
+	
+	interface Presenter extends BasePresenter2 {
+	
+	}
+
+	interface View extends BaseView {
+		
+		void showDetails(RechargeDetailsBean data);
+		void showGenerateOrders(GenerateOrdersBean data);
+		
+	}
+
+}

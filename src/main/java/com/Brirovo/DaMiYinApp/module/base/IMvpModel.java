@@ -1,0 +1,4 @@
+package com.Brirovo.DaMiYinApp.module.base;
+
+public interface IMvpModel {
+}

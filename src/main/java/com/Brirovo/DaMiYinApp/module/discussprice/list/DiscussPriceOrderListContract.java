@@ -1,0 +1,41 @@
+package com.Brirovo.DaMiYinApp.module.discussprice.list;
+
+import androidx.annotation.NonNull;
+
+import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
+import com.Brirovo.DaMiYinApp.module.base.BaseView;
+import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrderedDataBean;
+import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrderedServerResult;
+import com.Brirovo.DaMiYinApp.module.discussprice.list.bean.DiscussPriceOrderDataBean;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
+
+/**
+ * Contract for the paged order list. The view exposes loadNextPage and loadPreviousPage.
+ */
+public class DiscussPriceOrderListContract {
+    interface DiscussPriceOrderListPresenter extends BasePresenter2 {
+
+    }
+
+    interface DiscussPriceOrderListView extends BaseView {
+
+        void showOrderList(boolean more, @NonNull ArrayList<DiscussPriceOrderDataBean> dataBean);
+
+        void onOrderedResult(DiscussPriceOrderedServerResult serverResult);
+
+        void showOrderedData(DiscussPriceOrderedDataBean data);
+
+        void loadNextPage();
+        void loadPreviousPage();
+    }
+
+    /**
+     * SOURCE retention keeps this marker out of compiled classes. It declares no members, so it
+     * constrains nothing on its own.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @interface LoadType {}
+}

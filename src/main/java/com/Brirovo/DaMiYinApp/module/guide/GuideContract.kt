@@ -1,0 +1,22 @@
+package com.Brirovo.DaMiYinApp.module.guide
+
+import com.Brirovo.DaMiYinApp.module.base.BasePresenter2
+import com.Brirovo.DaMiYinApp.module.base.BaseView
+import com.Brirovo.DaMiYinApp.module.guide.bean.GuideMessageDataBean
+
+class GuideContract {
+
+    interface GuideView: BaseView {
+
+        fun showGuideList(guideList: MutableList<GuideMessageDataBean>?)
+
+        fun onLoginSuccess()
+    }
+
+    interface GuidePresenterContract : BasePresenter2{
+
+    }
+
+    companion object
+
+}

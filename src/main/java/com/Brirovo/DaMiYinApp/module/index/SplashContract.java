@@ -1,0 +1,18 @@
+package com.Brirovo.DaMiYinApp.module.index;
+
+import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
+import com.Brirovo.DaMiYinApp.module.base.BaseView;
+
+public class SplashContract {
+
+    public interface SplashView extends BaseView {
+        /**
+         * Called by the presenter with the auto-login outcome. True means login is required.
+         */
+        void setNeedLogin(boolean login);
+    }
+
+    public interface SplashPresenter extends BasePresenter2 {
+
+    }
+}

@@ -1,0 +1,98 @@
+package com.Brirovo.DaMiYinApp.module.main.home;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.Brirovo.DaMiYinApp.base.AppParams;
+import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
+import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
+import com.Brirovo.DaMiYinApp.module.main.home.bean.HomeCarouselServerResult;
+import com.Brirovo.DaMiYinApp.module.main.home.bean.HomeCategoryServerResult;
+import com.Brirovo.DaMiYinApp.module.main.home.bean.HomeSupplierStaticServerResult;
+import com.Brirovo.DaMiYinApp.util.ACache;
+
+/**
+ * Presenter for the home tab. Results are routed by action code: 0 carousel, 1 categories, 2
+ * supplier statistics.
+ */
+public class HomeTabPresenter extends BasePresenter<HomeTabContract.IView> implements HomeTabContract.IPresenter {
+    private final HomeTabService mService;
+    /**
+     * Cache keys. url1 holds the carousel (action 0) response and url2 the category (action 1)
+     * response.
+     */
+    private String url1="homeflash";
+    private String url2="homecategories";
+    public HomeTabPresenter() {
+        mService = new HomeTabService(this);
+    }
+
+    @Override
+    public void loadCarouselData() {
+        mService.loadCarouselData();
+    }
+
+    @Override
+    public void loadCategoryData() {
+        mService.loadCategoryData();
+    }
+
+    @Override
+    public void loadSupplierStatisticData() {
+        mService.loadSupplierStatisticData();
+    }
+
+    @Override
+    public void onSuccess(int action, @NonNull BaseServerResult result) {
+        super.onSuccess(action, result);
+        // The view may detach while a request is pending, and the result is then dropped.
+        if (isViewAttached()) {
+            switch (action) {
+                case 0:
+                    // The type check means a result of the wrong class for its action is ignored
+                    // rather than cast.
+                    if (result instanceof HomeCarouselServerResult) {
+                        getView().initCarouseData(((HomeCarouselServerResult) result).getData());
+                    }
+                    break;
+                case 1:
+                    if (result instanceof HomeCategoryServerResult) {
+                        getView().initCategoryData(((HomeCategoryServerResult) result).getData());
+                    }
+                    break;
+                case 2:
+                    if (result instanceof HomeSupplierStaticServerResult) {
+                        getView().initSupplierStaticData(((HomeSupplierStaticServerResult) result).getData());
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+    /**
+     * Actions 0 and 1 are cached. A normal result's source data is stored, and any other result is
+     * replaced by the cached copy parsed into the same class. Action 2 passes through unchanged.
+     */
+    @Override
+    protected boolean handlerAsyncAction(int action, @Nullable BaseServerResult result) {
+        String cacheKey;
+        // Every action except 0 maps to url2, but only 0 and 1 reach the cache.
+        if (action == 0) {
+            cacheKey = url1;
+        } else {
+            cacheKey = url2;
+        }
+        if (action == 0 || 1==action) {
+            if (BaseServerResult.isNormal(result)) {//把数据写入本地
+                ACache.get(AppParams.context).put(cacheKey, result.getSourceData());
+            } else {
+                // fall back to the locally cached data
+                String result1 = ACache.get(AppParams.context).getAsString(cacheKey);
+                result = BaseServerResult.parseData(result1, result.getClass());
+            }
+        }
+        // The result passed on may be the cached copy rather than the server response.
+        return super.handlerAsyncAction(action,result);
+    }
+}

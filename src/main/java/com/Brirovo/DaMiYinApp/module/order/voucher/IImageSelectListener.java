@@ -1,0 +1,16 @@
+package com.Brirovo.DaMiYinApp.module.order.voucher;
+
+import java.util.ArrayList;
+
+/**
+ * remainingCount is how many more images the caller may still pick.
+ */
+public interface IImageSelectListener {
+    void selectImage(int remainingCount, ArrayList<String> dataBeans, Object source);
+
+    void previewImage(int position, ArrayList<String> dataBeans, Object source);
+
+    void onUploadSuccess(String filePath, String fileName, Object source);
+
+    void deleteImage(int position, Object source);
+}

@@ -1,0 +1,9 @@
+package com.Brirovo.DaMiYinApp.module.suppliers.add;
+
+import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
+
+/**
+ * Adds nothing to the base presenter contract; it names the presenter type for this screen.
+ */
+interface AddSupplierPresenterContract extends BasePresenter2 {
+}

@@ -1,0 +1,38 @@
+package com.Brirovo.DaMiYinApp.module.user.address;
+
+import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
+import com.Brirovo.DaMiYinApp.module.base.BaseView;
+import com.Brirovo.DaMiYinApp.module.user.address.bean.AddressDataBean;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.List;
+
+/**
+ * Groups the interfaces used by the address screen.
+ */
+public class AddressContract {
+	interface AddressPresenterContract extends BasePresenter2
+	{
+	}
+
+	interface AddressView extends BaseView
+	{
+		/**
+		 * Called with the server list, which may be null or empty; the view then shows its empty
+		 * state.
+		 */
+		void onAddressListLoaded(List<AddressDataBean> addressBookDataBeans);
+	}
+
+	interface ViewType
+	{
+		/**
+		 * Source-only marker with no effect at run time.
+		 */
+		@Retention(RetentionPolicy.SOURCE)
+		@interface Value
+		{
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.Brirovo.DaMiYinApp.module.user.authentication.verify.broker;
+
+import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
+import com.Brirovo.DaMiYinApp.module.base.BaseView;
+import com.Brirovo.DaMiYinApp.module.user.authentication.verify.broker.bean.OcrServerResult;
+
+public class AgentContract {
+    interface AgentPresenterContract extends BasePresenter2 {
+
+    }
+
+    interface AgentViewContract extends BaseView {
+        void onOcrResult(OcrServerResult ocrResult, int type);
+    }
+}

@@ -1,0 +1,190 @@
+package com.Brirovo.DaMiYinApp.util.sharedpref;
+
+import android.content.SharedPreferences;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.base.AppParams;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+/**
+ * This class shares the "config" file with UserSharedPref, so key names in both classes live in
+ * one namespace and must not clash.
+ */
+public class ConfigSharedPref extends BaseSharedPref {
+    private static final String CERTIFICATE = "certificate";
+    private static final String IS_AGENT = "isagent";
+    private static final String DOWN_ORDER = "downorder";
+    private static final String SERVER_HOST = "ealmname";
+    private static final String HOST_CUSTOMIZE = "host_customize";
+    private static final String WEI_XIN_PAY_APPID = "weixin_pay_appid";
+
+    private static final String VERSION = "version";
+
+    private static final String ABOUT_US_URL = "aboutus";
+    private static final String RECHARGE_URL = "chongzhi";
+
+    /**
+     * Holder idiom: the instance is built on the first getInstance call, and class initialisation
+     * makes that thread-safe.
+     */
+    private static class SingletonHolder {
+        private static ConfigSharedPref instance = new ConfigSharedPref();
+    }
+
+    public static ConfigSharedPref getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    @NonNull
+    @Override
+    SharedPreferences createSharedPref(@NonNull SharedPrefFactory factory) {
+        return factory.getSharedPref("config");
+    }
+
+    // 证书
+    public String getCertificate() {
+        return mSharedPref.getString(CERTIFICATE, DEFAULT_STRING_VALUE);
+    }
+
+    public void setCertificate(@NonNull String pref) {
+        mSharedPref.edit().putString(CERTIFICATE, pref).apply();
+    }
+
+    // 是否代理
+    public boolean isAgent() {
+        final String isAgent = mSharedPref.getString(IS_AGENT, DEFAULT_STRING_VALUE);
+        // The agent flag is stored as a string. Only exactly "1" counts as true, and a missing
+        // value reads as false.
+        return "1".equals(isAgent);
+    }
+
+    public void setAgent(@NonNull String isAgent) {
+        mSharedPref.edit().putString(IS_AGENT, isAgent).apply();
+    }
+
+    // 下单
+    public boolean isDownOrder() {
+        return mSharedPref.getBoolean(DOWN_ORDER, DEFAULT_BOOLEAN_VALUE);
+    }
+
+    public void setDownOrder(boolean isTrue) {
+        mSharedPref.edit().putBoolean(DOWN_ORDER, isTrue).apply();
+    }
+
+    // 服务器地址
+    public String getServerHost() {
+        return mSharedPref.getString(SERVER_HOST, DEFAULT_STRING_VALUE);
+    }
+
+    public void setServerHost(@NonNull String host) {
+        mSharedPref.edit().putString(SERVER_HOST, host).apply();
+    }
+
+    public void setWeiXinPayAppid(@NonNull String appid) {
+        mSharedPref.edit().putString(WEI_XIN_PAY_APPID, appid).apply();
+    }
+
+    public String getWeiXinPayAppid() {
+        return mSharedPref.getString(WEI_XIN_PAY_APPID, DEFAULT_STRING_VALUE);
+    }
+
+    // 版本号
+    public String getVersionName() {
+        // The version name is kept in the separate "fristInstall" file, not in mSharedPref.
+        return SharedPrefFactory.getInstance().getSharedPref("fristInstall").getString(VERSION, DEFAULT_STRING_VALUE);
+    }
+
+    public void saveVersionName() {
+        SharedPrefFactory.getInstance().getSharedPref("fristInstall")
+                .edit().putString(VERSION, AppParams.VERSION_NAME)
+                .apply();
+    }
+
+    // 关于我们
+    public void setAboutUsUrl(@NonNull String url) {
+        // An empty url is ignored, so a stored value cannot be cleared through this setter.
+        if (!TextUtils.isEmpty(url)) {
+            mSharedPref.edit().putString(ABOUT_US_URL, url).apply();
+        }
+    }
+
+    public String getAboutUsUrl() {
+        String url = mSharedPref.getString(ABOUT_US_URL, "");
+        // When nothing is stored, this falls back to the built-in page.
+        return TextUtils.isEmpty(url)?"https:\\/\\/www.printshop.example\\/mobile\\/article.php?id=26":url;
+    }
+
+    // 充值
+    public void setRechargeUrl(@NonNull String url) {
+        // An empty url is ignored here too; the getter then supplies its built-in fallback.
+        if (!TextUtils.isEmpty(url)) {
+            mSharedPref.edit().putString(RECHARGE_URL, url).apply();
+        }
+    }
+
+    public String getRechargeUrl() {
+        String url = mSharedPref.getString(RECHARGE_URL, "");
+        return TextUtils.isEmpty(url)?"http://tes.printshop.example/mobile/article.php?id=180":url;
+    }
+
+    // host
+    public String[] getHostList() {
+        String hostArray = mSharedPref.getString(HOST_CUSTOMIZE, DEFAULT_STRING_VALUE);
+        // Gson returns null for an empty string, which is the case when no custom host has been
+        // saved yet.
+        ArrayList<String> localHostList = new Gson().fromJson(hostArray, ArrayList.class);
+        ArrayList<String> defaultHostList = getDefaultServerHost();
+
+        if (localHostList != null) {
+            // The array order is the built-in hosts, then the saved custom hosts, and the
+            // customize label always comes last.
+            defaultHostList.addAll(localHostList);
+        }
+        defaultHostList.add(ResourceUtil.getString(R.string.host_customize));
+        return defaultHostList.toArray(new String[defaultHostList.size()]);
+    }
+
+    /**
+     * A fresh list is built on every call, so callers can add to it without touching later
+     * results.
+     */
+    ArrayList<String> getDefaultServerHost() {
+        ArrayList<String> defaultHostList = new ArrayList<>();
+        defaultHostList.add("http://10.10.1.68:92");
+
+        defaultHostList.add("http://tesb.printshop.example");
+        defaultHostList.add("http://tesa.printshop.example");
+        defaultHostList.add("http://tesc.printshop.example");
+
+        defaultHostList.add("https://www.printshop.example");
+        defaultHostList.add("http://tes.printshop.example");
+        defaultHostList.add("https://pre.printshop.example");
+        return defaultHostList;
+    }
+
+    /**
+     * A null or empty host does nothing.
+     */
+    public void saveCustomizeHost(String host) {
+        if (!TextUtils.isEmpty(host)) {
+            String hostArray = mSharedPref.getString(HOST_CUSTOMIZE, DEFAULT_STRING_VALUE);
+            ArrayList<String> hostList = new Gson().fromJson(hostArray, ArrayList.class);
+            if (hostList == null) {
+                hostList = new ArrayList<>();
+            }
+            ArrayList<String> defaultHostList = getDefaultServerHost();
+
+            // A host already saved or already built in is skipped, but the list is still
+            // rewritten.
+            if (!hostList.contains(host) && !defaultHostList.contains(host)) {
+                hostList.add(host);
+            }
+            mSharedPref.edit().putString(HOST_CUSTOMIZE, new Gson().toJson(hostList)).apply();
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.Brirovo.DaMiYinApp.view;
+
+import android.text.TextUtils;
+
+import java.text.NumberFormat;
+import java.util.List;
+
+/**
+ * Parsing helpers that swallow format errors and return a fallback instead of throwing.
+ */
+public class ConvertUtil {
+    private static NumberFormat nf;
+
+    /**
+     * Null, empty or unparsable text returns defaultValue. For example, ("abc", 0f) gives 0f.
+     */
+    public static float convertToFloat(String string, float defaultValue) {
+        float floatReturn = defaultValue;
+        if (!TextUtils.isEmpty(string)) {
+            try {
+                floatReturn = Float.parseFloat(string);
+            } catch (Exception e) {
+
+            }
+        }
+        return floatReturn;
+    }
+
+    public static double convertToDouble(String string, double defaultValue) {
+        double floatReturn = defaultValue;
+        if (!TextUtils.isEmpty(string)) {
+            try {
+                floatReturn = Double.parseDouble(string);
+            } catch (Exception e) {
+
+            }
+        }
+        return floatReturn;
+    }
+
+    /**
+     * Formats to exactly two decimals with no grouping, so "1234.5" gives "1234.50". Empty or
+     * unparsable input gives "0.00". The decimal separator follows the default locale.
+     */
+    public static String convertToDouble(String string) {
+        String floatReturn = "0.00";
+        if (TextUtils.isEmpty(string)) {
+            return floatReturn;
+        }
+        try {
+            nf = NumberFormat.getInstance();
+            nf.setMaximumFractionDigits(2);
+            nf.setMinimumFractionDigits(2);
+            nf.setGroupingUsed(false);
+            floatReturn = nf.format(Double.parseDouble(string));
+        } catch (Exception e) {
+
+        }
+        return floatReturn;
+    }
+
+    /**
+     * Same as convertToDouble(String), except empty input gives "-- --". Unparsable text still
+     * gives "0.00".
+     */
+    public static String convertToDouble1(String string) {
+        String floatReturn = "-- --";
+        if (TextUtils.isEmpty(string)) {
+            return floatReturn;
+        }
+        floatReturn = "0.00";
+        try {
+            nf = NumberFormat.getInstance();
+            nf.setMaximumFractionDigits(2);
+            nf.setMinimumFractionDigits(2);
+            nf.setGroupingUsed(false);
+            floatReturn = nf.format(Double.parseDouble(string));
+        } catch (Exception e) {
+
+        }
+        return floatReturn;
+    }
+
+    public static String convertToDouble2(String string) {
+        String floatReturn = "";
+        if (TextUtils.isEmpty(string)) {
+            return floatReturn;
+        }
+        try {
+            // The regex "&nbsp" removes every occurrence but leaves any ";" after it, so
+            // "a&nbsp;b" gives "a;b".
+            floatReturn = string.replaceAll("&nbsp", "");
+        } catch (Exception e) {
+
+        }
+        return floatReturn;
+    }
+
+    public static int convertToInt(String string, int defaultValue) {
+        int floatReturn = defaultValue;
+        if (!TextUtils.isEmpty(string)) {
+            try {
+                floatReturn = Integer.parseInt(string);
+            } catch (Exception e) {
+
+            }
+        }
+        return floatReturn;
+    }
+
+    /**
+     * True for empty text or any number other than 1. Non-numeric text throws
+     * NumberFormatException here, unlike convertToboolean1.
+     */
+    public static boolean convertToboolean(String string) {
+        return TextUtils.isEmpty(string) || Integer.parseInt(string) != 1;
+    }
+
+    /**
+     * True only for text that parses to 1. Empty or non-numeric text gives false.
+     */
+    public static boolean convertToboolean1(String string) {
+        boolean isEmpty = false;
+        if (!TextUtils.isEmpty(string)) {
+            try {
+                if (Integer.parseInt(string) == 1) {
+                    isEmpty = true;
+                }
+            } catch (Exception e) {
+            }
+        }
+        return isEmpty;
+    }
+
+    //是否包含
+    public static boolean onDoesItInclude(List<String> str, String fruit) {
+        boolean flag = false;
+        if (str == null || str.size() == 0) {
+            return false;
+        }
+        for (String value : str) {
+            if (value.equals(fruit)) {
+                flag = true;
+                break;
+            }
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,50 @@
+package com.Brirovo.DaMiYinApp.view;
+
+import com.Brirovo.DaMiYinApp.MyApplication;
+import com.Brirovo.DaMiYinApp.util.LogUtil;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class TimeCompareSizes {
+
+    /**
+     * Compares the current time with the time stored by the previous call, then stores the current
+     * time. The first call only stores it.
+     */
+    public static void time() {
+        Date d = new Date();
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String date = df.format(d);
+        String size = MyApplication.getApplication().getTimeSize();
+        SimpleDateFormat CurrentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        MyApplication.getApplication().setTimeSize(date);
+        Date beginTime = null;
+        Date endTime = null;
+        LogUtil.Error("Test", "超过=" + date + "    " + size);
+        if (size != null) {
+            try {
+                beginTime = CurrentTime.parse(date);
+                endTime = CurrentTime.parse(size);
+
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+            // The int cast holds gaps up to about 24.8 days (2^31 ms).
+            int UserCount = (int) (beginTime.getTime() - endTime.getTime());
+
+            LogUtil.Error("Test", "超过10分钟了=" + UserCount);
+
+            // 60000 * 10 = 600000 ms, which is 10 minutes.
+            if (UserCount >= 60000 * 10) {
+                LogUtil.Error("Test", "超过10分钟了=");
+
+
+            }
+        }
+    }
+
+}

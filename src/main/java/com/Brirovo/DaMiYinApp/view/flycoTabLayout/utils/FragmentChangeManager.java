@@ -1,0 +1,28 @@
+package com.Brirovo.DaMiYinApp.view.flycoTabLayout.utils;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+
+public class FragmentChangeManager {
+    private ArrayList<Fragment> fragments;
+    private FragmentManager fragmentManager;
+    private int currentTab;
+
+    public void setCurrentTab(int currentTab){
+        for(int i = 0; i < fragments.size(); i ++){
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            Fragment fragment = fragments.get(i);
+            if(i == currentTab){
+                fragmentTransaction.c(fragment);
+            } else {
+                fragmentTransaction.b(fragment);
+            }
+            fragmentTransaction.commit();
+        }
+        this.currentTab = currentTab;
+
+    }
+}

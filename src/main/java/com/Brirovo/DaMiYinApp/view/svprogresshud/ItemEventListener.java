@@ -1,0 +1,5 @@
+package com.Brirovo.DaMiYinApp.view.svprogresshud;
+
+public interface ItemEventListener {
+    public void onItemEvent(Object data, int position);
+}

@@ -1,0 +1,5 @@
+package com.Brirovo.DaMiYinApp.view.svprogresshud;
+
+public interface ValueCallback {
+	public void onResult(Object object);
+}
