@@ -70,11 +70,11 @@ public class AgreementActivity extends Activity implements ResponseCallback {
 
         Intent intent = getIntent();
         String typeString = intent.getStringExtra("type");
-        tv_title = findViewById(R.ViewIds.tv_title);
-        textOne = findViewById(R.ViewIds.text1);
-        textTwo = findViewById(R.ViewIds.text2);
-        scrollContent = findViewById(R.ViewIds.scrollView);
-        webView = findViewById(R.ViewIds.webView);
+        tv_title = findViewById(R.id.tv_title);
+        textOne = findViewById(R.id.text1);
+        textTwo = findViewById(R.id.text2);
+        scrollContent = findViewById(R.id.scrollView);
+        webView = findViewById(R.id.webView);
         showPage(typeString);
 
         /**判断是否是活动*/
@@ -96,7 +96,7 @@ public class AgreementActivity extends Activity implements ResponseCallback {
             });
         }
 
-        backButton = findViewById(R.ViewIds.imgbtn_back);
+        backButton = findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

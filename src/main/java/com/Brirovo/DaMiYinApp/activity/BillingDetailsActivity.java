@@ -67,22 +67,22 @@ public class BillingDetailsActivity extends Activity implements View.OnClickList
     private void initView() {
         Intent intent = getIntent();
         typeExtra = intent.getStringExtra("type");
-        tv_title = findViewById(R.ViewIds.tv_title1);
-        searchButton = findViewById(R.ViewIds.tv_search);
+        tv_title = findViewById(R.id.tv_title1);
+        searchButton = findViewById(R.id.tv_search);
         searchButton.setOnClickListener(this);
         tv_title.setText("结算中心");
-        emptyLayout = findViewById(R.ViewIds.ll_no_order);
-        emptyText = findViewById(R.ViewIds.text_text);
+        emptyLayout = findViewById(R.id.ll_no_order);
+        emptyText = findViewById(R.id.text_text);
         emptyText.setText("您还没有相关的订单");
-        backButton = findViewById(R.ViewIds.imgbtn_back);
+        backButton = findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(this);
 
-        tabAll = findViewById(R.ViewIds.text1);
-        tabSecond = findViewById(R.ViewIds.text2);
-        tabThird = findViewById(R.ViewIds.text3);
-        tabAllIndicator =findViewById(R.ViewIds.view1);
-        tabSecondIndicator = findViewById(R.ViewIds.view2);
-        tabThirdIndicator = findViewById(R.ViewIds.view3);
+        tabAll = findViewById(R.id.text1);
+        tabSecond = findViewById(R.id.text2);
+        tabThird = findViewById(R.id.text3);
+        tabAllIndicator =findViewById(R.id.view1);
+        tabSecondIndicator = findViewById(R.id.view2);
+        tabThirdIndicator = findViewById(R.id.view3);
         tabAll.setOnClickListener(this);
         tabSecond.setOnClickListener(this);
         tabThird.setOnClickListener(this);
@@ -99,7 +99,7 @@ public class BillingDetailsActivity extends Activity implements View.OnClickList
             tabAll.setTextColor(getResources().getColor(R.color.button));
         }
 
-        listView = findViewById(R.ViewIds.lv_trade_details);
+        listView = findViewById(R.id.lv_trade_details);
         // BOTH enables pull-down, which reloads page 1 and replaces the list, and pull-up, which
         // loads the next page and appends it.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -245,7 +245,7 @@ public class BillingDetailsActivity extends Activity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.text1:
+            case R.id.text1:
                 resetTabs();
                 type ="0";
                 tabAll.setEnabled(false);
@@ -254,7 +254,7 @@ public class BillingDetailsActivity extends Activity implements View.OnClickList
                 loadPage(1, true);
                 break;
 
-            case R.ViewIds.text2:
+            case R.id.text2:
                 resetTabs();
                 tabSecond.setTextColor(getResources().getColor(R.color.button));
                 tabSecond.setEnabled(false);
@@ -263,7 +263,7 @@ public class BillingDetailsActivity extends Activity implements View.OnClickList
                 loadPage(1, true);
                 break;
 
-            case R.ViewIds.text3:
+            case R.id.text3:
                 resetTabs();
                 tabThird.setTextColor(getResources().getColor(R.color.button));
                 tabThirdIndicator.setVisibility(View.VISIBLE);
@@ -272,12 +272,12 @@ public class BillingDetailsActivity extends Activity implements View.OnClickList
                 loadPage(1, true);
                 break;
 
-            case R.ViewIds.imgbtn_back:
+            case R.id.imgbtn_back:
                 finish();
                 break;
 
             // The search screen is opened with type "6" and request code 0.
-            case R.ViewIds.tv_search://进入查找
+            case R.id.tv_search://进入查找
                 Intent intent = new Intent(context, ClientManagement1Activity.class);
                 intent.putExtra("type", "6");
                 startActivityForResult(intent, 0);

@@ -33,7 +33,7 @@ public class ChooseBankCardActivity extends Activity implements View.OnClickList
     }
 
     private void initView(){
-        cardListView = (SwipeMenuListView)findViewById(R.ViewIds.swipe_listView);
+        cardListView = (SwipeMenuListView)findViewById(R.id.swipe_listView);
         loadBankCards();
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 

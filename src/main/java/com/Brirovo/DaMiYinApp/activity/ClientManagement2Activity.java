@@ -38,25 +38,25 @@ public class ClientManagement2Activity extends Activity implements View.OnClickL
         client = (ClientManagementDTO.DataBean)intent.getSerializableExtra("mList");
 
         Logger.logError("Test", "客户管理="+client);
-        tv_title = findViewById(R.ViewIds.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("客户详情");
 
-        backButton = findViewById(R.ViewIds.imgbtn_back);
+        backButton = findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(this);
 
 
         // The mobile number appears in two places, in the first and the fourth field.
-        TextView mobileView1 =  findViewById(R.ViewIds.tv_ordercount1);
-        TextView nameView = findViewById(R.ViewIds.tv_ordercount2);
-        TextView userTypeView =findViewById(R.ViewIds.tv_ordercount3);
-        TextView mobileView2 =  findViewById(R.ViewIds.tv_ordercount4);
-        TextView rechargeCountView = findViewById(R.ViewIds.tv_ordercount5);
-        TextView orderAmountView =findViewById(R.ViewIds.tv_ordercount6);
-        TextView spareView = findViewById(R.ViewIds.tv_ordercount7);
-        TextView orderCountView =findViewById(R.ViewIds.tv_ordercount8);
-        TextView regTimeView = findViewById(R.ViewIds.tv_ordercount9);
-        TextView lastLoginView =findViewById(R.ViewIds.tv_ordercount10);
-        RelativeLayout rela = findViewById(R.ViewIds.rela);
+        TextView mobileView1 =  findViewById(R.id.tv_ordercount1);
+        TextView nameView = findViewById(R.id.tv_ordercount2);
+        TextView userTypeView =findViewById(R.id.tv_ordercount3);
+        TextView mobileView2 =  findViewById(R.id.tv_ordercount4);
+        TextView rechargeCountView = findViewById(R.id.tv_ordercount5);
+        TextView orderAmountView =findViewById(R.id.tv_ordercount6);
+        TextView spareView = findViewById(R.id.tv_ordercount7);
+        TextView orderCountView =findViewById(R.id.tv_ordercount8);
+        TextView regTimeView = findViewById(R.id.tv_ordercount9);
+        TextView lastLoginView =findViewById(R.id.tv_ordercount10);
+        RelativeLayout rela = findViewById(R.id.rela);
         rela.setVisibility(View.GONE);
 
         // Values are shown exactly as the bean returns them, with no formatting.
@@ -85,7 +85,7 @@ public class ClientManagement2Activity extends Activity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch(v.getId()){
-            case R.ViewIds.imgbtn_back://返回
+            case R.id.imgbtn_back://返回
                 finish();
                 break;
             default:

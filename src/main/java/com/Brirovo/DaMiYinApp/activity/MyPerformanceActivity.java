@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.R.ViewIds;
 import com.Brirovo.DaMiYinApp.bean.MyPerformanceDTO;
 import com.Brirovo.DaMiYinApp.http.ApiConfig;
 import com.Brirovo.DaMiYinApp.http.RequestSender;
@@ -115,7 +114,7 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
     }
 
     private void initView() {
-        tv_title = (TextView) findViewById(ViewIds.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         // Shows "Ta的业绩" only when another user's info was passed in. With no info, or with the
         // signed-in user's own id, it shows "我的业绩". getUserId() must not return null here.
         if (salesmanUserInfo != null && !salesmanUserInfo.getUserId().equals(UserSessionPref.getInstance().getUserId())) {
@@ -123,25 +122,25 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
         } else {
             tv_title.setText("我的业绩");
         }
-        backButton = (TextView) findViewById(ViewIds.imgbtn_back);
+        backButton = (TextView) findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(this);
-        tabFirst = (TextView) findViewById(ViewIds.text_01);
-        tabSecond = (TextView) findViewById(ViewIds.text_02);
-        tabThird = (TextView) findViewById(ViewIds.text_03);
-        tabFourth = (TextView) findViewById(ViewIds.text_04);
-        view = findViewById(ViewIds.view);
-        dateRangeView = (TextView) findViewById(ViewIds.tv0);
+        tabFirst = (TextView) findViewById(R.id.text_01);
+        tabSecond = (TextView) findViewById(R.id.text_02);
+        tabThird = (TextView) findViewById(R.id.text_03);
+        tabFourth = (TextView) findViewById(R.id.text_04);
+        view = findViewById(R.id.view);
+        dateRangeView = (TextView) findViewById(R.id.tv0);
         dateRangeView.setOnClickListener(this);
         tabFirst.setOnClickListener(this);
         tabSecond.setOnClickListener(this);
         tabThird.setOnClickListener(this);
         tabFourth.setOnClickListener(this);
-        myCustomerCountView = (TextView) findViewById(ViewIds.tv_mycustomer);
-        orderCountView = (TextView) findViewById(ViewIds.tv_ordercount);
-        rechargeCountView = (TextView) findViewById(ViewIds.tv_rechargecount);
-        orderAmountView = (TextView) findViewById(ViewIds.tv_orderamount);
-        subtitleView = (TextView) findViewById(ViewIds.tv1);
-        swipeRefreshLayout = (VpSwipeRefreshLayout) findViewById(ViewIds.id_swipe_ly);
+        myCustomerCountView = (TextView) findViewById(R.id.tv_mycustomer);
+        orderCountView = (TextView) findViewById(R.id.tv_ordercount);
+        rechargeCountView = (TextView) findViewById(R.id.tv_rechargecount);
+        orderAmountView = (TextView) findViewById(R.id.tv_orderamount);
+        subtitleView = (TextView) findViewById(R.id.tv1);
+        swipeRefreshLayout = (VpSwipeRefreshLayout) findViewById(R.id.id_swipe_ly);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
         swipeRefreshLayout.setSize(0);
@@ -163,10 +162,10 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.imgbtn_back:
+            case R.id.imgbtn_back:
                 finish();
                 break;
-            case ViewIds.text_01:
+            case R.id.text_01:
                 resetTabStates();
                 tabFirst.setTextColor(getResources().getColor(R.color.button));
                 tabFirst.setEnabled(false);
@@ -174,7 +173,7 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
                 this.timeRangeType = "1";
                 loadPerformanceData();
                 break;
-            case ViewIds.text_02:
+            case R.id.text_02:
                 resetTabStates();
                 tabSecond.setTextColor(getResources().getColor(R.color.button));
                 tabSecond.setEnabled(false);
@@ -182,7 +181,7 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
                 this.timeRangeType = "2";
                 loadPerformanceData();
                 break;
-            case ViewIds.text_03:
+            case R.id.text_03:
                 resetTabStates();
                 tabThird.setTextColor(getResources().getColor(R.color.button));
                 tabThird.setEnabled(false);
@@ -190,7 +189,7 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
                 this.timeRangeType = "3";
                 loadPerformanceData();
                 break;
-            case ViewIds.text_04:
+            case R.id.text_04:
                 resetTabStates();
                 tabFourth.setTextColor(getResources().getColor(R.color.button));
                 tabFourth.setEnabled(false);
@@ -201,7 +200,7 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
                 // Each open builds a new popup. Only the latest one is kept for closePopupWindow.
                 calendarPopup = new CalendarPopupWindow(context, view);
                 break;
-            case ViewIds.tv0:
+            case R.id.tv0:
                 // Reopens the calendar while the custom tab is selected.
                 calendarPopup = new CalendarPopupWindow(context, view);
                 break;
@@ -244,7 +243,7 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
             parent.getLocationOnScreen(location);
             View view = View.inflate(context, R.layout.popupwindow_calendar, null);
             view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
-            LinearLayout ll_popup = (LinearLayout) view.findViewById(ViewIds.ll_popup);
+            LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(context, R.anim.push_bottom_in_1));
             WindowManager windowManager = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
@@ -264,8 +263,8 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
 
             Logger.logError("Test", "我的业绩=" + location[0] + "    " + location[1] + "   1   " + heights);
             update();
-            final TextView text2 = (TextView) view.findViewById(ViewIds.text2); // 结束日期
-            final TextView text1 = (TextView) view.findViewById(ViewIds.text1); // 开始日期
+            final TextView text2 = (TextView) view.findViewById(R.id.text2); // 结束日期
+            final TextView text1 = (TextView) view.findViewById(R.id.text1); // 开始日期
             // Prefills the fields with the last chosen range, so reopening the popup keeps it.
             text2.setText(endDate);
             text1.setText(startDate);
@@ -295,9 +294,9 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
                 }
             });
             final TextView popupwindow_calendar_month = (TextView) view
-                    .findViewById(ViewIds.popupwindow_calendar_month);
-            final KCalendar calendar = (KCalendar) view.findViewById(ViewIds.popupwindow_calendar);
-            ImageView image_sousuo = (ImageView) view.findViewById(ViewIds.image_sousuo);
+                    .findViewById(R.id.popupwindow_calendar_month);
+            final KCalendar calendar = (KCalendar) view.findViewById(R.id.popupwindow_calendar);
+            ImageView image_sousuo = (ImageView) view.findViewById(R.id.image_sousuo);
             popupwindow_calendar_month.setText(calendar.getCalendarYear() + "年" + calendar.getCalendarMonth() + "月");
             // Jumps the calendar to date's year and month and highlights that day.
             if (date != null) {

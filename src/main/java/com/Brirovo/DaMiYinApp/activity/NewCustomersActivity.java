@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.R.ViewIds;
 import com.Brirovo.DaMiYinApp.bean.CommonalityDTO;
 import com.Brirovo.DaMiYinApp.http.ApiConfig;
 import com.Brirovo.DaMiYinApp.http.RequestSender;
@@ -51,26 +50,26 @@ public class NewCustomersActivity extends Activity implements OnClickListener, R
         userid = sp.getString("userid", "");
         certificate = sp.getString("certificate", "");
         userType = sp.getString("usertype", "");
-        tv_title = (TextView) findViewById(ViewIds.tv_title1);
+        tv_title = (TextView) findViewById(R.id.tv_title1);
         tv_title.setText("添加新客户");
-        backButton = (TextView) findViewById(ViewIds.imgbtn_back);
+        backButton = (TextView) findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(this);
-        saveButton = (TextView) findViewById(ViewIds.tv_title2);
+        saveButton = (TextView) findViewById(R.id.tv_title2);
         saveButton.setText("保存");
         saveButton.setTextColor(getResources().getColor(R.color.text_voucher));
         saveButton.setOnClickListener(this);
-        phoneInput = (EditText) findViewById(ViewIds.ed_text1);
-        confirmPhoneInput = (EditText) findViewById(ViewIds.ed_text2);
-        remarkInput = (EditText) findViewById(ViewIds.ed_text3);
+        phoneInput = (EditText) findViewById(R.id.ed_text1);
+        confirmPhoneInput = (EditText) findViewById(R.id.ed_text2);
+        remarkInput = (EditText) findViewById(R.id.ed_text3);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.imgbtn_back:
+            case R.id.imgbtn_back:
                 finish();
                 break;
-            case ViewIds.tv_title2:
+            case R.id.tv_title2:
                 // 保存
                 boolean result = validateInput();
                 if (result) {

@@ -88,21 +88,21 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
         goodsid = intent.getStringExtra("goodsid");
         goodName = intent.getStringExtra("goodname");
         goodsauto = intent.getStringExtra("goodsauto");
-        tv_title = (TextView) findViewById(R.IdResources.tv_title);
-        emptyLayout = (LinearLayout) findViewById(R.IdResources.ll_no_order1);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        emptyLayout = (LinearLayout) findViewById(R.id.ll_no_order1);
         emptyLayout.setVisibility(View.GONE);
         tv_title.setText(goodName);
-        backView = (TextView) findViewById(R.IdResources.imgbtn_back);
+        backView = (TextView) findViewById(R.id.imgbtn_back);
         backView.setOnClickListener(this);
-        gridView = (GridView) findViewById(R.IdResources.gridview);
-        listView = (ListView) findViewById(R.IdResources.v4_listview);
-        drawerLayout = (DrawerLayout) findViewById(R.IdResources.v4_drawerlayout);
+        gridView = (GridView) findViewById(R.id.gridview);
+        listView = (ListView) findViewById(R.id.v4_listview);
+        drawerLayout = (DrawerLayout) findViewById(R.id.v4_drawerlayout);
         // Locking the drawer keeps it from being opened by a swipe, so it only opens from code
         // after a grid item is chosen.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        credentialsButton = (Button) findViewById(R.IdResources.offer_credentials);
+        credentialsButton = (Button) findViewById(R.id.offer_credentials);
         credentialsButton.setOnClickListener(this);
-        contentLayout = (LinearLayout) findViewById(R.IdResources.line2);
+        contentLayout = (LinearLayout) findViewById(R.id.line2);
         //加载数据
         loadGoodsAttributes();
     }
@@ -172,7 +172,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                         View gridItemView = getGridItemView(position, gridView);
                         // attrView stays pointed at the last clicked item's TextView.
                         // onActivityResult writes the returned custom value into it.
-                        attrView = gridItemView.findViewById(R.IdResources.goods_attr);
+                        attrView = gridItemView.findViewById(R.id.goods_attr);
                         String attrText = attrView.getText().toString();
                         paramName = offer2DTO.getData().get(position).getParam();
                         //商品属性
@@ -288,7 +288,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             //列表适配器适配重复位置时打开隐藏的侧滑
                             View gridItemView = getGridItemView(position, gridView);
-                            attrView = gridItemView.findViewById(R.IdResources.goods_attr);
+                            attrView = gridItemView.findViewById(R.id.goods_attr);
                             String attrText = attrView.getText().toString();
                             //商品属性
                             goods_spec = offer4DTO.getData().get(position).getGoods_spec();
@@ -431,9 +431,9 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.IdResources.imgbtn_back) {
+        if (i == R.id.imgbtn_back) {
             finish();
-        } else if (i == R.IdResources.offer_credentials) {
+        } else if (i == R.id.offer_credentials) {
             //提交数据
             if ("0".equals(goodsauto) || TextUtils.isEmpty(goodsauto)) {
                 requestLadderPrice();

@@ -78,12 +78,12 @@ public class Offer3Activity extends BaseActivity implements View.OnClickListener
         activity_ladder_price=in.getStringExtra("activity_ladder_price");
         goodsauto=in.getStringExtra("goodsauto");
         all_ons=in.getStringExtra("all_ons");
-        buttonLayout = (LinearLayout)findViewById(R.ViewIds.lin_button);
-        submitButton = (Button) findViewById(R.ViewIds.submit_credentials);
+        buttonLayout = (LinearLayout)findViewById(R.id.lin_button);
+        submitButton = (Button) findViewById(R.id.submit_credentials);
         submitButton.setOnClickListener(this);
-        authBanner = (RelativeLayout)findViewById(R.ViewIds.rela_qurenzheng);
+        authBanner = (RelativeLayout)findViewById(R.id.rela_qurenzheng);
         authBanner.setOnClickListener(this);
-        tv_title=(TextView)findViewById(R.ViewIds.tv_title);
+        tv_title=(TextView)findViewById(R.id.tv_title);
         tv_title.setText(goodName+"报价结果");
         Logger.logError("Test", "报价选择参数="+listmap);
         Map<String, Object> map=new HashMap<>();
@@ -93,9 +93,9 @@ public class Offer3Activity extends BaseActivity implements View.OnClickListener
         // add throws IndexOutOfBoundsException. Like row 0, this row is skipped by the submit
         // loops, so the unit price never goes into spec or goods_attr.
         listmap.add(1,map);
-        originalPriceView = (TextView)findViewById(R.ViewIds.text_offer);
-        activityPriceView = (TextView)findViewById(R.ViewIds.text_offer0);
-        originalPriceView = (TextView)findViewById(R.ViewIds.text_offer);
+        originalPriceView = (TextView)findViewById(R.id.text_offer);
+        activityPriceView = (TextView)findViewById(R.id.text_offer0);
+        originalPriceView = (TextView)findViewById(R.id.text_offer);
         // A missing or unparseable total_price counts as 0. Then only the "no quote" text is
         // shown, and buttonLayout is not made visible here.
         if (NumberFormatUtil.parseDoubleOr(total_price,0) <= 0) {
@@ -125,9 +125,9 @@ public class Offer3Activity extends BaseActivity implements View.OnClickListener
         } else {
             authBanner.setVisibility(View.GONE);
         }
-        backButton = (TextView) findViewById(R.ViewIds.imgbtn_back);
+        backButton = (TextView) findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(this);
-        gridView = (GridView)findViewById(R.ViewIds.gridview);
+        gridView = (GridView)findViewById(R.id.gridview);
         // adapter is null on the first call, so it is created and bound to the grid here.
         if (adapter == null) {
             adapter=new Offer3Adaper(this, listmap,activity_ladder_price);
@@ -156,13 +156,13 @@ public class Offer3Activity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.ViewIds.rela_qurenzheng: // 认证横幅
+            case R.id.rela_qurenzheng: // 认证横幅
                 Intent intent = new Intent();
                 intent.setClass(this, ACActivity.class);
                 intent.putExtra("mark", "3");
                 startActivity(intent);
                 break;
-            case R.ViewIds.submit_credentials: //确定
+            case R.id.submit_credentials: //确定
                 if(!AppConfig.isAppInForeground){
                     LoginActivity.launch(this, true);
                     return;

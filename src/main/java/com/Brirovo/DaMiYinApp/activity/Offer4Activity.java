@@ -40,7 +40,7 @@ public class Offer4Activity extends Activity {
         goods_spec = intent.getStringExtra("goods_spec");
         specData = (OfferflDTO.DataBean) intent.getSerializableExtra("spec");
         Logger.logError("Test", "报价选择=" + specData);
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText(goods_spec);
         // edit1 is cleared on every open. Leaving via back sets no result, so the caller finds an
         // empty value rather than an earlier entry.
@@ -51,7 +51,7 @@ public class Offer4Activity extends Activity {
         editor.putString("edit1", "");
         // 提交当前数据
         editor.commit();
-        backButton = (TextView) findViewById(R.ViewIds.imgbtn_back);
+        backButton = (TextView) findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,8 +59,8 @@ public class Offer4Activity extends Activity {
                 finish();
             }
         });
-        submitButton = (Button) findViewById(R.ViewIds.offer_credentials);
-        nameEdit = (EditText) findViewById(R.ViewIds.edit_name);
+        submitButton = (Button) findViewById(R.id.offer_credentials);
+        nameEdit = (EditText) findViewById(R.id.edit_name);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

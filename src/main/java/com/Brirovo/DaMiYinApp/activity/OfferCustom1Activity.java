@@ -57,17 +57,17 @@ public class OfferCustom1Activity extends Activity {
         // parseInt throw, and the screen fails to open.
         int position1 = Integer.parseInt(intent.getStringExtra("position1"));
         Logger.logError("Test", "报价自定义="+specData+goods_spec);
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText(goods_spec);
-        backButton = (TextView) findViewById(R.ViewIds.imgbtn_back);
+        backButton = (TextView) findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KeyboardUtil.hideKeyboardAndFinish(selfActivity);
             }
         });
-        submitButton = (Button) findViewById(R.ViewIds.offer_credentials);
-        LinearLayout layout_validate = (LinearLayout) findViewById(R.ViewIds.layout_validate);
+        submitButton = (Button) findViewById(R.id.offer_credentials);
+        LinearLayout layout_validate = (LinearLayout) findViewById(R.id.layout_validate);
         layout_validate.removeAllViews();
         LayoutInflater inflater = getLayoutInflater();
         // With getInput() above 1, one field is built per count. listmap gets a matching [minimum,
@@ -79,7 +79,7 @@ public class OfferCustom1Activity extends Activity {
                 final View view2 = inflater.inflate(R.layout.item_validate_enter, null);
                 view2.setTag(j);
                 layout_validate.addView(view2);
-                final EditText editText = (EditText) view2.findViewById(  "1".equals(specData.getIs_other())?R.ViewIds.et_validate1:R.ViewIds.et_validate);
+                final EditText editText = (EditText) view2.findViewById(  "1".equals(specData.getIs_other())?R.id.et_validate1:R.id.et_validate);
                 editText.setVisibility(view2.VISIBLE);
                 // Only indexes 0 to 2 have their own bounds. From the fourth field on, minimum and
                 // maximum keep the third pair, e.g. a getInput() of 4 checks field 4 against
@@ -114,12 +114,12 @@ public class OfferCustom1Activity extends Activity {
             view2.setTag(0);
             layout_validate.addView(view2);
             if("1".equals(specData.getIs_other())){
-                EditText eidttxt =(EditText) view2.findViewById(R.ViewIds.et_validate);
-                inputEdit =(EditText) view2.findViewById(R.ViewIds.et_validate1);
+                EditText eidttxt =(EditText) view2.findViewById(R.id.et_validate);
+                inputEdit =(EditText) view2.findViewById(R.id.et_validate1);
                 eidttxt.setVisibility(View.GONE);
                 inputEdit.setVisibility(View.VISIBLE);
             }else{
-                inputEdit =(EditText) view2.findViewById(R.ViewIds.et_validate);
+                inputEdit =(EditText) view2.findViewById(R.id.et_validate);
             }
             minimum=specData.getMinimum1();
             maximum=specData.getMaximum1();

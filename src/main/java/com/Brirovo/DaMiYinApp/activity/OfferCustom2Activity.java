@@ -75,10 +75,10 @@ public class OfferCustom2Activity extends Activity {
         int position1 = Integer.parseInt(index);
         Logger.logError("Test", "报价自定义=" + offerData + goods_spec);
 
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText(goods_spec);
 
-        backButton = (TextView) findViewById(R.ViewIds.imgbtn_back);
+        backButton = (TextView) findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,9 +86,9 @@ public class OfferCustom2Activity extends Activity {
             }
         });
 
-        confirmButton = (Button) findViewById(R.ViewIds.offer_credentials);
+        confirmButton = (Button) findViewById(R.id.offer_credentials);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.ViewIds.layout_validate);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.layout_validate);
         layout.removeAllViews();
 
         LayoutInflater inflater = getLayoutInflater();
@@ -119,8 +119,8 @@ public class OfferCustom2Activity extends Activity {
                     // The tag is the zero-based row index.
                     view.setTag(i);
                     layout.addView(view);
-                    inputEdit = (EditText) view.findViewById(R.ViewIds.et_validate);
-                    label = (TextView) view.findViewById(R.ViewIds.text);
+                    inputEdit = (EditText) view.findViewById(R.id.et_validate);
+                    label = (TextView) view.findViewById(R.id.text);
                     label.setVisibility(View.VISIBLE);
 
                     //将报价范围和标签加入他们的控件上
@@ -150,8 +150,8 @@ public class OfferCustom2Activity extends Activity {
             View view = inflater.inflate(R.layout.item_validate_enter, null);
             view.setTag(0);
             layout.addView(view);
-            inputEdit = (EditText) view.findViewById(R.ViewIds.et_validate);
-            label = (TextView) view.findViewById(R.ViewIds.text);
+            inputEdit = (EditText) view.findViewById(R.id.et_validate);
+            label = (TextView) view.findViewById(R.id.text);
             label.setVisibility(View.VISIBLE);
 
             //将报价范围和标签加入他们的控件上

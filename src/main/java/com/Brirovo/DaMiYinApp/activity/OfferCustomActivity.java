@@ -62,10 +62,10 @@ public class OfferCustomActivity extends Activity {
         int position1 = Integer.parseInt(index);
         Logger.logError("Test", "报价自定义=" + offerData + goods_spec);
 
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText(goods_spec);
 
-        backButton = (TextView) findViewById(R.ViewIds.imgbtn_back);
+        backButton = (TextView) findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,9 +73,9 @@ public class OfferCustomActivity extends Activity {
             }
         });
 
-        confirmButton = (Button) findViewById(R.ViewIds.offer_credentials);
+        confirmButton = (Button) findViewById(R.id.offer_credentials);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.ViewIds.layout_validate);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.layout_validate);
         // Clears the container so only the rows built in this pass are shown.
         layout.removeAllViews();
 
@@ -91,8 +91,8 @@ public class OfferCustomActivity extends Activity {
                 View view = inflater.inflate(R.layout.item_validate_enter, null);
                 view.setTag(i);
                 layout.addView(view);
-                inputEdit = (EditText) view.findViewById(R.ViewIds.et_validate);
-                label = (TextView) view.findViewById(R.ViewIds.text);
+                inputEdit = (EditText) view.findViewById(R.id.et_validate);
+                label = (TextView) view.findViewById(R.id.text);
                 label.setVisibility(View.VISIBLE);
 
                 //按序号取出对应的报价范围和标签
@@ -128,8 +128,8 @@ public class OfferCustomActivity extends Activity {
             View view = inflater.inflate(R.layout.item_validate_enter, null);
             view.setTag(0);
             layout.addView(view);
-            inputEdit = (EditText) view.findViewById(R.ViewIds.et_validate);
-            label = (TextView) view.findViewById(R.ViewIds.text);
+            inputEdit = (EditText) view.findViewById(R.id.et_validate);
+            label = (TextView) view.findViewById(R.id.text);
             label.setVisibility(View.VISIBLE);
 
             //将报价范围和标签加入他们的控件上

@@ -55,13 +55,13 @@ public class SelectBankCardActivity extends BaseActivity implements View.OnClick
         // Index of the currently chosen entry. It defaults to 0 when the caller passes none, and
         // it is kept in step with deletions below.
         selectedPosition = intent.getIntExtra("position", 0);
-        tv_title = (TextView) findViewById(R.IdResources.tv_title);
-        backButton = (TextView) findViewById(R.IdResources.imgbtn_back);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        backButton = (TextView) findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(this);
-        addButton = (TextView) findViewById(R.IdResources.tv_title2);
+        addButton = (TextView) findViewById(R.id.tv_title2);
         addButton.setVisibility(View.VISIBLE);
         addButton.setOnClickListener(this);
-        swipeListView = (SwipeMenuListView) findViewById(R.IdResources.swipe_listView);
+        swipeListView = (SwipeMenuListView) findViewById(R.id.swipe_listView);
         SharedPreferences sharedPreferences = getSharedPreferences("config", 0);
         userid = sharedPreferences.getString("userid", "");
         // Bank cards use the "bank_card" key and any other type uses "bank_card1". The "_position"
@@ -220,9 +220,9 @@ public class SelectBankCardActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         super.onClick(view);
         int resId = view.getId();
-        if (resId == R.IdResources.imgbtn_back) {
+        if (resId == R.id.imgbtn_back) {
             finish();
-        } else if (resId == R.IdResources.tv_title2) {
+        } else if (resId == R.id.tv_title2) {
             // The add screen gets the same type, so it writes to the same list this screen reads.
             Intent intent1 = new Intent(this, AddBankCardActivity.class);
             intent1.putExtra("type", type);

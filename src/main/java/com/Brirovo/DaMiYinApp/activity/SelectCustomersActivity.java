@@ -109,11 +109,11 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
     }
 
     private void initView() {
-        tv_title = (TextView) findViewById(R.IdResources.tv_title);
-        emptyText = (TextView) findViewById(R.IdResources.text_text);
-        searchInput = (EditText) findViewById(R.IdResources.edit_name);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        emptyText = (TextView) findViewById(R.id.text_text);
+        searchInput = (EditText) findViewById(R.id.edit_name);
         type = getIntent().getStringExtra("type");
-        addButton = (TextView) findViewById(R.IdResources.tv_title2);
+        addButton = (TextView) findViewById(R.id.tv_title2);
         addButton.setOnClickListener(this);
         searchType = getIntent().getIntExtra("search_type", 0);
         selected = getIntent().getStringExtra("selected");
@@ -162,12 +162,12 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
                 addButton.setVisibility(View.GONE);
                 break;
         }
-        backButton = (TextView) findViewById(R.IdResources.imgbtn_back);
+        backButton = (TextView) findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(this);
-        noOrderLayout = (LinearLayout) findViewById(R.IdResources.ll_no_order);
-        emptyLayout = (RelativeLayout) findViewById(R.IdResources.linear);
+        noOrderLayout = (LinearLayout) findViewById(R.id.ll_no_order);
+        emptyLayout = (RelativeLayout) findViewById(R.id.linear);
         emptyLayout.setOnClickListener(this);
-        searchHintText = (TextView) findViewById(R.IdResources.tv_goodsname);
+        searchHintText = (TextView) findViewById(R.id.tv_goodsname);
 
         SharedPreferences spf = activityRef.getSharedPreferences("config", 0);
         userid = salesmanInfo == null ? spf.getString("userid", "") : salesmanInfo.getUserId();
@@ -175,10 +175,10 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
         mobilephone = spf.getString("username", "");
         usertype = spf.getString("usertype", "");
 
-        searchButton = (TextView) findViewById(R.IdResources.image_sousuo);
+        searchButton = (TextView) findViewById(R.id.image_sousuo);
         searchButton.setOnClickListener(this);
 
-        listView = (PullToRefreshListView) findViewById(R.IdResources.lv_trade_details);
+        listView = (PullToRefreshListView) findViewById(R.id.lv_trade_details);
         // BOTH enables pull-down to reload page 1 and pull-up to load the next page.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         searchInput.addTextChangedListener(watcher);
@@ -244,11 +244,11 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
     public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         switch (v.getId()) {
-            case R.IdResources.imgbtn_back:
+            case R.id.imgbtn_back:
                 imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 this.finish();
                 break;
-            case R.IdResources.image_sousuo:
+            case R.id.image_sousuo:
                 searchKeyword = searchInput.getText().toString();
                 // An empty keyword does not search; clearing the text is handled by the watcher
                 // instead.
@@ -260,12 +260,12 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
                     loadCustomers(page, true);
                 }
                 break;
-            case R.IdResources.tv_title2:
+            case R.id.tv_title2:
                 // Request 0: the new-customer screen returns 200 with the new "phone", which is
                 // then searched.
                 startActivityForResult(new Intent(activityRef, NewCustomersActivity.class), 0);
                 break;
-            case R.IdResources.linear:
+            case R.id.linear:
                 // Tapping the empty layout opens a mode-1 copy of this screen with the current
                 // keyword. Its result arrives as request 1.
                 startActivityForResult(createIntent(this, 1, selected, searchKeyword), 1);

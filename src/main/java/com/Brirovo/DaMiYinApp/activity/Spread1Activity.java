@@ -140,9 +140,9 @@ public class Spread1Activity extends Activity implements View.OnClickListener, R
 
     private void initView() {
         // 返回键
-        backButton = (TextView) findViewById(R.ViewIds.imgbtn_back);
+        backButton = (TextView) findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(this);
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("推广员");
 
         // Same "config" file that SpreadActivity reads and writes; a missing key comes back as ""
@@ -153,23 +153,23 @@ public class Spread1Activity extends Activity implements View.OnClickListener, R
         isagent = sharedPreferences.getString("isagent", "");
         usertype = sharedPreferences.getString("usertype", "");
         // 推广员业绩
-        performanceLayout = (LinearLayout) findViewById(R.ViewIds.layot_tg_yeji);
+        performanceLayout = (LinearLayout) findViewById(R.id.layot_tg_yeji);
         performanceLayout.setOnClickListener(this);
 
         // 已使用充值金额
-        useAmountView = (TextView) findViewById(R.ViewIds.tv_tg_cz);
+        useAmountView = (TextView) findViewById(R.id.tv_tg_cz);
         // 推广员订单金额
-        orderAmountView = (TextView) findViewById(R.ViewIds.tv_tg_dd);
+        orderAmountView = (TextView) findViewById(R.id.tv_tg_dd);
         // 推广客户
-        promoterNumberView = (TextView) findViewById(R.ViewIds.tv_tg_kh);
+        promoterNumberView = (TextView) findViewById(R.id.tv_tg_kh);
 
 
         // 推广员邀请
-        shareButton = (TextView) findViewById(R.ViewIds.tv_tg_hy);
+        shareButton = (TextView) findViewById(R.id.tv_tg_hy);
         shareButton.setOnClickListener(this);
 
         // 推广员服务协议
-        agreementButton = (TextView) findViewById(R.ViewIds.tv_tg_gz);
+        agreementButton = (TextView) findViewById(R.id.tv_tg_gz);
         agreementButton.setOnClickListener(this);
 
         requestPromoterData();
@@ -217,16 +217,16 @@ public class Spread1Activity extends Activity implements View.OnClickListener, R
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.imgbtn_back:
+            case R.id.imgbtn_back:
                 finish();
                 break;
-            case R.ViewIds.layot_tg_yeji:
+            case R.id.layot_tg_yeji:
                 // 推广员业绩
                 Intent spreadYejiIntent = new Intent(this, SpreadYJActivity.class);
                 startActivity(spreadYejiIntent);
                 overridePendingTransition(R.anim.push_right_in, R.anim.fade_out_center);
                 break;
-            case R.ViewIds.tv_tg_gz:
+            case R.id.tv_tg_gz:
                 // 推广员协议
                 Intent spreadIntent = new Intent(this, AgreementActivity.class);
                 // SpreadActivity opens the same page with "2"; this screen passes "3".
@@ -234,7 +234,7 @@ public class Spread1Activity extends Activity implements View.OnClickListener, R
                 startActivity(spreadIntent);
                 overridePendingTransition(R.anim.push_right_in, R.anim.fade_out_center);
                 break;
-            case R.ViewIds.tv_tg_hy:
+            case R.id.tv_tg_hy:
                 // 推广员邀请
                 ShareBoardConfig config = new ShareBoardConfig();
                 config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);

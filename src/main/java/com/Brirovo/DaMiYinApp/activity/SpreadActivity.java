@@ -51,33 +51,33 @@ public class SpreadActivity extends Activity implements View.OnClickListener, Re
         this.userid = sharedPreferences.getString("userid", "");
         this.isagent = sharedPreferences.getString("isagent", "");
         // 返回键
-        backButton = (TextView) findViewById(R.ViewIds.imgbtn_back);
+        backButton = (TextView) findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(this);
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("推广员");
         // 同意协议勾选框
-        checkPass = (CheckBox) findViewById(R.ViewIds.check_pass);
+        checkPass = (CheckBox) findViewById(R.id.check_pass);
         // 查看协议
-        agreementText = (TextView) findViewById(R.ViewIds.agreement_text);
+        agreementText = (TextView) findViewById(R.id.agreement_text);
         agreementText.setOnClickListener(this);
         // 提交
-        nextStepButton = (TextView) findViewById(R.ViewIds.next_step);
+        nextStepButton = (TextView) findViewById(R.id.next_step);
         nextStepButton.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.imgbtn_back:
+            case R.id.imgbtn_back:
                 finish();
                 break;
-            case R.ViewIds.agreement_text:
+            case R.id.agreement_text:
                 Intent aagreement = new Intent(this, AgreementActivity.class);
                 aagreement.putExtra("type", "2");
                 startActivity(aagreement);
                 overridePendingTransition(R.anim.push_right_in, R.anim.fade_out_center);
                 break;
-            case R.ViewIds.next_step:
+            case R.id.next_step:
                 // Nothing is sent until the agreement box is ticked; otherwise only a long toast
                 // is shown.
                 if(checkPass.isChecked()){

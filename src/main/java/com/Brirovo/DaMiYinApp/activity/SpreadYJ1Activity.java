@@ -39,18 +39,18 @@ public class SpreadYJ1Activity extends Activity implements View.OnClickListener 
 		customerData = (Spread1DTO.DataBean) this.getIntent().getSerializableExtra("mList");
 
 		Logger.logError("Test","客户管理="+customerData);
-		tv_title = (TextView) findViewById(R.ViewIds.tv_title);
+		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_title.setText("客户详情");
 		// 返回键
-		backButton = (TextView) findViewById(R.ViewIds.imgbtn_back);
+		backButton = (TextView) findViewById(R.id.imgbtn_back);
 		backButton.setOnClickListener(this);
-		mobileView = (TextView) findViewById(R.ViewIds.tv_ordercount1);
-		realNameView = (TextView) findViewById(R.ViewIds.tv_ordercount2);
-		rechargeCountView = (TextView) findViewById(R.ViewIds.tv_ordercount5);
-		orderCountView = (TextView) findViewById(R.ViewIds.tv_ordercount6);
-		regTimeView = (TextView) findViewById(R.ViewIds.tv_ordercount9);
-		lastLoginView = (TextView) findViewById(R.ViewIds.tv_ordercount10);
-		usernameTextView = (TextView) findViewById(R.ViewIds.tv_username2);
+		mobileView = (TextView) findViewById(R.id.tv_ordercount1);
+		realNameView = (TextView) findViewById(R.id.tv_ordercount2);
+		rechargeCountView = (TextView) findViewById(R.id.tv_ordercount5);
+		orderCountView = (TextView) findViewById(R.id.tv_ordercount6);
+		regTimeView = (TextView) findViewById(R.id.tv_ordercount9);
+		lastLoginView = (TextView) findViewById(R.id.tv_ordercount10);
+		usernameTextView = (TextView) findViewById(R.id.tv_username2);
 
 
 
@@ -82,7 +82,7 @@ public class SpreadYJ1Activity extends Activity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.imgbtn_back:
+		case R.id.imgbtn_back:
 			finish();
 			break;
 

@@ -89,22 +89,22 @@ public class Withdrawals1Activity extends Activity implements View.OnClickListen
     }
 
     private void initViews(){
-        emptyLayout = findViewById(R.IdResources.ll_no_order);
-        tv_title = findViewById(R.IdResources.tv_title);
+        emptyLayout = findViewById(R.id.ll_no_order);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText("兑换大米币");
 
-        backButton = findViewById(R.IdResources.imgbtn_back);
+        backButton = findViewById(R.id.imgbtn_back);
         backButton.setOnClickListener(this);
 
-        selectAllButton = findViewById(R.IdResources.button_select);
+        selectAllButton = findViewById(R.id.button_select);
         selectAllButton.setOnClickListener(this);
 
-        redeemButton = findViewById(R.IdResources.button_redeem_now);
+        redeemButton = findViewById(R.id.button_redeem_now);
         redeemButton.setOnClickListener(this);
 
-        totalText = findViewById(R.IdResources.button_text);
+        totalText = findViewById(R.id.button_text);
 
-        listView = findViewById(R.IdResources.lv_trade_details);
+        listView = findViewById(R.id.lv_trade_details);
         // Only pulling up from the end loads more. Page 1 is loaded from code, in initViews and
         // after a successful redeem.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -174,7 +174,7 @@ public class Withdrawals1Activity extends Activity implements View.OnClickListen
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.IdResources.button_redeem_now) {//兑币
+            if (id == R.id.button_redeem_now) {//兑币
                 if (selectedCount == 0) {
                     ToastUtils.showShortToast(activity, "请选择兑换的订单");
                 } else {
@@ -193,7 +193,7 @@ public class Withdrawals1Activity extends Activity implements View.OnClickListen
                     });
                     alertView.show();
                 }
-            } else if (id == R.IdResources.button_select) {//全选
+            } else if (id == R.id.button_select) {//全选
                 // Totals are cleared before either branch. The select-all branch recounts from
                 // zero.
                 selectedCount = 0;
@@ -237,7 +237,7 @@ public class Withdrawals1Activity extends Activity implements View.OnClickListen
                         totalText.setText("¥" + selectedTotal);
                     }
                 }
-            } else if (id == R.IdResources.imgbtn_back) {
+            } else if (id == R.id.imgbtn_back) {
                 finish();
             }
         }

@@ -55,10 +55,10 @@ public class Account1Adapter extends BaseListAdapter<Account2DTO,ListView> imple
         if(view==null){
             view=LayoutInflater.from(context).inflate(R.layout.item_recharge,null,false);
         }
-        TextView tv_type= (TextView) ViewFinder.findViewCached(view, R.ViewIds.tv_type);
-        TextView tv_change_time= (TextView) ViewFinder.findViewCached(view, R.ViewIds.tv_change_time);
-        TextView tv_usermoney= (TextView) ViewFinder.findViewCached(view, R.ViewIds.tv_usermoney);
-        TextView tv_changedesc= (TextView) ViewFinder.findViewCached(view, R.ViewIds.tv_changedesc);
+        TextView tv_type= (TextView) ViewFinder.findViewCached(view, R.id.tv_type);
+        TextView tv_change_time= (TextView) ViewFinder.findViewCached(view, R.id.tv_change_time);
+        TextView tv_usermoney= (TextView) ViewFinder.findViewCached(view, R.id.tv_usermoney);
+        TextView tv_changedesc= (TextView) ViewFinder.findViewCached(view, R.id.tv_changedesc);
         Logger.logError("Test", "充值中心--充值记录=" + type);
         // Reset on every bind. A recycled row may still be GONE from the change-description branch
         // below.

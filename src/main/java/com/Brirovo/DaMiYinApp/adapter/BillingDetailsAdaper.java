@@ -71,12 +71,12 @@ public class BillingDetailsAdaper extends BaseListAdapter<BillingDetailsDTO,Grid
         if (convertView == null) {
             view=  LayoutInflater.from(context).inflate(R.layout.item_billing_details,null,false);
             billingHolder = new BillingDetailsHolder();
-            billingHolder.textOrderSn = (TextView) view.findViewById(R.ViewIds.tv_ordersn);
-            billingHolder.textOrderStatus= (TextView) view.findViewById(R.ViewIds.tv_orderstatus);
-            billingHolder.textGoodsName = (TextView) view.findViewById(R.ViewIds.tv_goodsname);
-            billingHolder.textSpec = (TextView) view.findViewById(R.ViewIds.tv_orderspec);
-            billingHolder.textCount= (TextView) view.findViewById(R.ViewIds.tv_orderCount);
-            billingHolder.textPrice = (TextView) view.findViewById(R.ViewIds.tv_orderprice);
+            billingHolder.textOrderSn = (TextView) view.findViewById(R.id.tv_ordersn);
+            billingHolder.textOrderStatus= (TextView) view.findViewById(R.id.tv_orderstatus);
+            billingHolder.textGoodsName = (TextView) view.findViewById(R.id.tv_goodsname);
+            billingHolder.textSpec = (TextView) view.findViewById(R.id.tv_orderspec);
+            billingHolder.textCount= (TextView) view.findViewById(R.id.tv_orderCount);
+            billingHolder.textPrice = (TextView) view.findViewById(R.id.tv_orderprice);
 
 
             view.setTag(billingHolder);
@@ -95,7 +95,7 @@ public class BillingDetailsAdaper extends BaseListAdapter<BillingDetailsDTO,Grid
         // The goods attributes go through NumberFormatUtil.cleanString before display.
         billingHolder.textSpec.setText(NumberFormatUtil.cleanString(lists.get(position).getGoodsattr()));
         billingHolder.textPrice.setText(lists.get(position).getGoodsamount());
-        billingHolder.textViewDetails= (TextView) view.findViewById(R.ViewIds.bt_view_details);
+        billingHolder.textViewDetails= (TextView) view.findViewById(R.id.bt_view_details);
 
         return view;
 

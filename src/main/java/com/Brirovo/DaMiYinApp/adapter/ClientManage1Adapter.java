@@ -58,10 +58,10 @@ public class ClientManage1Adapter extends BaseListAdapter<ClientManagementDTO,Gr
         if (view == null) {
             view =  LayoutInflater.from(mContext).inflate(R.layout.item_cliemt_manage, null,false);
             holder = new ClientManage1Holder();
-            holder.textGoodsName = (TextView) view.findViewById(R.ViewIds.tv_goodsname);
-            holder.textSpec= (TextView) view.findViewById(R.ViewIds.tv_orderspec);
-            holder.textPhone= (TextView) view.findViewById(R.ViewIds.text_phone);
-            holder.imageFile= (ImageView) view.findViewById(R.ViewIds.ig_orderfile);
+            holder.textGoodsName = (TextView) view.findViewById(R.id.tv_goodsname);
+            holder.textSpec= (TextView) view.findViewById(R.id.tv_orderspec);
+            holder.textPhone= (TextView) view.findViewById(R.id.text_phone);
+            holder.imageFile= (ImageView) view.findViewById(R.id.ig_orderfile);
 
             // The icons are loaded only when a row is inflated and are kept in adapter fields, so
             // all rows share them.
@@ -86,7 +86,7 @@ public class ClientManage1Adapter extends BaseListAdapter<ClientManagementDTO,Gr
             case 1:
 
                 holder.imageFile.setVisibility(View.VISIBLE);
-                    holder.layoutLinear = (RelativeLayout) view.findViewById(R.ViewIds.linear);
+                    holder.layoutLinear = (RelativeLayout) view.findViewById(R.id.linear);
                     // The name falls back to the mobile phone. If both are empty, the name text is
                     // not set.
                     if(!TextUtils.isEmpty( mList.get(i).getRealname())){
@@ -123,7 +123,7 @@ public class ClientManage1Adapter extends BaseListAdapter<ClientManagementDTO,Gr
             case 3:
 
                 holder.imageFile.setVisibility(View.VISIBLE);
-                holder.layoutLinear = (RelativeLayout) view.findViewById(R.ViewIds.linear);
+                holder.layoutLinear = (RelativeLayout) view.findViewById(R.id.linear);
                 if (!TextUtils.isEmpty(mList.get(i).getRealname())) {
                     holder.textGoodsName.setText(mList.get(i).getRealname());
                 } else if (!TextUtils.isEmpty(mList.get(i).getMobilephone())) {

@@ -46,10 +46,10 @@ public class ClientManageAdapter extends BaseListAdapter<ClientManagementDTO,Gri
         }
         ClientManageHolder holder=new ClientManageHolder();
 
-        holder.textName = (TextView) view.findViewById(R.ViewIds.tv_goodsname);
-        holder.textSpec= (TextView) view.findViewById(R.ViewIds.tv_orderspec);
+        holder.textName = (TextView) view.findViewById(R.id.tv_goodsname);
+        holder.textSpec= (TextView) view.findViewById(R.id.tv_orderspec);
 
-        holder.layoutLinear = (RelativeLayout) view.findViewById(R.ViewIds.linear);
+        holder.layoutLinear = (RelativeLayout) view.findViewById(R.id.linear);
         // The display name tries real name, then username, then mobile phone. Only an empty string
         // counts as missing. A null name is still passed to setText.
         if(!"".equals(mList.get(position).getRealname())){

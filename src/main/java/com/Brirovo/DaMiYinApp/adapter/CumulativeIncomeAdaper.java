@@ -42,8 +42,8 @@ public class CumulativeIncomeAdaper extends BaseListAdapter<OrderDetailedDTO,Gri
         if (convertView == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_offer2, null,false);
             goodsHolder = new CumulativeIncomeHolder();
-            goodsHolder.textSpec = (TextView) view.findViewById(R.ViewIds.goods_spec);
-            goodsHolder.textAttr= (TextView) view.findViewById(R.ViewIds.goods_attr);
+            goodsHolder.textSpec = (TextView) view.findViewById(R.id.goods_spec);
+            goodsHolder.textAttr= (TextView) view.findViewById(R.id.goods_attr);
 
             // Runs once per inflated view and removes all four compound drawables from the value
             // text. item_offer2 is shared with the offer adapters.

@@ -44,8 +44,8 @@ public class CustomizeAdaper extends BaseListAdapter<List<Map<String, Object>>,G
         if (convertView == null) {
             goodsHolder = new CustomizeHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_offer2, null);
-            goodsHolder.textSpec = (TextView) view.findViewById(R.ViewIds.goods_spec);
-            goodsHolder.textAttr= (TextView) view.findViewById(R.ViewIds.goods_attr);
+            goodsHolder.textSpec = (TextView) view.findViewById(R.id.goods_spec);
+            goodsHolder.textAttr= (TextView) view.findViewById(R.id.goods_attr);
 
             view.setTag(goodsHolder);
 

@@ -56,8 +56,8 @@ public class CustomizelistAdaper extends BaseListAdapter<Offer2DTO,GridView> imp
 
         }
         CustomizelistHolder offerlistHolder=new CustomizelistHolder();
-        offerlistHolder.textText= (TextView) view.findViewById(R.ViewIds.text1);
-        offerlistHolder.imageAbolish= (ImageView) view.findViewById(R.ViewIds.item_abolish);
+        offerlistHolder.textText= (TextView) view.findViewById(R.id.text1);
+        offerlistHolder.imageAbolish= (ImageView) view.findViewById(R.id.item_abolish);
         // Reset to the arrow on every bind, because a recycled row may still show the green check.
         offerlistHolder.imageAbolish.setImageResource(R.mipmap.icon_set_right_arrow);
         offerlistHolder.textText.setText(lists.get(position));

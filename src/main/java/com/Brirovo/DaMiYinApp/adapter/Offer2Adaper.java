@@ -39,8 +39,8 @@ public class Offer2Adaper extends BaseListAdapter<Offer2DTO,GridView> implements
         if (convertView == null) {
             goodsHolder = new Offer2Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_offer2, null);
-            goodsHolder.textSpec = (TextView) view.findViewById(R.ViewIds.goods_spec);
-            goodsHolder.textAttr= (TextView) view.findViewById(R.ViewIds.goods_attr);
+            goodsHolder.textSpec = (TextView) view.findViewById(R.id.goods_spec);
+            goodsHolder.textAttr= (TextView) view.findViewById(R.id.goods_attr);
 
             view.setTag(goodsHolder);
 

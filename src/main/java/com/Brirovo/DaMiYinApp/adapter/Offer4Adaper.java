@@ -40,8 +40,8 @@ public class Offer4Adaper extends BaseListAdapter<OfferflDTO,GridView> implement
         if (convertView == null) {
             goodsHolder = new Offer4Holder();
             view = LayoutInflater.from(context).inflate(R.layout.item_offer2, null);
-            goodsHolder.textSpec = (TextView) view.findViewById(R.ViewIds.goods_spec);
-            goodsHolder.textAttr= (TextView) view.findViewById(R.ViewIds.goods_attr);
+            goodsHolder.textSpec = (TextView) view.findViewById(R.id.goods_spec);
+            goodsHolder.textAttr= (TextView) view.findViewById(R.id.goods_attr);
 
             view.setTag(goodsHolder);
 

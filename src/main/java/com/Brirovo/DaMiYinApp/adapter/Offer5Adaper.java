@@ -51,11 +51,11 @@ public class Offer5Adaper extends BaseListAdapter<OfferflDTO, GridView> implemen
             Logger.logError("activity", "主界面listv");
             holder = new ItemHolder();
             gv = LayoutInflater.from(context).inflate(R.layout.item_offer2, null);
-            holder.specText = gv.findViewById(R.ViewIds.goods_spec);
+            holder.specText = gv.findViewById(R.id.goods_spec);
 
-            holder.attrText = gv.findViewById(R.ViewIds.goods_attr);
-            holder.mutexLabel = gv.findViewById(R.ViewIds.goods_mutex);
-            holder.specView = gv.findViewById(R.ViewIds.goods_spec_view);
+            holder.attrText = gv.findViewById(R.id.goods_attr);
+            holder.mutexLabel = gv.findViewById(R.id.goods_mutex);
+            holder.specView = gv.findViewById(R.id.goods_spec_view);
 
 
             gv.setTag(holder);

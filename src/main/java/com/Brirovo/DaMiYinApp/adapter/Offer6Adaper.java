@@ -57,10 +57,10 @@ public class Offer6Adaper extends BaseListAdapter<OfferflDTO, GridView> implemen
         if (convertView == null) {
             holder = new ItemHolder();
             gv = LayoutInflater.from(context).inflate(R.layout.item_offer2, null);
-            holder.specText = gv.findViewById(R.ViewIds.goods_spec);
+            holder.specText = gv.findViewById(R.id.goods_spec);
 
-            holder.attrText = gv.findViewById(R.ViewIds.goods_attr);
-            holder.mutexLabel = gv.findViewById(R.ViewIds.goods_mutex);
+            holder.attrText = gv.findViewById(R.id.goods_attr);
+            holder.mutexLabel = gv.findViewById(R.id.goods_mutex);
 
 
             gv.setTag(holder);

@@ -51,9 +51,9 @@ public class OfferAdaper extends BaseListAdapter<HomeFragmentDTO, GridView> impl
         }
         // Views are looked up again on every call; no holder is stored in the tag.
         ItemHolder holder = new ItemHolder();
-        holder.iconImage = gv.findViewById(R.ViewIds.img_icon);
-        holder.nameText = gv.findViewById(R.ViewIds.tv_icon);
-        holder.relativeLayout = gv.findViewById(R.ViewIds.relayou);
+        holder.iconImage = gv.findViewById(R.id.img_icon);
+        holder.nameText = gv.findViewById(R.id.tv_icon);
+        holder.relativeLayout = gv.findViewById(R.id.relayou);
         String name = lists.get(position).getGoodsname();
 
 

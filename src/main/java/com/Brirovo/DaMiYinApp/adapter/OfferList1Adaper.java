@@ -69,12 +69,12 @@ public class OfferList1Adaper extends BaseListAdapter<Offer2DTO, GridView> imple
             gv = convertView;
         }
         ItemHolder holder = new ItemHolder();
-        holder.nameText = gv.findViewById(R.ViewIds.text1);
-        holder.checkIcon = gv.findViewById(R.ViewIds.item_abolish);
+        holder.nameText = gv.findViewById(R.id.text1);
+        holder.checkIcon = gv.findViewById(R.id.item_abolish);
         // Reset to the arrow on every call so a recycled view does not keep the green check from a
         // checked row.
         holder.checkIcon.setImageResource(R.mipmap.icon_set_right_arrow);
-        holder.itemLayout = gv.findViewById(R.ViewIds.relative);
+        holder.itemLayout = gv.findViewById(R.id.relative);
         holder.nameText.setText(goods_attr1.get(position).getElevaluename());
 
         // Every row passed the isItOptional() filter at construction, so the 不可选 suffix appears

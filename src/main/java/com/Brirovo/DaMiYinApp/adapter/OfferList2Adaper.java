@@ -50,12 +50,12 @@ public class OfferList2Adaper extends BaseListAdapter<Offer2DTO, GridView> imple
             gv = convertView;
         }
         ItemHolder holder = new ItemHolder();
-        holder.nameText = gv.findViewById(R.ViewIds.text1);
-        holder.checkIcon = gv.findViewById(R.ViewIds.item_abolish);
+        holder.nameText = gv.findViewById(R.id.text1);
+        holder.checkIcon = gv.findViewById(R.id.item_abolish);
         // Reset to the arrow on every call so a recycled view does not keep the check from a
         // checked entry.
         holder.checkIcon.setImageResource(R.mipmap.icon_set_right_arrow);
-        holder.itemLayout = gv.findViewById(R.ViewIds.relative);
+        holder.itemLayout = gv.findViewById(R.id.relative);
         holder.nameText.setText(printing.get(position).getGoodsname());
 
         holder.nameText.setText(printing.get(position).getGoodsname());

@@ -57,8 +57,8 @@ public class OfferListAdaper extends BaseListAdapter<Offer2DTO, GridView> implem
             gv = convertView;
         }
         ItemHolder holder = new ItemHolder();
-        holder.nameText = gv.findViewById(R.ViewIds.text1);
-        holder.checkIcon = gv.findViewById(R.ViewIds.item_abolish);
+        holder.nameText = gv.findViewById(R.id.text1);
+        holder.checkIcon = gv.findViewById(R.id.item_abolish);
         // Reset to the arrow on every call so a recycled view does not keep the check.
         holder.checkIcon.setImageResource(R.mipmap.icon_set_right_arrow);
 

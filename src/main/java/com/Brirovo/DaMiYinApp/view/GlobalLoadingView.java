@@ -2,7 +2,7 @@ package com.Brirovo.DaMiYinApp.view;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.Window;
 
 import com.Brirovo.DaMiYinApp.R;

@@ -2,7 +2,7 @@ package com.Brirovo.DaMiYinApp.bean.pro;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 

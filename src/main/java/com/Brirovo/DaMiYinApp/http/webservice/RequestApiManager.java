@@ -1,6 +1,6 @@
 package com.Brirovo.DaMiYinApp.http.webservice;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.Brirovo.DaMiYinApp.util.pro.SystemUtil;

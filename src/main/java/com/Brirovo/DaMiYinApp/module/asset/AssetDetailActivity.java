@@ -22,30 +22,30 @@ import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
  */
 public class AssetDetailActivity extends BaseMvpActivity<AssetPresenterImpl> implements AssetContract.AssetView{
 
-    @BindView(R.ViewIds.tv_balance)
+    @BindView(R.id.tv_balance)
     private TextView balanceView;
-    @BindView(R.ViewIds.tv_text1)
+    @BindView(R.id.tv_text1)
     private TextView yesterdayProfitView;
-    @BindView(R.ViewIds.tv_text2)
+    @BindView(R.id.tv_text2)
     private TextView totalProfitView;
 
-    @BindView(R.ViewIds.tv_funds_to_be_settled)
+    @BindView(R.id.tv_funds_to_be_settled)
     private TextView pendingSettlementView;
-    @BindView(R.ViewIds.tv_balance1)
+    @BindView(R.id.tv_balance1)
     private TextView usableBalanceView;
-    @BindView(R.ViewIds.tv_rice_currency)
+    @BindView(R.id.tv_rice_currency)
     private TextView riceCurrencyView;
-    @BindView(R.ViewIds.tv_title2)
+    @BindView(R.id.tv_title2)
     private TextView activityLinkView;
 
-    @BindView(R.ViewIds.re_funds_to_be_settled)
+    @BindView(R.id.re_funds_to_be_settled)
     private RelativeLayout pendingSettlementLayout;
-    @BindView(R.ViewIds.re_balance1)
+    @BindView(R.id.re_balance1)
     private RelativeLayout balanceLayout;//可用余额
-    @BindView(R.ViewIds.re_rice_currency)
+    @BindView(R.id.re_rice_currency)
     private RelativeLayout riceCurrencyLayout; // 大米 去掉
 
-    @BindView(R.ViewIds.voucher_supplier)
+    @BindView(R.id.voucher_supplier)
     private LinearLayout incomeLayout;
 
     private String activityUrl;
@@ -94,10 +94,10 @@ public class AssetDetailActivity extends BaseMvpActivity<AssetPresenterImpl> imp
         Intent it;
         switch (v.getId()){
 
-            case R.ViewIds.re_funds_to_be_settled:  // 待结算
+            case R.id.re_funds_to_be_settled:  // 待结算
                 startActivity(new Intent(this, BillingDetailsActivity.class));
                 break;
-            case R.ViewIds.re_balance1: // 可用余额
+            case R.id.re_balance1: // 可用余额
 
                 it = new Intent();
                 it.setClass(this, AccountBalanceActivity.class);
@@ -107,7 +107,7 @@ public class AssetDetailActivity extends BaseMvpActivity<AssetPresenterImpl> imp
                 startActivityForResult(it,0);
                 break;
 
-            case R.ViewIds.re_rice_currency:
+            case R.id.re_rice_currency:
 
                 it = new Intent();
                 it.setClass(this, AccountBalanceActivity.class);
@@ -115,7 +115,7 @@ public class AssetDetailActivity extends BaseMvpActivity<AssetPresenterImpl> imp
                 startActivityForResult(it,0);
                 break;
 
-            case R.ViewIds.tv_title2:   //活动说明
+            case R.id.tv_title2:   //活动说明
                 Intent intent = new Intent(AssetDetailActivity.this, AgreementActivity.class);
                 // "type" is passed as a String here. activityUrl is set only by showInfo, so it is
                 // null if tapped before data arrives.
@@ -124,7 +124,7 @@ public class AssetDetailActivity extends BaseMvpActivity<AssetPresenterImpl> imp
                 startActivity(intent);
                 break;
 
-            case R.ViewIds.voucher_supplier:    // 累计赚取
+            case R.id.voucher_supplier:    // 累计赚取
                 it = new Intent();
                 it.setClass(this, CumulativeIncomeActivity.class);
                 startActivity(it);

@@ -1,6 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.base;
 
-import android.support.annotation.ColorRes;
+import androidx.annotation.ColorRes;
 
 /**
  * 这个接口主要的作用：

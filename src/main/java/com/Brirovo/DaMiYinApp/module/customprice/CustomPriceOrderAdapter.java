@@ -185,39 +185,39 @@ public class CustomPriceOrderAdapter extends BaseViewAdapter {
     }
 
     class CustomPriceOrderViewHolder extends ViewHolder {
-        @BindView(R.IdResources.custom_price_order_list_item_order_id)
+        @BindView(R.id.custom_price_order_list_item_order_id)
         TextView orderIdView;
-        @BindView(R.IdResources.custom_price_order_list_item_status)
+        @BindView(R.id.custom_price_order_list_item_status)
         TextView statusView;  //状态
 
-        @BindView(R.IdResources.custom_price_order_list_item_image)
+        @BindView(R.id.custom_price_order_list_item_image)
         ImageView imageView;
-        @BindView(R.IdResources.custom_price_order_list_item_goods_name)
+        @BindView(R.id.custom_price_order_list_item_goods_name)
         TextView goodsNameView;//商品名字
-        @BindView(R.IdResources.custom_price_order_list_item_goods_param)
+        @BindView(R.id.custom_price_order_list_item_goods_param)
         TextView goodsParamView;//商品参数
-        @BindView(R.IdResources.custom_price_order_list_item_goods_plat_price)
+        @BindView(R.id.custom_price_order_list_item_goods_plat_price)
         TextView platPriceView;//平台价格
-        @BindView(R.IdResources.custom_price_order_list_item_goods_supplier_price)
+        @BindView(R.id.custom_price_order_list_item_goods_supplier_price)
         TextView supplierPriceView;
-        @BindView(R.IdResources.custom_price_order_list_item_goods_number)
+        @BindView(R.id.custom_price_order_list_item_goods_number)
         TextView goodsNumberView;//商品数量
 
-        @BindView(R.IdResources.custom_price_order_list_item_button_divider)
+        @BindView(R.id.custom_price_order_list_item_button_divider)
         View dividerView;
 
-        @BindView(R.IdResources.custom_price_order_list_item_button_content)
+        @BindView(R.id.custom_price_order_list_item_button_content)
         View buttonContentView;
 
-        @BindView(R.IdResources.custom_price_order_list_item_button_share)
+        @BindView(R.id.custom_price_order_list_item_button_share)
         Button shareButton;
-        @BindView(R.IdResources.custom_price_order_list_item_button_submit)
+        @BindView(R.id.custom_price_order_list_item_button_submit)
         Button submitButton;
-        @BindView(R.IdResources.custom_price_order_list_item_button_create_share)
+        @BindView(R.id.custom_price_order_list_item_button_create_share)
         Button createShareButton;
-        @BindView(R.IdResources.custom_price_order_list_item_button_close)
+        @BindView(R.id.custom_price_order_list_item_button_close)
         Button closeButton;
-        @BindView(R.IdResources.custom_price_order_list_item_button_delete)
+        @BindView(R.id.custom_price_order_list_item_button_delete)
         Button deleteButton;
 
         public CustomPriceOrderViewHolder(@NonNull LayoutInflater inflater, int layoutId) {

@@ -1,6 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.discussprice;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.bean.pro.CommonServerResult;
 import com.Brirovo.DaMiYinApp.bean.pro.DiscussPriceOrderServerResult;

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class NewsListActivity extends BaseMvpActivity implements NewsListContract.NewsListViewContract {
 
-    @BindView(R.ViewIds.news_list_view)
+    @BindView(R.id.news_list_view)
     private PullToRefreshListView listView;
     private NewsListAdapter adapter;
 

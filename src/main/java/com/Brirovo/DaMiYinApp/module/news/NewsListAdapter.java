@@ -50,10 +50,10 @@ public class NewsListAdapter extends BaseViewAdapter {
 
     static class NewsListItemHolder extends ViewHolder {
 
-        @BindView(R.ViewIds.news_list_item_title)
+        @BindView(R.id.news_list_item_title)
         TextView titleView;
 
-        @BindView(R.ViewIds.news_list_item_time)
+        @BindView(R.id.news_list_item_time)
         TextView timeView;
 
         public NewsListItemHolder(@NonNull LayoutInflater inflater, int layoutId) {

@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.util.pro;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package com.Brirovo.DaMiYinApp.util.pro;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 
 import com.Brirovo.DaMiYinApp.R;

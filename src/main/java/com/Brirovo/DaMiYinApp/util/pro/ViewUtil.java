@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.util.pro;
 
 import android.graphics.Paint;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.TextView;
 
 public class ViewUtil {

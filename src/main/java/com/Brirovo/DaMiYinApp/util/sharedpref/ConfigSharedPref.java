@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.util.sharedpref;
 
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.Brirovo.DaMiYinApp.R;

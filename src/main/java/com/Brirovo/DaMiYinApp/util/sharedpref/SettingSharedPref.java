@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.util.sharedpref;
 
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * This class is backed by its own "setting" file. Both flags read false until they are first

@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.util.sharedpref;
 
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * This class writes to the same "config" file as ConfigSharedPref, so a key added here must not

@@ -36,7 +36,7 @@ public class AccountBalanceActivity extends BaseActivity {
         // arguments.
         fragment.setArguments(getIntent().getExtras());
 
-        showFragmentInContainer(fragment,R.ViewIds.content);
+        showFragmentInContainer(fragment,R.id.content);
     }
 
     @Override

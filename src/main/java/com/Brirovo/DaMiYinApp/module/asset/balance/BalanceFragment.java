@@ -67,51 +67,51 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
 
     private String userName;
     @BindClick
-    @BindView(R.IdResources.frozen_amount)
+    @BindView(R.id.frozen_amount)
     private TextView frozenAmountText;
-    @BindView(R.IdResources.recharge_amount)
+    @BindView(R.id.recharge_amount)
     private TextView rechargeAmountText;
-    @BindView(R.IdResources.voucher_supplier_customer)
+    @BindView(R.id.voucher_supplier_customer)
     private View voucherSupplierCustomerView;
-    @BindView(R.IdResources.recharge_amount_customer)
+    @BindView(R.id.recharge_amount_customer)
     private TextView rechargeAmountCustomerText;
 
-    @BindView(R.IdResources.bank_card_view)
+    @BindView(R.id.bank_card_view)
     private View bankCardView;
-    @BindView(R.IdResources.bank_card_grid)
+    @BindView(R.id.bank_card_grid)
     private GridView bankCardGrid;
 
-    @BindView(R.IdResources.mizhirong_other_view)
+    @BindView(R.id.mizhirong_other_view)
     private View mizhirongOtherView;
-    @BindView(R.IdResources.mizhirong_other_grid)
+    @BindView(R.id.mizhirong_other_grid)
     private GridView mizhirongOtherGrid;
     @BindClick
-    @BindView(R.IdResources.text_editdata)
+    @BindView(R.id.text_editdata)
     private View editDataView;
-    @BindView(R.IdResources.tv_username)
+    @BindView(R.id.tv_username)
     private TextView usernameText;
-    @BindView(R.IdResources.imageView)
+    @BindView(R.id.imageView)
     private ImageView avatarImage;
     private Drawable statusDrawable;
-    @BindView(R.IdResources.tv_username2)
+    @BindView(R.id.tv_username2)
     private TextView statusText;
-    @BindView(R.IdResources.gridview)
+    @BindView(R.id.gridview)
     private View gridContainerView;
 
     private RechargeEntranceAdapter bankCardAdapter, rechargeEntranceAdapter;
 
     @BindClick
-    @BindView(R.IdResources.withdraws)
+    @BindView(R.id.withdraws)
     private TextView withdrawsText;
     @BindClick
-    @BindView(R.IdResources.common_problem)
+    @BindView(R.id.common_problem)
     private TextView commonProblemText;
     @BindClick
-    @BindView(R.IdResources.withdraw)
+    @BindView(R.id.withdraw)
     private TextView withdrawText;
 
     @BindClick
-    @BindView(R.IdResources.recharge_pay)
+    @BindView(R.id.recharge_pay)
     private TextView rechargePayText;
     /**
      * 是否显示充值的按钮
@@ -119,46 +119,46 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
     private boolean showRechargeKey;
 
     @BindClick
-    @BindView(R.IdResources.tv_title2)
+    @BindView(R.id.tv_title2)
     private TextView titleText;
-    @BindView(R.IdResources.pull_to_refresh_view)
+    @BindView(R.id.pull_to_refresh_view)
     private PullToRefreshScrollView pullToRefreshView;
 
     @BindClick
-    @BindView(R.IdResources.imgbtn_back)
+    @BindView(R.id.imgbtn_back)
     private TextView backButton;
 
     /**
      * 充值
      */
-    @BindView(R.IdResources.recharge)
+    @BindView(R.id.recharge)
     private TextView rechargeText;
 
     private RechargeEntranceAdapter mizhirongAdapter;
     private MyTabInfoDataBean tabInfo;
 
     @BindClick
-    @BindView(R.IdResources.recharge_and_payment_instructions)
+    @BindView(R.id.recharge_and_payment_instructions)
     private TextView instructionsText;
 
     //线下充值提交凭证
-    @BindView(R.IdResources.voucher_supplier)
+    @BindView(R.id.voucher_supplier)
     private LinearLayout voucherSupplierLayout;
 
-    @BindView(R.IdResources.rice_coin_text)
+    @BindView(R.id.rice_coin_text)
     private TextView riceCoinText;
 
     //我的余额
-    @BindView(R.IdResources.my_balance_view)
+    @BindView(R.id.my_balance_view)
     private TextView myBalanceView;
 
-    @BindView(R.IdResources.my_balance_text)
+    @BindView(R.id.my_balance_text)
     private TextView myBalanceText;
 
-    @BindView(R.IdResources.recharge_entrance_view)
+    @BindView(R.id.recharge_entrance_view)
     private GridView rechargeEntranceGrid;
 
-    @BindView(R.IdResources.recharge_and_payment_instructions_view)
+    @BindView(R.id.recharge_and_payment_instructions_view)
     private View instructionsView;
 
     /**
@@ -564,12 +564,12 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
         }
 
         switch (v.getId()) {
-            case R.IdResources.recharge_and_payment_instructions:
+            case R.id.recharge_and_payment_instructions:
                 Intent intent1 = new Intent(mActivity, AboutUsActivity.class);
                 intent1.putExtra("mComeFrom", "vouchcenter");
                 startActivity(intent1);
                 break;
-            case R.IdResources.tv_title2:
+            case R.id.tv_title2:
                 if (AppConfig.isFirstLaunch) {
                     BillHistoryActivity.start8(mActivity);
                     return;

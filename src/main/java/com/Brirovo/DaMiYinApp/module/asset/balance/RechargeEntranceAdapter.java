@@ -71,13 +71,13 @@ public class RechargeEntranceAdapter extends BaseViewAdapter {
 
 
     public class RechargeEntranceViewHolder extends ViewHolder{
-        @BindView(R.ViewIds.image_icon)
+        @BindView(R.id.image_icon)
         ImageView icon;
 
-        @BindView(R.ViewIds.copywriting)
+        @BindView(R.id.copywriting)
         TextView copywriting;
 
-        @BindView(R.ViewIds.large_recommendation)
+        @BindView(R.id.large_recommendation)
         View largeRecommendation;
 
         public RechargeEntranceViewHolder(LayoutInflater mInflater, int layoutRes) {

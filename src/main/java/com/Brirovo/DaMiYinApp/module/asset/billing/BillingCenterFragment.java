@@ -2,7 +2,7 @@ package com.Brirovo.DaMiYinApp.module.asset.billing;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,8 +1,8 @@
 package com.Brirovo.DaMiYinApp.module.asset.offline;
 
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.Brirovo.DaMiYinApp.base.AppParams;

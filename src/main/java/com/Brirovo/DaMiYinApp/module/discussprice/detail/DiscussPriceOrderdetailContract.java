@@ -1,6 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.discussprice.detail;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.bean.pro.DiscussPriceOrderDataBean;
 import com.Brirovo.DaMiYinApp.bean.pro.DiscussPriceOrderedDataBean;

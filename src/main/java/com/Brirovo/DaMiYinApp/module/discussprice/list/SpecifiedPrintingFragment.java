@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -461,7 +461,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
     }
 
     @Override
-    public void updateListView(boolean isRefresh, @android.support.annotation.NonNull ArrayList<DiscussPriceOrderDataBean> dataBeans) {
+    public void updateListView(boolean isRefresh, @androidx.annotation.NonNull ArrayList<DiscussPriceOrderDataBean> dataBeans) {
         if (specfiedPrintingAdapter != null) {
             // On refresh the adapter's list is replaced; otherwise the new rows are added after
             // the existing ones.

@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.module.main.home;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.base.AppParams;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;

@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.module.offerprice.detail;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.Brirovo.DaMiYinApp.MyApplication;

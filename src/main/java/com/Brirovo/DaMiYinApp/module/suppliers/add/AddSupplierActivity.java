@@ -20,17 +20,17 @@ import com.Brirovo.DaMiYinApp.util.ValidateUtils;
  */
 public class AddSupplierActivity extends BaseMvpActivity implements AddSupplierView {
 
-    @BindView(R.ViewIds.add_supplier_name_view)
+    @BindView(R.id.add_supplier_name_view)
     private EditText nameView;
 
-    @BindView(R.ViewIds.add_supplier_contact_view)
+    @BindView(R.id.add_supplier_contact_view)
     private EditText contactView;
 
-    @BindView(R.ViewIds.add_supplier_phone_view)
+    @BindView(R.id.add_supplier_phone_view)
     private EditText phoneView;
 
     @BindClick
-    @BindView(R.ViewIds.add_supplier_submit_button)
+    @BindView(R.id.add_supplier_submit_button)
     private Button submitButton;
 
     @Override

@@ -1,6 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.suppliers.add;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 import com.Brirovo.DaMiYinApp.module.base.IMvpPresenter;

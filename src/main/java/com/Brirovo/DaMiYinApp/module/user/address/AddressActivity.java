@@ -79,15 +79,15 @@ public class AddressActivity extends BaseMvpActivity implements AddressContract.
             setTitleRes(R.string.address_manager_title);
         }
 
-        titleView = (TextView) findViewById(R.ViewIds.tv_title2);
+        titleView = (TextView) findViewById(R.id.tv_title2);
         titleView.setText(R.string.address_add_button_title);
         titleView.setTextColor(getResources().getColor(R.color.user_text));
         titleView.setOnClickListener(this);
 
-        ll_order = (LinearLayout) findViewById(R.ViewIds.ll_no_order2);
+        ll_order = (LinearLayout) findViewById(R.id.ll_no_order2);
         // The empty view stays visible until a non-empty list arrives.
         ll_order.setVisibility(View.VISIBLE);
-        listView = (PullToRefreshListView) findViewById(R.ViewIds.lv_trade_details);
+        listView = (PullToRefreshListView) findViewById(R.id.lv_trade_details);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -136,7 +136,7 @@ public class AddressActivity extends BaseMvpActivity implements AddressContract.
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.tv_title2)
+        if (id == R.id.tv_title2)
         {
             openAddressEditor(null);
         }

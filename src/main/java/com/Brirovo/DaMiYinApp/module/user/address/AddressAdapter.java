@@ -151,12 +151,12 @@ public class  AddressAdapter extends BaseListAdapter<Offer2DTO, GridView> implem
 
 		public ViewHolder(View view)
 		{
-			nameText = (TextView) view.findViewById(R.ViewIds.icon_name);
-			phoneText = (TextView) view.findViewById(R.ViewIds.icon_phone);
-			addressText = (TextView) view.findViewById(R.ViewIds.icon_address);
-			editButton = (TextView) view.findViewById(R.ViewIds.icon_item_edit);
-			deleteButton = (TextView) view.findViewById(R.ViewIds.icon_item_delete);
-			defaultCheckBox = (TextView) view.findViewById(R.ViewIds.check_pass1);
+			nameText = (TextView) view.findViewById(R.id.icon_name);
+			phoneText = (TextView) view.findViewById(R.id.icon_phone);
+			addressText = (TextView) view.findViewById(R.id.icon_address);
+			editButton = (TextView) view.findViewById(R.id.icon_item_edit);
+			deleteButton = (TextView) view.findViewById(R.id.icon_item_delete);
+			defaultCheckBox = (TextView) view.findViewById(R.id.check_pass1);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.user.mytab;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;

@@ -1,6 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.user.register;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.bean.pro.CommonServerResult;
 import com.Brirovo.DaMiYinApp.http.webservice.RequestApiManager;

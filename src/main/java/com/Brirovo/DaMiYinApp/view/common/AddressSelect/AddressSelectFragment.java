@@ -1,8 +1,8 @@
 package com.Brirovo.DaMiYinApp.view.common.AddressSelect;
 
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;

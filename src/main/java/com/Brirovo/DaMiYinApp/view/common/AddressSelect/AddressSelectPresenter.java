@@ -1,8 +1,8 @@
 package com.Brirovo.DaMiYinApp.view.common.AddressSelect;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;

@@ -1,8 +1,8 @@
 package com.Brirovo.DaMiYinApp.view.common.exceltable;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 

@@ -50,10 +50,10 @@ public class ExcelTableView extends FrameLayout {
         // Inflates the table layout straight into this FrameLayout, so the views below can be
         // found on it.
         inflate(getContext(), R.layout.excel_table_content_view, this);
-        titleContainer = (LinearLayout) findViewById(R.IdResources.excel_table_title_content_view);
-        firstLineTitle = (TextView) findViewById(R.IdResources.excel_table_first_line_column_title);
-        firstColumnList = (ListView) findViewById(R.IdResources.excel_table_first_column_list_view);
-        contentList = (ListView) findViewById(R.IdResources.excel_table_first_content_list_view);
+        titleContainer = (LinearLayout) findViewById(R.id.excel_table_title_content_view);
+        firstLineTitle = (TextView) findViewById(R.id.excel_table_first_line_column_title);
+        firstColumnList = (ListView) findViewById(R.id.excel_table_first_column_list_view);
+        contentList = (ListView) findViewById(R.id.excel_table_first_content_list_view);
 
         // The first column and the content scroll as one, so each row stays beside its label.
         syncScroll(firstColumnList, contentList);
@@ -84,7 +84,7 @@ public class ExcelTableView extends FrameLayout {
             for (int i = 1; i < this.titleList.size(); i++) {
                 View view = LayoutInflater.from(getContext())
                         .inflate(R.layout.excel_table_title_view, null);
-                TextView titleTv = (TextView) view.findViewById(R.IdResources.excel_table_title_view);
+                TextView titleTv = (TextView) view.findViewById(R.id.excel_table_title_view);
                 titleTv.setText(this.titleList.get(i));
                 titleContainer.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }

@@ -23,31 +23,31 @@ import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 
 public class BillingDetailsActivityTest extends BaseMvpActivity implements BillingDetailContract.BillingDetailView {
 
-    @BindView(R.ViewIds.text1)
+    @BindView(R.id.text1)
     private TextView amountView;
 
-    @BindView(R.ViewIds.text2)
+    @BindView(R.id.text2)
     private TextView financeStatusView;
 
-    @BindView(R.ViewIds.text3)
+    @BindView(R.id.text3)
     private TextView paySnView;
 
-    @BindView(R.ViewIds.text4)
+    @BindView(R.id.text4)
     private TextView orderSnView;
 
-    @BindView(R.ViewIds.text5)
+    @BindView(R.id.text5)
     private TextView orderStatusView;
 
-    @BindView(R.ViewIds.text6)
+    @BindView(R.id.text6)
     private TextView goodsNameView;
 
-    @BindView(R.ViewIds.text7)
+    @BindView(R.id.text7)
     private TextView goodsAttrView;
 
-    @BindView(R.ViewIds.text8)
+    @BindView(R.id.text8)
     private TextView  goodsNumberView;
 
-    @BindView(R.ViewIds.text9)
+    @BindView(R.id.text9)
     private TextView  goodsAmountView;
 
     private String orderId;

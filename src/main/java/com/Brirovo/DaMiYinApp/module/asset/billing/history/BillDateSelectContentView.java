@@ -78,23 +78,23 @@ public class BillDateSelectContentView extends CommonAlertEditTextView implement
         monthFormat=new SimpleDateFormat("yyyy-MM");
         dayFormat=new SimpleDateFormat("yyyy-MM-dd");
 
-        pickTimeView = (PickTimeView) findViewById(R.ViewIds.bill_history_date_month_picker);
+        pickTimeView = (PickTimeView) findViewById(R.id.bill_history_date_month_picker);
         // View type 3 goes with month mode and 1 with range mode. The switch button keeps the two
         // in step.
         pickTimeView.setViewType(3);
         pickTimeView.setOnSelectedChangeListener(this);
 
-        monthText = (TextView) findViewById(R.ViewIds.bill_history_date_month_text);
+        monthText = (TextView) findViewById(R.id.bill_history_date_month_text);
         TextViewUtil.setUnderline(monthText);
-        startText = (TextView) findViewById(R.ViewIds.bill_history_date_start_text);
+        startText = (TextView) findViewById(R.id.bill_history_date_start_text);
         TextViewUtil.setUnderline(startText);
-        centerText = findViewById(R.ViewIds.bill_history_date_center_text);
-        endText = (TextView) findViewById(R.ViewIds.bill_history_date_end_text);
-        switchButton = (TextView) findViewById(R.ViewIds.bill_history_date_switch_button);
-        defaultButton=findViewById(R.ViewIds.bill_date_default_button);
-        selectButton=findViewById(R.ViewIds.bill_date_select_button);
+        centerText = findViewById(R.id.bill_history_date_center_text);
+        endText = (TextView) findViewById(R.id.bill_history_date_end_text);
+        switchButton = (TextView) findViewById(R.id.bill_history_date_switch_button);
+        defaultButton=findViewById(R.id.bill_date_default_button);
+        selectButton=findViewById(R.id.bill_date_select_button);
 
-        findViewById(R.ViewIds.bill_history_dat_delete).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.bill_history_dat_delete).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 hide();

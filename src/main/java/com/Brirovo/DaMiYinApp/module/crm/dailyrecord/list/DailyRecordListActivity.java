@@ -21,19 +21,19 @@ public class DailyRecordListActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitleRes(R.string.daily_record);
-        showFragmentInContainer(DailyRecordListFragment.newInstance(0), R.ViewIds.customer_list_fragment);
+        showFragmentInContainer(DailyRecordListFragment.newInstance(0), R.id.customer_list_fragment);
     }
 
     @Override
     protected void initData() {
-        addView = findViewById(R.ViewIds.tv_title2);
-        searchView = findViewById(R.ViewIds.toolbar_search_view);
+        addView = findViewById(R.id.tv_title2);
+        searchView = findViewById(R.id.toolbar_search_view);
         addView.setVisibility(View.VISIBLE);
         // The activity itself is the click listener; onClick tells the views apart by identity.
         addView.setOnClickListener(this);
          searchView.setVisibility(View.VISIBLE);
         searchView.setOnClickListener(this);
-        showFragmentInContainer(DailyRecordListFragment.newInstance(0), R.ViewIds.customer_list_fragment);
+        showFragmentInContainer(DailyRecordListFragment.newInstance(0), R.id.customer_list_fragment);
     }
 
     @Override

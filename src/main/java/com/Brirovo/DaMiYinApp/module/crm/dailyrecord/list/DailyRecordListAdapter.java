@@ -100,7 +100,7 @@ public class DailyRecordListAdapter extends BaseViewAdapter {
             final int position = i;
             View view = LayoutInflater.from(baseActivity).inflate(R.layout.item_view_details1, null);
             imagesLayout.addView(view);
-            ImageView iv = view.findViewById(R.IdResources.image);
+            ImageView iv = view.findViewById(R.id.image);
 
             int screenW, screenH;
             screenW = ScreenUtil.getScreenWidth(AppConfig.context);
@@ -133,28 +133,28 @@ public class DailyRecordListAdapter extends BaseViewAdapter {
     }
 
     static class DailyRecordViewHolder extends ViewHolder {
-        @BindView(R.IdResources.daily_record_title)
+        @BindView(R.id.daily_record_title)
         private TextView titleView;  // 标题
 
-        @BindView(R.IdResources.communication_date)
+        @BindView(R.id.communication_date)
         private TextView dateView;  // 时间
 
-        @BindView(R.IdResources.visit_address_view)
+        @BindView(R.id.visit_address_view)
         private TextView addressView; //地址
 
-        @BindView(R.IdResources.daily_record_type)
+        @BindView(R.id.daily_record_type)
         private TextView typeView;  //类型
 
-        @BindView(R.IdResources.daily_record_content)
+        @BindView(R.id.daily_record_content)
         private TextView contentView;  // 内容
 
-        @BindView(R.IdResources.client_name)
+        @BindView(R.id.client_name)
         private TextView clientNameView;  // 客户名称
 
-        @BindView(R.IdResources.visit_pictures)
+        @BindView(R.id.visit_pictures)
         private LinearLayout imagesLayout;
 
-        @BindView(R.IdResources.daily_record_item_comment)
+        @BindView(R.id.daily_record_item_comment)
         private TextView commentView;  // 评论
 
         public DailyRecordViewHolder(@NonNull LayoutInflater inflater, int layoutId) {

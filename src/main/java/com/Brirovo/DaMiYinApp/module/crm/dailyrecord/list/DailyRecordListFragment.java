@@ -91,8 +91,8 @@ public class DailyRecordListFragment extends BaseFragment implements DailyRecord
 
     @Override
     protected void initView() {
-        searchContentView = mContentView.findViewById(R.ViewIds.customer_search_content_view);
-        searchKeyView = (ClearEditText) mContentView.findViewById(R.ViewIds.customer_search_key_view);
+        searchContentView = mContentView.findViewById(R.id.customer_search_content_view);
+        searchKeyView = (ClearEditText) mContentView.findViewById(R.id.customer_search_key_view);
         searchKeyView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -111,10 +111,10 @@ public class DailyRecordListFragment extends BaseFragment implements DailyRecord
 
             }
         });
-        searchButton = mContentView.findViewById(R.ViewIds.customer_search_button);
+        searchButton = mContentView.findViewById(R.id.customer_search_button);
         searchButton.setOnClickListener(this);
 
-        listView = (PullToRefreshListView) mContentView.findViewById(R.ViewIds.customer_list_view);
+        listView = (PullToRefreshListView) mContentView.findViewById(R.id.customer_list_view);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -125,7 +125,7 @@ public class DailyRecordListFragment extends BaseFragment implements DailyRecord
                 }
             }
         });
-        tabView = (CommonTabView) mContentView.findViewById(R.ViewIds.customer_list_top_tab_view);
+        tabView = (CommonTabView) mContentView.findViewById(R.id.customer_list_top_tab_view);
         // Non-managers lose the tabs and are fixed to listType 1, the value tab 1 would select.
         if (!UserSessionPref.getInstance().isDepartmentManager()) {
             tabView.setVisibility(View.GONE);

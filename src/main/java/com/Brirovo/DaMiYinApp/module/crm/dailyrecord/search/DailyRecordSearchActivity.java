@@ -10,7 +10,7 @@ public class DailyRecordSearchActivity extends BaseActivity {
     protected void initView() {
         setTitleRes(R.string.crm_search_title);
         // Mode 1 list fragment, placed in the shared customer list layout.
-        showFragmentInContainer(DailyRecordListFragment.newInstance(1), R.IdResources.customer_list_fragment);
+        showFragmentInContainer(DailyRecordListFragment.newInstance(1), R.id.customer_list_fragment);
     }
 
     @Override

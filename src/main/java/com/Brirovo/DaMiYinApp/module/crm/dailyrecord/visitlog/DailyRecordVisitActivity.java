@@ -11,7 +11,7 @@ public class DailyRecordVisitActivity extends BaseActivity {
     protected void initView() {
         setTitleRes(R.string.customer_visit_record);
         // Mode 3 list fragment, placed in the shared customer list layout.
-        showFragmentInContainer(DailyRecordListFragment.newInstance(3), R.IdResources.customer_list_fragment);
+        showFragmentInContainer(DailyRecordListFragment.newInstance(3), R.id.customer_list_fragment);
     }
 
     @Override

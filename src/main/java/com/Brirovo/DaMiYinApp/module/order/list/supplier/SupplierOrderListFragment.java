@@ -1,6 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.order.list.supplier;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -1,6 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.user.address.edit;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter;

@@ -51,23 +51,23 @@ public class CustomerTableAdapter extends BaseViewAdapter {
     }
 
     static class CustomerViewHolder extends ViewHolder {
-        @BindView(R.ViewIds.excel_table_item_order_num)
+        @BindView(R.id.excel_table_item_order_num)
         private TextView orderNumView;
-        @BindView(R.ViewIds.excel_table_item_customer_name)
+        @BindView(R.id.excel_table_item_customer_name)
         private TextView nameView;
-        @BindView(R.ViewIds.excel_table_item_customer_phone)
+        @BindView(R.id.excel_table_item_customer_phone)
         private TextView phoneView;
-        @BindView(R.ViewIds.excel_table_item_order_money)
+        @BindView(R.id.excel_table_item_order_money)
         private TextView orderMoneyView;
-        @BindView(R.ViewIds.excel_table_item_salesman)
+        @BindView(R.id.excel_table_item_salesman)
         private TextView salesmanView;
-        @BindView(R.ViewIds.excel_table_item_ac)
+        @BindView(R.id.excel_table_item_ac)
         private TextView acStatusView;
-        @BindView(R.ViewIds.excel_table_item_register_time)
+        @BindView(R.id.excel_table_item_register_time)
         private TextView registerTimeView;
-        @BindView(R.ViewIds.customer_info_content_view)
+        @BindView(R.id.customer_info_content_view)
         private View infoContentView;
-        @BindView(R.ViewIds.customer_detail_info_content_view)
+        @BindView(R.id.customer_detail_info_content_view)
         private View detailContentView;
 
         public CustomerViewHolder(@NonNull LayoutInflater inflater, int layoutId) {

@@ -26,12 +26,12 @@ import java.util.List;
  */
 public class MonthNewCustomerActivity extends BaseMvpActivity
         implements MonthNewCustomerContract.ContractView {
-    @BindView(R.ViewIds.new_customer_excel_table_view)
+    @BindView(R.id.new_customer_excel_table_view)
     private ExcelTableView tableView;
 
     private CustomerTableAdapter firstColumnAdapter;
     private CustomerTableAdapter contentAdapter;
-    @BindView(R.ViewIds.new_customer_content_refresh_view)
+    @BindView(R.id.new_customer_content_refresh_view)
     private PullToRefreshScrollView refreshView;
 
     private String time;

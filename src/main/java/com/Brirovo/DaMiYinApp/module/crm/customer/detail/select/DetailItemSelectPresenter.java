@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.module.crm.customer.detail.select;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter;

@@ -87,10 +87,10 @@ public class CommentAdapter extends BaseViewAdapter {
             final CommentDataBean reply = replies.get(i);
             // Inflated without a parent; the layout params are given at addView below.
             View replyView = mLayoutInflater.inflate(R.layout.reply_comment_item_view, null);
-            TextView realNameView = (TextView) replyView.findViewById(R.ViewIds.reply_comment_item_user_name);
-            TextView createTimeView = (TextView) replyView.findViewById(R.ViewIds.reply_comment_item_time);
-            TextView contentView = (TextView) replyView.findViewById(R.ViewIds.reply_comment_item_content);
-            TextView tomobilephoneView = (TextView) replyView.findViewById(R.ViewIds.reply_comment_item_reply_name);
+            TextView realNameView = (TextView) replyView.findViewById(R.id.reply_comment_item_user_name);
+            TextView createTimeView = (TextView) replyView.findViewById(R.id.reply_comment_item_time);
+            TextView contentView = (TextView) replyView.findViewById(R.id.reply_comment_item_content);
+            TextView tomobilephoneView = (TextView) replyView.findViewById(R.id.reply_comment_item_reply_name);
             // getReplyRealname falls back to the target's phone number when the name is empty.
             tomobilephoneView.setText("@" + reply.getReplyRealname());
             realNameView.setText(reply.getRealName());
@@ -121,16 +121,16 @@ public class CommentAdapter extends BaseViewAdapter {
     }
 
     class CommentViewHolder extends ViewHolder {
-        @BindView(R.ViewIds.record_comment_item_user_name)
+        @BindView(R.id.record_comment_item_user_name)
         TextView realNameView;
-        @BindView(R.ViewIds.record_comment_item_time)
+        @BindView(R.id.record_comment_item_time)
         TextView createTimeView;
-        @BindView(R.ViewIds.record_comment_item_content)
+        @BindView(R.id.record_comment_item_content)
         TextView contentView;
-        @BindView(R.ViewIds.record_comment_item_reply_content)
+        @BindView(R.id.record_comment_item_reply_content)
         LinearLayout replyContainer;
 
-        @BindView(R.ViewIds.record_comment_item_reply_divider)
+        @BindView(R.id.record_comment_item_reply_divider)
         View replyDivider;
 
         public CommentViewHolder(@NonNull LayoutInflater inflater, int layoutId) {

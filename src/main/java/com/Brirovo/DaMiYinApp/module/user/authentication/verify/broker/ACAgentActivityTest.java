@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.module.user.authentication.verify.broker;
 
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
