@@ -39,7 +39,7 @@ import com.Brirovo.DaMiYinApp.event.BindEventBus;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.http.ApiConfig;
 import com.Brirovo.DaMiYinApp.http.RequestSender;
-import com.Brirovo.DaMiYinApp.http.params.CommonParams;
+import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
 import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrderedDataBean;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrderedServerResult;
@@ -217,7 +217,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
     //获取商品分类
     private void getcategories(){
         url= ApiConfig.fullBaseUrl + "index.php";//地址拼接
-        Map<String, Object> parameters = CommonParams.getCommonParams();
+        Map<String, Object> parameters = HttpHelper.getCommonParams();
         parameters.put("act", "category_operation");
         parameters.put("catid", 0);
         parameters.put("goodsid", goodsid);
@@ -227,7 +227,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
     //获取商品属性
     private void getlist(){
         url= ApiConfig.fullBaseUrl + "goods.php";//地址拼接
-        Map<String, Object> parameters = CommonParams.getCommonParams();
+        Map<String, Object> parameters = HttpHelper.getCommonParams();
         parameters.put("act", "goods_attribute");
         parameters.put("goodsid", goodsid);
         parameters.put("goodsauto", goodsauto);
@@ -603,7 +603,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
      */
     private void getCategoryConditions(String categoryid){
         url= ApiConfig.fullBaseUrl + "index.php";//地址拼接
-        Map<String, Object> parameters = CommonParams.getCommonParams();
+        Map<String, Object> parameters = HttpHelper.getCommonParams();
         parameters.put("act", "category_operation");
         parameters.put("catid", categoryid);
         parameters.put("goodsid", goodsid);
@@ -684,7 +684,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                             }
                         }
                     }
-                    Map<String, Object> parameters = CommonParams.getCommonParams();
+                    Map<String, Object> parameters = HttpHelper.getCommonParams();
                     parameters.put("act", "check_order");
                     parameters.put("goods_id", goodsid);
                     parameters.put("goods_num", goods_number);

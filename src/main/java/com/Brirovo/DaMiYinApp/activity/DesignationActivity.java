@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.Brirovo.DaMiYinApp.module.designation.bean.ZhizhangBean;
 
 /**
  * 类说明 ：指定印刷
@@ -35,7 +36,7 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
     private DesignationActivity context;
     private TextView tv_title, imgbtn_back, text1, text2;
     private String usertype, userid, certificate, goodsid,goodsauto;
-    private List<DesignationDTO.DataBean.ZhizhangBean> printing = new ArrayList<>();
+    private List<ZhizhangBean> printing = new ArrayList<>();
     private View view1, view2;
     private PrintingFragment printingFragment;
     private PaperFragment paperFragment;
@@ -249,7 +250,7 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
     /**
      * An empty list until a successful response replaces it with the server's list.
      */
-    public List<DesignationDTO.DataBean.ZhizhangBean> getPrinting() {
+    public List<ZhizhangBean> getPrinting() {
         return printing;
     }
 }

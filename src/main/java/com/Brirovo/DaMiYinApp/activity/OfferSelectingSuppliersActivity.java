@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.Brirovo.DaMiYinApp.bean.pro.SupplierPriceBean;
 
 /**
  * Lists suppliers for one goods configuration, lets the user pick exactly one, and on confirm
@@ -51,7 +52,7 @@ public class OfferSelectingSuppliersActivity extends Activity implements View.On
     //下拉刷新 ，上拉加载的判定
     private boolean isRefresh = true;
     private OfferSelectingSuppliersAdaper offerSelectingSuppliersAdaper;
-    private List<OfferSelectingSuppliersDTO.DataBean.SupplierPricesBean> OfferSelectingSupplierslist = new ArrayList<>();
+    private List<SupplierPriceBean> OfferSelectingSupplierslist = new ArrayList<>();
     private List<Map<String, Object>> listmap = new ArrayList<>();
     private List<String> a_ids = new ArrayList<>();
     private String response;

@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import com.Brirovo.DaMiYinApp.module.designation.bean.ZhizhangBean;
 
 public class SelectionOfPaper2Activity extends Activity implements View.OnClickListener, OkhttpBack {
     final List<String> list = new ArrayList<>();
@@ -84,7 +85,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
     private List<Offer22DTO.DataBean.GoodsAttrBean> offerfl = new ArrayList<>();
     private String goodname;
     private String url, listmap1;
-    private List<DesignationDTO.DataBean.ZhizhangBean> printing;
+    private List<ZhizhangBean> printing;
     private Offer2Adaper offer2Adaper;
     private List<String> paper = new ArrayList<>();
     private OfferListAdaper offerListAdaper;
@@ -104,7 +105,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
         Intent intent = getIntent();
         // Both extras are required: printing feeds the paper picker and must hold at least one
         // entry, and paper holds earlier selections used for the duplicate check.
-        printing = (List<DesignationDTO.DataBean.ZhizhangBean>) intent.getSerializableExtra("printing");
+        printing = (List<ZhizhangBean>) intent.getSerializableExtra("printing");
         paper = (List<String>) intent.getSerializableExtra("paper");
         tv_title = (TextView) findViewById(R.id.tv_title);
         ll_no_order = (LinearLayout) findViewById(R.id.ll_no_order1);

@@ -19,15 +19,16 @@ import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.Brirovo.DaMiYinApp.bean.pro.SupplierPriceBean;
 
 public class OfferSelectingSuppliersAdaper extends MyBaseAdapter<OfferSelectingSuppliersDTO, GridView> implements Serializable {
     /**
      * The constructor replaces this empty list with its argument; a null argument makes getCount
      * return 0.
      */
-    private List<OfferSelectingSuppliersDTO.DataBean.SupplierPricesBean> lists = new ArrayList<>();
+    private List<SupplierPriceBean> lists = new ArrayList<>();
 
-    public OfferSelectingSuppliersAdaper(Context context, List<OfferSelectingSuppliersDTO.DataBean.SupplierPricesBean> orderDataList) {
+    public OfferSelectingSuppliersAdaper(Context context, List<SupplierPriceBean> orderDataList) {
         super.context = context;
         this.lists = orderDataList;
     }
@@ -57,7 +58,7 @@ public class OfferSelectingSuppliersAdaper extends MyBaseAdapter<OfferSelectingS
             holder = (ViewHolder) convertView.getTag();
         }
         //描述
-        holder.text01.setText(lists.get(position).getSupplier_name());
+        holder.text01.setText(lists.get(position).getSupplierName());
         // getArea() must be non-null for every supplier; its city and district are joined as
         // "city-district".
         holder.text02.setText(lists.get(position).getArea().getCity_name() + "-" + lists.get(position).getArea().getDistrict_name());

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.Brirovo.DaMiYinApp.module.designation.bean.ZhizhangBean;
 
 /**
  * 用纸
@@ -37,7 +38,7 @@ import java.util.Map;
 public class PaperFragment extends BaseFragment implements View.OnClickListener {
     private View view;
     private TextView text_paper,text_paper1;
-    private List<DesignationDTO.DataBean.ZhizhangBean> printing;
+    private List<ZhizhangBean> printing;
     /**
      * Holds one JSON string per row of layout_paper. Entry i must describe child i, because clicks
      * and deletes look rows up by that shared index.

@@ -11,13 +11,21 @@ import com.Brirovo.DaMiYinApp.module.discussprice.list.bean.DiscussPriceOrderDat
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
+import java.util.Map;
 
 /**
  * Contract for the paged order list. The view exposes loadNextPage and loadPreviousPage.
  */
 public class DiscussPriceOrderListContract {
-    interface DiscussPriceOrderListPresenter extends BasePresenter2 {
+    interface OrderListPresenter extends BasePresenter2 {
 
+    }
+
+    public interface IModel extends IMvpModel {
+        void getDiscussPriceOrderList(@NonNull String loadType, int page);
+
+        void submitDiscussPrice(Map<String, Object> params);
     }
 
     interface DiscussPriceOrderListView extends BaseView {

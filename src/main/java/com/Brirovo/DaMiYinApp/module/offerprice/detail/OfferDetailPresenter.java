@@ -23,7 +23,7 @@ import com.Brirovo.DaMiYinApp.module.user.address.bean.CityInfoDataBean;
 import com.Brirovo.DaMiYinApp.module.user.address.bean.CityInfoServerResult;
 import com.Brirovo.DaMiYinApp.http.endpoint.ServerUrls;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.view.NumberParser;
+import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
                     getView().showProductParameters(serverResult, type);
                     // An empty province id, or one that parses to 0 or falls back to 0.0, counts
                     // as no saved region, and the address is cleared.
-                    if (!TextUtils.isEmpty(serverResult.getProvince()) && NumberParser.parseDoubleOr(serverResult.getProvince(), 0.0) != 0.0) {
+                    if (!TextUtils.isEmpty(serverResult.getProvince()) && NumberFormatUtil.parseDoubleOr(serverResult.getProvince(), 0.0) != 0.0) {
                         setRegion(serverResult.getProvince(), serverResult.getCity(), serverResult.getDistrict());
                     } else {
                         getView().showAddress(null, null, null, null);
