@@ -14,7 +14,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.BaseListAdapter;
 import com.Brirovo.DaMiYinApp.bean.HomeFragmentDTO;
 import com.Brirovo.DaMiYinApp.bean.OfferDTO;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.List;
@@ -82,7 +82,7 @@ public class OfferAdaper extends BaseListAdapter<HomeFragmentDTO, GridView> impl
 
         }
         //图片加载
-        g_2.aP(MyApplication.getAppContext()).a(idIcon).De().jz(idIcon).h(holder.iconImage);
+        Glide.with(MyApplication.getAppContext()).load(idIcon).asBitmap().placeholder(idIcon).into(holder.iconImage);
 
 
         holder.nameText.setText(name);

@@ -1,5 +1,7 @@
 package com.Brirovo.DaMiYinApp.module.discussprice;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.bean.pro.CommonServerResult;
@@ -11,6 +13,7 @@ import com.Brirovo.DaMiYinApp.http.webservice.RequestApiManager;
 import com.Brirovo.DaMiYinApp.http.webservice.WebRequestUtil;
 import com.Brirovo.DaMiYinApp.module.base.BaseWebService;
 import com.Brirovo.DaMiYinApp.module.base.IServerResultCallback;
+import com.Brirovo.DaMiYinApp.module.customprice.detail.CustomPriceOrderContract;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.DiscussPriceOrderdetailContract;
 import com.Brirovo.DaMiYinApp.module.discussprice.history.DiscussPriceHistoryContract;
 import com.Brirovo.DaMiYinApp.module.discussprice.list.DiscussPriceOrderListContract;
@@ -93,5 +96,37 @@ public class DiscussPriceWebService extends BaseWebService
         // CommonServerResult.
         map.putAll(params);
         post(url, map, CommonServerResult.class);
+    }
+
+    /**
+     * Custom price quotation: sends the agent's price for quotation qId, tagged SubmitDiscussPrice.
+     * A confirmation passes only qId; empty values are left out of the request.
+     */
+    public void submitCustomPriceDiscuss(String qId, String price, String number, String price_array) {
+        String url = RequestApiManager.getInstance().getQuotationOrderApi();
+        Map<String, Object> map = WebRequestUtil.getBaseParams();
+        map.put("act", "add_quotation_log");
+        map.put("yjid", qId);
+        if (!TextUtils.isEmpty(price)) {
+            map.put("agentprice", price);
+        }
+        if (!TextUtils.isEmpty(number)) {
+            map.put("number", number);
+        }
+        if (!TextUtils.isEmpty(price_array)) {
+            map.put("price_array", price_array);
+        }
+        post(url, map, DiscussPriceSubmitServerResult.class, CustomPriceOrderContract.RequestType.SubmitDiscussPrice);
+    }
+
+    /**
+     * Custom price quotation: cancels the quote of qId, tagged CancelDiscussPrice.
+     */
+    public void cancelCustomPriceDiscuss(String qId) {
+        String url = RequestApiManager.getInstance().getQuotationOrderApi();
+        Map<String, Object> map = WebRequestUtil.getBaseParams();
+        map.put("act", "cancel_quotation_log");
+        map.put("yjid", qId);
+        post(url, map, CommonServerResult.class, CustomPriceOrderContract.RequestType.CancelDiscussPrice);
     }
 }

@@ -37,7 +37,7 @@ public class OfferPriceAdapter extends BaseViewAdapter {
     }
 
     @Override
-    protected void bindItem(@NonNull ViewHolder holder, @Nullable Object object, int position) {
+    protected void bindViewHolder(@NonNull ViewHolder holder, @Nullable Object object, int position) {
         // Casts assume the holder comes from newViewHolder and the items are OfferPriceGoodsBean.
         bindGoods((OfferPriceViewHolder) holder, (OfferPriceGoodsBean) object, position);
     }

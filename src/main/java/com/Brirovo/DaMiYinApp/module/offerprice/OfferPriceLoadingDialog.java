@@ -46,7 +46,7 @@ public class OfferPriceLoadingDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.offer_price_loading_view, container);
         numberTextView = view.findViewById(R.id.office_price_num_view);
         animationImageView = view.findViewById(R.id.animation_image_view);
-        Glide.with(this).load(R.drawable.office_price_loading).Dc().into(animationImageView);
+        Glide.with(getActivity()).load(R.drawable.office_price_loading).dontAnimate().into(animationImageView);
         return view;
     }
 

@@ -42,7 +42,7 @@ public class OfferPriceLoadingView extends DialogFragment {
         mOfficePriceNumView = view.findViewById(R.id.office_price_num_view);
         mAnimationView = view.findViewById(R.id.animation_image_view);
         // 使用Glide加载动画，dontAnimate去掉默认的过渡动画
-        Glide.with(this)
+        Glide.with(getActivity())
                 .load(R.drawable.office_price_loading)
                 .dontAnimate()
                 .into(mAnimationView);

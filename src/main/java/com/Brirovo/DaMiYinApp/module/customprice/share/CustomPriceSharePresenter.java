@@ -43,7 +43,7 @@ public class CustomPriceSharePresenter extends BasePresenter<CustomPriceShareCon
                 showToast2(result.getMessage());
                 // A SimpleEvent goes to the default EventBus after the toast and before the view
                 // callback.
-                EventBus.getDefault().ct(new SimpleEvent());
+                EventBus.getDefault().post(new SimpleEvent());
                 getView().onShareAdded(((CustomPriceOrderDataSeverResult) result).getData());
                 break;
             case 1:

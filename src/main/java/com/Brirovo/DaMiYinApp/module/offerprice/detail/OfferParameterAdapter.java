@@ -35,12 +35,12 @@ public class OfferParameterAdapter extends BaseViewAdapter<OfferProductParameter
 
     @NonNull
     @Override
-    protected ParameterViewHolder createViewHolder7(LayoutInflater inflater) {
+    protected ParameterViewHolder createViewHolder(LayoutInflater inflater) {
         return new ParameterViewHolder(inflater, R.layout.item_offer2);
     }
 
     @Override
-    protected void bindData(@NonNull ParameterViewHolder holder, @Nullable OfferProductParametersDataBean obj, int position) {
+    protected void bindViewHolder(@NonNull ParameterViewHolder holder, @Nullable OfferProductParametersDataBean obj, int position) {
         // A null bean returns before any view is touched, so the row keeps whatever text, hint and
         // visibility it last showed.
         if (obj == null) {

@@ -42,7 +42,7 @@ public class ShareHistoryAdapter extends BaseViewAdapter {
     }
 
     @Override
-    protected void bindItem(@NonNull ViewHolder holder, @Nullable Object item, int position) {
+    protected void bindViewHolder(@NonNull ViewHolder holder, @Nullable Object item, int position) {
         // The casts require every list item to be a CustomPriceOrderDataBean and every holder to
         // come from createViewHolder.
         fillItem((ItemViewHolder)holder, (CustomPriceOrderDataBean)item, position);

@@ -34,6 +34,13 @@ public class DiscussPriceOrderedServerResult extends BaseListServerResult<Discus
     }
 
     /**
+     * The first order of "data", or null when there is none.
+     */
+    public DiscussPriceOrderedDataBean getOrderList() {
+        return getData();
+    }
+
+    /**
      * This class has no fields of its own, so only the base state is written. The Parcel
      * constructor likewise reads only the base.
      */

@@ -252,6 +252,11 @@ public class DiscussPriceRecordBean extends BaseBean {
      * value.
      */
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.suppliercont);
         parcel.writeString(this.supplierid);
