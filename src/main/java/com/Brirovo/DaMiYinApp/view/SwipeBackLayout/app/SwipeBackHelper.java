@@ -1,12 +1,12 @@
 package com.Brirovo.DaMiYinApp.view.SwipeBackLayout.app;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.view.SwipeBackLayout.SwipeBackLayout;
 import com.Brirovo.DaMiYinApp.view.SwipeBackLayout.SwipeBackUtils;
 
@@ -14,10 +14,10 @@ import com.Brirovo.DaMiYinApp.view.SwipeBackLayout.SwipeBackUtils;
  * 侧滑关闭Helper
  */
 public class SwipeBackHelper {
-    private BaseActivity activity;
+    private Activity activity;
     private SwipeBackLayout swipeBackLayout;
 
-    public SwipeBackHelper(BaseActivity activity) {
+    public SwipeBackHelper(Activity activity) {
         this.activity = activity;
     }
 
