@@ -179,6 +179,25 @@ public class PayPasswordInputView extends LinearLayout implements MonkeyKeyBoard
     }
 
     /**
+     * 同 bindKeyBoard
+     */
+    public void bindMonkeyKeyBoard(@NonNull MonkeyKeyBoardView keyBoardView) {
+        bindKeyBoard(keyBoardView);
+    }
+
+    /**
+     * 同 setListener(OnPasswordFullListener)
+     */
+    public void setListener(final PayPasswordInputListener listener) {
+        setListener(new OnPasswordFullListener() {
+            @Override
+            public void onPasswordComplete() {
+                listener.onInputFinish();
+            }
+        });
+    }
+
+    /**
      * 密码输完监听器
      */
     public interface OnPasswordFullListener {
@@ -186,6 +205,13 @@ public class PayPasswordInputView extends LinearLayout implements MonkeyKeyBoard
          * 密码输入完成回调
          */
         void onPasswordComplete();
+    }
+
+    /**
+     * 密码输完监听器，同 OnPasswordFullListener
+     */
+    public interface PayPasswordInputListener {
+        void onInputFinish();
     }
 
 }
