@@ -51,7 +51,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MainActivity extends FragmentActivity implements AppFootView.FootCallBack {
+public class MainActivity extends FragmentActivity implements AppFootView.OnItemClickListener {
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static final int REQUEST_PERMISSION_STORAGE = 1;
@@ -93,16 +93,16 @@ public class MainActivity extends FragmentActivity implements AppFootView.FootCa
         appFootView.setOnItemClickListener(this);
         String ShowFragment = getIntent().getStringExtra("ShowFragment");
         if (ShowFragment.equals("homeFragment") || ShowFragment.equals("home2Fragment")) {//首页
-            appFootView.perform(0);
+            appFootView.performItemClick(0);
         }
         if (ShowFragment.equals("orderDetailedFragment") || ShowFragment.equals("orderDetailedFragment1") || ShowFragment.equals("supplierOrderFragment")) {//订单
-            appFootView.perform(1);
+            appFootView.performItemClick(1);
         }
         if (ShowFragment.equals("userInfoFragment")) {//个人中心
-            appFootView.perform(2);
+            appFootView.performItemClick(2);
         }
         if (ShowFragment.equals("specifiedPrintingFragment")) {//指定打印
-            appFootView.perform(3);
+            appFootView.performItemClick(3);
         }
         onUpdate();
     }

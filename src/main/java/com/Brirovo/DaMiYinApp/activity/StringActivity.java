@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.module.about.AboutUsActivity;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView1;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.OnItemClickListener;
@@ -70,6 +71,7 @@ public class StringActivity extends Activity implements View.OnClickListener{
                 break;
             case R.id.about_us:
                 Intent intent=new Intent(this,AboutUsActivity.class);
+                intent.putExtra("mComeFrom", "string");
                 startActivity(intent);
                 break;
             case R.id.tv_setting:

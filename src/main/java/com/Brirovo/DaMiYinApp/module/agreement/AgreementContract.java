@@ -3,6 +3,7 @@ package com.Brirovo.DaMiYinApp.module.agreement;
 import com.Brirovo.DaMiYinApp.module.agreement.bean.AgreementDataBean;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -14,7 +15,7 @@ public class AgreementContract {
         void showAgreement(@RequestType.Value int type, AgreementDataBean data);
     }
 
-    interface PresenterContract extends BasePresenter2 {
+    interface PresenterContract extends BasePresenter2<ViewContract> {
 
     }
 
@@ -31,5 +32,13 @@ public class AgreementContract {
         @interface Value {
 
         }
+    }
+
+    interface IModel extends IMvpModel {
+        void getPromoterProtocolData(int protocolType);
+
+        void getSupplierJoinProtocol();
+
+        void getWithdrawRule();
     }
 }

@@ -10,7 +10,7 @@ import com.Brirovo.DaMiYinApp.base.AppConfig
 import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2
 import com.Brirovo.DaMiYinApp.module.guide.bean.GuideMessageDataBean
-import com.Brirovo.DaMiYinApp.module.guide.contract.GuideView
+import com.Brirovo.DaMiYinApp.module.guide.GuideContract.GuideView
 import com.Brirovo.DaMiYinApp.module.main.MainActivity
 import com.Brirovo.DaMiYinApp.module.user.authentication.ACActivity
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils
@@ -60,7 +60,7 @@ class GuideActivity : BaseMvpActivity(), GuideView {
         }
     }
 
-    override fun getPresenter(): BasePresenter2 = createPresenter()
+    override fun getPresenter(): BasePresenter2<*> = createPresenter()
 
     protected fun createPresenter(): GuidePresenter = GuidePresenter()
 

@@ -8,12 +8,16 @@ class GuideContract {
 
     interface GuideView: BaseView {
 
-        fun showGuideList(guideList: MutableList<GuideMessageDataBean>?)
+        fun showGuideList(guideList: List<GuideMessageDataBean>?)
 
         fun onLoginSuccess()
+
+        fun submitGuide()
+
+        fun isFromLogin(): Boolean
     }
 
-    interface GuidePresenterContract : BasePresenter2{
+    interface GuidePresenterContract : BasePresenter2<GuideView>{
 
     }
 

@@ -51,7 +51,7 @@ class GuideDownloadActivity: BaseMvpActivity(), DownloadProgressDialog.DownloadL
 
     private var installedPackage: String? = null
 
-    override fun getPresenter(): BasePresenter2 {
+    override fun getPresenter(): BasePresenter2<*> {
         return createPresenter()
     }
 

@@ -2,6 +2,7 @@ package com.Brirovo.DaMiYinApp.module.news;
 
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 import com.Brirovo.DaMiYinApp.module.news.bean.NewsDataBean;
 
 import java.util.List;
@@ -16,7 +17,16 @@ public class NewsListContract {
         void appendNews(List<NewsDataBean> list);
     }
 
-    interface NewsListPresenterContract extends BasePresenter2 {
+    interface NewsListPresenterContract extends BasePresenter2<NewsListViewContract> {
 
+    }
+
+    interface RequestType {
+        int InitNewsData = 0;
+        int LoadMoreNews = 1;
+    }
+
+    interface IModel extends IMvpModel {
+        void getNewsListData(int page);
     }
 }

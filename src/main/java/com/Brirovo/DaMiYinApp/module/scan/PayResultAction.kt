@@ -33,10 +33,10 @@ class PayResultAction(private val resultString: String) : ResultAction {
         constructor() {}
 
         constructor(parcel: Parcel) : this() {
-            this.phoneNumber = parcel.readString()
-            this.realName = parcel.readString()
-            this.amount = parcel.readString()
-            this.remarks = parcel.readString()
+            this.phoneNumber = parcel.readString() ?: ""
+            this.realName = parcel.readString() ?: ""
+            this.amount = parcel.readString() ?: ""
+            this.remarks = parcel.readString() ?: ""
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

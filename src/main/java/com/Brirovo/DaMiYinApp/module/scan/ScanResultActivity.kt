@@ -36,9 +36,9 @@ class ScanResultActivity : BaseActivity() {
 
         // Close the page on a tap, ignoring repeated taps within one second
         addDisposable(
-            com.jakewharton.rxbinding2.a.a.bY(findViewById<Button>(R.id.mScanAgainButton))
-                .b(1L, TimeUnit.SECONDS)
-                .b(Consumer<Any> { finish() })
+            com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<Button>(R.id.mScanAgainButton))
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(Consumer<Any> { finish() })
         )
     }
 

@@ -13,6 +13,12 @@ class ScanResultDispatcher {
         val typeWebApp = "webApp"
         val typePay = "pay"
 
+        /**
+         * 本应用生成的二维码内容前缀
+         */
+        @JvmStatic
+        fun getQrCodePrefix(): String = scheme
+
         @JvmStatic
         fun dispatch(result: String, activity: Activity) {
             var action: ResultAction
@@ -29,9 +35,9 @@ class ScanResultDispatcher {
                     // A malformed payload is logged and keeps the default, as does an unknown act
                     // value.
                     try {
-                        val json = org.json.b(decryptContent.substring(scheme.length))
-                        val act = json.hv("act")
-                        val data = json.hv("data")
+                        val json = org.json.JSONObject(decryptContent.substring(scheme.length))
+                        val act = json.optString("act")
+                        val data = json.optString("data")
                         if (act == typeWeb) {
                             action = UrlResultAction(data, false)
                         } else if (act == typeWebApp) {

@@ -50,7 +50,6 @@ import com.Brirovo.DaMiYinApp.module.order.detail.supplier.SupplierOrderDetailAc
 import com.Brirovo.DaMiYinApp.module.order.list.OrderListAdapter;
 import com.Brirovo.DaMiYinApp.module.order.list.bean.OrderInfoBean;
 import com.Brirovo.DaMiYinApp.module.order.list.bean.OrderListServerResult;
-import com.Brirovo.DaMiYinApp.module.order.list.supplier.adapter.SupplierOrderListAdapter;
 import com.Brirovo.DaMiYinApp.module.pay.SettlementCenterActivityTest;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
@@ -602,7 +601,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
         }
     }
 
-    private SupplierOrderListAdapter orderListAdapter;
+    private com.Brirovo.DaMiYinApp.module.order.list.tabs.adapter.OrderListAdapter orderListAdapter;
     private AlertView2 alertView;
 
     private void handleOrderSearchResult(String result) {
@@ -631,7 +630,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                     if (orderListAdapter == null) {
-                        orderListAdapter = new SupplierOrderListAdapter(this);
+                        orderListAdapter = new com.Brirovo.DaMiYinApp.module.order.list.tabs.adapter.OrderListAdapter(this);
                         orderListAdapter.replaceAll(orderList);
                         listView.setAdapter(orderListAdapter);
                         orderListAdapter.setImgShowFresh(this);

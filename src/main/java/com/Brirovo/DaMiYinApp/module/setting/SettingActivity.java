@@ -206,8 +206,8 @@ public class SettingActivity extends BaseMvpActivity
         // Only when logging is enabled. The subscription goes through addDisposable and leads to
         // showPushMessages.
         if (AppConfig.isLogEnabled) {
-            addDisposable(com.jakewharton.rxbinding2.a.a.bZ(pushLayout)
-                    .b((o) -> {
+            addDisposable(com.jakewharton.rxbinding2.view.RxView.longClicks(pushLayout)
+                    .subscribe((o) -> {
                         showPushMessages(o);
                     }));
         }

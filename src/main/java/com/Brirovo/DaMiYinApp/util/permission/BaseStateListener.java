@@ -1,0 +1,10 @@
+package com.Brirovo.DaMiYinApp.util.permission;
+
+import com.Brirovo.DaMiYinApp.util.listener.StateListener;
+
+/**
+ * 权限检查回调的基类：onOpen 已授权，onClose 被拒绝
+ */
+public abstract class BaseStateListener implements StateListener {
+
+}
