@@ -235,7 +235,7 @@ public class AgreementActivity extends Activity implements ResponseCallback {
      * server message, and an unparsable body is ignored.
      */
     private void loadAgreement(Response<String> response){
-        String agreementJson = response.OH();
+        String agreementJson = response.body();
         Logger.logError("Test","推广员协议="+agreementJson);
         AgereementDTO agereementDTO = JsonUtils.fromJson2(agreementJson, AgereementDTO.class);
         if(null != agereementDTO){

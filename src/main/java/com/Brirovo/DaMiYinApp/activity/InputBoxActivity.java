@@ -122,7 +122,7 @@ public class InputBoxActivity extends Activity implements View.OnClickListener, 
     public void onSuccess(int which, Response<String> response) {
         switch (which) {
             case 1:
-                CommonalityDTO result = JsonUtils.fromJson2(response.OH(),
+                CommonalityDTO result = JsonUtils.fromJson2(response.body(),
                         CommonalityDTO.class);
                 if (result != null) {
                     // An error value of 1 means the price was accepted; other values show the

@@ -101,7 +101,7 @@ public class IndexActivity extends BaseActivity {
         Glide.with(this).load(Integer.valueOf(drawableId))
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .override(targetWidth, targetHeight)
-                .CZ().into(imageView);
+                .centerCrop().into(imageView);
     }
 
 

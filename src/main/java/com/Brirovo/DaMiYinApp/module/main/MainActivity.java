@@ -228,14 +228,14 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
      * 账单流水
      */
     private void showBillingTab() {
-        FragmentTransaction transaction = jD().jJ();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 如果之前没有添加过
         if (billingHistoryFragment == null) {
             billingHistoryFragment = new BillHistoryFragment();
-            transaction.a(R.id.content, billingHistoryFragment, "bill_tab");
+            transaction.add(R.id.content, billingHistoryFragment, "bill_tab");
         } else {
             // 如果之前添加过，则显示出来即可
-            transaction.c(billingHistoryFragment);
+            transaction.show(billingHistoryFragment);
         }
         // Writing the tag back into the intent lets a later selectTabFromIntent find the tab that
         // was last shown.
@@ -247,14 +247,14 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
 
     //消息中心的初始化
     private void showMessageTab() {
-        FragmentTransaction transaction = jD().jJ();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 如果之前没有添加过
         if (messageFragment == null) {
             messageFragment = new MessageCenterFragment();
-            transaction.a(R.id.content, messageFragment, "message_tab");
+            transaction.add(R.id.content, messageFragment, "message_tab");
         } else {
             // 如果之前添加过，则显示出来即可
-            transaction.c(messageFragment);
+            transaction.show(messageFragment);
         }
         getIntent().putExtra("ShowFragment", "message_tab");
         transaction.commitAllowingStateLoss();
@@ -262,21 +262,21 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
 
     //自定义价格的初始化
     private void showCustomPriceTab() {
-        FragmentTransaction transaction = jD().jJ();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 如果之前没有添加过
         if (customPriceFragment == null) {
             customPriceFragment = new CustomPriceOrderListFragment();
-            transaction.a(R.id.content, customPriceFragment, "CustomPriceOrder");
+            transaction.add(R.id.content, customPriceFragment, "CustomPriceOrder");
         } else {
             // 如果之前添加过，则显示出来即可
-            transaction.c(customPriceFragment);
+            transaction.show(customPriceFragment);
         }
         getIntent().putExtra("ShowFragment", "CustomPriceOrder");
         transaction.commitAllowingStateLoss();
     }
 
     private void hideAllTabs() {
-        FragmentTransaction transaction = jD().jJ();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragment(transaction, homeFragment);
         hideFragment(transaction, orderFragment);
         hideFragment(transaction, orderDetailFragment);
@@ -291,7 +291,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
 
     private void hideFragment(FragmentTransaction transaction, Fragment fragment) {
         if (fragment != null) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
         }
     }
 
@@ -330,15 +330,15 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
      * 底部看栏   打印首页初始化
      */
     public void showHomeTab() {
-        FragmentTransaction transaction = jD().jJ();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         UserSessionPref.getInstance().isSupplier();
         // 如果之前没有添加过
         if (homeFragment == null) {
             homeFragment = new HomeTabFragment();
-            transaction.a(R.id.content, homeFragment, "homeFragment");
+            transaction.add(R.id.content, homeFragment, "homeFragment");
         } else {
             // 如果之前添加过，则显示出来即可
-            transaction.c(homeFragment);
+            transaction.show(homeFragment);
         }
 
         getIntent().putExtra("ShowFragment", "homeFragment");
@@ -352,29 +352,29 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
      */
 
     public void showOrderTab() {
-        FragmentTransaction transaction = jD().jJ();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // These branches differ by tag and fragment class. The three non-first branches share
         // orderFragment, so its tag comes from the branch that first created it until
         // onLoginStateChanged clears the field.
         if (AppConfig.isUpdateRequired || AppConfig.isFirstLaunch) {
             if (orderDetailFragment == null) {
                 orderDetailFragment = new OrderListFragment();
-                transaction.a(R.id.content, orderDetailFragment,
+                transaction.add(R.id.content, orderDetailFragment,
                         "orderDetailedFragment1");
             } else {
                 // 如果之前添加过，则显示出来即可
-                transaction.c(orderDetailFragment);
+                transaction.show(orderDetailFragment);
             }
             getIntent().putExtra("ShowFragment", "orderDetailedFragment1");
         } else {
             if ("6".equals(userType)) {
                 if (orderFragment == null) {
                     orderFragment = new SupplierOrderFragment();
-                    transaction.a(R.id.content, orderFragment,
+                    transaction.add(R.id.content, orderFragment,
                             "salesmanOrderFragment");
                 } else {
                     // 如果之前添加过，则显示出来即可
-                    transaction.c(orderFragment);
+                    transaction.show(orderFragment);
                 }
                 getIntent().putExtra("ShowFragment", "salesmanOrderFragment");
             } else {
@@ -384,22 +384,22 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
                     // 正常印刷厂的订单
                     if (orderFragment == null) {
                         orderFragment = new SupplierOrderFragment();
-                        transaction.a(R.id.content, orderFragment,
+                        transaction.add(R.id.content, orderFragment,
                                 "orderDetailedFragment1");
                     } else {
                         // 如果之前添加过，则显示出来即可
-                        transaction.c(orderFragment);
+                        transaction.show(orderFragment);
                     }
                     getIntent().putExtra("ShowFragment", "orderDetailedFragment1");
 
                 } else {
                     if (orderFragment == null) {
                         orderFragment = new SupplierOrderFragment();
-                        transaction.a(R.id.content, orderFragment,
+                        transaction.add(R.id.content, orderFragment,
                                 "supplierOrderFragment");
                     } else {
                         // 如果之前添加过，则显示出来即可
-                        transaction.c(orderFragment);
+                        transaction.show(orderFragment);
                     }
                     getIntent().putExtra("ShowFragment", "supplierOrderFragment");
 
@@ -416,14 +416,14 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
      */
     public void showMyTab() {
 
-        FragmentTransaction transaction = jD().jJ();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 如果之前没有添加过
         if (myTabFragment == null) {
             myTabFragment = new UserCenterFragment();
-            transaction.a(R.id.content, myTabFragment, "userInfoFragment");
+            transaction.add(R.id.content, myTabFragment, "userInfoFragment");
         } else {
             // 如果之前添加过，则显示出来即可
-            transaction.c(myTabFragment);
+            transaction.show(myTabFragment);
         }
 
         getIntent().putExtra("ShowFragment", "userInfoFragment");
@@ -436,15 +436,15 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
      */
 
     public void showDiscussPriceTab() {
-        FragmentTransaction transaction = jD().jJ();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 如果之前没有添加过
         if (discussPriceFragment == null) {
             discussPriceFragment = new DiscussPriceOrderListFragment();
-            transaction.a(R.id.content, discussPriceFragment,
+            transaction.add(R.id.content, discussPriceFragment,
                     "specifiedPrintingFragment");
         } else {
             // 如果之前添加过，则显示出来即可
-            transaction.c(discussPriceFragment);
+            transaction.show(discussPriceFragment);
         }
 
         getIntent().putExtra("ShowFragment", "specifiedPrintingFragment");
@@ -545,7 +545,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
                 progressDialog.dismiss();
             }
             CommonDialog.Builder builder =
-                    new CommonDialog.Builder(jD());
+                    new CommonDialog.Builder(getSupportFragmentManager());
             builder.setTitleRes(R.string.common_dialog_title);
             builder.setGravity(Gravity.CENTER);
             builder.setDeleteButtonVisible(false);
@@ -610,7 +610,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean haveInstallPermission = activity.getPackageManager().canRequestPackageInstalls();
             if (!haveInstallPermission) {
-                CommonDialog.Builder builder = new CommonDialog.Builder(activity.jD());
+                CommonDialog.Builder builder = new CommonDialog.Builder(activity.getSupportFragmentManager());
                 builder.setTitle2("提示")
                         .setDeleteButtonVisible(false)
                         .setMessage2("更新安装应用需要打开未知来源权限，请去设置中开启权限")

@@ -101,16 +101,16 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
         if (goods.isShowAllGoods()) {
             Glide.with(mContext)
                     .load(Integer.valueOf(R.mipmap.icon_home_all_category))
-                    .jD(defaultRes)
-                    .jE(defaultRes)
-                    .Da()
+                    .placeholder(defaultRes)
+                    .error(defaultRes)
+                    .fitCenter()
                     .into(goodsViewHolder.goodsImageView);
         } else {
             Glide.with(mContext)
                     .load(goods.getIcon())
-                    .jD(defaultRes)
-                    .jE(defaultRes)
-                    .Da()
+                    .placeholder(defaultRes)
+                    .error(defaultRes)
+                    .fitCenter()
                     .into(goodsViewHolder.goodsImageView);
         }
 

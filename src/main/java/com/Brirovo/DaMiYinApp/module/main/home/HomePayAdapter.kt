@@ -73,8 +73,8 @@ class HomePayAdapter(context: Context) : BaseViewAdapter<HomePayAdapter.HomePayV
 
                 Glide.with(MyApplication.getInstance())
                         .load(it.payShareFriendUrl)
-                        .jD(R.mipmap.pay_share_friend)
-                        .Dc()
+                        .placeholder(R.mipmap.pay_share_friend)
+                        .crossFade()
                         .listener(ImageFitListener(viewHolder.shareFriendImage))
                         .into(viewHolder.shareFriendImage)
 
