@@ -36,7 +36,7 @@ public class NewsListAdapter extends BaseViewAdapter {
     }
 
     @Override
-    protected void bindItem(@NonNull ViewHolder holder, @Nullable Object object, int position) {
+    protected void bindViewHolder(@NonNull ViewHolder holder, @Nullable Object object, int position) {
         // The casts hold only while holders come from newHolder and items are NewsDataBean.
         bindItem((NewsListItemHolder) holder, (NewsDataBean) object, position);
     }

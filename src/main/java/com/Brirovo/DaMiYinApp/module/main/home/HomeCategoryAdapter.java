@@ -62,12 +62,12 @@ public class HomeCategoryAdapter extends BaseViewAdapter<OfferPriceGoodsBean, Ho
 
     @NonNull
     @Override
-    protected HomeCategoryViewHolder createHolder(LayoutInflater inflater) {
+    protected HomeCategoryViewHolder createViewHolder(LayoutInflater inflater) {
         return new HomeCategoryViewHolder(inflater, R.layout.item_home_gridview);
     }
 
     @Override
-    protected void bindHolder(@NonNull HomeCategoryViewHolder categoryViewHolder, @Nullable OfferPriceGoodsBean goods, int position) {
+    protected void bindViewHolder(@NonNull HomeCategoryViewHolder categoryViewHolder, @Nullable OfferPriceGoodsBean goods, int position) {
         if (goods == null) {
             return;
         }

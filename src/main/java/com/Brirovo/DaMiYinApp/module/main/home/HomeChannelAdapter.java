@@ -62,18 +62,18 @@ public class HomeChannelAdapter extends BaseViewAdapter<HomeChannelInfoBean, Hom
 
     @NonNull
     @Override
-    protected ChannelViewHolder createHolder(LayoutInflater inflater) {
+    protected ChannelViewHolder createViewHolder(LayoutInflater inflater) {
         // The layout is fixed when the holder is created. Holders made before isFirstLaunch
         // changes keep the old layout until they are recreated.
         ChannelViewHolder holder = new ChannelViewHolder(inflater, AppConfig.isFirstLaunch ? R.layout.item_home_channel_pay : R.layout.item_home_channel);
-        // Both name views get the same text in bindHolder, so either layout shows the name.
+        // Both name views get the same text in bindViewHolder, so either layout shows the name.
         holder.nameView.setVisibility(View.VISIBLE);
         holder.rightNameView.setVisibility(View.GONE);
         return holder;
     }
 
     @Override
-    protected void bindHolder(@NonNull ChannelViewHolder channelViewHolder, @Nullable HomeChannelInfoBean channel, int position) {
+    protected void bindViewHolder(@NonNull ChannelViewHolder channelViewHolder, @Nullable HomeChannelInfoBean channel, int position) {
         channelViewHolder.nameView.setText(channel.getName());
         channelViewHolder.rightNameView.setText(channel.getName());
         channelViewHolder.iconView.setImageResource(getIconRes(channel));

@@ -60,7 +60,7 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
 
     @NonNull
     @Override
-    protected HomeGoodsViewHolder createHolder(LayoutInflater inflater) {
+    protected HomeGoodsViewHolder createViewHolder(LayoutInflater inflater) {
         // The background and margins depend on special at creation time, so setSpecial must be
         // called before any holder exists.
         HomeGoodsViewHolder holder = new HomeGoodsViewHolder(inflater, R.layout.item_home_goods);
@@ -80,7 +80,7 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
     }
 
     @Override
-    protected void bindHolder(@NonNull HomeGoodsViewHolder goodsViewHolder, @Nullable OfferPriceGoodsBean goods, int position) {
+    protected void bindViewHolder(@NonNull HomeGoodsViewHolder goodsViewHolder, @Nullable OfferPriceGoodsBean goods, int position) {
         if (goods == null) {
             return;
         }

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-class HomePayAdapter(context: Context) : BaseViewAdapter<HomePayAdapter.HomePayViewHolder, HomePayItemDataBean>(context) {
+class HomePayAdapter(context: Context) : BaseViewAdapter<HomePayItemDataBean, HomePayAdapter.HomePayViewHolder>(context) {
 
     private var channelHandler: HomeChannelAdapter.ChannelClickListener? = null
 
@@ -49,7 +49,7 @@ class HomePayAdapter(context: Context) : BaseViewAdapter<HomePayAdapter.HomePayV
 
             // The title row is hidden when the title is empty or the advertising flag is set. The
             // text is still assigned either way.
-            val titleVisibility = TextUtils.isEmpty(it.title) || it.isShowMizhifuAdvertising
+            val titleVisibility = TextUtils.isEmpty(it.title) || it.isShowMizhifuAdvertising()
             viewHolder.titleContainer.visibility = if (titleVisibility) View.GONE else View.VISIBLE
             viewHolder.titleText.text = it.title
             // A non-empty color must be a form Color.parseColor accepts, such as "#RRGGBB";
@@ -66,7 +66,7 @@ class HomePayAdapter(context: Context) : BaseViewAdapter<HomePayAdapter.HomePayV
             // Reset first so a reused row does not keep the bottom view from an earlier share
             // item.
             viewHolder.shareFriendBottom.visibility = View.GONE
-            if (it.isShareFriends) {
+            if (it.isShareFriends()) {
                 viewHolder.shareFriendContent.visibility = View.VISIBLE
                 viewHolder.channelGrid.visibility = View.GONE
                 viewHolder.shareFriendBottom.visibility = View.VISIBLE

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.qqtheme.framework.picker.b;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppConfig;
@@ -154,19 +154,19 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
                             selectIndex = i;
                         }
                     }
-                    b picker = new b(LoginActivity.this, strings.toArray(new String[strings.size()]));
-                    picker.an(true);
+                    OptionPicker picker = new OptionPicker(LoginActivity.this, strings.toArray(new String[strings.size()]));
+                    picker.setShadowVisible(true);
                     picker.setCanceledOnTouchOutside(false);
-                    picker.A(0.0F);
-                    picker.aE(Color.GRAY, 40);
+                    picker.setDividerRatio(0.0F);
+                    picker.setShadowColor(Color.GRAY, 40);
                     // 设置当前显示的位置
                     picker.setSelectedIndex(selectIndex);
                     // 禁止循环展示
                     picker.setCycleDisable(true);
                     picker.setTextSize(18);
-                    picker.a(new b.a() {
+                    picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                         @Override
-                        public void l(int i, String s) {
+                        public void onOptionPicked(int i, String s) {
                             for (String accountStr : hisAccountLists) {
                                 if (accountStr.split("#@")[0].equals(s)) {
                                     String password = accountStr.split("#@")[1];
@@ -398,17 +398,17 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
                     break;
                 }
             }
-            b picker = new b(this, strings);
-            picker.an(true);
+            OptionPicker picker = new OptionPicker(this, strings);
+            picker.setShadowVisible(true);
             picker.setCanceledOnTouchOutside(false);
-            picker.A(0.0F);
-            picker.aE(Color.GRAY, 40);
+            picker.setDividerRatio(0.0F);
+            picker.setShadowColor(Color.GRAY, 40);
             picker.setSelectedIndex(selectIndex);
             picker.setCycleDisable(true);
             picker.setTextSize(18);
-            picker.a(new b.a() {
+            picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                 @Override
-                public void l(int i, String s) {
+                public void onOptionPicked(int i, String s) {
 
                     if (ResourceUtils.getString(R.string.host_customize).equals(s)) {
                         alertView = new AlertView3("修改测试域名",

@@ -118,7 +118,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
             }
 
             // Posted whether or not the user type was accepted.
-            EventBus.getDefault().ct(new StateEvent(true));
+            EventBus.getDefault().post(new StateEvent(true));
         }
         // Shows the server message for code 12 whatever the result type is.
         if (requestCode == 12) {
