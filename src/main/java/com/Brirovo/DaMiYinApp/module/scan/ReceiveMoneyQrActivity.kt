@@ -73,7 +73,7 @@ class ReceiveMoneyQrActivity: BaseActivity() {
         addDisposable(RxView.clicks(findViewById<FrameLayout>(R.id.mReceiveMoneyHistoryView))
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
-                BillHistoryActivity.start(this, "7", "ReceiveMoneyQR")
+                BillHistoryActivity.startWithType(this, "7", "ReceiveMoneyQR")
             }
         )
     }
