@@ -7,14 +7,14 @@ import android.widget.Button
 import android.widget.TextView
 import com.Brirovo.DaMiYinApp.R
 
-val Activity.mUserTypeTitleView: View get() = findViewById(R.id.mUserTypeTitleView)
-val Activity.mUserTypeCustomerContentView: View get() = findViewById(R.id.mUserTypeCustomerContentView)
-val Activity.mUserTypeCustomerView: TextView get() = findViewById(R.id.mUserTypeCustomerView)
-val Activity.mUserTypeCustomerDescribeView: TextView get() = findViewById(R.id.mUserTypeCustomerDescribeView)
-val Activity.mUserTypeBrokerContentView: View get() = findViewById(R.id.mUserTypeBrokerContentView)
-val Activity.mUserTypeBrokerView: TextView get() = findViewById(R.id.mUserTypeBrokerView)
-val Activity.mUserTypeBrokerDescribeView: TextView get() = findViewById(R.id.mUserTypeBrokerDescribeView)
-val Activity.mUserTypeSupplierContentView: View get() = findViewById(R.id.mUserTypeSupplierContentView)
-val Activity.mUserTypeSupplierView: TextView get() = findViewById(R.id.mUserTypeSupplierView)
-val Activity.mUserTypeSupplierDescribeView: TextView get() = findViewById(R.id.mUserTypeSupplierDescribeView)
-val Activity.mUserGuideSubmitButton: Button get() = findViewById(R.id.mUserGuideSubmitButton)
+val Activity.mUserTypeTitleView: View get() = findViewById<View>(R.id.mUserTypeTitleView)!!
+val Activity.mUserTypeCustomerContentView: View get() = findViewById<View>(R.id.mUserTypeCustomerContentView)!!
+val Activity.mUserTypeCustomerView: TextView get() = findViewById<TextView>(R.id.mUserTypeCustomerView)!!
+val Activity.mUserTypeCustomerDescribeView: TextView get() = findViewById<TextView>(R.id.mUserTypeCustomerDescribeView)!!
+val Activity.mUserTypeBrokerContentView: View get() = findViewById<View>(R.id.mUserTypeBrokerContentView)!!
+val Activity.mUserTypeBrokerView: TextView get() = findViewById<TextView>(R.id.mUserTypeBrokerView)!!
+val Activity.mUserTypeBrokerDescribeView: TextView get() = findViewById<TextView>(R.id.mUserTypeBrokerDescribeView)!!
+val Activity.mUserTypeSupplierContentView: View get() = findViewById<View>(R.id.mUserTypeSupplierContentView)!!
+val Activity.mUserTypeSupplierView: TextView get() = findViewById<TextView>(R.id.mUserTypeSupplierView)!!
+val Activity.mUserTypeSupplierDescribeView: TextView get() = findViewById<TextView>(R.id.mUserTypeSupplierDescribeView)!!
+val Activity.mUserGuideSubmitButton: Button get() = findViewById<Button>(R.id.mUserGuideSubmitButton)!!
