@@ -74,7 +74,7 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
         mAddressListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                mPresenter.getAddressList();
+                mPresenter.loadAddresses();
             }
         });
     }
@@ -117,7 +117,7 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
             }
         });
 
-        mPresenter.getAddressList();
+        mPresenter.loadAddresses();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
         super.onActivityResultWithData(requestCode, intent);
         // 编辑界面回来后，刷新Address
         isSelectedAddress = true;
-        mPresenter.getAddressList();
+        mPresenter.loadAddresses();
     }
 
     @Override

@@ -7,12 +7,14 @@ import com.Brirovo.DaMiYinApp.module.user.address.bean.AddressDataBean;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
+import com.Brirovo.DaMiYinApp.module.base.IMvpView;
 
 /**
  * Groups the interfaces used by the address screen.
  */
 public class AddressContract {
-	interface AddressPresenterContract extends BasePresenter2
+	interface AddressPresenterContract extends BasePresenter2<AddressView>
 	{
 	}
 
@@ -34,5 +36,21 @@ public class AddressContract {
 		@interface Value
 		{
 		}
+	}
+
+	interface IView extends IMvpView
+	{
+		void initAddressList(List<AddressDataBean> addressList);
+
+		void goEditAddress(AddressDataBean addressData);
+	}
+
+	public interface IModel extends IMvpModel
+	{
+		void getAddressList();
+
+		void setDefaultAddress(AddressDataBean dataBean);
+
+		void deleteAddress(AddressDataBean dataBean);
 	}
 }

@@ -7,10 +7,11 @@ import com.Brirovo.DaMiYinApp.module.user.client.bean.MyClientListInfoDataBean;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 
 public class MyClientListContract {
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
 
     }
 
@@ -37,5 +38,11 @@ public class MyClientListContract {
         @Retention(RetentionPolicy.SOURCE)
         @interface Values {
         }
+    }
+
+    interface IModel extends IMvpModel {
+        void getDailyRecordListData(int type, int orderby, String search);
+
+        void loadMoreData(int type, int orderby, int page, String search);
     }
 }

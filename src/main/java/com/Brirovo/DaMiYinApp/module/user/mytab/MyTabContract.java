@@ -7,6 +7,8 @@ import com.Brirovo.DaMiYinApp.module.user.mytab.bean.MenuInfoDataBean;
 import com.Brirovo.DaMiYinApp.module.user.mytab.bean.MyTabInfoDataBean;
 
 import java.util.List;
+import com.Brirovo.DaMiYinApp.module.base.IMvpPresenter;
+import com.Brirovo.DaMiYinApp.module.base.IMvpView;
 
 /**
  * Groups the view and presenter contracts of the my tab.
@@ -92,5 +94,49 @@ public class MyTabContract {
          * 请求我的界面菜单列表
          */
         void requestMenuList();
+    }
+
+    public interface IView extends IMvpView {
+        void ensureUserInfo();
+
+        void ensureCertificationStatus(String status);
+
+        void ensureMoneyInfo(MyTabInfoDataBean dataBean);
+
+        void showShareShop();
+
+        void showShareFriends();
+
+        void onClickRechargeCenter();
+
+        void onClickSetting();
+
+        void onClickAcCenter();
+
+        void onClickSpread();
+
+        void onClickInvitingFriends();
+
+        void onClickPerformanceManagement();
+
+        void onClickContactCustomerService();
+
+        void onClickJumpLogs();
+
+        void onClickUserInfo();
+
+        void onClickBillingDetails();
+
+        void onClickMyAddress();
+
+        void onClickPurchaseOrders();
+
+        void onClickAssetDetail();
+
+        void onClickShareShop();
+    }
+
+    public interface IPresenter extends IMvpPresenter<IView> {
+        void getMyTabInfo();
     }
 }

@@ -3,6 +3,7 @@ package com.Brirovo.DaMiYinApp.module.user.performance;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
 import com.Brirovo.DaMiYinApp.module.user.performance.bean.PerformanceAnalysisDataBean;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 
 /**
  * Groups the view and presenter interfaces for the performance page; the presenter adds nothing of
@@ -17,7 +18,11 @@ public class PerformanceAnalysisContract {
         void showData(PerformanceAnalysisDataBean data);
     }
 
-    interface PresenterContract extends BasePresenter2 {
+    interface PresenterContract extends BasePresenter2<ViewContract> {
 
+    }
+
+    public interface IModel extends IMvpModel {
+        void getAnalysisResult(String timeDateString);
     }
 }

@@ -2,6 +2,7 @@ package com.Brirovo.DaMiYinApp.module.user.register;
 
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 
 public class RegisterContract {
     interface View2 extends BaseView {
@@ -22,6 +23,24 @@ public class RegisterContract {
         void onLoginSuccess();
     }
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
+    }
+
+    interface IModel extends IMvpModel {
+        void getSmsCode(String phoneNumber, int checkPhone);
+
+        void getPaySmsCode(String phonenumber);
+
+        void checkPaySmsCode(String phone, String verifycode);
+
+        void requestRegister(String act, String phoneNumber, String md5Login, String mobilecode);
+    }
+
+    /**
+     * 支付短信请求的 action，未指定 action 的请求为 -1
+     */
+    interface RequestType {
+        int GetPaySnsCode = 1;
+        int CheckPaySmsCode = 2;
     }
 }
