@@ -174,7 +174,7 @@ public class EditData1Activity extends AppCompatActivity implements View.OnClick
     @Override
     public void onSuccess(int weigh, com.lzy.okgo.model.Response<String> response) {
         // If the body does not parse to a result, nothing happens and the screen stays open.
-        CommonalityDTO result = JsonUtils.fromJson2(response.OH(), CommonalityDTO.class);
+        CommonalityDTO result = JsonUtils.fromJson2(response.body(), CommonalityDTO.class);
         if (result != null) {
             // An error value of 1 means the edit was accepted. Any other value only shows the
             // server message and keeps the screen open for another try.

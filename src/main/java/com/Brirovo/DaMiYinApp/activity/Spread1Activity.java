@@ -22,7 +22,7 @@ import com.Brirovo.DaMiYinApp.umeng.ShareResultListener;
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -195,8 +195,8 @@ public class Spread1Activity extends Activity implements View.OnClickListener, R
      * Views change only when the reply parses and error is 1; otherwise they keep their layout
      * text. Amounts get a "¥ " prefix, so "12.50" shows as "¥ 12.50".
      */
-    private void showPromoterData(a<String> response) {
-        String json = response.OH();
+    private void showPromoterData(Response<String> response) {
+        String json = response.body();
         Logger.logError("Test", "推广员业绩=" + json);
         SpreadDTO spreadDTO = JsonUtils.fromJson2(json, SpreadDTO.class);
 
@@ -261,12 +261,12 @@ public class Spread1Activity extends Activity implements View.OnClickListener, R
     }
 
     @Override
-    public void onSuccess(int requestCode, a<String> response) {
+    public void onSuccess(int requestCode, Response<String> response) {
         showPromoterData(response);
     }
 
     @Override
-    public void onError(int requestCode, a<String> response) {
+    public void onError(int requestCode, Response<String> response) {
         // On failure the figures keep their layout text.
         RequestSender.handleFailure(context, response);
     }

@@ -18,7 +18,7 @@ import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,9 +103,9 @@ public class SpreadActivity extends Activity implements View.OnClickListener, Re
      * other error shows the server message, and an unparsable reply shows either the HTTP status
      * or a format error.
      */
-    private void handleAgentResult(a<String> response){
+    private void handleAgentResult(Response<String> response){
 
-        String json = response.OH();
+        String json = response.body();
         Logger.logError("Test", "成为推广员=" + json);
 
         CommonalityDTO agentDTO = JsonUtils.fromJson2(json, CommonalityDTO.class);
@@ -132,7 +132,7 @@ public class SpreadActivity extends Activity implements View.OnClickListener, Re
             }
         } else {
             // 数据出错了
-            okhttp3.ab responses = response.OI();
+            okhttp3.Response responses = response.getRawResponse();
             // With an HTTP response present its status code is shown, e.g. "500  网络连接失败"; without
             // one the body is treated as malformed.
             if (null != responses) {
@@ -145,12 +145,12 @@ public class SpreadActivity extends Activity implements View.OnClickListener, Re
     }
 
     @Override
-    public void onSuccess(int requestCode, a<String> response) {
+    public void onSuccess(int requestCode, Response<String> response) {
         handleAgentResult(response);
     }
 
     @Override
-    public void onError(int requestCode, a<String> response) {
+    public void onError(int requestCode, Response<String> response) {
         RequestSender.handleFailure(context, response);
     }
 }

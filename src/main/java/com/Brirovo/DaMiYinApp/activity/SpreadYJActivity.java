@@ -120,7 +120,7 @@ public class SpreadYJActivity extends Activity implements View.OnClickListener, 
     }
 
     private void handleClientList(Response<String> response) {
-        String str = response.OH();
+        String str = response.body();
         Logger.logError("Test", "推广员客户列表="+str);
         Spread1DTO json = JsonUtils.fromJson2(str, Spread1DTO.class);
         if (json != null) {

@@ -100,26 +100,26 @@ public class SubmitCredentialsActivity1 extends BaseActivity implements View.OnC
 
     /**
      * Each call builds and commits its own transaction. Every existing fragment is passed to
-     * hideFragments first, then only the selected one is added under its own tag or passed to c.
+     * hideFragments first, then only the selected one is added under its own tag or shown.
      */
     private void onItemClick(int page) {
-        fragmentTransaction = jD().jJ();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(fragmentTransaction);
         switch (page) {
             case 0:
                 if (bankFragment == null) {
                     bankFragment = new BankCardCredentialsFragment();
-                    fragmentTransaction.a(R.id.content11, bankFragment, "submitCredentialsFragment");
+                    fragmentTransaction.add(R.id.content11, bankFragment, "submitCredentialsFragment");
                 } else {
-                    fragmentTransaction.c(bankFragment);
+                    fragmentTransaction.show(bankFragment);
                 }
                 break;
             case 1:
                 if (alipayFragment == null) {
                     alipayFragment = new AlipayCredentialsFragment();
-                    fragmentTransaction.a(R.id.content11, alipayFragment, "submitCredentialsFragment1");
+                    fragmentTransaction.add(R.id.content11, alipayFragment, "submitCredentialsFragment1");
                 } else {
-                    fragmentTransaction.c(alipayFragment);
+                    fragmentTransaction.show(alipayFragment);
                 }
                 // Alipay details are pushed on every show, because onSuccess only stores them.
                 // Before the response arrives they are null.
@@ -128,9 +128,9 @@ public class SubmitCredentialsActivity1 extends BaseActivity implements View.OnC
             case 2:
                 if (posFragment == null) {
                     posFragment = new SubmitCredentialsFragment();
-                    fragmentTransaction.a(R.id.content11, posFragment, "submitCredentialsFragment2");
+                    fragmentTransaction.add(R.id.content11, posFragment, "submitCredentialsFragment2");
                 } else {
-                    fragmentTransaction.c(posFragment);
+                    fragmentTransaction.show(posFragment);
                 }
 
             // Fall back to the bank card details when no POS account is known
@@ -153,13 +153,13 @@ public class SubmitCredentialsActivity1 extends BaseActivity implements View.OnC
 
     private void hideFragments(FragmentTransaction transaction) {
         if (alipayFragment != null) {
-            transaction.b(alipayFragment);
+            transaction.hide(alipayFragment);
         }
         if (bankFragment != null) {
-            transaction.b(bankFragment);
+            transaction.hide(bankFragment);
         }
         if (posFragment != null) {
-            transaction.b(posFragment);
+            transaction.hide(posFragment);
         }
     }
 
@@ -230,8 +230,8 @@ public class SubmitCredentialsActivity1 extends BaseActivity implements View.OnC
 
     @Override
     public void onSuccess(int requestCode, Response<String> response) {
-             String str = response.OH();
-             BankCardInformationResult json = BaseServerResult.parseData(response.OH(), BankCardInformationResult.class);
+             String str = response.body();
+             BankCardInformationResult json = BaseServerResult.parseData(response.body(), BankCardInformationResult.class);
              // Nothing is updated unless the result is normal and the list is non-empty.
              if(BaseServerResult.isNormal(json) && json.getBankCardInformationBean() != null &&   json.getBankCardInformationBean().size() >0){
                  for (int i = 0; i < json.getBankCardInformationBean().size(); i++) {

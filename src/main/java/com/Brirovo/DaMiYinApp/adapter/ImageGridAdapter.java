@@ -166,9 +166,9 @@ public class ImageGridAdapter extends BaseAdapter {
         final String url = imagePaths.get(position);
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             Glide.with(MyApplication.getContext()).load(url)
-                    .CZ()
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .jD(R.mipmap.icon_default_gray)
+                    .placeholder(R.mipmap.icon_default_gray)
                     .into(holder.sdvImage);
 
             // Each bind of a still-remote entry starts another download; once the entry holds the
@@ -176,7 +176,7 @@ public class ImageGridAdapter extends BaseAdapter {
             new ImageDownloadTask(context, position, holder.sdvImage).execute(url);
 
         } else if (!TextUtils.isEmpty(url)) {
-            Glide.with(MyApplication.getContext()).g(Uri.parse("file://" + url)).CZ().jD(R.mipmap.icon_default_gray).into(holder.sdvImage);
+            Glide.with(MyApplication.getContext()).load(Uri.parse("file://" + url)).centerCrop().placeholder(R.mipmap.icon_default_gray).into(holder.sdvImage);
         }
 
     }
@@ -228,7 +228,7 @@ public class ImageGridAdapter extends BaseAdapter {
             try {
                 // get() blocks, which is why this runs in doInBackground. Any exception becomes
                 // null, and that leads to removal of the entry.
-                file = Glide.with(contextRef.get()).load(url).bl(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                file = Glide.with(contextRef.get()).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                 Logger.logError("imagetest", "start-----" + "position:" + position + ",,,,,," + url + "==>>" + file.getPath());
 
                 return file;

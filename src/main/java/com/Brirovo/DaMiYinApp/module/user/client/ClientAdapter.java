@@ -15,7 +15,7 @@ import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 
 public class ClientAdapter extends BaseAdapter {
     private final ArrayList<MyClientListInfoDataBean> items = new ArrayList<>();

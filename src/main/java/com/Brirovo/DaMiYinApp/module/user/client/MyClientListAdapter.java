@@ -15,7 +15,7 @@ import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 
 /**
  * Plain list adapter for the client list. It owns its backing list, and only initData and addData

@@ -459,7 +459,7 @@ public class UserCenterFragment
         }
         // Loads through the application context, so the request is not bound to this fragment's
         // lifecycle.
-        Glide.with(MyApplication.getInstance()).load(headUrl).Da().jD(R.mipmap.icon_mine_head).into(avatarView);
+        Glide.with(MyApplication.getInstance()).load(headUrl).fitCenter().placeholder(R.mipmap.icon_mine_head).into(avatarView);
 
         showStatus(UserSessionPref.getInstance().getStatus());
     }
@@ -511,7 +511,7 @@ public class UserCenterFragment
                 WebData data = new WebData();
                 data.setUrl(serviceUrl);
                 data.setTitle(getString(R.string.contact_my_service));
-                WebBrowserActivity.startWithData(mActivity, data, "ContactMyService");
+                WebBrowserActivity.start(mActivity, data, "ContactMyService");
             }
         }
         if (v == aboutUsView) {//关于我们
@@ -525,7 +525,7 @@ public class UserCenterFragment
             data.setUrl(versionMenu.getMenuval());
             data.setTitle(getString(R.string.version_information));
             data.setShareInfo(versionMenu.getShareInfo());
-            WebBrowserActivity.startWithData(mActivity, data, "VersionInformation");
+            WebBrowserActivity.start(mActivity, data, "VersionInformation");
         }
 
         if (v == produceStandardView) {

@@ -13,7 +13,7 @@ import com.Brirovo.DaMiYinApp.module.user.producestandard.data.ProduceStandardDa
 /**
  * Lists production standard titles; tapping one opens its url in the in-app browser.
  */
-class ProduceStandardAdapter(context: Context) : BaseViewAdapter<ProduceStandardAdapter.Companion.TitleViewHolder, ProduceStandardDataBean>(context) {
+class ProduceStandardAdapter(context: Context) : BaseViewAdapter<ProduceStandardDataBean, ProduceStandardAdapter.Companion.TitleViewHolder>(context) {
 
     companion object {
         class TitleViewHolder(layoutInflater: LayoutInflater, contentViewResourceId: Int) : BaseViewAdapter.ViewHolder(layoutInflater, contentViewResourceId) {
@@ -34,7 +34,7 @@ class ProduceStandardAdapter(context: Context) : BaseViewAdapter<ProduceStandard
             override fun onClick(view: View?) {
                 // Tapping an item without a url does nothing.
                 item?.url?.let {
-                    WebBrowserActivity.start11(mContext, it)
+                    WebBrowserActivity.start(mContext, it)
                 }
 
             }

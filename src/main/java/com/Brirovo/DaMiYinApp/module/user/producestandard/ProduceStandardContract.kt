@@ -17,7 +17,7 @@ class ProduceStandardContract {
         fun showData(list: List<ProduceStandardDataBean>?)
     }
 
-    interface Presenter : BasePresenter2 {
+    interface Presenter : BasePresenter2<View2> {
 
     }
 }

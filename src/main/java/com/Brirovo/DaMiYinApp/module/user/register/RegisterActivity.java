@@ -355,7 +355,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
     }
 
     public void openAgreement() {
-        WebBrowserActivity.start(this, getString(AppConfig.isFirstLaunch ? R.string.protocol_url_pay : R.string.protocol_url), getString(R.string.rice_printing_platform_service_agreement));
+        WebBrowserActivity.startWithTitle(this, getString(AppConfig.isFirstLaunch ? R.string.protocol_url_pay : R.string.protocol_url), getString(R.string.rice_printing_platform_service_agreement));
     }
 
     @Override

@@ -22,8 +22,10 @@ import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ShareHelper;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
@@ -150,14 +152,14 @@ public class ShareFriendsActivity extends BaseMvpActivity implements
 		payContentView.setVisibility(AppConfig.isFirstLaunch ? View.VISIBLE : View.GONE);
 		if (AppConfig.isFirstLaunch) {
 			// The background image URL comes from the type info passed at launch.
-			g_2.a(this).fh(shareTypeInfo.getPayShareFriendBgUrl())
-					.jD(R.mipmap.share_friends_main_bg)
-					.Dc()
-					.a(new k<View, com.bumptech.glide.load.resource.a.b>(payContentView) {
+			Glide.with(this).load(shareTypeInfo.getPayShareFriendBgUrl())
+					.placeholder(R.mipmap.share_friends_main_bg)
+					.dontAnimate()
+					.into(new ViewTarget<View, GlideDrawable>(payContentView) {
 
 						@Override
-						public void a(com.bumptech.glide.load.resource.a.b drawable,
-								com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+						public void onResourceReady(GlideDrawable drawable,
+								GlideAnimation<? super GlideDrawable> animation) {
 							// The image becomes payContentView's background rather than an image
 							// source, so the view's children stay drawn over it.
 							view.setBackground(drawable.getCurrent());

@@ -30,7 +30,7 @@ public class CustomerTableAdapter extends BaseViewAdapter {
     }
 
     @Override
-    protected void onBindItem(@NonNull ViewHolder holder, @Nullable Object data, int position) {
+    protected void bindViewHolder(@NonNull ViewHolder holder, @Nullable Object data, int position) {
         // Items must be NewCustomerInfoBean, otherwise this cast throws ClassCastException.
         fillItem((CustomerViewHolder) holder, (NewCustomerInfoBean) data, position);
     }

@@ -177,7 +177,7 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         // The avatar always comes from the session user, even when another salesman's data is
         // shown.
         String headImage = UserSessionPref.getInstance().getHeadImage();
-        Glide.with(getApplication()).fh(headImage).Da().jD(R.mipmap.icon_mine_head).h(userHeadView);
+        Glide.with(getApplication()).load(headImage).fitCenter().placeholder(R.mipmap.icon_mine_head).into(userHeadView);
         ((SalesmanPerformancePresenter) presenter).loadPerformance(getUserId(), getYearMonth());
         ((SalesmanPerformancePresenter) presenter).loadTodayOrders(getUserId());
     }

@@ -15,7 +15,7 @@ import com.Brirovo.DaMiYinApp.module.user.performance.salesman.bean.TodayOrderIn
 /**
  * List adapter for today's orders, one TodayOrderInfoBean per row.
  */
-public class TodayOrderAdapter extends BaseViewAdapter<TodayOrderAdapter.TodayOrderViewHolder, TodayOrderInfoBean> {
+public class TodayOrderAdapter extends BaseViewAdapter<TodayOrderInfoBean, TodayOrderAdapter.TodayOrderViewHolder> {
     public TodayOrderAdapter(@NonNull Context context) {
         super(context);
     }
@@ -23,7 +23,7 @@ public class TodayOrderAdapter extends BaseViewAdapter<TodayOrderAdapter.TodayOr
 
     @NonNull
     @Override
-    protected TodayOrderViewHolder newViewHolder(LayoutInflater inflater) {
+    protected TodayOrderViewHolder createViewHolder(LayoutInflater inflater) {
         return new TodayOrderViewHolder(inflater, R.layout.today_order_list_item);
     }
 

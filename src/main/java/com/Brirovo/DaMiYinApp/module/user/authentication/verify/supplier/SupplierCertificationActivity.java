@@ -272,8 +272,8 @@ public class SupplierCertificationActivity extends BaseMvpActivity implements Su
             rlItemShow.setVisibility(View.VISIBLE);
             Glide.with(MyApplication.getInstance())
                     .load("file://" + Album.u(data).get(0))
-                    .CZ()
-                    .jD(R.mipmap.icon_default_gray)
+                    .centerCrop()
+                    .placeholder(R.mipmap.icon_default_gray)
                     .into(sdvItemShowImg);
 
             // Only the first returned path is kept, and it becomes the one selected image.

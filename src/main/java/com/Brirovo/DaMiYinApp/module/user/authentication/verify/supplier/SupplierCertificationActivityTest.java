@@ -262,8 +262,8 @@ public class SupplierCertificationActivityTest extends BaseMvpActivity implement
             rlItemShow.setVisibility(View.VISIBLE);
             Glide.with(MyApplication.getInstance())
                     .load("file://" + Album.u(data).get(0))
-                    .CZ()
-                    .jD(R.mipmap.icon_default_gray)
+                    .centerCrop()
+                    .placeholder(R.mipmap.icon_default_gray)
                     .into(sdvItemShowImg);
 
             licenceImagePath = Album.u(data).get(0);
