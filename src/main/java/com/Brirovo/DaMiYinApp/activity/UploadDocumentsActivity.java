@@ -35,7 +35,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.album.Album;
+import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -347,13 +347,13 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
         //图片选择后的返回
         if (requestCode == 100 && resultCode == RESULT_OK) {
             if(pickerType == 1) {
-                for(int i = 0; i< Album.u(data).size(); i++){
-                    certificateImages.add(Album.u(data).get(i));
+                for(int i = 0; i< AlbumPicker.parseResult(data).size(); i++){
+                    certificateImages.add(AlbumPicker.parseResult(data).get(i));
                 }
                 certificateAdapter.notifyDataSetChanged();
             }else {
-                for(int i = 0; i< Album.u(data).size(); i++){
-                    shipmentImages.add(Album.u(data).get(i));
+                for(int i = 0; i< AlbumPicker.parseResult(data).size(); i++){
+                    shipmentImages.add(AlbumPicker.parseResult(data).get(i));
                 }
                 shipmentAdapter.notifyDataSetChanged();
             }
@@ -372,13 +372,13 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
             imgList.addAll(shipmentImages);
         }
 
-        Album.E(this)
-                .lg(101)
-                .li(ContextCompat.getColor(this, R.color.colorPrimary))
-                .lh(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .r(imgList)
-                .lj(postion)
-                .cE(true)
+        AlbumPicker.gallery(this)
+                .requestCode(101)
+                .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                .checkedList(imgList)
+                .currentPosition(postion)
+                .checkFunction(true)
                 .start();
     }
 
@@ -407,22 +407,22 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
     public void onIndexChanged(int type) {
         pickerType = type;
         if(pickerType == 1) {
-            Album.D(this) // Image selection multiple selection.
-                    .lb(100)
-                    .ld(ContextCompat.getColor(this, R.color.colorPrimary))
-                    .lc(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                    .lf(5-certificateImages.size())
-                    .le(3)
-                    .cD(true)
+            AlbumPicker.album(this) // Image selection multiple selection.
+                    .requestCode(100)
+                    .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                    .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                    .selectCount(5-certificateImages.size())
+                    .columnCount(3)
+                    .camera(true)
                     .start();
         }else {
-            Album.D(this) // Image selection multiple selection.
-                    .lb(100)
-                    .ld(ContextCompat.getColor(this, R.color.colorPrimary))
-                    .lc(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                    .lf(5-shipmentImages.size())
-                    .le(3)
-                    .cD(true)
+            AlbumPicker.album(this) // Image selection multiple selection.
+                    .requestCode(100)
+                    .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                    .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                    .selectCount(5-shipmentImages.size())
+                    .columnCount(3)
+                    .camera(true)
                     .start();
         }
 

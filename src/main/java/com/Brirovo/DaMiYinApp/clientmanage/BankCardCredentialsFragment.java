@@ -36,7 +36,7 @@ import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.Brirovo.DaMiYinApp.view.StateListener;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.album.Album;
+import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,8 +165,8 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
             // The picker result replaces the selection rather than adding to it. imagePaths is
             // cleared and refilled in place and never reassigned.
             imagePaths.clear();
-            for (int i = 0; i < Album.parseResult(data).size(); i++) {
-                imagePaths.add(Album.parseResult(data).get(i));
+            for (int i = 0; i < AlbumPicker.parseResult(data).size(); i++) {
+                imagePaths.add(AlbumPicker.parseResult(data).get(i));
             }
             imageAdapter.notifyDataSetChanged();
         }
@@ -178,13 +178,13 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
      */
     @Override
     public void onItemSelected(int position) {
-        Album.C(this)
-                .lg(101)
-                .li(ContextCompat.getColor(activity, R.color.colorPrimary))
-                .lh(ContextCompat.getColor(activity, R.color.colorPrimaryDark))
-                .r(imagePaths)
-                .lj(position)
-                .cE(true)
+        AlbumPicker.gallery(this)
+                .requestCode(101)
+                .toolBarColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark))
+                .checkedList(imagePaths)
+                .currentPosition(position)
+                .checkFunction(true)
                 .start();
     }
 
@@ -197,14 +197,14 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
     @Override
     public void onCancel() {
         // Opens the Album picker with the current paths.
-        Album.B(this)
-                .lb(100)
-                .ld(ContextCompat.getColor(activity, R.color.colorPrimary))
-                .lc(ContextCompat.getColor(activity, R.color.colorPrimaryDark))
-                .lf(5)
-                .le(3)
-                .cD(true)
-                .q(imagePaths)
+        AlbumPicker.album(this)
+                .requestCode(100)
+                .toolBarColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark))
+                .selectCount(5)
+                .columnCount(3)
+                .camera(true)
+                .checkedList(imagePaths)
                 .start();
     }
 

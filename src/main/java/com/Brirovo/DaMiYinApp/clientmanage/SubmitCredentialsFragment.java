@@ -31,7 +31,7 @@ import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.Brirovo.DaMiYinApp.view.StateListener;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.album.Album;
+import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,8 +136,8 @@ public class SubmitCredentialsFragment extends BaseFragment2 implements View.OnC
         // to it.
         if (requestCode == 100 && resultCode == -1) {
             mDataList.clear();
-            for (int i = 0; i < Album.parseResult(data).size(); i++) {
-                mDataList.add(Album.parseResult(data).get(i));
+            for (int i = 0; i < AlbumPicker.parseResult(data).size(); i++) {
+                mDataList.add(AlbumPicker.parseResult(data).get(i));
             }
             mGridViewAddImgAdapter.notifyDataSetChanged();
 
@@ -153,13 +153,13 @@ public class SubmitCredentialsFragment extends BaseFragment2 implements View.OnC
     //预览已选的图片
     @Override
     public void onItemSelected(int currentPosition) {
-        Album.C(this)
-                .lg(101)
-                .li(ContextCompat.getColor(mContext, R.color.colorPrimary))
-                .lh(ContextCompat.getColor(mContext, R.color.colorPrimaryDark))
-                .r(mDataList)
-                .lj(currentPosition)
-                .cE(true)
+        AlbumPicker.gallery(this)
+                .requestCode(101)
+                .toolBarColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark))
+                .checkedList(mDataList)
+                .currentPosition(currentPosition)
+                .checkFunction(true)
                 .start();
 
     }
@@ -174,14 +174,14 @@ public class SubmitCredentialsFragment extends BaseFragment2 implements View.OnC
     //从相册选择要上传的截图
     @Override
     public void onCancel() {
-        Album.B(this)
-                .lb(100)
-                .ld(ContextCompat.getColor(mContext, R.color.colorPrimary))
-                .lc(ContextCompat.getColor(mContext, R.color.colorPrimaryDark))
-                .lf(5)
-                .le(3)
-                .cD(true)
-                .q(mDataList)
+        AlbumPicker.album(this)
+                .requestCode(100)
+                .toolBarColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark))
+                .selectCount(5)
+                .columnCount(3)
+                .camera(true)
+                .checkedList(mDataList)
                 .start();
     }
 

@@ -25,7 +25,7 @@ import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
 import com.Brirovo.DaMiYinApp.view.InputValidator;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.common.ImageSelectView;
-import com.yanzhenjie.album.Album;
+import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class ACAgentActivity extends BaseMvpActivity implements AgentContract.Ag
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            ArrayList<String> pathList = Album.parseResult(data);
+            ArrayList<String> pathList = AlbumPicker.parseResult(data);
             if (ListUtils.isEmpty(pathList)) {
                 return;
             }
@@ -293,14 +293,14 @@ public class ACAgentActivity extends BaseMvpActivity implements AgentContract.Ag
     @Override
     public void onImageClick(int requestType) {
         this.imageRequestType = requestType;
-        Album.album(this)
+        AlbumPicker.album(this)
                 .requestCode(100)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .lf(1)
-                .le(2)
-                .cD(true)
-                .q(null)
+                .selectCount(1)
+                .columnCount(2)
+                .camera(true)
+                .checkedList(null)
                 .start();
     }
 }

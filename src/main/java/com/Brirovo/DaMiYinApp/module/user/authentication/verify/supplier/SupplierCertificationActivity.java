@@ -24,7 +24,7 @@ import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.common.address.AddressSelectFragment;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yanzhenjie.album.Album;
+import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,13 +171,13 @@ public class SupplierCertificationActivity extends BaseMvpActivity implements Su
     private void openMultiImagePicker() {
         // Uses request code 101, which onActivityResult does not handle, so returning from this
         // picker leaves the stored image unchanged.
-        Album.E(this)
-                .lg(101)
-                .li(ContextCompat.getColor(this, R.color.colorPrimary))
-                .lh(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .r(mSelectedImages)
-                .lj(0)
-                .cE(false)
+        AlbumPicker.gallery(this)
+                .requestCode(101)
+                .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                .checkedList(mSelectedImages)
+                .currentPosition(0)
+                .checkFunction(false)
                 .start();
     }
 
@@ -271,13 +271,13 @@ public class SupplierCertificationActivity extends BaseMvpActivity implements Su
             ivItemAdd.setVisibility(View.GONE);
             rlItemShow.setVisibility(View.VISIBLE);
             Glide.with(MyApplication.getInstance())
-                    .load("file://" + Album.u(data).get(0))
+                    .load("file://" + AlbumPicker.parseResult(data).get(0))
                     .centerCrop()
                     .placeholder(R.mipmap.icon_default_gray)
                     .into(sdvItemShowImg);
 
             // Only the first returned path is kept, and it becomes the one selected image.
-            licenceImagePath = Album.u(data).get(0);
+            licenceImagePath = AlbumPicker.parseResult(data).get(0);
             mSelectedImages.add(licenceImagePath);
         }
     }
@@ -286,13 +286,13 @@ public class SupplierCertificationActivity extends BaseMvpActivity implements Su
     public void openSingleImagePicker() {
         // Request code 100 must match the check in onActivityResult, or the chosen image is never
         // shown or stored.
-        Album.D(this)
-                .lb(100)
-                .ld(ContextCompat.getColor(this, R.color.colorPrimary))
-                .lc(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .lf(1)
-                .le(2)
-                .cD(true)
+        AlbumPicker.album(this)
+                .requestCode(100)
+                .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                .selectCount(1)
+                .columnCount(2)
+                .camera(true)
                 .start();
     }
 

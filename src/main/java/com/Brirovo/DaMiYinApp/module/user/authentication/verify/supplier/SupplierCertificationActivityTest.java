@@ -24,7 +24,7 @@ import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.yanzhenjie.album.Album;
+import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -173,13 +173,13 @@ public class SupplierCertificationActivityTest extends BaseMvpActivity implement
      * 打开营业执照图片
      */
     private void openMultiImagePicker() {
-        Album.E(this)
-                .lg(101)
-                .li(ContextCompat.getColor(this, R.color.colorPrimary))
-                .lh(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .r(mSelectedImages)
-                .lj(0)
-                .cE(false)
+        AlbumPicker.gallery(this)
+                .requestCode(101)
+                .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                .checkedList(mSelectedImages)
+                .currentPosition(0)
+                .checkFunction(false)
                 .start();
     }
 
@@ -261,12 +261,12 @@ public class SupplierCertificationActivityTest extends BaseMvpActivity implement
             ivItemAdd.setVisibility(View.GONE);
             rlItemShow.setVisibility(View.VISIBLE);
             Glide.with(MyApplication.getInstance())
-                    .load("file://" + Album.u(data).get(0))
+                    .load("file://" + AlbumPicker.parseResult(data).get(0))
                     .centerCrop()
                     .placeholder(R.mipmap.icon_default_gray)
                     .into(sdvItemShowImg);
 
-            licenceImagePath = Album.u(data).get(0);
+            licenceImagePath = AlbumPicker.parseResult(data).get(0);
             mSelectedImages.add(licenceImagePath);
 
             ((SupplierPresenter) mPresenter).uploadLicence(licenceImagePath, true);
@@ -275,13 +275,13 @@ public class SupplierCertificationActivityTest extends BaseMvpActivity implement
 
 
     public void openSingleImagePicker() {
-        Album.D(this)
-                .lb(100)
-                .ld(ContextCompat.getColor(this, R.color.colorPrimary))
-                .lc(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .lf(1)
-                .le(2)
-                .cD(true)
+        AlbumPicker.album(this)
+                .requestCode(100)
+                .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                .selectCount(1)
+                .columnCount(2)
+                .camera(true)
                 .start();
     }
 
