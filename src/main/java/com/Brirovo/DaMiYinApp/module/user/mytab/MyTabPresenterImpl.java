@@ -31,17 +31,17 @@ public class MyTabPresenterImpl extends BasePresenter<MyTabContract.View2> imple
 
     @Override
     public void requestMyTabInfo() {
-        userModel.requestMyTabInfo();
+        userModel.loadUserRecord();
     }
 
     @Override
     public void requestSupplierStaticData() {
-        userModel.requestSupplierStaticData();
+        userModel.loadSupplierIndex();
     }
 
     @Override
     public void requestMenuList() {
-        userModel.requestMenuList();
+        userModel.loadUserMenu();
     }
 
     @Override

@@ -473,7 +473,7 @@ public class UserCenterFragment
             BillHistoryActivity.start(mActivity);
         }
         if (v == balanceLayout) {
-            AccountBalanceActivity.start(mActivity, rechargeEnabled);
+            AccountBalanceActivity.start3(mActivity, rechargeEnabled);
         }
         if (v == rechargeView) {//充值
             Object locked = rechargeView.getTag();
