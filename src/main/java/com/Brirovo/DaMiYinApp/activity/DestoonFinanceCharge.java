@@ -15,7 +15,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.bean.DestoonDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.http.PayDestoon;
+import com.Brirovo.DaMiYinApp.http.AlipayHandler;
 import com.Brirovo.DaMiYinApp.util.GsonUtils;
 import com.Brirovo.DaMiYinApp.util.ToastUtil;
 import com.Brirovo.DaMiYinApp.view.ClearEditText;
@@ -199,7 +199,7 @@ public class DestoonFinanceCharge extends FragmentActivity implements View.OnCli
                 // itself runs.
                 setResult(1);
                 String destoonDTO0 = original.getData().getResponse();
-                new PayDestoon(context, destoonDTO0, 0);
+                new AlipayHandler(context, destoonDTO0, 0);
             } else {
                 ToastUtil.showToast(context,original.getMessage());
             }

@@ -23,7 +23,7 @@ import com.Brirovo.DaMiYinApp.bean.Account2DTO;
 import com.Brirovo.DaMiYinApp.bean.DestoonDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.http.PayDestoon;
+import com.Brirovo.DaMiYinApp.http.AlipayHandler;
 import com.Brirovo.DaMiYinApp.util.GsonUtils;
 import com.Brirovo.DaMiYinApp.util.ToastUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
@@ -242,7 +242,7 @@ public class RechargeDetailsActivity extends Activity implements View.OnClickLis
 
     /**
      * A reply that cannot be parsed is reported as a generic error. An error value of 1 sets
-     * result code 1 before starting PayDestoon, so the opening screen can reload. Other values
+     * result code 1 before starting AlipayHandler, so the opening screen can reload. Other values
      * only show the server message.
      */
     @Override
@@ -256,7 +256,7 @@ public class RechargeDetailsActivity extends Activity implements View.OnClickLis
             if (error == 1) {
                 setResult(1);
                 final String response1 = destoonDTO.getData().getResponse();
-                new PayDestoon(context, response1, 0);
+                new AlipayHandler(context, response1, 0);
             } else {
                 ToastUtil.showToast(context, destoonDTO.getMessage());
             }

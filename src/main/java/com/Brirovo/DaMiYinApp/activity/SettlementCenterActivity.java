@@ -17,7 +17,7 @@ import com.Brirovo.DaMiYinApp.bean.DestoonDTO;
 import com.Brirovo.DaMiYinApp.bean.SettlementCenterDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.http.PayDestoon;
+import com.Brirovo.DaMiYinApp.http.AlipayHandler;
 import com.Brirovo.DaMiYinApp.util.GsonUtils;
 import com.Brirovo.DaMiYinApp.util.LogUtil;
 import com.Brirovo.DaMiYinApp.util.ToastUtil;
@@ -136,7 +136,7 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
         logMap.remove("certificate");
         LogUtil.Error("SettlementCenterActivity", "重新支付====" + logMap);
         // The request code passed to OnHttps picks the onSuccess branch. Payid "1" goes to case 1
-        // (PayDestoon), "4" goes to case 2 (balance result), and any new pay method needs its own
+        // (AlipayHandler), "4" goes to case 2 (balance result), and any new pay method needs its own
         // code and case.
         if ("1".equals(payid)) {
             new Okhttp().OnHttps(uRl, context, this, map, 1);
@@ -192,7 +192,7 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
                         DestoonDTO destoonDTO = GsonUtils.changeGsonToBean(type.body(), DestoonDTO.class);
                         if (destoonDTO != null) {
                             String response = destoonDTO.getData().getResponse();
-                            new PayDestoon(context, response, 0);
+                            new AlipayHandler(context, response, 0);
                         }
                     } else {
                         ToastUtil.showToast(context, commonalityDTO.getMessage());

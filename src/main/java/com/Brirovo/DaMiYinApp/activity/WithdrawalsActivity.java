@@ -25,7 +25,6 @@ import com.Brirovo.DaMiYinApp.util.ToastUtil;
 import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.PointLengthFilter;
-import com.Brirovo.DaMiYinApp.view.update.ToastUtils;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
@@ -288,7 +287,7 @@ public class WithdrawalsActivity extends FragmentActivity implements View.OnClic
         if (withdrawalsDTO != null) {
             int error = withdrawalsDTO.getError();
             if (1 == error) {
-                ToastUtils.showToast(context, withdrawalsDTO.getMessage());
+                ToastUtil.showToast(context, withdrawalsDTO.getMessage());
                 //返回充值中心，提现，兑换大米币之后刷新界面
                 setResult(1);
                 finish();

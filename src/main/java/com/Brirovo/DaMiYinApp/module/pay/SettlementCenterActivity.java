@@ -29,10 +29,10 @@ import com.Brirovo.DaMiYinApp.event.BindClick;
 import com.Brirovo.DaMiYinApp.event.BindEventBus;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.event.PayPageCloseEvent;
-import com.Brirovo.DaMiYinApp.event.PayResultEvent;
+import com.Brirovo.DaMiYinApp.event.ResultEvent;
 import com.Brirovo.DaMiYinApp.event.RefreshOrderListEvent;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.http.PayDestoon;
+import com.Brirovo.DaMiYinApp.http.AlipayHandler;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.bind.BindBankCardActivity;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.data.BankCardDataBean;
 import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
@@ -508,7 +508,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PayResultEvent event) {
+    public void onMessageEvent(ResultEvent event) {
         if (event.isSuccess()) {
             Intent intent = new Intent(this, GenerateOrderActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -799,7 +799,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
 
             if (PayCode == 2) {
                 final String response = payWithAliPayDataBean.getResponse();
-                new PayDestoon(this, response, 1);
+                new AlipayHandler(this, response, 1);
                 setResult(200);
             } else if (PayCode == 5) {           //通联支付
                 // The parameters are kept so that onResume can start the same payment again.

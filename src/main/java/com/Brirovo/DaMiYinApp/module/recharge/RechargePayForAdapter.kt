@@ -35,7 +35,7 @@ class RechargePayForAdapter constructor(context: Context) : BaseViewAdapter<Rech
         viewHolder.subTitleView.visibility = if (bean?.content.isNullOrEmpty()) View.GONE else View.VISIBLE
         viewHolder.subTitleView.text = bean?.content
         if (!bean?.icon.isNullOrEmpty()) {
-            Glide.with(mContext).load(bean?.icon).Dc().h(viewHolder.iconView)
+            Glide.with(mContext).load(bean?.icon).dontAnimate().into(viewHolder.iconView)
         }
         viewHolder.checkBoxView.isChecked = bean!!.isChecked
         viewHolder.parentView.setOnClickListener(object : View.OnClickListener {

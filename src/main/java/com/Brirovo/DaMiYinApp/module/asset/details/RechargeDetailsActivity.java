@@ -17,7 +17,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.event.BindClick;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.http.AlipayHandler;
-import com.Brirovo.DaMiYinApp.http.LinesUtil;
+import com.Brirovo.DaMiYinApp.http.RequestSender;
 import com.Brirovo.DaMiYinApp.module.asset.bean.GenerateOrdersBean;
 import com.Brirovo.DaMiYinApp.module.asset.bean.RechargeDetailsBean;
 import com.Brirovo.DaMiYinApp.module.asset.offline.VoucherAdapter;
@@ -228,10 +228,10 @@ public class RechargeDetailsActivity extends BaseMvpActivity implements Recharge
 		actualArrivalContent.setVisibility(TextUtils.isEmpty(_actualArrival) ? View.GONE : View.VISIBLE);
 		actualArrival.setText(_actualArrival);
 		
-		// Each stored voucher path is turned into a full URL by LinesUtil.resolveUrl before
+		// Each stored voucher path is turned into a full URL by RequestSender.resolveUrl before
 		// display.
 		for (String path : data.getPortrait()) {
-			portraitList.add(LinesUtil.resolveUrl(path));
+			portraitList.add(RequestSender.resolveUrl(path));
 		}
 
 		//银行卡信息

@@ -4,6 +4,7 @@ import com.Brirovo.DaMiYinApp.module.asset.bean.GenerateOrdersBean;
 import com.Brirovo.DaMiYinApp.module.asset.bean.RechargeDetailsBean;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 
 /**
  * Contract for the recharge detail screen. The view receives record details for display and a
@@ -22,4 +23,13 @@ public class RechargeDetailsContract {
 		
 	}
 
+	interface RequestType {
+		int Retrieve = 0;//充值详情
+		int Recharge = 1;//生成订单
+	}
+
+	interface IModel extends IMvpModel {
+		void getRechargeDetails(String accountID);
+		void OnlineRecharge(String accountID);
+	}
 }

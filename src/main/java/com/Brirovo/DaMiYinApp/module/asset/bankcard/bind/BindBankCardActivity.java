@@ -44,7 +44,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
 
-public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.BindPresenter> implements BankCardBindContract.BindCardView, CountdownHandler.TextViewSource, KeyboardLayout.KeyboardListener, AddressSelectFragment.Callback {
+public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.BindPresenter> implements BankCardBindContract.BindView2, CountdownHandler.TextViewSource, KeyboardLayout.KeyboardListener, AddressSelectFragment.Callback {
 
     @BindClick
     @BindView(R.id.bank_card_bank_name_select_view)

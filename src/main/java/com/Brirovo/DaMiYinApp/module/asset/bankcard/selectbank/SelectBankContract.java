@@ -5,6 +5,8 @@ import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
 
 import java.util.List;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
+import com.Brirovo.DaMiYinApp.module.base.IMvpView;
 
 public class SelectBankContract {
     /**
@@ -18,5 +20,17 @@ public class SelectBankContract {
      * Presenter side, implemented by SelectBankPresenter.
      */
     interface BaseBankView extends BasePresenter2 {
+    }
+
+    interface RequestType {
+        int LoadBankList = 0;
+    }
+
+    interface IView extends IMvpView {
+        void onServerResult(List<BankInfoDataBean> resultDataList);
+    }
+
+    interface IModel extends IMvpModel {
+        void loadBankList();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.selectbank.bean.BankInfoDataBean;
-import com.Brirovo.DaMiYinApp.module.asset.bankcard.selectbank.sortlist.CharacterParser;
+import com.Brirovo.DaMiYinApp.module.asset.bankcard.selectbank.sortlist.PinyinConverter;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.selectbank.sortlist.SideBar;
 import com.Brirovo.DaMiYinApp.module.base.BaseSearchFragment;
 
@@ -43,7 +43,7 @@ public class SelectBankFragment extends BaseSearchFragment<SelectBankPresenter> 
 
     private SortAdapter adapter;
 
-    private CharacterParser characterParser;
+    private PinyinConverter characterParser;
     private List<BankInfoDataBean> mSourceBankInfoDataBeans = new ArrayList<>();
 
     private PinyinComparator pinyinComparator;
@@ -129,7 +129,7 @@ public class SelectBankFragment extends BaseSearchFragment<SelectBankPresenter> 
     protected void initData() {
 
 
-        characterParser = CharacterParser.getInstance();
+        characterParser = PinyinConverter.getInstance();
 
         pinyinComparator = new PinyinComparator();
 
@@ -171,7 +171,7 @@ public class SelectBankFragment extends BaseSearchFragment<SelectBankPresenter> 
             BankInfoDataBean sortModel = date.get(i);
 
             //汉字转换成拼音
-            String pinyin = characterParser.getSelling(date.get(i).getName());
+            String pinyin = characterParser.toPinyin(date.get(i).getName());
 
             //特殊处理
             if (date.get(i).getName().startsWith("重")) {
@@ -210,7 +210,7 @@ public class SelectBankFragment extends BaseSearchFragment<SelectBankPresenter> 
             filterDateList.clear();
             for (BankInfoDataBean sortModel : mSourceBankInfoDataBeans) {
                 String name = sortModel.getName();
-                if (name.contains(filterStr) || characterParser.getSelling(name).startsWith(filterStr)) {
+                if (name.contains(filterStr) || characterParser.toPinyin(name).startsWith(filterStr)) {
                     filterDateList.add(sortModel);
                 }
             }
