@@ -309,7 +309,7 @@ public class BillingDetailsActivity extends Activity implements View.OnClickList
         // Refresh is completed before parsing, so the spinner stops even when showBills returns
         // early.
         listView.onRefreshComplete();
-        showBills(response.OH());
+        showBills(response.body());
     }
 
     @Override

@@ -408,11 +408,11 @@ public class VouchercenterActivity extends FragmentActivity implements View.OnCl
 	public void onSuccess(int flag, Response<String> response) {
 		switch (flag) {
 			case 0:
-				showRecords(response.OH(), isRefresh, lastType);
+				showRecords(response.body(), isRefresh, lastType);
 				recordListView.onRefreshComplete();
 				break;
 			case 1:
-				showBalance(response.OH());
+				showBalance(response.body());
 				break;
 		}
 	}

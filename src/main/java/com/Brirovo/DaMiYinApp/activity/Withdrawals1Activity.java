@@ -323,7 +323,7 @@ public class Withdrawals1Activity extends Activity implements View.OnClickListen
      * @param isRefresh 布尔值
      */
     private void handleResponse(Response<String> response, boolean isRefresh) {
-        Witedrawals witedrawals = JsonUtils.fromJson2(response.OH(), Witedrawals.class);
+        Witedrawals witedrawals = JsonUtils.fromJson2(response.body(), Witedrawals.class);
         if (witedrawals != null) {
             // An error value of 1 is the success case. Any other value is handled as a failed
             // request.
@@ -446,7 +446,7 @@ public class Withdrawals1Activity extends Activity implements View.OnClickListen
     public void onSuccess(int requestCode, Response<String> response) {
         switch (requestCode){
             case 0: //兑币
-                CommonalityDTO yesNO = JsonUtils.fromJson2(response.OH(), CommonalityDTO.class);
+                CommonalityDTO yesNO = JsonUtils.fromJson2(response.body(), CommonalityDTO.class);
                 if(yesNO!=null){
                     if(yesNO.getError()==1){
                         ToastUtils.showShortToast(activity, yesNO.getMessage());

@@ -77,7 +77,7 @@ public class WithdrawalsAdaper extends BaseListAdapter<Witedrawals, GridView> im
         viewHolder.convertibility.setText("当前可兑换大米币："+lists.get(position).getMaychangericegold());
         // The thumbnail path goes through RequestSender.resolveUrl first. Loading with the
         // application context ties the request to the app's lifetime rather than to an activity.
-        Glide.with(MyApplication.getContext()).load(RequestSender.resolveUrl(lists.get(position).getGoodsthumb())).CZ().jD(R.mipmap.icon_default_gray).into(viewHolder.goodsImage);
+        Glide.with(MyApplication.getContext()).load(RequestSender.resolveUrl(lists.get(position).getGoodsthumb())).centerCrop().placeholder(R.mipmap.icon_default_gray).into(viewHolder.goodsImage);
 
         return convertView;
     }

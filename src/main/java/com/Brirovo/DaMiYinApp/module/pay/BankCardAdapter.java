@@ -56,7 +56,7 @@ public class BankCardAdapter extends BaseViewAdapter {
 
     @NonNull
     @Override
-    protected BankCardViewHolder createItemHolder(LayoutInflater inflater) {
+    protected BankCardViewHolder createViewHolder(LayoutInflater inflater) {
         return new BankCardViewHolder(inflater, R.layout.icon_payment_method);
     }
 
@@ -108,7 +108,7 @@ public class BankCardAdapter extends BaseViewAdapter {
             }
 
             holder.nameText.setText(spannable);
-            Glide.with(MyApplication.pE()).load(RequestSender.resolveUrl(bankCard.getIcon())).CZ().jD(R.mipmap.icon_default_circle).jE(R.mipmap.icon_default_circle).into(holder.iconView);
+            Glide.with(MyApplication.getAppContext()).load(RequestSender.resolveUrl(bankCard.getIcon())).centerCrop().placeholder(R.mipmap.icon_default_circle).error(R.mipmap.icon_default_circle).into(holder.iconView);
             holder.defaultCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -144,8 +144,8 @@ public class BankCardAdapter extends BaseViewAdapter {
     }
 
     @Override
-    protected void bindView(@NonNull ViewHolder holder, @Nullable Object item, int position) {
-        // This cast holds because createItemHolder always returns a BankCardViewHolder.
+    protected void bindViewHolder(@NonNull ViewHolder holder, @Nullable Object item, int position) {
+        // This cast holds because createViewHolder always returns a BankCardViewHolder.
         BankCardViewHolder itemHolder = (BankCardViewHolder) holder;
         bindBankCard(itemHolder, (BankCardDataBean)item, position);
     }

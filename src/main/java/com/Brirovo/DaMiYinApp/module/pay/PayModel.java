@@ -14,7 +14,7 @@ import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 
 import java.util.Map;
 
-import org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 
 public class PayModel extends BaseRequestHelper {
     protected PayModel(RequestCallback callback) {

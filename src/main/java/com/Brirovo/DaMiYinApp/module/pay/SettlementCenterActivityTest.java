@@ -248,7 +248,7 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().ct(new CountEvent(hashCode()));
+        EventBus.getDefault().post(new CountEvent(hashCode()));
     }
 
     @Override
@@ -440,9 +440,9 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
                     payPasswordFragment = new PayPasswordFragment();
                     payPasswordFragment.setResultListener(this);
                     payPasswordFragment.setVerifyType(5);
-                    getSupportFragmentManager().beginTransaction().b(R.id.activity_verify_password_content_view, payPasswordFragment).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.activity_verify_password_content_view, payPasswordFragment).commitAllowingStateLoss();
                 } else {
-                    getSupportFragmentManager().beginTransaction().c(payPasswordFragment).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().show(payPasswordFragment).commitAllowingStateLoss();
                 }
             }
 
@@ -487,10 +487,10 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
             alertView.hide();
             return false;
         } else if (payPasswordFragment != null && !payPasswordFragment.isHidden()) {
-            getSupportFragmentManager().beginTransaction().b(payPasswordFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().hide(payPasswordFragment).commitAllowingStateLoss();
             return false;
         } else {
-            EventBus.getDefault().ct(new SimpleEvent());
+            EventBus.getDefault().post(new SimpleEvent());
         }
 
         if ("orderpayment".equals(comeFrom)) {
@@ -516,9 +516,9 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
             sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.user_text1)), str.indexOf("\n"), str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             paymentMethodName.setText(sp);
 
-            Glide.with(MyApplication.getAppContext()).load(RequestSender.resolveUrl(defaultBankCardData.getIcon())).CZ()
-                    .jD(R.mipmap.icon_default_circle)
-                    .jE(R.mipmap.icon_default_circle)
+            Glide.with(MyApplication.getAppContext()).load(RequestSender.resolveUrl(defaultBankCardData.getIcon())).centerCrop()
+                    .placeholder(R.mipmap.icon_default_circle)
+                    .error(R.mipmap.icon_default_circle)
                     .into(paymentMethodIcon);
             smsSendButton.setEnabled(false);
             alertView.show();
@@ -655,14 +655,14 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
         super.onResume();
 
         if (awaitingAllinpayResult && !TextUtils.isEmpty(allinpayResponse) && PackageUtil.isPackageInstalled("com.allinpay.appayassistex")) {
-            com.allinpay.appayassistex.a.a(SettlementCenterActivityTest.this, allinpayResponse, "", allinpayParam);
+            com.allinpay.appayassistex.APPayAssistEx.startPay(SettlementCenterActivityTest.this, allinpayResponse, "", allinpayParam);
         }
     }
 
     @Override
     public void onVerifyResult(boolean success) {
         if (success) {
-            getSupportFragmentManager().beginTransaction().b(payPasswordFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().hide(payPasswordFragment).commitAllowingStateLoss();
             startPay();
         }
     }
@@ -842,9 +842,9 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
             sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.user_text1)), str.indexOf("\n"), str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             bankCardName.setText(sp);
 
-            Glide.with(MyApplication.getAppContext()).load(RequestSender.resolveUrl(bankCardItemBean.getIcon())).CZ()
-                    .jD(R.mipmap.icon_default_circle)
-                    .jE(R.mipmap.icon_default_circle)
+            Glide.with(MyApplication.getAppContext()).load(RequestSender.resolveUrl(bankCardItemBean.getIcon())).centerCrop()
+                    .placeholder(R.mipmap.icon_default_circle)
+                    .error(R.mipmap.icon_default_circle)
                     .into(bankCardIcon);
         }
     }
@@ -884,9 +884,9 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
                     if (bankCardDataBean.getPayCode().equals(payMethod)) {
                         checkBox.setChecked(true);
                     }
-                    Glide.with(MyApplication.getAppContext()).load(payMethodIconRes).CZ()
-                            .jD(R.mipmap.icon_default_circle)
-                            .jE(R.mipmap.icon_default_circle)
+                    Glide.with(MyApplication.getAppContext()).load(payMethodIconRes).centerCrop()
+                            .placeholder(R.mipmap.icon_default_circle)
+                            .error(R.mipmap.icon_default_circle)
                             .into(imageView);
 
 
@@ -929,7 +929,7 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
             } else if (method == 5) {
                 allinpayResponse = payWithAliPayDataBean.getResponse();
                 awaitingAllinpayResult = true;
-                com.allinpay.appayassistex.a.a(SettlementCenterActivityTest.this, allinpayResponse, "", allinpayParam);
+                com.allinpay.appayassistex.APPayAssistEx.startPay(SettlementCenterActivityTest.this, allinpayResponse, "", allinpayParam);
                 setResult(200);
             }
         }

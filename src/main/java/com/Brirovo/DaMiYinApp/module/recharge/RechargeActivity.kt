@@ -64,7 +64,7 @@ class RechargeActivity : BaseMvpActivity(), RechargeContract.RechargeView {
         // Disabled until a preset is tapped or a typed amount falls within 0.01..99999999.99.
         mRechargeSubmitButton.isEnabled = false
         //输入框内容变化时，如果是自定义金额，更新按钮可点击状态。不能小于0.01，大于99999999.99
-        addDisposable(RxTextView.textChanges(mRechargeAmountOther).b(object : Consumer<Any?> {
+        addDisposable(RxTextView.textChanges(mRechargeAmountOther).subscribe(object : Consumer<Any?> {
             override fun accept(o: Any?) {
                 val charSequence = o as CharSequence
                 // Text changes only drive the button in custom mode, so a chosen preset keeps it

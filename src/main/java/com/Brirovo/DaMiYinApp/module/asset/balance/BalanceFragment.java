@@ -465,8 +465,8 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
         usernameText.setText(userName);
         String imgUrl = UserSessionPref.getInstance().getHeadImage();
         String imageUrl = RequestSender.resolveUrl(imgUrl);
-        Glide.with(MyApplication.getInstance()).load(imageUrl).Da()
-                .jD(R.mipmap.icon_mine_head).into(avatarImage);
+        Glide.with(MyApplication.getInstance()).load(imageUrl).fitCenter()
+                .placeholder(R.mipmap.icon_mine_head).into(avatarImage);
         //加载状态的文本图片
         updateStatusIcon(UserSessionPref.getInstance().getStatus());
     }

@@ -88,7 +88,7 @@ public class BankCardAdapter extends BaseViewAdapter {
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ViewHolder vh, @Nullable Object item, int position) {
+    protected void bindViewHolder(@NonNull ViewHolder vh, @Nullable Object item, int position) {
         bindCardItem((CardItemViewHolder) vh, (BankCardDataBean) item, position);
     }
 
@@ -193,9 +193,9 @@ public class BankCardAdapter extends BaseViewAdapter {
                 //加载显示内容
                 Glide.with(mContext)
                         .load(item.getIcon())
-                        .CZ()
-                        .jD(R.mipmap.icon_default_circle)
-                        .jE(R.mipmap.icon_default_circle)
+                        .centerCrop()
+                        .placeholder(R.mipmap.icon_default_circle)
+                        .error(R.mipmap.icon_default_circle)
                         .into(holder.iconView);
             }
 

@@ -30,7 +30,7 @@ public class BillingDetailAdapter extends BaseViewAdapter<BillingDetailDataBean,
     }
 
     @Override
-    protected void bindItem(@NonNull BillingDetailViewHolder holder, @Nullable BillingDetailDataBean bean, int position) {
+    protected void bindViewHolder(@NonNull BillingDetailViewHolder holder, @Nullable BillingDetailDataBean bean, int position) {
         bindItemData(holder, bean, position);
     }
 

@@ -242,7 +242,7 @@ public class RechargeDetailsActivity extends BaseMvpActivity implements Recharge
 			bankCardType.setText(data.getBankinfo().getType());
 			bankCardAccountName.setText(data.getBankinfo().getAccountName());
 			bankCardCardNumber.setText(data.getBankinfo().getFormatCardNumber());
-			Glide.with(this).load(data.getBankinfo().getIcon()).CZ().jD(R.mipmap.icon_default_circle).jE(R.mipmap.icon_default_circle).into(bankCardIcon);
+			Glide.with(this).load(data.getBankinfo().getIcon()).centerCrop().placeholder(R.mipmap.icon_default_circle).error(R.mipmap.icon_default_circle).into(bankCardIcon);
 			// For an unknown bank, type and name go INVISIBLE (keeping their space), the icon goes
 			// GONE and the generic label shows. The else branch reverses all four, so a refresh
 			// can switch between the two states.

@@ -155,10 +155,10 @@ class MiZhirongActivity : BaseMvpActivity<RecordPresenterImpl>(), RecordContract
         if (!TextUtils.isEmpty(info.crediturl)) {
             Glide.with(this)
                     .load(info.crediturl)
-                    .Da()
-                    .Dc()
-                    .jD(R.mipmap.mizhirong_banner)
-                    .jE(R.mipmap.mizhirong_banner)
+                    .fitCenter()
+                    .dontAnimate()
+                    .placeholder(R.mipmap.mizhirong_banner)
+                    .error(R.mipmap.mizhirong_banner)
                     .into(findCachedView(R.id.mBanner) as ImageView)
         }
     }

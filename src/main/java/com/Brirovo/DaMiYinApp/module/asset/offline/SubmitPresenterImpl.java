@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import io.reactivex.q;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -49,13 +49,13 @@ public class SubmitPresenterImpl extends BasePresenter<SubmitContract.View2> imp
         // Created once and reused. It writes JPEG output into the app cache directory.
         if (compressor == null) {
             compressor = new Compressor(getView().getHostActivity());
-            compressor.ls(1080)
-                    .lt(1920)
+            compressor.setMaxWidth(1080)
+                    .setMaxHeight(1920)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectoryPath(AppConfig.context.getCacheDir().getAbsolutePath());
         }
         // 在后台线程压缩凭证图片，完成后在主线程提交
-        q.a(params.keySet()).a(new Predicate() {
+        Observable.fromIterable(params.keySet()).filter(new Predicate() {
             @Override
             public boolean test(Object o) throws Exception {
                 return isPaymentFile((String) o);
@@ -64,7 +64,7 @@ public class SubmitPresenterImpl extends BasePresenter<SubmitContract.View2> imp
             public boolean isPaymentFile(String o) throws Exception {
                 return !TextUtils.isEmpty(o) && o.startsWith("paymentfile");
             }
-        }).b(Schedulers.Rf()).a(new Consumer() {
+        }).subscribeOn(Schedulers.io()).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 compressFile((String) o);
@@ -83,15 +83,15 @@ public class SubmitPresenterImpl extends BasePresenter<SubmitContract.View2> imp
                 if (file1 != null && file1.exists())
                     params.put(o, file1);
             }
-        }).a(AndroidSchedulers.mainThread())
-                .a(new Action() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Runs after every payment file is processed, so the submitted map already
                         // holds the compressed files.
                         model.requestSubmit(params, payMethod);
                     }
-                }).Qx();
+                }).subscribe();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ReceiveMoneyPresenter2 extends BaseRequestHelper {
 
         // An unpaid order on that channel is parsed as share info with tag 4. Every other case is
         // parsed as a submit result with tag 1.
-        postWithTag(url, paramMap, isQrSub ? PayShareServerResult.class : SubmitReceiveOrderResult.class, isQrSub ? 4 : 1);
+        postWithTag(url, paramMap, (Class<? extends com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult>) (isQrSub ? PayShareServerResult.class : SubmitReceiveOrderResult.class), isQrSub ? 4 : 1);
     }
 
     public void checkUserExists(String mobilePhone) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Brirovo.DaMiYinApp.R;
@@ -33,11 +33,11 @@ public class ReceiveMoneyQrDialog extends DialogFragment {
      * The content is kept only in a field, not in the fragment arguments, so it must be set before
      * onCreateView runs.
      */
-    public static void show(FragmentManager fragmentManager, String content) {
+    public static void show(FragmentActivity activity, String content) {
         ReceiveMoneyQrDialog fragment = new ReceiveMoneyQrDialog();
         fragment.setQrContent(content);
 
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // commitAllowingStateLoss lets this run even after the host has saved its state, where
         // commit would throw. The tag is empty, so this dialog cannot be found again by tag.
         transaction.add(fragment, "").commitAllowingStateLoss();

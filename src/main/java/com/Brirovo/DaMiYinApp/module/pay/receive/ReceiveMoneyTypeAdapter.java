@@ -47,7 +47,7 @@ public class ReceiveMoneyTypeAdapter extends BaseViewAdapter<ReceiveMoneyTypeBea
     }
 
     @Override
-    protected void onBindItemView(@NonNull TypeViewHolder holder, @Nullable ReceiveMoneyTypeBean typeBean, int position) {
+    protected void bindViewHolder(@NonNull TypeViewHolder holder, @Nullable ReceiveMoneyTypeBean typeBean, int position) {
         // A null item returns early, so the holder keeps whatever it showed last.
         if(typeBean == null) return ;
 

@@ -508,7 +508,7 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
         // A result with a QR url only opens the QR dialog. It is not cached and does not go on to
         // payment or sharing.
         if (!TextUtils.isEmpty(orderInfo.getQrCodeUrl())) {
-            ReceiveMoneyQrDialog.show(getSupportFragmentManager(), orderInfo.getQrCodeUrl());
+            ReceiveMoneyQrDialog.show(this, orderInfo.getQrCodeUrl());
             return;
         }
         // The first time a server result arrives it is marked and cached. A reused cached object

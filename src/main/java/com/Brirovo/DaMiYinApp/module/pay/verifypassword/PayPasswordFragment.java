@@ -145,7 +145,7 @@ public class PayPasswordFragment extends BaseFragment implements VerifyPasswordV
             // The input is cleared before this fragment is removed, so the next showing starts
             // empty.
             passwordInput.clear();
-            getFragmentManager().beginTransaction().b(this).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
         }
     }
 

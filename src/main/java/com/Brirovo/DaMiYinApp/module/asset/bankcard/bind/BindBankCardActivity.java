@@ -771,7 +771,7 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
         checkButton.setVisibility(View.GONE);
         cardInfoContent.setVisibility(View.VISIBLE);
 
-        Glide.with(this).load(cardData.getIcon()).CZ().jD(R.mipmap.icon_default_circle).jE(R.mipmap.icon_default_circle).into(cardIconView);
+        Glide.with(this).load(cardData.getIcon()).centerCrop().placeholder(R.mipmap.icon_default_circle).error(R.mipmap.icon_default_circle).into(cardIconView);
         cardNameView.setText(cardData.getBankName());
         //设置借记卡 信用卡
         cardTypeView.setText(cardData.getType());

@@ -198,11 +198,11 @@ public class EditBankCardActivity extends BaseMvpActivity implements BankCardEdi
         // 卡类型
         cardTypeView.setText(cardData.getType());
         Glide.with(this)
-                .fh(cardData.getIcon())
-                .CZ()
-                .jD(R.mipmap.icon_default_circle)
-                .jE(R.mipmap.icon_default_circle)
-                .h(bankIconView);
+                .load(cardData.getIcon())
+                .centerCrop()
+                .placeholder(R.mipmap.icon_default_circle)
+                .error(R.mipmap.icon_default_circle)
+                .into(bankIconView);
 
         cardData.setProvinceId(cardData.getProvinceId());
         cardData.setCityId(cardData.getCityId());

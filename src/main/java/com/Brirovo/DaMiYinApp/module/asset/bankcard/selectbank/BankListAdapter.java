@@ -25,13 +25,13 @@ public class BankListAdapter extends BaseViewAdapter implements SectionIndexer {
     //创建列表项的ViewHolder
     @NonNull
     @Override
-    protected ViewHolder newViewHolder(LayoutInflater inflater) {
+    protected ViewHolder createViewHolder(LayoutInflater inflater) {
         return new ViewHolder(inflater, R.layout.phone_constacts_item);
     }
 
     //数据和试图绑定
     @Override
-    protected void bindItem(@NonNull BaseViewAdapter.ViewHolder holder, @Nullable Object data, int position) {
+    protected void bindViewHolder(@NonNull BaseViewAdapter.ViewHolder holder, @Nullable Object data, int position) {
         ViewHolder itemHolder = (ViewHolder) holder;
         BankInfoDataBean item = (BankInfoDataBean)data;
         // A letter header shows only on the first row of its section, e.g. the first bank under

@@ -7,7 +7,7 @@ import com.Brirovo.DaMiYinApp.module.asset.billing.history.bean.BillTypeDataBean
 import com.Brirovo.DaMiYinApp.module.base.BaseViewAdapter
 import com.Brirovo.DaMiYinApp.module.base.kotlin.KBindView
 
-class BillTypeAdapter : BaseViewAdapter<BillTypeAdapter.ItemViewHolder, BillTypeDataBean> {
+class BillTypeAdapter : BaseViewAdapter<BillTypeDataBean, BillTypeAdapter.ItemViewHolder> {
     private var listener: ItemCheckListener? = null
 
     constructor(context: Context) : super(context) {
