@@ -44,7 +44,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
 
-public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.BindPresenter> implements BankCardBindContract.BindCardView, CountdownHandler.TextViewSource, KeyboardLayout.KeyboardListener, AddressSelectFragment.Callback {
+public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.BindPresenter> implements BankCardBindContract.BindView2, CountdownHandler.TextViewSource, KeyboardLayout.KeyboardListener, AddressSelectFragment.Callback {
 
     @BindClick
     @BindView(R.id.bank_card_bank_name_select_view)
@@ -771,7 +771,7 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
         checkButton.setVisibility(View.GONE);
         cardInfoContent.setVisibility(View.VISIBLE);
 
-        Glide.with(this).load(cardData.getIcon()).CZ().jD(R.mipmap.icon_default_circle).jE(R.mipmap.icon_default_circle).into(cardIconView);
+        Glide.with(this).load(cardData.getIcon()).centerCrop().placeholder(R.mipmap.icon_default_circle).error(R.mipmap.icon_default_circle).into(cardIconView);
         cardNameView.setText(cardData.getBankName());
         //设置借记卡 信用卡
         cardTypeView.setText(cardData.getType());
