@@ -71,6 +71,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 类描述：按需定制商品的参数选择与下单页面
@@ -172,7 +174,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                         // Any movement is treated as a scroll and leaves the drawer alone.
                         // Returning false lets the event go on to the views underneath.
                         if(downX==event.getX() && downY==event.getY()){
-                            if (drawerLayout.bL(Gravity.RIGHT)) {
+                            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                                 drawerLayout. bK(Gravity.RIGHT);// 关闭抽屉
                             }
                         }
@@ -314,13 +316,13 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                                 // 3 response arrives, so position 1 cannot be filled first.
                                 if (cat.size()==0&&position == 1){
                                     showToast("请先选择商品分类");
-                                    if (drawerLayout.bL(Gravity.RIGHT)) {
+                                    if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                                         // 当前抽屉是打开的，则关闭
-                                        drawerLayout.bK(Gravity.RIGHT);
+                                        drawerLayout.closeDrawer(Gravity.RIGHT);
                                     }
                                     return;
                                 }else{
-                                    drawerLayout.bJ(Gravity.RIGHT);
+                                    drawerLayout.openDrawer(Gravity.RIGHT);
                                     //抽屉
                                     listAdapter = new CustomizelistAdaper(CustomizeOnDemandActivity.this, cat,title,position,phonr);
                                     listView.setAdapter(listAdapter);
@@ -387,16 +389,16 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
     private void showAttributeDetail(List<Offer22DTO.DataBean> arr, int i) {
         KeyboardUtil.hideKeyboard(categoryGrid);
         //判断是否已经点击,若再次点击则关闭抽屉
-        if (i == currentGroup && drawerLayout.bL(Gravity.RIGHT)) {
-            drawerLayout.bK(Gravity.RIGHT);
+        if (i == currentGroup && drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
             return;
         }
         //若抽屉中已有内容,先清空再打开
         if (skid_layout.getChildCount()>0) {
             skid_layout.removeAllViews();
-            drawerLayout.bJ(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }else{
-            drawerLayout.bJ(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
         currentGroup = i;
         // Grid positions 0 and 1 are fixed, so attribute data is offset by two: grid position 4
@@ -406,7 +408,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         highlightGridItem(currentGroup,categoryGrid);
         // This may be null when the spec JSON does not parse. No input boxes are built then, and
         // only the plain option row shows.
-        org.json.b obj = getSpecJson(arrPosition);
+        JSONObject obj = getSpecJson(arrPosition);
         final List<Offer22DTO.DataBean.GoodsAttrBean> elevalueName = arr.get(arrPosition).getGoods_attr();
         for (int j = 0; j < elevalueName.size(); j++) {
             View view = mLayoutInflater.inflate(R.layout.parameter_selection_item_view, null);
@@ -493,9 +495,9 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                         et_verification.setText(s);
                         et_verification.setSelection(s.length());
                         //解析json设置tvtext/minimum/maximum
-                        String minimum = obj.hv("minimum" + (k + 1));
-                        String maximum = obj.hv("maximum" + (k + 1));
-                        tv_verification.setText(obj.hv("long" + (k + 1)));
+                        String minimum = obj.optString("minimum" + (k + 1));
+                        String maximum = obj.optString("maximum" + (k + 1));
+                        tv_verification.setText(obj.optString("long" + (k + 1)));
                         String hint = "";
                         // The hint depends on which limits exist. With neither, it is the enter
                         // text with the spec name. With both, it is the range text.
@@ -535,22 +537,22 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
     }
 
     //转码json对象
-    private org.json.b getSpecJson(int h) {
-        org.json.a data = null;
+    private JSONObject getSpecJson(int h) {
+        JSONArray data = null;
         try {
             // The stored attributes response is parsed again on every call. Element h of its data
             // array is the raw spec of attribute h, the same index as offer2DTO.getData().
-            data = new org.json.b(responseJson).hs("data");
+            data = new JSONObject(responseJson).getJSONArray("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String s = data.mr(h);
+        String s = data.optString(h);
         if (TextUtils.isEmpty(s)) {
             s = new Gson().toJson(s);
         }
-        org.json.b obj = null;
+        JSONObject obj = null;
         try {
-            obj = new org.json.b(s);
+            obj = new JSONObject(s);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -762,10 +764,10 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
      */
 
     private void toggleDrawer() {
-        if (!drawerLayout.bL(Gravity.RIGHT)) {
-            drawerLayout.bJ(Gravity.RIGHT);
+        if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.openDrawer(Gravity.RIGHT);
         } else {
-            drawerLayout.bK(Gravity.RIGHT);
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 
@@ -859,9 +861,9 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         toggleDrawer();
         KeyboardUtil.hideKeyboard(drawerLayout);
         Offer22DTO.DataBean.GoodsAttrBean bean = offer2DTO.getData().get(h).getGoods_attr().get(j);
-        if (drawerLayout.bL(Gravity.RIGHT)) {
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             // 当前抽屉是打开的，则关闭
-            drawerLayout.bK(Gravity.RIGHT);
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
         // The display text is the option name followed by each box value, joined by "*". With an
         // empty name and inputs 210 and 297 it shows "210*297". With the name 自定义 it shows
@@ -904,13 +906,13 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         // Checks each box of option j in turn and stops at the first bad one, which is cleared.
         int p=currentGroup-2;
         String strNotice,minimum, maximum, multiple,valStr;
-        org.json.b obj = getSpecJson(p);
+        JSONObject obj = getSpecJson(p);
         double val;
         int attributeNum = offer2DTO.getData().get(p).getGoods_attr().get(j).getInput();//当前个数
         for (int k=0;k<attributeNum;k++){
-            minimum = obj.hv("minimum" + (k + 1));
-            maximum = obj.hv("maximum" + (k + 1));
-            multiple = obj.hv("multiple" + (k + 1));
+            minimum = obj.optString("minimum" + (k + 1));
+            maximum = obj.optString("maximum" + (k + 1));
+            multiple = obj.optString("multiple" + (k + 1));
             // Example notice: multiple 100, minimum 100 and maximum 1000 give
             // "请输入100的倍数并>=100<=1000的值". With no limits at all it reads "请输入", then the spec name,
             // then "的值".

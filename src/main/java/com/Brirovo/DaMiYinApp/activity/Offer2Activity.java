@@ -178,7 +178,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                         //商品属性
                         goods_spec = offer2DTO.getData().get(position).getGoods_spec();
                         //显示侧边栏
-                        drawerLayout.bJ(Gravity.RIGHT);
+                        drawerLayout.openDrawer(Gravity.RIGHT);
                         // list is shared by both grid handlers and rebuilt on every grid click.
                         // The inner listener reads it at click time, so it always matches the
                         // attribute clicked last.
@@ -242,7 +242,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
 
     /** 商品属性 */
     private void handleOfferflData(Response<String> response) {
-        OfferflDTO offer4DTO = JsonUtils.fromJson2(response.OH(), OfferflDTO.class);
+        OfferflDTO offer4DTO = JsonUtils.fromJson2(response.body(), OfferflDTO.class);
         if (offer4DTO != null) {
             if (offer4DTO.getError() == 1) {
                 if (offer4DTO.getData() != null) {
@@ -299,8 +299,8 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                                 getposition = position;
                                 getSection = 0;
                                 //关闭侧滑
-                                if (drawerLayout.bL(Gravity.RIGHT)) {
-                                    drawerLayout.bK(Gravity.RIGHT);
+                                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                                    drawerLayout.closeDrawer(Gravity.RIGHT);
                                 }
                                 customValue = offer4DTO.getData().get(position).getGoods_attr().get(0).getElevaluename();
                                 Intent intent1 = new Intent(context, OfferCustomActivity.class);
@@ -310,7 +310,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                                 startActivityForResult(intent1, 0);
                             } else {
                                 //显示侧边栏
-                                drawerLayout.bJ(Gravity.RIGHT);
+                                drawerLayout.openDrawer(Gravity.RIGHT);
                                 list.clear();
                                 for (int i = 0; offer4DTO.getData().get(position).getGoods_attr().size() > i; i++) {
                                     list.add(offer4DTO.getData().get(position).getGoods_attr().get(i).getElevaluename());
@@ -325,8 +325,8 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                                         getSection = position1;
                                         if (offer4DTO.getData().get(position).getGoods_attr().get(position1).getUser_defined() == 1) {
                                             //关闭侧滑
-                                            if (drawerLayout.bL(Gravity.RIGHT)) {
-                                                drawerLayout.bK(Gravity.RIGHT);
+                                            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                                                drawerLayout.closeDrawer(Gravity.RIGHT);
                                             }
                                             customValue = offer4DTO.getData().get(position).getGoods_attr().get(position1).getElevaluename();
                                             Intent intent1 = new Intent(context, OfferCustomActivity.class);
@@ -385,8 +385,8 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                         customValue = customValue + "*" + customValues.get(i);
                     }
                     //属性选择传递到报价三级
-                    if (drawerLayout.bL(Gravity.RIGHT)) {
-                        drawerLayout.bK(Gravity.RIGHT);
+                    if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                        drawerLayout.closeDrawer(Gravity.RIGHT);
                     }
                     attrView.setText(customValue);
                     Map<String, Object> map = new HashMap<>();
@@ -416,8 +416,8 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                     editor.putString("edit1", "");
                     editor.commit();
                     //关闭侧滑
-                    if (drawerLayout.bL(Gravity.RIGHT)) {
-                        drawerLayout.bK(Gravity.RIGHT);
+                    if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                        drawerLayout.closeDrawer(Gravity.RIGHT);
                     }
                     attrView.setText(customValue);
                     //属性选择传递到报价三级
@@ -540,7 +540,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
     }
 
     private void handleOffer3Response(Response<String> response) {
-        Offer3DTO offer3DTO = JsonUtils.fromJson2(response.OH(), Offer3DTO.class);
+        Offer3DTO offer3DTO = JsonUtils.fromJson2(response.body(), Offer3DTO.class);
         if (offer3DTO != null) {
             if (offer3DTO.getError() == 1) {
                 String totalPrice = offer3DTO.getData().getTotal_price();
@@ -562,10 +562,10 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
 
     /** 控制侧边栏显示/隐藏 */
     private void toggleDrawer() {
-        if (!drawerLayout.bL(Gravity.RIGHT)) {
-            drawerLayout.bJ(Gravity.RIGHT);
+        if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.openDrawer(Gravity.RIGHT);
         } else {
-            drawerLayout.bK(Gravity.RIGHT);
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 
@@ -576,7 +576,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
         // attribute ladder_price, and 2 is the plain ladder_price.
         switch (type) {
             case 0:
-                String Json = response.OH();
+                String Json = response.body();
                 // This must use the same goodsauto test as onClick so that the loaded layout and
                 // the price request stay on the same path.
                 if ("0".equals(goodsauto) || TextUtils.isEmpty(goodsauto)) {
@@ -593,7 +593,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
 
             case 2:
                 //普通商品获取阶梯价成功
-                openOffer3(response.OH());
+                openOffer3(response.body());
                 break;
         }
     }

@@ -226,7 +226,7 @@ public class Offer3Activity extends BaseActivity implements View.OnClickListener
     public void onSuccess(int type, Response<String> response) {
         switch (type) {
             case 0:
-                DiscussPriceOrderedServerResult result = BaseServerResult.parseData(response.OH(),
+                DiscussPriceOrderedServerResult result = BaseServerResult.parseData(response.body(),
                         DiscussPriceOrderedServerResult.class);
                 if (BaseServerResult.isNormal(result)) {
                     DiscussPriceOrderedDataBean bean = result.getData();

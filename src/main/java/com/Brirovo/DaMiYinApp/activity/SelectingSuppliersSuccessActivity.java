@@ -67,7 +67,7 @@ public class SelectingSuppliersSuccessActivity extends BaseActivity implements V
             // The header back button posts the same event and opens the home tab, but without
             // calling super.onBackPressed.
             case R.id.imgbtn_back:
-                EventBus.getDefault().ct(new SimpleEvent());
+                EventBus.getDefault().post(new SimpleEvent());
                 MainActivity.start(this, "homeFragment");
                 break;
         }
@@ -78,7 +78,7 @@ public class SelectingSuppliersSuccessActivity extends BaseActivity implements V
         super.onBackPressed();
         // Posted after super.onBackPressed has begun finishing this screen. MainActivity is opened
         // on the tab named "homeFragment".
-        EventBus.getDefault().ct(new SimpleEvent());
+        EventBus.getDefault().post(new SimpleEvent());
         MainActivity.start(this, "homeFragment");
     }
 

@@ -67,6 +67,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONException;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 @BindEventBus
 public class SelectionOfPaperActivity extends BaseActivity implements View.OnClickListener, KeyboardLayout.KeyboardListener, ResponseCallback {
@@ -209,9 +211,9 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                         // leaves the event to the content.
                         if (downX == event.getX() && downY == event.getY()) {
                             // 判断是否按住的同一个点
-                            if (drawerLayout.bL(Gravity.RIGHT)) {
+                            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                                 // 判断侧拉栏点击外侧关闭侧拉栏
-                                drawerLayout.bK(Gravity.RIGHT);
+                                drawerLayout.closeDrawer(Gravity.RIGHT);
                             }
                         }
                         return false;
@@ -331,15 +333,15 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                                 listView.setVisibility(View.VISIBLE);
                                 skid_layout.setVisibility(View.GONE);
                                 skid__content_layout.setVisibility(View.GONE);
-                                drawerLayout.bJ(Gravity.RIGHT);
+                                drawerLayout.openDrawer(Gravity.RIGHT);
                                 highlightSpec(position, gridView);
                                 listAdapter = new OfferList2Adaper(SelectionOfPaperActivity.this, printing);
                                 listView.setAdapter(listAdapter);
                                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        if (drawerLayout.bL(Gravity.RIGHT)) {
-                                            drawerLayout.bK(Gravity.RIGHT);
+                                        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                                            drawerLayout.closeDrawer(Gravity.RIGHT);
                                         }
                                         printing.get(position).setMyChecked(true);
                                         et(position);
@@ -418,17 +420,17 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
     private void showParamPanel(List<Offer22DTO.DataBean> vendersItemsBeen, int position) {
         KeyboardUtil.hideKeyboard(gridView);
         if (position == selectedIndex) {
-            if (drawerLayout.bL(Gravity.RIGHT)) {
-                drawerLayout.bK(Gravity.RIGHT);
+            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 return;
             }
         }
         skid_layout.removeAllViews();
-        drawerLayout.bJ(Gravity.RIGHT);
+        drawerLayout.openDrawer(Gravity.RIGHT);
         selectedIndex = position;
         goods_spec = vendersItemsBeen.get(position).getGoods_spec();
         highlightSpec(selectedIndex + 1, gridView);
-        org.json.b json = parseParamJson(position);
+        JSONObject json = parseParamJson(position);
         final List<Offer22DTO.DataBean.GoodsAttrBean> vendersAttrsBeen = vendersItemsBeen.get(selectedIndex).getGoods_attr();
         for (int i = 0; i < vendersAttrsBeen.size(); i++) {
             if (vendersAttrsBeen.get(i).isItOptional()) {
@@ -501,10 +503,10 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                             et_validate.setSelection(content.length());
 
                             // Limit keys are numbered from 1, while slots are numbered from 0.
-                            final String min = json.hv("minimum" + (count + 1));
-                            final String max = json.hv("maximum" + (count + 1));
+                            final String min = json.optString("minimum" + (count + 1));
+                            final String max = json.optString("maximum" + (count + 1));
 
-                            String undersid = json.hv("long" + (count + 1));
+                            String undersid = json.optString("long" + (count + 1));
                             et_validate.setText(undersid);
                             et_validate.setHeadCharColor(Color.parseColor("#333333"));
                             // With only a minimum the hint reads "not less than"; with both it
@@ -878,10 +880,10 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
     }
 
     private void toggleParamDrawer() {
-        if (!drawerLayout.bL(Gravity.RIGHT)) {
-            drawerLayout.bJ(Gravity.RIGHT);
+        if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.openDrawer(Gravity.RIGHT);
         } else {
-            drawerLayout.bK(Gravity.RIGHT);
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 
@@ -1075,13 +1077,13 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
      */
     public boolean validateInputs(SparseArray<String> input, int vendersSpecAttrPosition) {
         String err;
-        org.json.b json = parseParamJson(selectedIndex);
+        JSONObject json = parseParamJson(selectedIndex);
         int inputCount = offerData.getData().get(selectedIndex).getGoods_attr().get(vendersSpecAttrPosition).getInput();
         for (int i = 0; i < inputCount; i++) {
             err = "请输入";
-            String undersid = json.hv("minimum" + (i + 1));
-            String undersid2 = json.hv("maximum" + (i + 1));
-            String undersid1 = json.hv("multiple" + (i + 1));
+            String undersid = json.optString("minimum" + (i + 1));
+            String undersid2 = json.optString("maximum" + (i + 1));
+            String undersid1 = json.optString("multiple" + (i + 1));
             // The message is assembled from the limits that exist. For example, min 10, max 100
             // and multiple 5 give "请输入5的倍数并>=10<=100的值". With no limits at all, the spec name goes
             // into the message instead.
@@ -1188,22 +1190,22 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
      * Re-reads responseJson, the last attribute response, for the spec at index count. It returns
      * null when the response cannot be parsed.
      */
-    private org.json.b parseParamJson(int count) {
-        org.json.b json = null;
-        org.json.a datajsonarray;
+    private JSONObject parseParamJson(int count) {
+        JSONObject json = null;
+        JSONArray datajsonarray;
         try {
-            datajsonarray = new org.json.b(responseJson).hs("data");
+            datajsonarray = new JSONObject(responseJson).getJSONArray("data");
         } catch (JSONException e) {
             e.printStackTrace();
             datajsonarray = null;
         }
-        String strl = datajsonarray.mr(count);
+        String strl = datajsonarray.optString(count);
         if (TextUtils.isEmpty(strl)) {
             Gson gson = new Gson();
             strl = gson.toJson(strl);
         }
         try {
-            json = new org.json.b(strl);
+            json = new JSONObject(strl);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -278,9 +278,9 @@ public class SpecifiedPrintingDetailsActivity extends BaseActivity implements Vi
                 parseDetail(response);
                 break;
             case 1:
-                Logger.logError("Test", "订单页面--请求返回"+response.OH());
+                Logger.logError("Test", "订单页面--请求返回"+response.body());
                 //解析需求单操作请求返回
-                CommonalityDTO pairServerResult = JsonUtils.fromJson2(response.OH(), CommonalityDTO.class);
+                CommonalityDTO pairServerResult = JsonUtils.fromJson2(response.body(), CommonalityDTO.class);
                 if (pairServerResult != null) {
                     // An error value of 1 means the action succeeded. The detail is reloaded so
                     // the buttons match the new status, and result 1 tells the caller to refresh.
@@ -295,10 +295,10 @@ public class SpecifiedPrintingDetailsActivity extends BaseActivity implements Vi
                 }
                 break;
             case 2:
-                Logger.logError("Test", "订单页面--立即购买请求返回="+response.OH());
+                Logger.logError("Test", "订单页面--立即购买请求返回="+response.body());
                 // On success the order data goes to ConfirmOrderActivity marked as coming from
                 // "discussPrice", with the address check turned off.
-                DiscussPriceOrderedServerResult result = BaseServerResult.parseData(response.OH(), DiscussPriceOrderedServerResult.class);
+                DiscussPriceOrderedServerResult result = BaseServerResult.parseData(response.body(), DiscussPriceOrderedServerResult.class);
                 if (BaseServerResult.isNormal(result)) {
                     DiscussPriceOrderedDataBean discussPriceOrderedDataBean = result.getData();
                     Intent intent = new Intent(this, ConfirmOrderActivity.class);
@@ -318,7 +318,7 @@ public class SpecifiedPrintingDetailsActivity extends BaseActivity implements Vi
 
     }
     private void parseDetail(Response<String> response) {
-        detailsDTO = JsonUtils.fromJson2(response.OH(), SpecifiedPrintingDetailsDTO.class);
+        detailsDTO = JsonUtils.fromJson2(response.body(), SpecifiedPrintingDetailsDTO.class);
         if (detailsDTO != null) {
             if (detailsDTO.getError() == 1) {
                 SpecifiedPrintingDetailsDTO.DataBean data = detailsDTO.getData();
@@ -347,7 +347,7 @@ public class SpecifiedPrintingDetailsActivity extends BaseActivity implements Vi
                     TextView tv_price2 = view.findViewById(R.id.tv_price2);//商品原单价（活动）
                     // The application context is used, so the image load is tied to the app's
                     // lifecycle rather than this activity's.
-                    Glide.with(MyApplication.getAppContext()).fh(RequestSender.resolveUrl(goodsBean.getGoodsimg())).CZ().jD(R.mipmap.icon_default_gray).h(ig_goodsimg);//加载图片
+                    Glide.with(MyApplication.getAppContext()).load(RequestSender.resolveUrl(goodsBean.getGoodsimg())).centerCrop().placeholder(R.mipmap.icon_default_gray).into(ig_goodsimg);//加载图片
                     // Start hidden, because the struck-through original price is shown only when
                     // the activity price parses above 0. With 0 as the fallback, an empty or
                     // non-numeric activity price falls through to the plain price.

@@ -341,9 +341,9 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
         while (i < count) {
             int a = i + 1;
             String errorHint = "请输入";
-            String minimum = ss.hv("minimum" + a);
-            String maximum = ss.hv("maximum" + a);
-            String unit = ss.hv("multiple" + a);
+            String minimum = ss.optString("minimum" + a);
+            String maximum = ss.optString("maximum" + a);
+            String unit = ss.optString("multiple" + a);
             // The hint is built before any check. For example, multiple 100, minimum 500 and
             // maximum 10000 give "请输入100的倍数并>=500<=10000的值". With no limits and no multiple, the
             // spec name goes in instead.
@@ -576,10 +576,10 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                     editText.setSelection(content.length());
 
 
-                    String minimum = specJSON.hv("minimum" + (j + 1));
-                    String maximum = specJSON.hv("maximum" + (j + 1));
+                    String minimum = specJSON.optString("minimum" + (j + 1));
+                    String maximum = specJSON.optString("maximum" + (j + 1));
 
-                    String longText = specJSON.hv("long" + (j + 1));
+                    String longText = specJSON.optString("long" + (j + 1));
                     mTitle.setText(longText);
 
                     String editHint = "";
@@ -625,12 +625,12 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
         JSONArray arry1 = null;
         try {
             JSONObject json = new JSONObject(responseJson);
-            arry1 = json.hs("data");
+            arry1 = json.getJSONArray("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String str = arry1.mr(position);
+        String str = arry1.optString(position);
         if (TextUtils.isEmpty(str)) {
             str = new Gson().toJson(str);
         }
@@ -815,7 +815,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
             // An order result opens ConfirmOrderActivity with the returned data; any other outcome
             // shows the server message.
             case 0:
-                DiscussPriceOrderedServerResult serverResult = BaseServerResult.parseData(response.OH(),
+                DiscussPriceOrderedServerResult serverResult = BaseServerResult.parseData(response.body(),
                         DiscussPriceOrderedServerResult.class);
                 if (BaseServerResult.isNormal(serverResult)) {
                     DiscussPriceOrderedDataBean orderedData = serverResult.getData();
@@ -830,7 +830,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                 break;
             case 1:
                 // The raw text is kept because getSpecJson reads the spec limits from it.
-                responseJson = response.OH();
+                responseJson = response.body();
                 offerResponse = JsonUtils.fromJson2(responseJson, Offer22DTO.class);
                 if (offerResponse != null) {
                     // Only error 1 is treated as usable data here; other values show the empty
@@ -986,7 +986,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                 }
                 break;
             case 2:
-                HomeFragmentDTO bean = JsonUtils.fromJson2(response.OH(), HomeFragmentDTO.class);
+                HomeFragmentDTO bean = JsonUtils.fromJson2(response.body(), HomeFragmentDTO.class);
                 if (bean.getData() != null) {
                     subCategories.clear();
                     subCategoryNames.clear();
@@ -1003,7 +1003,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                 }
                 break;
             case 3:
-                HomeFragmentDTO bean3 = JsonUtils.fromJson2(response.OH(), HomeFragmentDTO.class);
+                HomeFragmentDTO bean3 = JsonUtils.fromJson2(response.body(), HomeFragmentDTO.class);
                 if (bean3.getData() != null) {
                     categories.clear();
                     categoryNames.clear();

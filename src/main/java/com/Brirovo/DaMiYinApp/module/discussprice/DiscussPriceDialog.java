@@ -255,25 +255,25 @@ public class DiscussPriceDialog extends DialogFragment {
             datePicker = new DatePicker(getActivity(), 0);
             int red = Color.parseColor("#000000");
             datePicker.setTextColor(red);
-            datePicker.dW(red);
-            datePicker.dX(red);
-            datePicker.dV(red);
-            datePicker.aF(cn.qqtheme.framework.util.b.e(getContext(), 5f), 0);
+            datePicker.setLabelTextColor(red);
+            datePicker.setDividerColor(red);
+            datePicker.setTopLineColor(red);
+            datePicker.setContentPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(getContext(), 5f), 0);
 
 
             // Calendar months are zero-based, so each month is passed plus one. March is 2 in
             // Calendar and goes out as 3.
-            datePicker.q(year, month + 1, day);
-            datePicker.r(year + 50, 12, 31);
+            datePicker.setRangeStart(year, month + 1, day);
+            datePicker.setRangeEnd(year + 50, 12, 31);
             // If the saved date is refused, fall back to today.
             try {
-                datePicker.s(selectedYear, selectedMonth + 1, selectedDay);
+                datePicker.setSelectedItem(selectedYear, selectedMonth + 1, selectedDay);
             } catch (Throwable throwable) {
-                datePicker.s(year, month + 1, day);
+                datePicker.setSelectedItem(year, month + 1, day);
             }
-            datePicker.a(new DatePicker.c() {
+            datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                 @Override
-                public void e(String year, String month, String day) {
+                public void onDatePicked(String year, String month, String day) {
                     // The choice is written only to the view, not to deliveryDate. Submit reads it
                     // back from the view.
                     deliveryDateView.setText(year + "-" + month + "-" + day);

@@ -243,8 +243,8 @@ public class SpecfiedPrintingAdapter extends BaseListAdapter
                     //加载商品图片
                     Glide.with(MyApplication.getInstance())
                             .load(RequestSender.resolveUrl(goodsBean.getGoodsimg()))
-                            .CZ()
-                            .jD(R.mipmap.icon_default_gray)
+                            .centerCrop()
+                            .placeholder(R.mipmap.icon_default_gray)
                             .into(imgView);
                     //调整活动字体样式
                     //活动价

@@ -52,8 +52,8 @@ public class OfferPriceAdapter extends BaseViewAdapter {
             //根据资源文件id编号加载
             Glide.with(MyApplication.getAppContext())
                     .load(resId)
-                    .De()
-                    .jz(resId)
+                    .asBitmap()
+                    .placeholder(resId)
                     .into(holder.iconView);
 
             holder.nameView.setText(name);

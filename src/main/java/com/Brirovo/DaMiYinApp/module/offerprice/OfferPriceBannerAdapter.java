@@ -43,8 +43,8 @@ public class OfferPriceBannerAdapter extends LoopPagerAdapter {
             String imgUrl = "https://" + subCategory.getCategoryImage();
             Glide.with(MyApplication.getAppContext())
                     .load(imgUrl)
-                    .Da()
-                    .jD(R.mipmap.icon_default_gray)
+                    .fitCenter()
+                    .placeholder(R.mipmap.icon_default_gray)
                     .into(imageView);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(new

@@ -368,7 +368,7 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity implements 
 
 
             //用Glide加载网络图片
-            Glide.with(MyApplication.getInstance()).load(RequestSender.resolveUrl(goodslib.get(i).getGoodsimg())).CZ().jD(R.mipmap.icon_default_gray).into(imageIcon);
+            Glide.with(MyApplication.getInstance()).load(RequestSender.resolveUrl(goodslib.get(i).getGoodsimg())).centerCrop().placeholder(R.mipmap.icon_default_gray).into(imageIcon);
             tv_goodsname.setText(goodslib.get(i).getGoodsname());
             tv_spec.setText(NumberFormatUtil.cleanString(goodslib.get(i).getSpec()));
         }
@@ -503,7 +503,7 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity implements 
         discussPriceButtonLayout.setVisibility(View.GONE);
         cancelBargainingButton.setVisibility(View.GONE);
         reBargainingButton.setVisibility(View.GONE);
-        EventBus.getDefault().ct(new SimpleEvent());
+        EventBus.getDefault().post(new SimpleEvent());
     }
 
     @Override

@@ -76,6 +76,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONException;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Screen for picking one option per spec element and requesting a price. Each entry of
@@ -260,7 +262,7 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.setScrimColor(Color.TRANSPARENT);
         // A touch that ends exactly where it started counts as a tap and checks the right drawer
-        // through bL and bK. Any drift counts as a drag and is ignored. Returning false lets the
+        // through isDrawerOpen and closeDrawer. Any drift counts as a drag and is ignored. Returning false lets the
         // views below still get the event.
         contentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -272,8 +274,8 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
                         break;
                     case MotionEvent.ACTION_UP:
                         if (touchDownX == event.getX() && touchDownY == event.getY()) {
-                            if (drawerLayout.bL(Gravity.RIGHT)) {
-                                drawerLayout.bK(Gravity.RIGHT);
+                            if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                                drawerLayout.closeDrawer(Gravity.RIGHT);
                             }
                         }
                         break;
@@ -460,11 +462,11 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
         KeyboardUtil.hideKeyboard(gridView);
         parameterContainer.removeAllViews();
         //先打开右侧抽屉
-        drawerLayout.bJ(Gravity.RIGHT);
+        drawerLayout.openDrawer(Gravity.RIGHT);
         selectedItemIndex = position;
         goods_spec = dataList.get(position).getGoods_spec();
         selectSpecItem(selectedItemIndex, gridView);
-        org.json.b paramsJson = parseAttrJson(position);
+        JSONObject paramsJson = parseAttrJson(position);
         List<Offer22DTO.DataBean.GoodsAttrBean> goods_attr = dataList.get(selectedItemIndex).getGoods_attr();
         for (int attrIndex = 0; attrIndex < goods_attr.size(); attrIndex++) {
             if (goods_attr.get(attrIndex).isItOptional()) {
@@ -534,9 +536,9 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
                         inputEdit.setText(defaultText);
                         inputEdit.setSelection(defaultText.length());
                         // Raw keys are 1-based, so input 0 reads minimum1, maximum1 and long1.
-                        String minimum = paramsJson.hv("minimum" + (inputIndex + 1));
-                        String maximum = paramsJson.hv("maximum" + (inputIndex + 1));
-                        unitView.setText(paramsJson.hv("long" + (inputIndex + 1)));
+                        String minimum = paramsJson.optString("minimum" + (inputIndex + 1));
+                        String maximum = paramsJson.optString("maximum" + (inputIndex + 1));
+                        unitView.setText(paramsJson.optString("long" + (inputIndex + 1)));
                         // No maximum gives a "not less than" hint. Both bounds give a range hint.
                         // A maximum alone gives no hint.
                         if (TextUtils.isEmpty(maximum)) {
@@ -571,21 +573,21 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
      * Returns the element object at this position from the raw response, or null if it does not
      * parse. Callers read minimumN, maximumN, multipleN and longN from it.
      */
-    private org.json.b parseAttrJson(int position) {
-        org.json.b paramsJson = null;
-        org.json.a ja = null;
+    private JSONObject parseAttrJson(int position) {
+        JSONObject paramsJson = null;
+        JSONArray ja = null;
         try {
-            org.json.b responseObject = new org.json.b(responseJson);
-            ja = responseObject.hs("data");
+            JSONObject responseObject = new JSONObject(responseJson);
+            ja = responseObject.getJSONArray("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tt = ja.mr(position);
+        String tt = ja.optString(position);
         if (TextUtils.isEmpty(tt)) {
             tt = new Gson().toJson(tt);
         }
         try {
-            paramsJson = new org.json.b(tt);
+            paramsJson = new JSONObject(tt);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -598,12 +600,12 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
      * "10", max "500", multiple "5" on a non-paper source gives "请输入5的倍数并>=10<=500的值".
      */
     public boolean checkInputValues(SparseArray<String> array, int attrIndex) {
-        org.json.b paramsJson = parseAttrJson(selectedItemIndex);
+        JSONObject paramsJson = parseAttrJson(selectedItemIndex);
         int inputCount = offerData.getData().get(selectedItemIndex).getGoods_attr().get(attrIndex).getInput();
         for (int inputIndex = 0; inputIndex < inputCount; inputIndex++) {
-            String minimum = paramsJson.hv("minimum" + (inputIndex + 1));
-            String maximum = paramsJson.hv("maximum" + (inputIndex + 1));
-            String multiple = paramsJson.hv("multiple" + (inputIndex + 1));
+            String minimum = paramsJson.optString("minimum" + (inputIndex + 1));
+            String maximum = paramsJson.optString("maximum" + (inputIndex + 1));
+            String multiple = paramsJson.optString("multiple" + (inputIndex + 1));
             String vlidate = "请输入";
             // The spec name goes into the message only when no bound and no positive multiple
             // apply.
@@ -874,8 +876,8 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
                 }
                 break;
             case R.id.relative_address:
-                if (drawerLayout.bL(Gravity.RIGHT)) {
-                    drawerLayout.bK(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 }
                 // Created on demand if the attribute response never reached the point of creating
                 // it.
@@ -1260,10 +1262,10 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
     }
 
     private void toggleDrawer() {
-        if (!drawerLayout.bL(Gravity.RIGHT)) {
-            drawerLayout.bJ(Gravity.RIGHT);
+        if (!drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.openDrawer(Gravity.RIGHT);
         } else {
-            drawerLayout.bK(Gravity.RIGHT);
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 

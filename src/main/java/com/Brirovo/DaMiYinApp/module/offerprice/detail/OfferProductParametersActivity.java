@@ -672,9 +672,9 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                     }
                     valueEdit.setText(content);
                     valueEdit.setSelection(content.length());
-                    String minNum = jsonObject.hv("minimum" + (j + 1));
-                    String maxNum = jsonObject.hv("maximum" + (j + 1));
-                    valueEdit.setHeadChar(jsonObject.hv("long" + (j + 1)));
+                    String minNum = jsonObject.optString("minimum" + (j + 1));
+                    String maxNum = jsonObject.optString("maximum" + (j + 1));
+                    valueEdit.setHeadChar(jsonObject.optString("long" + (j + 1)));
                     valueEdit.setHeadCharColor(Color.parseColor("#333333"));
                     // A missing minimum is shown as 0 in the hint only; validation still treats it
                     // as absent.
@@ -737,11 +737,11 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
         JSONArray array = null;
         JSONObject jsonObject = null;
         try {
-            array = new JSONObject(responseJson).hs("data");
+            array = new JSONObject(responseJson).getJSONArray("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String string = array.mr(position);
+        String string = array.optString(position);
         if (TextUtils.isEmpty(string)) {
             string = new Gson().toJson(string);
         }
@@ -781,9 +781,9 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
             }
             // Limit keys carry the 1-based input number, so input 0 uses minimum1, maximum1 and
             // multiple1.
-            String minNum = jsonObject.hv("minimum" + (i + 1));
-            String maxNum = jsonObject.hv("maximum" + (i + 1));
-            String multipleNum = jsonObject.hv("multiple" + (i + 1));
+            String minNum = jsonObject.optString("minimum" + (i + 1));
+            String maxNum = jsonObject.optString("maximum" + (i + 1));
+            String multipleNum = jsonObject.optString("multiple" + (i + 1));
             String message = "请输入";
             // Message example: min "10", max "100" and multiple "5" on a non-paper-source
             // parameter give "请输入5的倍数并>=10<=100的值". With no min, no max and no positive multiple
