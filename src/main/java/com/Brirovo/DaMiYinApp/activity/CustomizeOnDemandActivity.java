@@ -175,7 +175,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                         // Returning false lets the event go on to the views underneath.
                         if(downX==event.getX() && downY==event.getY()){
                             if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
-                                drawerLayout. bK(Gravity.RIGHT);// 关闭抽屉
+                                drawerLayout. closeDrawer(Gravity.RIGHT);// 关闭抽屉
                             }
                         }
                         return false;

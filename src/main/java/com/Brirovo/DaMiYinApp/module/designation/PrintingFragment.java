@@ -136,7 +136,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
      * Stores the contract used to show the order-limit notice once the goods_attribute response
      * arrives; if it is never set, the notice is skipped.
      */
-    public void addDisposable(DesignationContract.ViewContract viewContract) {
+    public void attachActivity(DesignationContract.ViewContract viewContract) {
 
         this.callback = viewContract;
     }

@@ -46,6 +46,13 @@ public class WebBrowserActivity extends BaseActivity {
     }
 
     /**
+     * Same as startWithTitle: a URL page with its title.
+     */
+    public static void start(@NonNull Context context, @NonNull String url, String title){
+        startWithTitle(context, url, title);
+    }
+
+    /**
      * The from-key defaults to "Other", which hides the bottom button and adds no menu.
      */
     public static void startWithTitle(@NonNull Context context, @NonNull String url, String title){

@@ -82,7 +82,7 @@ public class OfferSelectingSuppliersAdaper extends MyBaseAdapter<OfferSelectingS
         }
         final SupplierPriceBean data = lists.get(position);
         if (data != null) {
-            holder.text01.setText(data.getSupplier_name());
+            holder.text01.setText(data.getSupplierName());
             final String supplierStoreUrl = data.getSupplierStoreUrl();
             // The listener is set on every bind so it captures this row's URL and name, not those
             // of the row the view last showed.
@@ -91,7 +91,7 @@ public class OfferSelectingSuppliersAdaper extends MyBaseAdapter<OfferSelectingS
                 public void onClick(View v) {
                     // 用户类型为5且存在商家链接时，点击供应商名称打开H5页面
                     if("5".equals(UserSharedPref.getInstance().getUserType()) && !TextUtils.isEmpty(supplierStoreUrl)) {
-                        WebBrowserActivity.open(context, supplierStoreUrl, data.getSupplier_name());
+                        WebBrowserActivity.startWithTitle(context, supplierStoreUrl, data.getSupplierName());
                     }
                 }
             });

@@ -88,7 +88,7 @@ public class SupplierListAdapter extends BaseViewAdapter<SupplierPriceBean, Supp
 
     @NonNull
     @Override
-    protected SupplierViewHolder newHolder(LayoutInflater inflater) {
+    protected SupplierViewHolder createViewHolder(LayoutInflater inflater) {
         return new SupplierViewHolder(inflater, R.layout.item_supplier);
     }
 

@@ -597,7 +597,7 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
         {
             WebData webdata = new WebData();
             webdata.setUrl(mCustomPriceOrderData.getPreviewShareUrl());
-            WebBrowserActivity.startWithData(this, webdata, "CustomOrderShare");
+            WebBrowserActivity.start(this, webdata, "CustomOrderShare");
         } else
         if(view == shareButton)
         {

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * reloads on pull-to-refresh and on SimpleEvent.
  */
 @BindEventBus
-public class DiscussPriceOrderDetailActivity extends BaseMvpActivity implements DiscussPriceDetailContract.View {
+public class DiscussPriceOrderDetailActivity extends BaseMvpActivity implements DiscussPriceDetailContract.View2 {
 
     @BindView(R.id.discuss_price_detail_params_modify_content)
     private LinearLayout oldParamsContainer;

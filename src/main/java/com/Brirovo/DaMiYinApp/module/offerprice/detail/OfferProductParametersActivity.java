@@ -164,6 +164,13 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
         context.startActivityForResult(intent, 1);
     }
 
+    /**
+     * Same as start: opens the parameter screen for the goods in params.
+     */
+    public static void open(@NonNull Activity context, DiscussPriceOrderDataBean params) {
+        start(context, params);
+    }
+
     @Override
     protected BasePresenter2 createPresenter() {
         return newPresenter();

@@ -40,7 +40,7 @@ public class ShareDetailEditActivity extends BaseActivity {
     /**
      * Opens the editor with request code 0; the edited order comes back under the same extra key.
      */
-    public static void start10(BaseActivity activity, CustomPriceOrderDataBean orderDataBean) {
+    public static void start(BaseActivity activity, CustomPriceOrderDataBean orderDataBean) {
         Intent intent = new Intent(activity, ShareDetailEditActivity.class);
         // The key has to match readFromBundle and the result intent.
         intent.putExtra("custom_price_order_data", (Parcelable) orderDataBean);
