@@ -2,12 +2,14 @@ package com.Brirovo.DaMiYinApp.module.offerprice;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ScrollView;
 
 import com.Brirovo.DaMiYinApp.R;
+import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.activity.CustomizeOnDemandActivity;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
@@ -41,6 +43,16 @@ public class OfferPriceActivity extends BaseMvpActivity implements OfferPriceCon
     private String categoryName;
     private RollPagerView rollPagerView;
     private List<CategorySubDataBean> subCategories;
+
+    /**
+     * Opens the offer screen for one category; loadArguments reads it back under the same key.
+     */
+    public static void open(CategoryInfoDataBean dataBean) {
+        Intent intent = new Intent(AppConfig.context, OfferPriceActivity.class);
+        intent.putExtra("roll_view_data_key", (Parcelable) dataBean);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppConfig.context.startActivity(intent);
+    }
 
     @Override
     protected BasePresenter2 createPresenter() {
