@@ -24,7 +24,8 @@ public abstract class WheelPicker {
     private int topLineColor = 0xFFDDDDDD;
     private int labelTextColor = 0xFF0288CE;
     private int dividerColor = 0xFF0288CE;
-    private int shadowColor = Color.TRANSPARENT;
+    private int shadowColor = 0x28AAAAAA;
+    private boolean shadowVisible;
     private int contentPaddingLeftRight, contentPaddingTopBottom;
 
     protected WheelPicker(Activity activity) {
@@ -77,8 +78,9 @@ public abstract class WheelPicker {
         contentPaddingTopBottom = topAndBottom;
     }
 
-    /** 滚轮按权重平分宽度（这里的滚轮总是平分） */
-    public void setUseWeight(boolean useWeight) {
+    /** 是否给选中项铺上 setShadowColor 的底色 */
+    public void setShadowVisible(boolean visible) {
+        shadowVisible = visible;
     }
 
     /** 建好各个滚轮（及其标签）放进 wheels */
@@ -90,7 +92,7 @@ public abstract class WheelPicker {
     protected NumberPicker makeWheel(LinearLayout wheels, String label) {
         NumberPicker wheel = new NumberPicker(activity);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        wheel.setBackgroundColor(shadowColor);
+        wheel.setBackgroundColor(shadowVisible ? shadowColor : Color.TRANSPARENT);
         wheel.setTextColor(textColor);
         wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize,
                 activity.getResources().getDisplayMetrics()));
