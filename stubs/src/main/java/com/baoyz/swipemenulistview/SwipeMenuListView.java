@@ -114,7 +114,7 @@ public class SwipeMenuListView extends ListView {
             SwipeMenuLayout row = convertView instanceof SwipeMenuLayout ? (SwipeMenuLayout) convertView : null;
             View content = adapter.getView(position, row == null ? null : row.contentView, parent);
             if (row == null) {
-                SwipeMenu menu = new SwipeMenu(getContext());
+                SwipeMenu menu = new SwipeMenu();
                 if (menuCreator != null) menuCreator.create(menu);
                 row = new SwipeMenuLayout(getContext(), menu, SwipeMenuListView.this);
             } else {

@@ -17,7 +17,6 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private Handler delivery;
     private OkHttpClient okHttpClient;
     private int retryCount = 3;
@@ -43,13 +42,9 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /** 客户端在构造时已建好，这里无需再做什么 */
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     /** 主线程的 Handler，回调都经由它送出 */

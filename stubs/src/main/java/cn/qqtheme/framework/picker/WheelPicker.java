@@ -121,10 +121,6 @@ public abstract class WheelPicker {
         dialog.show();
     }
 
-    public void dismiss() {
-        if (dialog != null) dialog.dismiss();
-    }
-
     private Dialog build() {
         final Dialog d = new Dialog(activity);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);

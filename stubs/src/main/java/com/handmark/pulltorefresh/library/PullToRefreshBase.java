@@ -104,10 +104,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (mode != null) this.mode = mode;
     }
 
-    public final boolean isRefreshing() {
-        return refreshing;
-    }
-
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         onRefreshListener = listener;
         onRefreshListener2 = null;

@@ -64,23 +64,23 @@ public abstract class Request<T, R extends Request> {
                     enqueue(request, callback, delivery, retriesLeft - 1);
                     return;
                 }
-                deliver(callback, delivery, Response.<T>error(call, null, e));
+                deliver(callback, delivery, Response.<T>error(null, e));
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 if (!response.isSuccessful()) {
                     response.close();
-                    deliver(callback, delivery, Response.<T>error(call, response,
+                    if (!call.isCanceled()) deliver(callback, delivery, Response.<T>error(response,
                             new HttpException(response.code(), response.message())));
                     return;
                 }
                 Response<T> result;
                 try {
-                    result = Response.success(callback.convertResponse(response), call, response);
+                    result = Response.success(callback.convertResponse(response), response);
                 } catch (Throwable t) {
                     response.close();
-                    result = Response.error(call, response, t);
+                    result = Response.error(response, t);
                 }
                 if (!call.isCanceled()) deliver(callback, delivery, result);
             }
