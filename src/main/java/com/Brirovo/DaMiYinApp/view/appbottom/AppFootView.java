@@ -185,8 +185,21 @@ public class AppFootView extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * 同 performItemClick
+     */
+    public void perform(int index) {
+        performItemClick(index);
+    }
+
     public interface OnItemClickListener {
         void onItemClick(int position);
+    }
+
+    /**
+     * 底部栏点击回调，同 OnItemClickListener
+     */
+    public interface FootCallBack extends OnItemClickListener {
     }
 
     private void updateHomeTab(boolean selected) {

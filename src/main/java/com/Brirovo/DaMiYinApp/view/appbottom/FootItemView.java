@@ -75,8 +75,8 @@ public class FootItemView extends LinearLayout implements MultipleClickable {
         // The icon loads through Glide, so it may change after this method returns.
         Glide.with(getContext())
                 .load(ivBackground)
-                .Dc()
-                .A(iconView.getDrawable())
+                .dontAnimate()
+                .placeholder(iconView.getDrawable())
                 .into(iconView);
     }
 
