@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.Brirovo.DaMiYinApp.MyApplication;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Tappable image cell that reports the position set through setPosition.
@@ -83,7 +83,7 @@ public class ImageSelectView extends FrameLayout
     {
         this.imagePath = imagePath;
         logoView.setVisibility(View.VISIBLE);
-        g_2.aP(MyApplication.getAppContext()).fh(imagePath).Da().h(imageView);
+        Glide.with(MyApplication.getAppContext()).load(imagePath).fitCenter().into(imageView);
     }
 
     /**

@@ -129,6 +129,13 @@ public class PayNoticeDialog extends DialogFragment implements View.OnClickListe
         return this;
     }
 
+    /**
+     * 同 setContentClickListener
+     */
+    public PayNoticeDialog setButtonClickListener(View.OnClickListener mOnClickListener){
+        return setContentClickListener(mOnClickListener);
+    }
+
     public PayNoticeDialog setCancelClickListener(View.OnClickListener mOnClickListener){
         this.cancelListener = mOnClickListener;
         return this;

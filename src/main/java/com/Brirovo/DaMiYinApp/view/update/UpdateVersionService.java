@@ -16,7 +16,7 @@ import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.PathUtils;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -37,7 +37,6 @@ public class UpdateVersionService extends Service {
       */
     private File apkFile;
     private NotificationManager notificationManager;
-    private com.lzy.okgo.f.b downloadHelper;
     NotificationCompat.Builder notificationBuilder;
     private int downloadProgress = 0;
     private long lastUpdateTime = 0L;
@@ -47,7 +46,6 @@ public class UpdateVersionService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        downloadHelper = new com.lzy.okgo.f.b();
         //初始化文件
         apkFile = new File(PathUtils.getApkPath());
         if (apkFile.exists()) {
@@ -56,8 +54,8 @@ public class UpdateVersionService extends Service {
         Logger.logError("Test", "注册下一步开始=1" + apkFile);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(this)
-                .o("版本更新").p("下载中，请骚等")
-                .aL(R.mipmap.ic_launcher);
+                .setContentTitle("版本更新").setContentText("下载中，请骚等")
+                .setSmallIcon(R.mipmap.ic_launcher);
 		
 
     }
@@ -82,35 +80,35 @@ public class UpdateVersionService extends Service {
      */
     public void startDownload(String urlString) {
         ((GetRequest) OkGo.<File>get(urlString).tag(this))
-                .execute(new c(PathUtils.getDownloadDir(), "damiyin.apk") {
+                .execute(new FileCallback(PathUtils.getDownloadDir(), "damiyin.apk") {
                     @Override
-                    public void a(final Request<File, ? extends Request> request) {
+                    public void onStart(final Request<File, ? extends Request> request) {
                         notificationBuilder.setProgress(100, 0, false);
                         notificationManager.notify(1, notificationBuilder.build());
                     }
 
                     @Override
-                    public void a(Progress progress) {
+                    public void downloadProgress(Progress progress) {
                         Logger.logError("Test","注册下一步开始=4");
                         final int p = (int) (progress.fraction * 10000);
-                        notificationBuilder.setProgress(0, 0, false).p("下载中...");
+                        notificationBuilder.setProgress(0, 0, false).setContentText("下载中...");
                         notificationBuilder.setProgress(10000, p, false);
                         notificationManager.notify(1, notificationBuilder.build());
                         ProgressEvent progressEvent = new ProgressEvent();
                         progressEvent.setProgress(p / 100);
-                        EventBus.getDefault().ct(progressEvent);
+                        EventBus.getDefault().post(progressEvent);
                     }
 
                     @Override
-                    public void e(final Response<File> response) {
-                        notificationBuilder.setProgress(0, 0, false).p("下载出错...");
+                    public void onError(final Response<File> response) {
+                        notificationBuilder.setProgress(0, 0, false).setContentText("下载出错...");
                         ProgressEvent progressEvent = new ProgressEvent();
                         progressEvent.setFinish(true);
                         progressEvent.setError(true);
                         if(NumberFormatUtil.parseDoubleOr(isupdate,0)>=1){
                         	progressEvent.setLoading(true);  
                         }
-                        EventBus.getDefault().ct(progressEvent);
+                        EventBus.getDefault().post(progressEvent);
                         notificationManager.notify(1, notificationBuilder.build());
                         // 删除文件
                         if (apkFile != null && apkFile.exists()) {
@@ -120,26 +118,26 @@ public class UpdateVersionService extends Service {
                     }
 
                     @Override
-                    public void d(final Response<File> response) {
+                    public void onSuccess(final Response<File> response) {
                         showDownloadComplete();
                         ProgressEvent progressEvent = new ProgressEvent();
                         progressEvent.setFinish(true);
                         if(NumberFormatUtil.parseDoubleOr(isupdate,0)>=1){
                         	progressEvent.setLoading(true);  
                         }
-                        EventBus.getDefault().ct(progressEvent);
+                        EventBus.getDefault().post(progressEvent);
                     }
                 });
 
     }
 
     private void showDownloadComplete() {
-        notificationBuilder.setProgress(0, 0, false).p("下载完成");
+        notificationBuilder.setProgress(0, 0, false).setContentText("下载完成");
 
         Intent intent = ApkInstaller.createInstallIntent(apkFile);
         PendingIntent pIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.a(pIntent);
-        com.Brirovo.DaMiYinApp.R(true);
+        notificationBuilder.setContentIntent(pIntent);
+        notificationBuilder.setAutoCancel(true);
         notificationManager.notify(1, notificationBuilder.build());
     }
     

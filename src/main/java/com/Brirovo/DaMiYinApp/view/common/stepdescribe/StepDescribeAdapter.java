@@ -15,14 +15,14 @@ import com.Brirovo.DaMiYinApp.module.base.BaseViewAdapter;
 /**
  * Binds each step string to a numbered row; the last row hides its trailing view.
  */
-public class StepDescribeAdapter extends BaseViewAdapter<StepDescribeAdapter.StepDescribeViewHolder, String> {
+public class StepDescribeAdapter extends BaseViewAdapter<String, StepDescribeAdapter.StepDescribeViewHolder> {
 
     public StepDescribeAdapter(@NonNull Context context) {
         super(context);
     }
 
     @Override
-    protected void bindItem(@NonNull StepDescribeViewHolder holder, @Nullable String o, int position) {
+    protected void bindViewHolder(@NonNull StepDescribeViewHolder holder, @Nullable String o, int position) {
         bindStepText(holder, o, position);
     }
 

@@ -16,9 +16,9 @@ public class FragmentChangeManager {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(i);
             if(i == currentTab){
-                fragmentTransaction.c(fragment);
+                fragmentTransaction.show(fragment);
             } else {
-                fragmentTransaction.b(fragment);
+                fragmentTransaction.hide(fragment);
             }
             fragmentTransaction.commit();
         }
