@@ -214,7 +214,7 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
         public void afterTextChanged(Editable s) {
             if(s.toString().length() >= 6){
                 hideKeyboard();
-                ((PayPresenterImpl) mPresenter).confirmQuickPay(ordersn, bankCardId, smsEdit.getText()
+                ((PayPresenterImpl) mPresenter).confirmPay(ordersn, bankCardId, smsEdit.getText()
                         .toString(), rechargeRecId, huifuPay, ext_order_id);
             }
 
@@ -407,7 +407,7 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
 
         if (v == smsSendButton) {
             smsSendButton.setEnabled(false);
-            ((PayPresenterImpl) mPresenter).requestPayment(ordersn, miBalance, payMethod, orderAmount, bankCardId, miBalance, rechargeRecId,huifuPay);
+            ((PayPresenterImpl) mPresenter).pay(ordersn, miBalance, payMethod, orderAmount, bankCardId, miBalance, rechargeRecId,huifuPay);
         }
 
         if (v == defaultBankCardNew) {
@@ -424,7 +424,7 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
                 return;
             }
 
-            ((PayPresenterImpl) mPresenter).confirmQuickPay(ordersn, bankCardId, smsEdit.getText()
+            ((PayPresenterImpl) mPresenter).confirmPay(ordersn, bankCardId, smsEdit.getText()
                     .toString(), rechargeRecId,huifuPay,ext_order_id);
         }
     }
@@ -525,7 +525,7 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
         } else {
             alertView.hide();
         }
-        ((PayPresenterImpl) mPresenter).requestPayment(ordersn, miBalance, payMethod, orderAmount, bankCardId, miBalance, rechargeRecId,huifuPay);
+        ((PayPresenterImpl) mPresenter).pay(ordersn, miBalance, payMethod, orderAmount, bankCardId, miBalance, rechargeRecId,huifuPay);
     }
 
     private void bindThirdPartyMethods(final List<BankCardDataBean> bankCards) {
