@@ -107,15 +107,14 @@ public class SelectBankCardActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Always shows the no-record hint; only its clickable flag depends on whether the list is
-     * empty.
+     * Sets the no-record hint text and shows it only while the list is empty.
      */
     public void updateEmptyState() {
-        setNoDataVisible(R.string.no_record_information);
+        showNoDataMessage(R.string.no_record_information);
         if (ListUtils.isEmpty(lists)) {
-            setNoDataVisibleClickable(true);
+            setNoDataVisible(true);
         } else {
-            setNoDataVisibleClickable(false);
+            setNoDataVisible(false);
         }
     }
 

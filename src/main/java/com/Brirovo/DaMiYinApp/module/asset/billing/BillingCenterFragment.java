@@ -56,9 +56,9 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
         }
 
         // Tab order must match the type codes set in onTabClick: 0 all, 1 pending, 2 settled.
-        mTabView.addTab(R.string.all, true);
-        mTabView.addTab(R.string.pending_settlement);
-        mTabView.addTab(R.string.settled);
+        mTabView.addTabByResId(R.string.all, true);
+        mTabView.addTabByResId(R.string.pending_settlement);
+        mTabView.addTabByResId(R.string.settled);
 
         setHeadTitle(R.string.settlement_center);
         setEmptyDataMessage(R.string.order_list_data_empty);

@@ -144,7 +144,7 @@ public class VoucherAdapter extends BaseViewAdapter {
 
     public void updateImages(ArrayList<String> images) {
         ArrayList<String> appendImages = new ArrayList<>();
-        for (String img : mItems) {
+        for (String img : (ArrayList<String>) mItems) {
             if (img != null && img.startsWith("http")) {
                 appendImages.add(img);
                 continue;
@@ -185,7 +185,7 @@ public class VoucherAdapter extends BaseViewAdapter {
     public void clear() {
         super.clear();
         uploadedCount = 0;
-        for (String img : mItems) {
+        for (String img : (ArrayList<String>) mItems) {
             removeImage(img);
         }
     }
