@@ -29,7 +29,7 @@ import com.Brirovo.DaMiYinApp.fragment.SpecifiedPrintingFragment;
 import com.Brirovo.DaMiYinApp.fragment.SupplierOrderFragment;
 import com.Brirovo.DaMiYinApp.fragment.UserInfoFragment;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
-import com.Brirovo.DaMiYinApp.http.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 import com.Brirovo.DaMiYinApp.util.AesEncryptionUtil;
 import com.Brirovo.DaMiYinApp.util.GsonUtils;
 import com.Brirovo.DaMiYinApp.util.LogUtil;

@@ -26,7 +26,7 @@ import com.Brirovo.DaMiYinApp.module.order.detail.OrderDetailsActivity;
 import com.Brirovo.DaMiYinApp.module.pay.SettlementCenterActivityTest;
 import com.Brirovo.DaMiYinApp.module.user.authentication.ACActivity;
 import com.Brirovo.DaMiYinApp.module.user.share.bean.ShareTypeInfoBean;
-import com.Brirovo.DaMiYinApp.util.pro.ShareHelper;
+import com.Brirovo.DaMiYinApp.util.common.ShareHelper;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 

@@ -1,6 +1,7 @@
 package com.Brirovo.DaMiYinApp.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,11 +16,13 @@ public class BaseFragment extends Fragment {
      * Set in onAttach, so it is null before the fragment is first attached.
      */
     protected Activity activity;
+    protected Context context;
     protected View view;
 
     @Override
     public void onAttach(Activity activity) {
         this.activity = activity;
+        this.context = activity;
         super.onAttach(activity);
     }
 

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.widget.EditText;
 
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.StringUtil;
+import com.Brirovo.DaMiYinApp.util.common.StringUtil;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 
 import java.io.Serializable;

@@ -51,7 +51,7 @@ public class AlipayHandler {
                             payActivity.setResult(200);
                             payActivity.finish();
                         } else if (state == 1) {
-                            org.greenrobot.eventbus.c.Vi().ct(new ResultEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new ResultEvent());
                         }
 
                     } else {

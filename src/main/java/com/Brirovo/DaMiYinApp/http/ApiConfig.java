@@ -11,9 +11,12 @@ public class ApiConfig {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    public static String baseUrl ="http://10.10.1.68:92";
+    public static String baseUrl = ServerUrls.getSavedBaseUrl("http://10.10.1.68:92");
 
     public static String fullBaseUrl = baseUrl + ServerUrls.getApiVersionPath();
+
+    // fullBaseUrl under the name the older screens read
+    public static String BASE_URL = fullBaseUrl;
 
     /**
      * 设置BaseUrl
@@ -21,6 +24,7 @@ public class ApiConfig {
     public static void setBaseUrl(String s){
         baseUrl = s;
         fullBaseUrl = baseUrl + ServerUrls.getApiVersionPath();
+        BASE_URL = fullBaseUrl;
     }
 
 }

@@ -9,6 +9,8 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import android.widget.Toast;
 
+import com.Brirovo.DaMiYinApp.http.endpoint.ServerUrls;
+
 /**
  * Server script names, status codes as exchanged with the server, and a storage permission helper.
  */
@@ -90,7 +92,7 @@ public class ConstValue {
 
 
     //正式环境
-    public static  String UPDATE_URL = "https://www.printapp.example/";
+    public static  String UPDATE_URL = ServerUrls.getSavedBaseUrl("https://www.printapp.example/");
    /**
     * Built once when the class loads. Reassigning UPDATE_URL later does not change SERVR_URL.
     */

@@ -24,10 +24,17 @@ public abstract class LoadingCallback<T> extends BaseCallback<T> {
         initProgressDialog(activity);
     }
 
+    public LoadingCallback(Activity activity, boolean showLoading) {
+        this.activity = activity;
+        if (showLoading) {
+            initProgressDialog(activity);
+        }
+    }
+
 
 
     @Override
-    public void a(Request<T, ? extends Request> request) {
+    public void onStart(Request<T, ? extends Request> request) {
         if (progressDialog != null&&!progressDialog.isShowing()&&!activity.isFinishing()) {
             progressDialog.show();
         }

@@ -14,8 +14,8 @@ import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.ProgressDialogUtil;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
-import com.lzy.okgo.model.a;
-import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.io.InputStream;
@@ -24,11 +24,25 @@ import java.util.Map;
 
 public class RequestSender{
     private ResponseCallback listener;
+    // 请求过程中是否显示加载框
+    private boolean showLoading = true;
 
     //设置接口回调
     public RequestSender setCallback(ResponseCallback listener) {
         this.listener = listener;
         return this;
+    }
+
+    public RequestSender with(ResponseCallback listener) {
+        return setCallback(listener);
+    }
+
+    /**
+     * 提交，不显示加载框
+     */
+    public void postQuietly(String url, final Activity activity, Map<String, Object> params, final int requestCode) {
+        showLoading = false;
+        post(url, activity, activity, params, requestCode);
     }
 
     /**
@@ -67,11 +81,11 @@ public class RequestSender{
         fileParams.put("param", AesCrypto.encryptToHex(JsonUtils.toJson2(params2).toString(), "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER"));
         //=====================================================================================================
         Logger.logError("Test", "URL=" + fileParams);
-        Logger.logError("connectTimeoutMillis", ""+com.lzy.okgo.a_2.Oq().Os().Tm());
-        ((PostRequest)((PostRequest) com.lzy.okgo.a_2.fM(url).tag(activity)).params(fileParams)).execute(new LoadingCallback<String>(activity) {
+        Logger.logError("connectTimeoutMillis", ""+OkGo.getInstance().getOkHttpClient().connectTimeoutMillis());
+        OkGo.<String>post(url).tag(activity).params(fileParams).execute(new LoadingCallback<String>(activity, showLoading) {
             @Override
-            public void d(a<String> response) {
-                String respnseStr = response.OH();
+            public void onSuccess(Response<String> response) {
+                String respnseStr = response.body();
                 Logger.logError("Test","错误111="+respnseStr);
                 Logger.logError("webrequest",respnseStr);
                 if(listener != null){
@@ -79,7 +93,7 @@ public class RequestSender{
             }
             }
             @Override
-            public void e(final a<String> response) {
+            public void onError(final Response<String> response) {
                 ProgressDialogUtil.onFinish();
                 if(listener != null){
                     listener.onError(requestCode, response);
@@ -93,8 +107,8 @@ public class RequestSender{
 
 
 
-    public static void handleResponse(final Context context, final a<String> response){
-        CommonalityDTO dto = JsonUtils.fromJson2(response.OH(),CommonalityDTO.class);
+    public static void handleResponse(final Context context, final Response<String> response){
+        CommonalityDTO dto = JsonUtils.fromJson2(response.body(),CommonalityDTO.class);
         if (dto != null) {
             if(dto.getError()==1){
                 ToastUtils.showShortToast(context, "数据格式错误");
@@ -104,8 +118,16 @@ public class RequestSender{
         }
     }
 
-    public static void handleFailure(final Context context, final a<String> response){
+    public static void handleFailure(final Context context, final Response<String> response){
         BaseRequestHelper.handleError(response);
+    }
+
+    public static void handleResponseException(final Context context, final Response<String> response){
+        handleFailure(context, response);
+    }
+
+    public static String getImageUrl(String url) {
+        return resolveUrl(url);
     }
 
     public static String resolveUrl(String url) {

@@ -1,19 +1,16 @@
 package com.Brirovo.DaMiYinApp.http;
 
-import com.lzy.okgo.b.a;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.convert.StringConvert;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
-public abstract class StringResponseConverter extends a<String> {
-    private com.lzy.okgo.c.c converter = new com.lzy.okgo.c.c();
+public abstract class StringResponseConverter extends AbsCallback<String> {
+    private StringConvert converter = new StringConvert();
 
     @Override
-    public String a(ab response) throws Throwable {
-        return convertResponse(response);
-    }
-
-    public  String convertResponse(ab response) throws Throwable {
-        String s = converter.b(response);
+    public  String convertResponse(Response response) throws Throwable {
+        String s = converter.convertResponse(response);
         response.close();
         return s;
     }

@@ -2,6 +2,7 @@ package com.Brirovo.DaMiYinApp.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -83,6 +84,14 @@ public class JsonUtils {
         return retMap;
     }
 
+
+    public static <T> T fromJson(String json, Class<T> classOfT) {
+        return getGson().fromJson(json, classOfT);
+    }
+
+    public static JsonArray toJsonArray(Object list) {
+        return getGson().toJsonTree(list).getAsJsonArray();
+    }
 
     /**
      * GSON parse exception with integer handle adapter

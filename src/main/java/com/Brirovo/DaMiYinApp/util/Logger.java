@@ -36,4 +36,8 @@ public class Logger {
         }
         Log.e(tag, msg);
     }
+
+    public static void debug(String tag, String message) {
+        logDebug(tag, message);
+    }
 }

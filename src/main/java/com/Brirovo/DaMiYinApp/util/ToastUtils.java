@@ -36,4 +36,8 @@ public class ToastUtils {
         }
         toast.show();
     }
+
+    public static void showToast(Context context, String text) {
+        showShortToast(context, text);
+    }
 }

@@ -16,4 +16,25 @@ public class ValidateUtils {
     public static boolean isImageFile(String filePath){
         return filePath.matches(".*?(jpg|jpeg|gif|png)");
     }
+
+    /**
+     * 6 到 16 位字母或数字
+     */
+    public static boolean isPassword(String password) {
+        return password != null && Pattern.matches("^[A-Za-z0-9]{6,16}$", password);
+    }
+
+    /**
+     * 是否含有汉字
+     */
+    public static boolean containsChinese(CharSequence text) {
+        return text != null && Pattern.compile("[\\u4e00-\\u9fa5]").matcher(text).find();
+    }
+
+    /**
+     * 是否是 http/https 链接
+     */
+    public static boolean isUrl(String text) {
+        return text != null && Pattern.matches("^(?i)https?://\\S+$", text);
+    }
 }

@@ -11,6 +11,10 @@ import com.Brirovo.DaMiYinApp.module.base.BaseListServerResult;
  */
 public class LoginServerResult extends BaseListServerResult<LoginDataBean> {
 
+    public LoginDataBean getLoginData() {
+        return getData();
+    }
+
     @Override
     public LoginDataBean getItemObject() {
         return new LoginDataBean();

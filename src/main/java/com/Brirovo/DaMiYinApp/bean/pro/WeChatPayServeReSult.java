@@ -23,6 +23,10 @@ public class WeChatPayServeReSult extends BaseListServerResult<WeChatPayDateBean
         handleJsonArrayData(fullJsonObject, "data", new WeChatPayDateBean());
     }
 
+    public WeChatPayDateBean getOrderList() {
+        return getData();
+    }
+
     /**
      * Returns a new empty item on every call, so callers never share an instance.
      */

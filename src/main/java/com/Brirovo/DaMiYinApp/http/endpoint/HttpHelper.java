@@ -11,6 +11,7 @@ import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.SPCookieStore;
 
 import com.lzy.okgo.model.HttpParams;
 
@@ -105,11 +106,11 @@ public class HttpHelper {
         // 使用OKHttpClient的Builder设置参数，并初始化OKGO。
         OkHttpClient.Builder _okHttpClientBuilder = new OkHttpClient.Builder();
         // Each of these three calls gets 60000 ms when long, 30000 ms otherwise.
-        _okHttpClientBuilder.e(newLongTimeout ? 60000 : 30000, TimeUnit.MILLISECONDS);
-        _okHttpClientBuilder.f(newLongTimeout ? 60000 : 30000, TimeUnit.MILLISECONDS);
-        _okHttpClientBuilder.d(newLongTimeout ? 60000 : 30000, TimeUnit.MILLISECONDS);
+        _okHttpClientBuilder.readTimeout(newLongTimeout ? 60000 : 30000, TimeUnit.MILLISECONDS);
+        _okHttpClientBuilder.writeTimeout(newLongTimeout ? 60000 : 30000, TimeUnit.MILLISECONDS);
+        _okHttpClientBuilder.connectTimeout(newLongTimeout ? 60000 : 30000, TimeUnit.MILLISECONDS);
 
-        _okHttpClientBuilder.cookieJar(new CookieJarImpl(new com.lzy.okgo.cookie.a.b(AppConfig.context)));
+        _okHttpClientBuilder.cookieJar(new CookieJarImpl(new SPCookieStore(AppConfig.context)));
 
         // No retries, and the common params passed here are empty.
         OkGo.getInstance().init(AppConfig.application)

@@ -46,6 +46,20 @@ public class ServerUrls {
         }
     }
 
+    /**
+     * The saved host (the one setting that getBaseUrl reads) while logging is enabled, otherwise
+     * the given default. ApiConfig and ConstValue build their own base fields from it.
+     */
+    public static String getSavedBaseUrl(String defaultUrl) {
+        if (AppConfig.isLogEnabled) {
+            String savedServerBaseUrl = AppConfigPref.getInstance().getEalmName();
+            if (!TextUtils.isEmpty(savedServerBaseUrl)) {
+                return savedServerBaseUrl;
+            }
+        }
+        return defaultUrl;
+    }
+
     public String getApiBaseUrl() {
         return getBaseUrl() + getApiVersionPath();
     }

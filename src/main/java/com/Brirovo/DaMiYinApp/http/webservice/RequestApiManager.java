@@ -50,6 +50,16 @@ public class RequestApiManager {
     private static final String ADDRESS = "address.php";
     private static final String REGISTER = "register.php";
     private static final String EDITCONTACTS = "editcontacts.php";
+    private static final String GOODS = "goods.php";
+    private static final String PROMOTER = "promoter.php";
+    private static final String ALIPAY = "alipay.php";
+    private static final String SUPPLIER_PRICE = "supplier_price.php";
+    private static final String QUOTATION_ORDER = "quotation_order.php";
+
+    /**
+     * 服务端指定的报价接口地址，为空时使用默认接口
+     */
+    private String rtqUrl = "";
 
 
     private String getCommonApiPath() {
@@ -136,4 +146,32 @@ public class RequestApiManager {
         return getCommonApiPath() + SUPPLIER;
     }
 
+
+    public String getGoodsApi() {
+        return getCommonApiPath() + GOODS;
+    }
+
+    public String getPromoterApi() {
+        return getCommonApiPath() + PROMOTER;
+    }
+
+    public String getAlipay() {
+        return getCommonApiPath() + ALIPAY;
+    }
+
+    public String getSupplierPriceApi() {
+        return getCommonApiPath() + SUPPLIER_PRICE;
+    }
+
+    public String getQuotationOrderApi() {
+        return getCommonApiPath() + QUOTATION_ORDER;
+    }
+
+    public void setRtqUrl(String rtqUrl) {
+        this.rtqUrl = rtqUrl;
+    }
+
+    public String getRtqUrl() {
+        return TextUtils.isEmpty(rtqUrl) ? getSupplierPriceApi() : rtqUrl;
+    }
 }

@@ -1,6 +1,7 @@
 package com.Brirovo.DaMiYinApp.http.webservice;
 
 import com.Brirovo.DaMiYinApp.base.AppParams;
+import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
 import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
@@ -25,5 +26,9 @@ public class WebRequestUtil {
         baseParams.put("app", "Android");
         baseParams.put("version", AppParams.VERSION_NAME);
         return baseParams;
+    }
+
+    public static HashMap<String, String> getUrlParams(String url) {
+        return HttpHelper.parseUrlParams(url);
     }
 }

@@ -44,7 +44,7 @@ import com.Brirovo.DaMiYinApp.util.LocationHelper;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.bankcard.BankCardInfoDataBean;
 import com.Brirovo.DaMiYinApp.util.bankcard.BankCardParser;
-import com.Brirovo.DaMiYinApp.util.listener.StateListener;
+import com.Brirovo.DaMiYinApp.util.permission.StateListener;
 import com.Brirovo.DaMiYinApp.util.pro.ContactUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ReflectUtils;

@@ -1,6 +1,13 @@
 package com.Brirovo.DaMiYinApp.module.base;
 
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
 
@@ -10,9 +17,23 @@ import java.util.List;
 /**
  * @function Android 开发避免重复进行BaseAdapter的COPY和paste操作
  **/
-public abstract class BaseListAdapter<E> extends BaseAdapter{
+public abstract class BaseListAdapter<E, VH extends BaseListAdapter.BaseViewHolder> extends BaseAdapter{
 
-    private final List<E> mDataBeans = new ArrayList<>();
+    protected final List<E> mDataBeans = new ArrayList<>();
+    protected Context mContext;
+    protected LayoutInflater mLayoutInflater;
+
+    public BaseListAdapter() {
+    }
+
+    public BaseListAdapter(@NonNull Context context) {
+        mContext = context;
+        mLayoutInflater = LayoutInflater.from(context);
+    }
+
+    protected Context getContext() {
+        return mContext;
+    }
 
     @Override
     public int getCount() {
@@ -27,6 +48,34 @@ public abstract class BaseListAdapter<E> extends BaseAdapter{
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    /**
+     * 行视图复用，ViewHolder 保存在行视图的 tag 中
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        VH holder;
+        if (convertView == null) {
+            holder = onCreateViewHolder(mLayoutInflater);
+            convertView = holder.getContentView();
+            convertView.setTag(holder);
+        } else {
+            holder = (VH) convertView.getTag();
+        }
+        onBindViewHolder(holder, getItem(position), position);
+        return convertView;
+    }
+
+    /**
+     * 不重写 getView 的子类须重写它
+     */
+    protected VH onCreateViewHolder(LayoutInflater inflater) {
+        throw new UnsupportedOperationException("onCreateViewHolder");
+    }
+
+    protected void onBindViewHolder(@NonNull VH holder, @Nullable E data, int position) {
     }
 
     /**
@@ -45,5 +94,14 @@ public abstract class BaseListAdapter<E> extends BaseAdapter{
             this.mDataBeans.addAll(dataBeans);
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * 按布局创建行视图，并绑定 @BindView 标注的字段
+     */
+    public static class BaseViewHolder extends BaseViewAdapter.ViewHolder {
+        public BaseViewHolder(@NonNull LayoutInflater inflater, int layoutId) {
+            super(inflater, layoutId);
+        }
     }
 }

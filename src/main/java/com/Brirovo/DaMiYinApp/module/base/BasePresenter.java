@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * MVP Presenter基类(主要负责parse server response)
  */
-public abstract class BasePresenter<V extends BaseView> implements BasePresenter2<V>, RequestCallback {
+public abstract class BasePresenter<V extends BaseView> implements BasePresenter2, RequestCallback, IMvpPresenter, IServerResultCallback {
     /**
      * Held weakly so the presenter does not keep a destroyed view alive. Check isViewAttached()
      * before calling getView().
@@ -49,9 +49,22 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
         return mViewRef != null && mViewRef.get() != null;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
-    public void attachView(V baseView, @Nullable Bundle savedInstanceState) {
-        mViewRef = new WeakReference<>(baseView);
+    public void attachView(BaseView baseView, @Nullable Bundle savedInstanceState) {
+        mViewRef = new WeakReference<>((V) baseView);
+    }
+
+    @Override
+    public void onAttachView(IMvpView view, Bundle savedInstanceState) {
+        attachView(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDetachView() {
+        if (mViewRef != null) {
+            mViewRef.clear();
+        }
     }
 
     @Override
@@ -111,6 +124,40 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
         return true;
     }
 
+    // 以下为 IServerResultCallback（BaseWebService 的回调），与上面 RequestCallback 的处理相同
+
+    @Override
+    public void onReadyRequest() {
+        //加载中时更新View状态
+        if (mLoading && isViewAttached()) {
+            getView().showEmptyState();
+        }
+    }
+
+    @Override
+    public void onError(int requestId, @Nullable BaseServerResult result) {
+    }
+
+    @Override
+    public <T extends BaseServerResult> void onRequestBeforeFinish(int requestId, Class<T> classType, @Nullable String result) {
+        new OtherActionAsyncTask<>(this, requestId, classType, result).execute();
+    }
+
+    /**
+     * 在子线程中处理解析后的结果，返回 false 时按失败处理
+     */
+    public boolean handlerAsyncAction(int requestId, @Nullable BaseServerResult result) {
+        return shouldHandleResult(requestId, result);
+    }
+
+    @Override
+    public void onRequestFinish(int requestId, boolean success) {
+        finishLoading();
+        if (isViewAttached() && getView() instanceof IMvpView) {
+            ((IMvpView) getView()).onRequestFinish(requestId, success);
+        }
+    }
+
     @Override
     public void setLoadComplete(final int requestId, final boolean success) {
         // When the view or its host activity is gone, the call does nothing: merge counts and
@@ -164,6 +211,18 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
         mLoading = loading;
     }
 
+    protected void setNeedShowLoading(boolean loading) {
+        setLoading(loading);
+    }
+
+    protected void setNeedShowLoading(boolean loading, String message) {
+        stopLoading(loading, message);
+    }
+
+    protected void setLoadingWithMessage(boolean loading, int messageResId) {
+        stopLoading(loading, messageResId);
+    }
+
     /**
      * 把该请求标记为非关闭的请求,把本次请求锁住,处理本次请求须由子类调用setLoadComplete(int requestId, boolean success)关闭loading状态
      *
@@ -206,6 +265,10 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
     public void addMergedRequest(int requestId) {
         mMergedRequests.put(requestId, true);
         markRequestPending(requestId);
+    }
+
+    public void mergeRequestAction(int requestId) {
+        addMergedRequest(requestId);
     }
 
     protected void stopLoading(boolean loading, int messageResId) {

@@ -5,7 +5,7 @@ import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.Brirovo.DaMiYinApp.bean.pro.NullServerResult;
 import com.Brirovo.DaMiYinApp.http.StringResponseConverter;
-import com.Brirovo.DaMiYinApp.http.common.HttpHelper;
+import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;

@@ -3,7 +3,7 @@ package com.Brirovo.DaMiYinApp.module.base;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppParams;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
-import com.Brirovo.DaMiYinApp.http.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 import com.Brirovo.DaMiYinApp.util.AesEncryptionUtil;
 import com.Brirovo.DaMiYinApp.util.GsonUtils;
 import com.Brirovo.DaMiYinApp.util.LogUtil;
@@ -78,6 +78,14 @@ public abstract class BaseWebService implements IMvpModel {
                }
             );
         }
+    }
+
+    /**
+     * 分页参数
+     */
+    protected void appendPageInfo(Map<String, Object> params, int page) {
+        params.put("page", page);
+        params.put("pagesize", DEFAULT_PAGE_SIZE);
     }
 
     private void printLog(String url, Map<String, Object> paramMap) {

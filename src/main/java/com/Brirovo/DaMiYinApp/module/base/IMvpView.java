@@ -1,9 +1,11 @@
 package com.Brirovo.DaMiYinApp.module.base;
 
+import android.app.Activity;
+
 /**
  * MVP 模式中的 View 部分，Activity 和 Fragment 实现该接口即可
  */
-public interface IMvpView {
+public interface IMvpView extends BaseView {
 
     /**
      * 显示全局 Loading View
@@ -20,4 +22,9 @@ public interface IMvpView {
      * 网络请求结束
      */
     void onRequestFinish(int action, boolean isSuccess);
+
+    /**
+     * 所在的 Activity
+     */
+    Activity getBindActivity();
 }

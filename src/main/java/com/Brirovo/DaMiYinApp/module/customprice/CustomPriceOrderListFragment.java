@@ -17,7 +17,7 @@ import com.Brirovo.DaMiYinApp.module.customprice.detail.CustomPriceOrderDetailAc
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrderedDataBean;
 import com.Brirovo.DaMiYinApp.module.order.confirm.ConfirmOrderActivity;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.TextViewUtil;
+import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
 import com.Brirovo.DaMiYinApp.view.common.CommonTabView;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;

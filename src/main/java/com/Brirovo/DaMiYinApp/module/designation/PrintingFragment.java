@@ -44,7 +44,7 @@ import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.TextViewUtil;
+import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
 import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;

@@ -19,7 +19,7 @@ import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.module.base.ShareInfo;
 import com.Brirovo.DaMiYinApp.module.base.WebData;
-import com.Brirovo.DaMiYinApp.util.pro.ShareHelper;
+import com.Brirovo.DaMiYinApp.util.common.ShareHelper;
 import com.Brirovo.DaMiYinApp.view.CallPermissionAlert;
 import com.Brirovo.DaMiYinApp.view.common.webview.CommonWebView;
 import com.Brirovo.DaMiYinApp.view.common.webview.ProgressChromeClient;

@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.module.offerprice;
 
-import com.Brirovo.DaMiYinApp.http.api.HttpHelper;
-import com.Brirovo.DaMiYinApp.http.api.ServerUrls;
+import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
+import com.Brirovo.DaMiYinApp.http.endpoint.ServerUrls;
 import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper;
 import com.Brirovo.DaMiYinApp.module.base.RequestCallback;
 import com.Brirovo.DaMiYinApp.module.offerprice.bean.OfferPriceGoodsServerResult;

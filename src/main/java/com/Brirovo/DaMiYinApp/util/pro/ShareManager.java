@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
-import com.Brirovo.DaMiYinApp.umeng.CustomShareListener;
+import com.Brirovo.DaMiYinApp.umeng.ShareResultListener;
 import com.Brirovo.DaMiYinApp.util.Utils;
 import com.Brirovo.DaMiYinApp.util.permission.IPermissionListener;
 import com.umeng.socialize.ShareAction;
@@ -63,7 +63,7 @@ public class ShareManager {
         mRef = new WeakReference<>(activity);
         mShareBoardConfig = new ShareBoardConfig();
         mShareBoardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
-        mShareListener = new CustomShareListener(activity);
+        mShareListener = new ShareResultListener(activity);
         // The click handler reads the fields set by show. show must therefore set them before
         // opening the board.
         mShareAction = new ShareAction(activity).setDisplayList(displayList).setShareboardclickCallback(new ShareBoardlistener() {

@@ -25,6 +25,11 @@ public class ConfigSharedPref extends BaseSharedPref {
 
     private static final String VERSION = "version";
 
+    private static final String OSS_AUTH_URL = "oss_auth_url";
+    private static final String OSS_BUCKET_NAME = "oss_bucket_name";
+    private static final String OSS_END_POINT = "oss_end_point";
+    private static final String OSS_FILE_NAME = "oss_file_name";
+
     private static final String ABOUT_US_URL = "aboutus";
     private static final String RECHARGE_URL = "chongzhi";
 
@@ -70,6 +75,10 @@ public class ConfigSharedPref extends BaseSharedPref {
     // 下单
     public boolean isDownOrder() {
         return mSharedPref.getBoolean(DOWN_ORDER, DEFAULT_BOOLEAN_VALUE);
+    }
+
+    public boolean hasOrderPermission() {
+        return isDownOrder();
     }
 
     public void setDownOrder(boolean isTrue) {
@@ -186,5 +195,38 @@ public class ConfigSharedPref extends BaseSharedPref {
             }
             mSharedPref.edit().putString(HOST_CUSTOMIZE, new Gson().toJson(hostList)).apply();
         }
+    }
+
+    // 文件上传（OSS）配置
+    public String getOssAuthUrl() {
+        return mSharedPref.getString(OSS_AUTH_URL, DEFAULT_STRING_VALUE);
+    }
+
+    public void setOssAuthUrl(String url) {
+        mSharedPref.edit().putString(OSS_AUTH_URL, url).apply();
+    }
+
+    public String getOssBucketName() {
+        return mSharedPref.getString(OSS_BUCKET_NAME, DEFAULT_STRING_VALUE);
+    }
+
+    public void setOssBucketName(String bucketName) {
+        mSharedPref.edit().putString(OSS_BUCKET_NAME, bucketName).apply();
+    }
+
+    public String getOssEndPoint() {
+        return mSharedPref.getString(OSS_END_POINT, DEFAULT_STRING_VALUE);
+    }
+
+    public void setOssEndPoint(String endPoint) {
+        mSharedPref.edit().putString(OSS_END_POINT, endPoint).apply();
+    }
+
+    public String getOssFileName() {
+        return mSharedPref.getString(OSS_FILE_NAME, DEFAULT_STRING_VALUE);
+    }
+
+    public void setOssFileName(String fileName) {
+        mSharedPref.edit().putString(OSS_FILE_NAME, fileName).apply();
     }
 }

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 public class SettingSharedPref extends BaseSharedPref {
     private static final String PAY_PASSWORD_OPEN = "pay_with_password_open";
     private static final String IS_SET_PAY_PASSWORD = "is_set_pay_password";
+    private static final String PAY_VOICE_OPEN = "pay_voice_open";
+    private static final String DISPLAY_PLATFORM_PRODUCTION_STANDARD = "display_platform_production_standard";
 
     private static class SingletonHolder {
         private static SettingSharedPref instance = new SettingSharedPref();
@@ -43,4 +45,26 @@ public class SettingSharedPref extends BaseSharedPref {
         mSharedPref.edit().putBoolean(IS_SET_PAY_PASSWORD, isSet).apply();
     }
 
+
+    public void setPayPasswordSet(boolean isSet) {
+        setIsSetPayPassword(isSet);
+    }
+
+    // 收款语音播报
+    public boolean isPayVoicePasswordSet() {
+        return mSharedPref.getBoolean(PAY_VOICE_OPEN, DEFAULT_BOOLEAN_VALUE);
+    }
+
+    public void setPayVoicePasswordSet(boolean open) {
+        mSharedPref.edit().putBoolean(PAY_VOICE_OPEN, open).apply();
+    }
+
+    // 下单时显示平台生产标准
+    public boolean isDisplayPlatformProductionStandard() {
+        return mSharedPref.getBoolean(DISPLAY_PLATFORM_PRODUCTION_STANDARD, DEFAULT_BOOLEAN_VALUE);
+    }
+
+    public void setDisplayPlatformProductionStandard(boolean display) {
+        mSharedPref.edit().putBoolean(DISPLAY_PLATFORM_PRODUCTION_STANDARD, display).apply();
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.Brirovo.DaMiYinApp.R
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils
-import com.Brirovo.DaMiYinApp.util.pro.TextViewUtil
+import com.Brirovo.DaMiYinApp.util.common.TextViewUtil
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil
 
 /**

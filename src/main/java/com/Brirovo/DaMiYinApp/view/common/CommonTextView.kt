@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 
 import com.Brirovo.DaMiYinApp.R
-import com.Brirovo.DaMiYinApp.util.pro.TextViewUtil
+import com.Brirovo.DaMiYinApp.util.common.TextViewUtil
 
 class CommonTextView : TextView {
     constructor(context: Context?) : super(context) {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.Brirovo.DaMiYinApp.module.asset.billing.bean.BillingDetailListServerResult;
 import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper;
 import com.Brirovo.DaMiYinApp.module.base.RequestCallback;
-import com.Brirovo.DaMiYinApp.http.request.HttpHelper;
-import com.Brirovo.DaMiYinApp.http.request.ServerUrls;
+import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
+import com.Brirovo.DaMiYinApp.http.endpoint.ServerUrls;
 
 import java.util.Map;
 

@@ -35,7 +35,7 @@ import com.Brirovo.DaMiYinApp.module.customprice.share.selectSupplier.bean.Share
 import com.Brirovo.DaMiYinApp.module.discussprice.MaxPriceInputFilter;
 import com.Brirovo.DaMiYinApp.module.discussprice.WebBrowserActivity;
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ShareHelper;
+import com.Brirovo.DaMiYinApp.util.common.ShareHelper;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;

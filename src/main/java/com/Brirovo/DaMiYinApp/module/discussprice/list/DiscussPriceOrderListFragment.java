@@ -29,7 +29,7 @@ import com.Brirovo.DaMiYinApp.module.offerprice.detail.OfferProductParametersAct
 import com.Brirovo.DaMiYinApp.module.order.confirm.ConfirmOrderActivity;
 import com.Brirovo.DaMiYinApp.module.search.ClientManagement1Activity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
-import com.Brirovo.DaMiYinApp.util.pro.TextViewUtil;
+import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
 import com.Brirovo.DaMiYinApp.view.common.CommonTabView;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;

@@ -1,8 +1,8 @@
 package com.Brirovo.DaMiYinApp.module.main.home;
 
 import com.Brirovo.DaMiYinApp.base.AppConfig;
-import com.Brirovo.DaMiYinApp.http.api.HttpHelper;
-import com.Brirovo.DaMiYinApp.http.api.ServerUrls;
+import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
+import com.Brirovo.DaMiYinApp.http.endpoint.ServerUrls;
 import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper;
 import com.Brirovo.DaMiYinApp.module.base.RequestCallback;
 import com.Brirovo.DaMiYinApp.module.main.home.bean.HomeGoodsServerResult;

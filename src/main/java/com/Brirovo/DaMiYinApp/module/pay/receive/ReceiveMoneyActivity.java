@@ -36,7 +36,7 @@ import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.util.ValidateUtils;
 import com.Brirovo.DaMiYinApp.util.permission.StateListener;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ShareHelper;
+import com.Brirovo.DaMiYinApp.util.common.ShareHelper;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.common.KeyboardLayout;
 import com.Brirovo.DaMiYinApp.view.common.PhoneEditText;

@@ -11,7 +11,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.user.register.RegisterActivity;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.pro.TextViewUtil;
+import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
 import com.Brirovo.DaMiYinApp.util.sharedpref.SettingSharedPref;
 import com.Brirovo.DaMiYinApp.view.common.MonkeyKeyBoardView;
 import com.Brirovo.DaMiYinApp.view.common.PayPasswordInputView;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.bean.pro.BaseBean;
-import com.Brirovo.DaMiYinApp.util.pro.StringUtil;
+import com.Brirovo.DaMiYinApp.util.common.StringUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 

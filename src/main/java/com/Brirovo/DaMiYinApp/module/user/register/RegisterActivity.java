@@ -33,7 +33,7 @@ import com.Brirovo.DaMiYinApp.util.ValidateUtils;
 import com.Brirovo.DaMiYinApp.util.text.TextWatcherAdapter;
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.pro.StringUtil;
+import com.Brirovo.DaMiYinApp.util.common.StringUtil;
 import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;

@@ -21,7 +21,7 @@ import com.Brirovo.DaMiYinApp.module.user.share.bean.ShareTypeInfoBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ShareHelper;
+import com.Brirovo.DaMiYinApp.util.common.ShareHelper;
 import com.bumptech.glide.g_2;
 import com.bumptech.glide.request.b.k;
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.bean.pro.BaseBean;
-import com.Brirovo.DaMiYinApp.util.pro.StringUtil;
+import com.Brirovo.DaMiYinApp.util.common.StringUtil;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.util.pro.DateUtils;
-import com.Brirovo.DaMiYinApp.util.pro.TextViewUtil;
+import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
 import com.Brirovo.DaMiYinApp.view.common.CommonAlertEditTextView;
 import com.Brirovo.DaMiYinApp.view.common.datepicker.PickTimeView;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseBean;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.data.BankCardDataBean;
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils;
-import com.Brirovo.DaMiYinApp.util.pro.StringUtil;
+import com.Brirovo.DaMiYinApp.util.common.StringUtil;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;

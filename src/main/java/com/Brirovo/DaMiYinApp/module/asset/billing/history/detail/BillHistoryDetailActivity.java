@@ -17,7 +17,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.pay.SettlementCenterActivityTest;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
-import com.Brirovo.DaMiYinApp.util.pro.ShareHelper;
+import com.Brirovo.DaMiYinApp.util.common.ShareHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
