@@ -49,6 +49,11 @@ public class HomeFragmentDTO {
 
         public static class CatdownimgBean implements Serializable {
 
+            private String catbannerimg;
+
+            public String getCatbannerimg() {
+                return catbannerimg;
+            }
         }
     }
 }

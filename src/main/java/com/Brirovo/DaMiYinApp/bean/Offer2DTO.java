@@ -29,7 +29,7 @@ public class Offer2DTO {
         private String param;
         private String goods_spec;
         private int user_defined;
-        private List<GoodsAttrBean> goods_attr;
+        private List<String> goods_attr;
 
         public String getParam() {
             return param;
@@ -43,12 +43,8 @@ public class Offer2DTO {
             return user_defined;
         }
 
-        public List<GoodsAttrBean> getGoods_attr() {
+        public List<String> getGoods_attr() {
             return goods_attr;
-        }
-
-        public static class GoodsAttrBean implements Serializable {
-
         }
     }
 }

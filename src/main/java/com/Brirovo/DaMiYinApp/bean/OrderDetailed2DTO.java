@@ -79,6 +79,26 @@ public class OrderDetailed2DTO {
 
         public static class GoodslistBean implements Serializable {
 
+            private String goodsname;
+            private String goodsattr;
+            private String goodsthumb;
+            private String goodsnumber;
+
+            public String getGoodsname() {
+                return goodsname;
+            }
+
+            public String getGoodsattr() {
+                return goodsattr;
+            }
+
+            public String getGoodsthumb() {
+                return goodsthumb;
+            }
+
+            public String getGoodsnumber() {
+                return goodsnumber;
+            }
         }
     }
 }

@@ -104,6 +104,36 @@ public class OrderDetailedDTO {
 
         public static class GoodslistBean implements Serializable {
 
+            private String goodsname;
+            private String goodsattr;
+            private String goodsthumb;
+            private String goodsnumber;
+            private String formatedgoodsprice;
+            private String activity_price;
+
+            public String getGoodsname() {
+                return goodsname;
+            }
+
+            public String getGoodsattr() {
+                return goodsattr;
+            }
+
+            public String getGoodsthumb() {
+                return goodsthumb;
+            }
+
+            public String getGoodsnumber() {
+                return goodsnumber;
+            }
+
+            public String getFormatedgoodsprice() {
+                return formatedgoodsprice;
+            }
+
+            public String getActivity_price() {
+                return activity_price;
+            }
         }
     }
 }

@@ -74,6 +74,36 @@ public class SpecfiedPrintingDTO {
 
         public static class GoodslistBean implements Serializable {
 
+            private String goodsname;
+            private String spec;
+            private String goodsimg;
+            private String goodsnum;
+            private String price;
+            private String activity_price;
+
+            public String getGoodsname() {
+                return goodsname;
+            }
+
+            public String getSpec() {
+                return spec;
+            }
+
+            public String getGoodsimg() {
+                return goodsimg;
+            }
+
+            public String getGoodsnum() {
+                return goodsnum;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public String getActivity_price() {
+                return activity_price;
+            }
         }
     }
 }
