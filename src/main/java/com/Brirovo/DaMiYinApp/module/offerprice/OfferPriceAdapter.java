@@ -37,7 +37,7 @@ public class OfferPriceAdapter extends BaseViewAdapter {
     }
 
     @Override
-    protected void bindItem(@NonNull ViewHolder holder, @Nullable Object object, int position) {
+    protected void bindViewHolder(@NonNull ViewHolder holder, @Nullable Object object, int position) {
         // Casts assume the holder comes from newViewHolder and the items are OfferPriceGoodsBean.
         bindGoods((OfferPriceViewHolder) holder, (OfferPriceGoodsBean) object, position);
     }
@@ -52,8 +52,8 @@ public class OfferPriceAdapter extends BaseViewAdapter {
             //根据资源文件id编号加载
             Glide.with(MyApplication.getAppContext())
                     .load(resId)
-                    .De()
-                    .jz(resId)
+                    .asBitmap()
+                    .placeholder(resId)
                     .into(holder.iconView);
 
             holder.nameView.setText(name);

@@ -5,14 +5,21 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 与 DateUtils 是同一个日期工具
+ * 当前日期的字符串形式
  */
-public class DateTimeUtil extends DateUtils {
+public class DateTimeUtil {
 
     /**
-     * 当前年月，yyyyMM
+     * 当前日期，如 2018-01-31
+     */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    /**
+     * 当前年月，如 2018-01
      */
     public static String getCurrentYearMonth() {
-        return new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date());
+        return new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
     }
 }

@@ -17,7 +17,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.event.BindClick;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.http.AlipayHandler;
-import com.Brirovo.DaMiYinApp.http.LinesUtil;
+import com.Brirovo.DaMiYinApp.http.RequestSender;
 import com.Brirovo.DaMiYinApp.module.asset.bean.GenerateOrdersBean;
 import com.Brirovo.DaMiYinApp.module.asset.bean.RechargeDetailsBean;
 import com.Brirovo.DaMiYinApp.module.asset.offline.VoucherAdapter;
@@ -228,10 +228,10 @@ public class RechargeDetailsActivity extends BaseMvpActivity implements Recharge
 		actualArrivalContent.setVisibility(TextUtils.isEmpty(_actualArrival) ? View.GONE : View.VISIBLE);
 		actualArrival.setText(_actualArrival);
 		
-		// Each stored voucher path is turned into a full URL by LinesUtil.resolveUrl before
+		// Each stored voucher path is turned into a full URL by RequestSender.resolveUrl before
 		// display.
 		for (String path : data.getPortrait()) {
-			portraitList.add(LinesUtil.resolveUrl(path));
+			portraitList.add(RequestSender.resolveUrl(path));
 		}
 
 		//银行卡信息
@@ -242,7 +242,7 @@ public class RechargeDetailsActivity extends BaseMvpActivity implements Recharge
 			bankCardType.setText(data.getBankinfo().getType());
 			bankCardAccountName.setText(data.getBankinfo().getAccountName());
 			bankCardCardNumber.setText(data.getBankinfo().getFormatCardNumber());
-			Glide.with(this).load(data.getBankinfo().getIcon()).CZ().jD(R.mipmap.icon_default_circle).jE(R.mipmap.icon_default_circle).into(bankCardIcon);
+			Glide.with(this).load(data.getBankinfo().getIcon()).centerCrop().placeholder(R.mipmap.icon_default_circle).error(R.mipmap.icon_default_circle).into(bankCardIcon);
 			// For an unknown bank, type and name go INVISIBLE (keeping their space), the icon goes
 			// GONE and the generic label shows. The else branch reverses all four, so a refresh
 			// can switch between the two states.

@@ -60,7 +60,7 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
 
     @NonNull
     @Override
-    protected HomeGoodsViewHolder createHolder(LayoutInflater inflater) {
+    protected HomeGoodsViewHolder createViewHolder(LayoutInflater inflater) {
         // The background and margins depend on special at creation time, so setSpecial must be
         // called before any holder exists.
         HomeGoodsViewHolder holder = new HomeGoodsViewHolder(inflater, R.layout.item_home_goods);
@@ -80,7 +80,7 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
     }
 
     @Override
-    protected void bindHolder(@NonNull HomeGoodsViewHolder goodsViewHolder, @Nullable OfferPriceGoodsBean goods, int position) {
+    protected void bindViewHolder(@NonNull HomeGoodsViewHolder goodsViewHolder, @Nullable OfferPriceGoodsBean goods, int position) {
         if (goods == null) {
             return;
         }
@@ -101,16 +101,16 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
         if (goods.isShowAllGoods()) {
             Glide.with(mContext)
                     .load(Integer.valueOf(R.mipmap.icon_home_all_category))
-                    .jD(defaultRes)
-                    .jE(defaultRes)
-                    .Da()
+                    .placeholder(defaultRes)
+                    .error(defaultRes)
+                    .fitCenter()
                     .into(goodsViewHolder.goodsImageView);
         } else {
             Glide.with(mContext)
                     .load(goods.getIcon())
-                    .jD(defaultRes)
-                    .jE(defaultRes)
-                    .Da()
+                    .placeholder(defaultRes)
+                    .error(defaultRes)
+                    .fitCenter()
                     .into(goodsViewHolder.goodsImageView);
         }
 
