@@ -36,7 +36,7 @@ class AvailableBalanceNoticeActivity : BaseActivity() {
         }
 
         val message: CharSequence =
-            findViewById<TextView>(R.id.mAvailableBalanceMessageView).getText()
+            findViewById<TextView>(R.id.mAvailableBalanceMessageView)!!.getText()
         val spannableString = SpannableString(message)
         // The message must contain this phrase; only its first occurrence becomes the link,
         // spanning start to end.
@@ -55,14 +55,14 @@ class AvailableBalanceNoticeActivity : BaseActivity() {
         )
 
         // Without a LinkMovementMethod the TextView does not pass taps to the ClickableSpan.
-        findViewById<TextView>(R.id.mAvailableBalanceMessageView).setMovementMethod(
+        findViewById<TextView>(R.id.mAvailableBalanceMessageView)!!.setMovementMethod(
             LinkMovementMethod()
         )
         // A transparent highlight keeps a tapped link from leaving a coloured background behind.
-        findViewById<TextView>(R.id.mAvailableBalanceMessageView).setHighlightColor(
+        findViewById<TextView>(R.id.mAvailableBalanceMessageView)!!.setHighlightColor(
             getResources().getColor(android.R.color.transparent)
         )
-        findViewById<TextView>(R.id.mAvailableBalanceMessageView).setText(spannableString)
+        findViewById<TextView>(R.id.mAvailableBalanceMessageView)!!.setText(spannableString)
     }
 
     override fun initData() {

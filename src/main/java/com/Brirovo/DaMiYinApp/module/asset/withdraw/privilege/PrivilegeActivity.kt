@@ -36,7 +36,7 @@ class PrivilegeActivity : BaseMvpActivity<PrivilegeContract.PrivilegePresenterCo
     override fun readExtras(extras: Bundle?) {
         super.readExtras(extras)
         if (extras != null) {
-            balanceSpecialUrl = extras.getString(KEY_URL)
+            balanceSpecialUrl = extras.getString(KEY_URL)!!
         }
     }
 
