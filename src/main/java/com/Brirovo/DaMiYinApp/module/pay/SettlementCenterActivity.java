@@ -194,7 +194,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         available_balance.addTextChangedListener(textWatcher);
 
         View contentView = View.inflate(this, R.layout.choose_bank_card_list, null);
-        mCommonAlertEditTextView.setContentView(contentView, true);
+        mCommonAlertEditTextView.setContent(contentView, true);
         mCommonAlertEditTextView.setTitle(getString(R.string.choose_bank_card));
         mCommonAlertEditTextView.setBackButtonVisibility(true);
         mCommonAlertEditTextView.setSaveButtonVisibility(false);
@@ -282,7 +282,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         if (view == mBalancePaidIcon) {    //余额支付详细说明页面
 
             final PayNoticeDialog payNoticeDialog = PayNoticeDialog.newInstance();
-            payNoticeDialog.setButtonClickListener(new View.OnClickListener() {
+            payNoticeDialog.setContentClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     payNoticeDialog.dismiss();
@@ -341,7 +341,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         // The WeChat install check applies only when the balance does not cover the order. Any
         // chosen third-party method passes, even if the balance alone would be enough.
         if ((mUseTheAmountOf < mDisbursements) && "weixin".equals(PaymentMethodUsed)) {
-            if (!(msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI())) {  //判断是否安装微信SDK
+            if (!(msgApi.isWXAppInstalled() && msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT)) {  //判断是否安装微信SDK
                 showToast("请安装最新版微信");
                 return false;
             }
@@ -923,14 +923,14 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
 
     @Override
     public void onAddBankCardClick() {
-        BindBankCardActivity.open(this, 2);
+        BindBankCardActivity.startWithFrom(this, BindBankCardActivity.class, "SettlementCenter");
     }
 
     @Override
     protected void onActivityResultWithData(int requestCode, Intent data) {
         super.onActivityResultWithData(requestCode, data);
 
-        BankCardDataBean bankCardDataBean = BindBankCardActivity.parseBankCardInfo(data);
+        BankCardDataBean bankCardDataBean = BindBankCardActivity.getBankCardFromIntent(data);
         if (bankCardDataBean != null) {
             // The card from the bind screen is stored and then picked up by
             // InitializeTheBankCardList after updateData reloads the list.

@@ -457,7 +457,7 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
             return false;
         }
 
-        if ("weixin".equals(payMethod) && (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI())) {
+        if ("weixin".equals(payMethod) && (!wxApi.isWXAppInstalled() || wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT)) {
             showToast("");
             return false;
         }

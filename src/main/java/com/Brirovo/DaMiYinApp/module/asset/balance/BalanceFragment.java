@@ -604,7 +604,7 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
             RegisterActivity.start(mActivity, "PayPasswordVerify");
         } else {
             // The 100 here must match the case in handleActivityResult.
-            VerifyPayPasswordActivity.start16(mActivity,100);
+            VerifyPayPasswordActivity.startVerifyForResult(mActivity,100);
         }
     }
 

@@ -260,7 +260,7 @@ public class BankCardListActivity extends BaseMvpActivity
         } else {
             source = "BankCardList";
         }
-        BindBankCardActivity.start(this, BindBankCardActivity.class, source);
+        BindBankCardActivity.startWithFrom(this, BindBankCardActivity.class, source);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
                 final int index = position - 1;
                 BillingDetailDataBean itemData = (BillingDetailDataBean) mAdapter.getItem(index);
                 final String orderId = itemData.getOrdersn();
-                BillingDetailsActivityTest.open(mContext, orderId);
+                BillingDetailsActivityTest.start(mContext, orderId);
 
             }
         });

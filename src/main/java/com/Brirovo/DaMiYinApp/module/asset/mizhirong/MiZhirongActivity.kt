@@ -89,7 +89,7 @@ class MiZhirongActivity : BaseMvpActivity<RecordPresenterImpl>(), RecordContract
                     RegisterActivity.start(this, "PayPasswordVerify")//设置交易密码
                     return
                 } else {
-                    VerifyPayPasswordActivity.startForResult(this, reqCodePayPassword)
+                    VerifyPayPasswordActivity.startVerifyForResult(this, reqCodePayPassword)
                 }
             }
         } else if (v == findCachedView(R.id.mBanner)) {

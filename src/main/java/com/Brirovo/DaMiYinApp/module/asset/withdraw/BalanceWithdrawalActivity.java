@@ -379,7 +379,7 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
     @Override
     protected void showDepositExplain() {
         super.showDepositExplain();
-        WebBrowserActivity.start12(this, depositUrl, "提现说明");
+        WebBrowserActivity.start(this, depositUrl, "提现说明");
     }
 
     /**
@@ -417,7 +417,7 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
         super.onClick(view);
         // Branches are independent ifs, so a return inside one ends the whole handler.
         if (view == cashPrivilegeText) {
-            WebBrowserActivity.start12(this, privilegeUrl, getString(R.string.privilege_activity_title));
+            WebBrowserActivity.start(this, privilegeUrl, getString(R.string.privilege_activity_title));
         }
 
         if (view == privilegeView) {
@@ -527,7 +527,7 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
             if (TextUtils.isEmpty(inTransitH5Url)) {
                 return;
             }
-            WebBrowserActivity.start12(this, inTransitH5Url, getString(R.string.in_transit_balance));
+            WebBrowserActivity.start(this, inTransitH5Url, getString(R.string.in_transit_balance));
         }
     }
 

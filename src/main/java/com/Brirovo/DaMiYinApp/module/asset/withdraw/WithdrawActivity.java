@@ -97,7 +97,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter> impleme
         // The dialog's button closes it and then opens OutstandingOrderActivity.
         if (v == mRuleDescription) {
             PayNoticeDialog payNoticeDialog = PayNoticeDialog.newInstance();
-            payNoticeDialog.setButtonClickListener(new View.OnClickListener() {
+            payNoticeDialog.setContentClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     payNoticeDialog.dismiss();

@@ -141,11 +141,11 @@ public class VerifyPayPasswordFragment extends BaseMvpFragment<VerifyPayPassword
                 mPresenter.verifyPayPassword(mPayPasswordInputView.getPassword());
                 break;
             case 1:
-                VerifyPayPasswordActivity.openConfirmPassword((BaseActivity) mActivity, 2, mPayPasswordInputView.getPassword());
+                VerifyPayPasswordActivity.startWithPassword((BaseActivity) mActivity, 2, mPayPasswordInputView.getPassword());
                 mActivity.finish();
                 break;
             case 3:
-                VerifyPayPasswordActivity.openConfirmPassword((BaseActivity) mActivity, 4, mPayPasswordInputView.getPassword());
+                VerifyPayPasswordActivity.startWithPassword((BaseActivity) mActivity, 4, mPayPasswordInputView.getPassword());
                 mActivity.finish();
                 break;
             case 2:

@@ -240,7 +240,7 @@ public class BankCardChargeActivity extends BaseMvpActivity implements BankCardC
     public void onClick(View v) {
         super.onClick(v);
         if (v == bindNoticeView) {
-            BindBankCardActivity.start(this, BindBankCardActivity.class, "BankCardCharge");
+            BindBankCardActivity.startWithFrom(this, BindBankCardActivity.class, "BankCardCharge");
 
         } else if (v == rechargeProcessText) {
             stepDescribeView.show();

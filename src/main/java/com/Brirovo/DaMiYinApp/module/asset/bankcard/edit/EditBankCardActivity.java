@@ -241,7 +241,7 @@ public class EditBankCardActivity extends BaseMvpActivity implements BankCardEdi
         super.onClick(view);
         if (view == submitButton) {
             // Opens the bind screen with this card and the "BankCardDetail" source tag.
-            BindBankCardActivity.start5(this, cardData, "BankCardDetail");
+            BindBankCardActivity.start(this, cardData, "BankCardDetail");
         }
 
         if (view == openingAccountView) {
