@@ -614,8 +614,8 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void handleMessage2(boolean objArg0) {
-        super.handleMessage2(objArg0);
+    public void onStateChanged(boolean objArg0) {
+        super.onStateChanged(objArg0);
         // Only a true flag re-reads the verification status and updates the banner.
         if (objArg0) {
             if (!UserSessionPref.getInstance().isAcStatusPass()){

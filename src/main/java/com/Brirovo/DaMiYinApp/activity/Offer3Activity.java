@@ -142,8 +142,8 @@ public class Offer3Activity extends BaseActivity implements View.OnClickListener
 
     }
     @Override
-    protected void handleMessage2(boolean isInForeground) {
-        super.handleMessage2(isInForeground);
+    public void onStateChanged(boolean isInForeground) {
+        super.onStateChanged(isInForeground);
         if (isInForeground) {
             if (!UserSessionPref.getInstance().isAcStatusPass()) {
                 authBanner.setVisibility(View.VISIBLE);
