@@ -199,6 +199,20 @@ public class ColorFontTextView extends AppCompatTextView {
         }
     }
 
+    /**
+     * 显示 text，其中 keyword 用 size（sp）字号
+     */
+    public void setTextStyle(String text, String keyword, String size) {
+        keywords.clear();
+        sizes.clear();
+        colors.clear();
+        decorations.clear();
+        styles.clear();
+        setText(text);
+        parseConfig(text, keyword, size, null, null, null);
+        applySpans();
+    }
+
     //Sp转px
     public static int spToPx(Context context, int sp){
         //获取屏幕密度

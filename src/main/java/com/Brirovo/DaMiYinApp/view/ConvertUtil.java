@@ -2,6 +2,8 @@ package com.Brirovo.DaMiYinApp.view;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.List;
 
@@ -63,6 +65,24 @@ public class ConvertUtil {
      * Same as convertToDouble(String), except empty input gives "-- --". Unparsable text still
      * gives "0.00".
      */
+    /**
+     * 保留两位小数，同 convertToDouble(String)
+     */
+    public static String formatDouble(String string) {
+        return convertToDouble(string);
+    }
+
+    public static String formatDouble(double value) {
+        return convertToDouble(String.valueOf(value));
+    }
+
+    /**
+     * 四舍五入保留两位小数
+     */
+    public static double formatDoubleValue(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
     public static String convertToDouble1(String string) {
         String floatReturn = "-- --";
         if (TextUtils.isEmpty(string)) {

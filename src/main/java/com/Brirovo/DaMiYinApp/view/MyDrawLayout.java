@@ -28,7 +28,7 @@ public class MyDrawLayout extends DrawerLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View child = findChildAt((int) ev.getX(), (int) ev.getY());
             if (child != null && isContentView(child)) {
-                if (bL(Gravity.END)) {
+                if (isDrawerOpen(Gravity.END)) {
                     return false;
                 }
             }

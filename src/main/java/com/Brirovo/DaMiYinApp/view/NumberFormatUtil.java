@@ -200,6 +200,20 @@ public class NumberFormatUtil {
         return "";
     }
 
+    /**
+     * 商品规格显示文字，同 cleanString
+     */
+    public static String formatGoodsAttr(String goodsAttr) {
+        return cleanString(goodsAttr);
+    }
+
+    /**
+     * 两个字符串是否相同（都为null也相同）
+     */
+    public static boolean textEquals(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
     public static String cleanStringDoubled(String numberStr) {
         if (TextUtils.isEmpty(numberStr)) {
             return "";

@@ -118,6 +118,20 @@ public class ProgressCircleView extends View {
         }
     }
 
+    /**
+     * 同 setProgress
+     */
+    public void updateProgress(long newProgress) {
+        setProgress(newProgress);
+    }
+
+    /**
+     * 同 postProgress
+     */
+    public void send(long newProgress) {
+        postProgress(newProgress);
+    }
+
     public void postProgress(long newProgress) {
         Message message = handler.obtainMessage();
         // The value is boxed as a Long, which handleMessage casts back.

@@ -37,7 +37,7 @@ public class HttpRequest {
 		// Despite its name, this sends a POST with no parameters and hands the raw body string to
 		// the listener.
 		TimeCompareSizes.time();
-		OkGo.post(url).execute(new StringCallback() {
+		OkGo.<String>post(url).execute(new StringCallback() {
 									   @Override
 									   public void onSuccess(Response<String> response) {
 										   LogUtil.Error("Test", "会员登陆="+response.body());
@@ -48,8 +48,8 @@ public class HttpRequest {
 									   
 									   // Only the message string reaches the listener; the
 									   // HttpException itself is dropped.
-									   public void onFailure(HttpException error,String msg) {
-										   requestCallBackListener.onFailure(msg);
+									   public void onError(Response<String> response) {
+										   requestCallBackListener.onFailure(response.message());
 									   }
 								   }
 				);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.Brirovo.DaMiYinApp.http.webservice.WebRequestUtil;
+import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
 import com.Brirovo.DaMiYinApp.util.LogUtil;
 import com.Brirovo.DaMiYinApp.util.pro.ActivityUtil;
 
@@ -36,7 +36,7 @@ public class CommonWebViewClient extends WebViewClient {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        HashMap<String, String> params = WebRequestUtil.getUrlParams(url);
+        HashMap<String, String> params = HttpHelper.parseUrlParams(url);
         LogUtil.Error("webview", "url=【" + url + "】;Params:" + params.toString());
         if (params.isEmpty()) {
             return false;
