@@ -28,6 +28,13 @@ public class CallPermissionAlert {
 
     }
 
+    /**
+     * 同 show2
+     */
+    public static void showCallDialog(@NonNull Activity activity, String phone, String title) {
+        show2(activity, phone, title);
+    }
+
     public static void showAlert(final Activity activity) {
         alertView = new AlertView(title, phone, null, new String[]{"", ""}, null, activity, AlertView.Style.Alert, new ItemEventListener() {
             @Override

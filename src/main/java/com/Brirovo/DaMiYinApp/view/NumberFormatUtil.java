@@ -201,6 +201,27 @@ public class NumberFormatUtil {
     }
 
     /**
+     * 同 parseDoubleOr
+     */
+    public static double parseDouble(String doubleStr, double valueIfCatchException) {
+        return parseDoubleOr(doubleStr, valueIfCatchException);
+    }
+
+    /**
+     * 价格保留2位小数，同 formatStringAmount
+     */
+    public static String formatPrice(String money) {
+        return formatStringAmount(money);
+    }
+
+    /**
+     * 同 formatGoodsAttr
+     */
+    public static String formatAttr(String goodsAttr) {
+        return formatGoodsAttr(goodsAttr);
+    }
+
+    /**
      * 商品规格显示文字，同 cleanString
      */
     public static String formatGoodsAttr(String goodsAttr) {

@@ -203,6 +203,14 @@ public class CommonAlertEditTextView extends FrameLayout implements KeyboardLayo
     }
 
     /**
+     * 同 setContent
+     */
+    public void setCustomContentView(View contentView, boolean expand)
+    {
+        setContent(contentView, expand);
+    }
+
+    /**
      * Like an expanded setContent, but sized to its content. Top padding is reset to 0 and the
      * root height becomes wrap_content.
      */

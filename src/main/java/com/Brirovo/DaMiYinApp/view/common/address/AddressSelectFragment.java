@@ -49,6 +49,13 @@ public class AddressSelectFragment extends BaseFragment implements AddressContra
     }
 
     /**
+     * 同 newInstance
+     */
+    public static AddressSelectFragment create(@NonNull TextView addressView, AddressDataBean addressData) {
+        return newInstance(addressView, addressData);
+    }
+
+    /**
      * The tag includes hashCode, so each instance gets its own tag and show/dismiss only find this
      * instance.
      */
