@@ -2,6 +2,7 @@ package com.Brirovo.DaMiYinApp.module.crm.customer.list;
 
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 import com.Brirovo.DaMiYinApp.module.crm.customer.list.bean.CustomerInfoDataBean;
 
 import java.lang.annotation.Retention;
@@ -37,5 +38,11 @@ public class CustomerListContract {
     }
 
     interface Presenter extends BasePresenter2 {
+    }
+
+    interface IModel extends IMvpModel {
+        void getCustomerListData(int loadType, String searchKey);
+
+        void loadMoreData(int loadType, String searchKey, int page);
     }
 }

@@ -35,7 +35,7 @@ public class DailyRecordListImgBean extends BaseBean {
 
     /**
      * Returns the raw path. getImgaeList in DailyRecordListInfoDataBean passes it through
-     * HttpManager.resolveUrl before use.
+     * RequestSender.resolveUrl before use.
      */
     public String getFile_path() {
         return file_path;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseBean;
-import com.Brirovo.DaMiYinApp.http.HttpManager;
+import com.Brirovo.DaMiYinApp.http.RequestSender;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.comment.bean.CommentDataBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
@@ -145,13 +145,13 @@ public class DailyRecordListInfoDataBean extends BaseBean {
 
     /**
      * Always returns a new list and never null. It is empty when file is null or empty. Each path
-     * goes through HttpManager.resolveUrl in the original order, so two files give two URLs.
+     * goes through RequestSender.resolveUrl in the original order, so two files give two URLs.
      */
     public ArrayList<String> getImgaeList() {
         ArrayList<String> imgList = new ArrayList<>();
         if (!ListUtils.isEmpty(file)) {
             for (DailyRecordListImgBean inforbean : file) {
-                imgList.add(HttpManager.resolveUrl(inforbean.getFile_path()));
+                imgList.add(RequestSender.resolveUrl(inforbean.getFile_path()));
             }
         }
         return imgList;

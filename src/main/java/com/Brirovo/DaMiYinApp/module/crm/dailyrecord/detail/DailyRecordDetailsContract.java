@@ -2,6 +2,7 @@ package com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail;
 
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.bean.DailyRecordListInfoDataBean;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.comment.bean.CommentDataBean;
 
@@ -27,6 +28,16 @@ public class DailyRecordDetailsContract {
 
   interface Presenter extends BasePresenter2 {
 
+  }
+
+  interface IModel extends IMvpModel {
+    void getDailyRecordDetails(String log_id, int commentType);
+
+    void sendComment(String logId, String toRoleId, String commentId, String content);
+
+    void deleteComment(String commentId);
+
+    void DeleteDailyRecord(String logId);
   }
 
 }

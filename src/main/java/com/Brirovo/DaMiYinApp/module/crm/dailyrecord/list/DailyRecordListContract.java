@@ -2,6 +2,7 @@ package com.Brirovo.DaMiYinApp.module.crm.dailyrecord.list;
 
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.bean.DailyRecordListInfoDataBean;
 
 import java.lang.annotation.Retention;
@@ -28,5 +29,11 @@ public class DailyRecordListContract {
          * Adds to the rows already shown, while showList replaces them.
          */
         void appendList(List<DailyRecordListInfoDataBean> data);
+    }
+
+    interface IModel extends IMvpModel {
+        void getDailyRecordListData(int ordorType, String searchKey);
+
+        void loadMoreData(int ordorType, int page, String searchKey);
     }
 }

@@ -38,7 +38,7 @@ public class CommentAdapter extends BaseViewAdapter {
     }
 
     @Override
-    protected void bindItem(@NonNull ViewHolder holder, @Nullable Object obj, int position) {
+    protected void bindViewHolder(@NonNull ViewHolder holder, @Nullable Object obj, int position) {
         // These casts assume every item is a CommentDataBean and every holder came from
         // createCommentViewHolder. Any other type throws ClassCastException.
         bindComment((CommentViewHolder) holder, (CommentDataBean) obj, position);
