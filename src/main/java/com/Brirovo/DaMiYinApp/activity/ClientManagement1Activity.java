@@ -85,6 +85,8 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
     private OrderDetailedAdaper orderDetailedAdaper;
     private SpecfiedPrintingAdapter specfiedPrintingAdapter;
     private BillingDetailsAdaper billingDetailsAdaper;
+    private AlertView mAlertView;
+    private AlertView2 mAlertView2;
     /**
      * true replaces the current list with the next response; false appends to it. It is set from
      * the second argument of getKehu.

@@ -73,11 +73,11 @@ public class ClientManagementActivity extends FragmentActivity implements View.O
         switch (index) {
             case 0:
                 this.clientManagement1Fragment = new SalesmanClientFragment();
-                this.fragmentTransaction.b(R.id.content11, this.clientManagement1Fragment, "clientManagement1Fragment");
+                this.fragmentTransaction.replace(R.id.content11, this.clientManagement1Fragment, "clientManagement1Fragment");
                 break;
             case 1:
                 this.clientManagement2Fragment = new PartnerClientFragment();
-                this.fragmentTransaction.b(R.id.content11, this.clientManagement2Fragment, "clientManagement2Fragment");
+                this.fragmentTransaction.replace(R.id.content11, this.clientManagement2Fragment, "clientManagement2Fragment");
                 break;
             default:
                 break;

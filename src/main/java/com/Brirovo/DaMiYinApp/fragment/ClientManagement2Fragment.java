@@ -123,7 +123,7 @@ public class ClientManagement2Fragment extends BaseFragment implements OkhttpBac
         map.put("usertype","2");
         map.put("userType", usertype);//用户类型
         map.put("froms", "Android");
-        new Okhttp().OnHttps(url, context, context, map,0);
+        new Okhttp().OnHttps(url, context, getActivity(), map,0);
         // The success listener is set through a static setter on Okhttp after each request is
         // issued.
         Okhttp.setOnSuccess(this);

@@ -64,7 +64,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
     }
 
     /**
-     * Empty ids are left out of the extras, so readExtras reads them as null and an empty id
+     * Empty ids are left out of the extras, so readFromBundle reads them as null and an empty id
      * selects an add mode. The request code is 1.
      */
     public static void start(@NonNull Activity context, String customerId, String ownerId, String contactsId, boolean isContacts) {
@@ -95,8 +95,8 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
     }
 
     @Override
-    protected void readExtras(Bundle values) {
-        super.readExtras(values);
+    protected void readFromBundle(Bundle values) {
+        super.readFromBundle(values);
         customerId = values.getString(Key.CUSTOMER_ID);
         contactsId = values.getString(Key.CONTACTS_ID);
         isContacts = values.getBoolean(Key.IS_CONTACTS);
@@ -104,7 +104,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
         // Mode comes from the extras. A contact with no contactsId opens as VIEW_ADD_CONTACTS (5),
         // a contact with an id as VIEW_DETAIL_CONTACTS (3). A customer with no customerId opens as
         // VIEW_ADD (1), otherwise VIEW_DETAIL (0). The edit modes are reached only through
-        // enterEditMode.
+        // onTitleButtonClick.
         if (isContacts) {
             mViewType = TextUtils.isEmpty(contactsId) ? ViewType.VIEW_ADD_CONTACTS : ViewType.VIEW_DETAIL_CONTACTS;
         } else {
@@ -114,29 +114,29 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
 
     @Override
     protected void initView() {
-        setBottomActionText(R.string.common_toolbar_button_finish);
+        showTitle2(R.string.common_toolbar_button_finish);
 
         if (mViewType == ViewType.VIEW_DETAIL) {
-            setToolbarTitle(R.string.customer_detail_title);
+            setTitleRes(R.string.customer_detail_title);
         } else if (mViewType == ViewType.VIEW_ADD) {
-            setToolbarTitle(R.string.customer_detail_add);
+            setTitleRes(R.string.customer_detail_add);
         } else if (mViewType == ViewType.VIEW_EDIT) {
-            setToolbarTitle(R.string.customer_detail_edit);
+            setTitleRes(R.string.customer_detail_edit);
         } else if (mViewType == ViewType.VIEW_DETAIL_CONTACTS) {
-            setToolbarTitle(R.string.crm_detail_contacts);
+            setTitleRes(R.string.crm_detail_contacts);
         } else if (mViewType == ViewType.VIEW_ADD_CONTACTS) {
-            setToolbarTitle(R.string.crm_add_contacts);
+            setTitleRes(R.string.crm_add_contacts);
         } else if (mViewType == ViewType.VIEW_EDIT_CONTACTS) {
-            setToolbarTitle(R.string.crm_edit_contacts);
+            setTitleRes(R.string.crm_edit_contacts);
         }
 
         if (mViewType == ViewType.VIEW_DETAIL || mViewType == ViewType.VIEW_DETAIL_CONTACTS) {
-            switchToDetailToolbar();
+            hideTitle2();
             // Only department managers and the customer's owner get the edit and delete actions;
             // everyone else gets a read-only detail view.
             if (UserSessionPref.getInstance().isDepartmentManager() || UserSessionPref.getInstance().getUserId().equals(ownerUserId)) {
-                setEditActionText(R.string.common_toolbar_button_edit);
-                setBottomActionText(R.string.common_toolbar_button_delete);
+                showTitleButton(R.string.common_toolbar_button_edit);
+                showTitle2(R.string.common_toolbar_button_delete);
             }
         }
 
@@ -149,7 +149,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
                 // the items, for example 0 becoming -1, gives null.
                 CustomerDetailItemDataBean data = adapter.getItemAt(position - 1);
                 // Stored before the null check, so a tap outside the items leaves currentItem null
-                // for onSelectResult.
+                // for handleResult.
                 currentItem = data;
                 if (data == null) {
                     return;
@@ -174,18 +174,18 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
                     }
                 } else {
                     // In add and edit modes every row opens a selection page, and the chosen value
-                    // comes back through onSelectResult.
+                    // comes back through handleResult.
                     DetailItemSelectActivity.start(CustomerDetailActivity.this, data, customerId);
                 }
             }
         });
 
-        setEmptyTextRes(R.string.customer_list_empty_data_message);
+        showNoDataMessage(R.string.customer_list_empty_data_message);
     }
 
     @Override
-    protected void onBottomAction() {
-        super.onBottomAction();
+    protected void onTitle2Click() {
+        super.onTitle2Click();
         // The bottom button submits in the add and edit modes. In the detail modes it deletes
         // after the user confirms.
         if (mViewType == ViewType.VIEW_ADD) {
@@ -197,7 +197,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
         } else if (mViewType == ViewType.VIEW_EDIT_CONTACTS) {
             ((CustomerDetailPresenter) mPresenter).editContact(contactsId, adapter.getItems());
         } else if (mViewType == ViewType.VIEW_DETAIL || mViewType == ViewType.VIEW_DETAIL_CONTACTS) {
-            new CommonDialog.Builder(getActivityContext())
+            new CommonDialog.Builder(getSupportFragmentManager())
                     .setTitle2(getString(R.string.dialog_tile_notice))
                     .setMessage2(getString(R.string.crm_customer_delete_confirm))
                     .setPositiveButton(getString(R.string.common_dialog_ok), new View.OnClickListener() {
@@ -218,15 +218,15 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
     }
 
     @Override
-    protected void enterEditMode() {
-        super.enterEditMode();
+    protected void onTitleButtonClick() {
+        super.onTitleButtonClick();
         // Only the detail modes can switch to edit. The adapter and presenter get the matching
         // edit mode before the fields are reloaded.
         if (mViewType == ViewType.VIEW_DETAIL || mViewType == ViewType.VIEW_DETAIL_CONTACTS) {
-            setToolbarTitle(isContacts ? R.string.crm_edit_contacts : R.string.crm_edit_customer);
+            setTitleRes(isContacts ? R.string.crm_edit_contacts : R.string.crm_edit_customer);
             mViewType = isContacts ? ViewType.VIEW_EDIT_CONTACTS : ViewType.VIEW_EDIT;
-            switchToEditToolbar();
-            setBottomActionText(R.string.button_save);
+            hideTitleButton();
+            showTitle2(R.string.button_save);
             adapter.setViewType(mViewType);
             ((CustomerDetailPresenter) mPresenter).setViewType(mViewType);
             ((CustomerDetailPresenter) mPresenter).loadFields();
@@ -234,13 +234,13 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
     }
 
     /**
-     * The row last tapped. onSelectResult uses it whenever result data comes back.
+     * The row last tapped. handleResult uses it whenever result data comes back.
      */
     private CustomerDetailItemDataBean currentItem;
 
     @Override
-    protected void onSelectResult(int resultCode, Intent values) {
-        super.onSelectResult(resultCode, values);
+    protected void handleResult(int resultCode, Intent values) {
+        super.handleResult(resultCode, values);
         // No result data means nothing was chosen, so the page reloads.
         if (values == null) {
             loadData();
@@ -301,7 +301,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
     }
 
     @Override
-    protected void initAdapter() {
+    protected void initData() {
         adapter = new CustomerDetailAdapter();
         // The adapter and presenter must hold the same mode before the first load.
         adapter.setViewType(mViewType);
@@ -324,7 +324,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
 
     @Override
     public void showItems(ArrayList<CustomerDetailItemDataBean> items) {
-        setNoOrderVisible(items == null || items.isEmpty());
+        setNoDataVisible(items == null || items.isEmpty());
         if (adapter != null) {
             adapter.initData(items);
         }
@@ -333,22 +333,22 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
     @Override
     public void setLoadComplete(int action, boolean success) {
         super.setLoadComplete(action, success);
-        // Per-action handling: 1 shows the empty view on failure. On success, 3 sets title 0, 2, 6
-        // and 7 set title 1, and 4 closes the page.
+        // Per-action handling: 1 shows the empty view on failure. On success, 3 finishes with
+        // action 0, 2, 6 and 7 finish with action 1, and 4 closes the page.
         switch (action) {
             case 1:
-                setNoOrderVisible(!success);
+                setNoDataVisible(!success);
                 break;
             case 3:
                 if (success) {
-                    setTitleRes(0);
+                    finishWithAction(0);
                 }
                 break;
             case 2:
             case 6:
             case 7:
                 if (success) {
-                    setTitleRes(1);
+                    finishWithAction(1);
                 }
                 break;
             case 4:

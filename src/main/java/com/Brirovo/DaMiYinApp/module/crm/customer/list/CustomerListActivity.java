@@ -54,7 +54,7 @@ public class CustomerListActivity extends BaseActivity {
             CustomerDetailActivity.start(this, null, null, null, false);
         } else if (v == searchButton) {
             // Opens search for a result with request code 0.
-            startForResultWithBundle(CustomerSearchActivity.class, null, 0);
+            startWithBundle(CustomerSearchActivity.class, null, 0);
         }
 
     }

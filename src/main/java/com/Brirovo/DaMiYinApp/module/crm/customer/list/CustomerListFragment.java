@@ -107,7 +107,7 @@ public class CustomerListFragment extends BaseFragment
             tabView.setVisibility(View.GONE);
         }
         initTabs();
-        setEmptyMessage(R.string.customer_list_empty_data_message);
+        setEmptyTextRes(R.string.customer_list_empty_data_message);
     }
 
     @Override
@@ -120,14 +120,14 @@ public class CustomerListFragment extends BaseFragment
                 KeyboardUtil.hideActivityKeyboard(mActivity);
                 ((CustomerListPresenter) mPresenter).loadFirstPage(tabIndex, searchKey);
             } else {
-                showToast(R.string.crm_search_key_empty);
+                showToastRes(R.string.crm_search_key_empty);
             }
         }
     }
 
     @Override
-    protected void handleResult(Intent data) {
-        super.handleResult(data);
+    protected void handleActivityResult(int requestCode, Intent data) {
+        super.handleActivityResult(requestCode, data);
         needRefresh = true;
         ((CustomerListPresenter) mPresenter).loadFirstPage(tabIndex, searchKey);
     }
@@ -157,7 +157,7 @@ public class CustomerListFragment extends BaseFragment
     }
 
     @Override
-    protected void initData() {
+    protected void initData2() {
         adapter = new CustomerListAdapter();
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -184,7 +184,7 @@ public class CustomerListFragment extends BaseFragment
      */
     @Override
     public void showData(List<CustomerInfoDataBean> infos) {
-        setNoDataVisible(infos == null || infos.isEmpty());
+        setNoOrderVisible(infos == null || infos.isEmpty());
         if (adapter != null) {
             adapter.initData(infos);
         }

@@ -12,7 +12,7 @@ public class CustomerSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 

@@ -28,13 +28,13 @@ public class StaffDetailActivity extends BaseMvpActivity implements StaffView {
      * ClassCastException.
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
         ((StaffDetailPresenter) mPresenter).loadDetail(mUserId);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void readFromBundle(Bundle savedInstanceState) {
+        super.readFromBundle(savedInstanceState);
         mUserId = savedInstanceState.getString("user_id_key");
     }
 

@@ -21,12 +21,14 @@ import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.bean.DailyRecordListImgBean;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.bean.DailyRecordListInfoDataBean;
+import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
 import com.Brirovo.DaMiYinApp.util.LocationHelper;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.StateListener;
-import com.baidu.location.a_2;
+import com.baidu.location.Address;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -75,7 +77,7 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
     }
 
     @Override
-    public void onLocated(double latitude, double longitude, a_2 location, boolean isOverseas, String exception) {
+    public void onLocated(double latitude, double longitude, Address location, boolean isOverseas, String exception) {
         Logger.logError("location", latitude + "," + longitude + "," + location.address);
         if (isOverseas) {
             this.latitude = String.valueOf(latitude);
@@ -88,7 +90,7 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
             this.mAddress = "";
             addressView.setText(R.string.crm_not_positioned);
 
-            showToast2(exception);
+            showToast(exception);
         }
     }
 
@@ -107,7 +109,7 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
      *
      * @param activity 上下文
      */
-    public static void start9(@NonNull Activity activity, Bundle bundle) {
+    public static void start(@NonNull Activity activity, Bundle bundle) {
         Intent intent = new Intent(activity, DailyRecordAddActivity.class);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -117,8 +119,8 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
 
 
     @Override
-    protected void parseArguments(Bundle bundle) {
-        super.parseArguments(bundle);
+    protected void readFromBundle(Bundle bundle) {
+        super.readFromBundle(bundle);
         if (bundle != null) {
             customerInfoData = (DailyRecordListInfoDataBean) bundle.get("customer_info_data");
             mViewType = (Integer) bundle.get("type");
@@ -131,7 +133,7 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
     @Override
     protected void initView() {
         KeyboardUtil.wrapActivityContent(this);
-        setPageTitle(R.string.daily_record_add);
+        setTitleRes(R.string.daily_record_add);
 
         //标题
         titleEdit = findViewById(R.id.log_title);
@@ -158,7 +160,7 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
         addressLayout.setOnClickListener(this);
         // 新增日志
         if (mViewType == 1) {
-            setPageTitle(R.string.daily_record_add);
+            setTitleRes(R.string.daily_record_add);
             gridImage.setVisibility(View.GONE);
             categoryId = "";
 
@@ -171,7 +173,7 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
             titleEdit.setText(format);
         } else if (mViewType == 4) {
             // 编辑日志
-            setPageTitle(R.string.crm_daily_record_edit);
+            setTitleRes(R.string.crm_daily_record_edit);
             gridImage.setVisibility(View.GONE);
             typeView.setVisibility(View.VISIBLE);
             if (customerInfoData != null) {
@@ -195,17 +197,17 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
             }
         } else if (mViewType == 3) {
             // 添加往来日志
-            setPageTitle(R.string.crm_add_communication_log);
+            setTitleRes(R.string.crm_add_communication_log);
             typeView.setVisibility(View.GONE);
             categoryId = "";
         } else if (mViewType == 2) {
             // 拜访客户
-            setPageTitle(R.string.crm_visit_client);
+            setTitleRes(R.string.crm_visit_client);
             typeView.setVisibility(View.GONE);
 
             gridImage.setVisibility(View.VISIBLE);
             if (customerInfoData != null) {
-                setPageTitle(R.string.crm_daily_record_edit);
+                setTitleRes(R.string.crm_daily_record_edit);
                 titleEdit.setText(customerInfoData.getSubject());
                 contentEdit.setText(customerInfoData.getContent());
                 typeView.setText(customerInfoData.getCategory_id());
@@ -253,21 +255,21 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
 
         } else if (viewId == R.id.daily_record_type) {
 
-            com.bigkoo.pickerview.a_2 pvCustomOptionsCategory = new com.bigkoo.pickerview.a_2.a(this,
-                    new com.bigkoo.pickerview.a_2.b() {
+            OptionsPickerView<String> pvCustomOptionsCategory = new OptionsPickerView.Builder(this,
+                    new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     typeView.setText(typeNames.get(options1));
                     categoryId = typeIds.get(options1);
                 }
             })
-                    .ju(20)
-                    .js(R.color.user_text)
-                    .jt(R.color.user_text)
-                    .jv(Color.BLACK)
-                    .CG();
+                    .setSubCalSize(20)
+                    .setSubmitColor(R.color.user_text)
+                    .setCancelColor(R.color.user_text)
+                    .setTextColorCenter(Color.BLACK)
+                    .build();
 
-            pvCustomOptionsCategory.ai(typeNames);
+            pvCustomOptionsCategory.setPicker(typeNames);
             pvCustomOptionsCategory.show();
         } else if (viewId == R.id.visit_address_layout) {
             if (customerInfoData != null) return;
@@ -280,13 +282,13 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
     // 预览已选图片
     @Override
     public void onItemSelected(int pos) {
-        com.yanzhenjie.album.a_2.E(this)
-                .lg(101)
-                .li(ContextCompat.getColor(this, R.color.colorPrimary))
-                .lh(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .r(imagePaths)
-                .lj(pos)
-                .cE(false)
+        AlbumPicker.gallery(this)
+                .requestCode(101)
+                .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                .checkedList(imagePaths)
+                .currentPosition(pos)
+                .checkFunction(false)
                 .start();
     }
 
@@ -301,8 +303,8 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
         super.onActivityResult(requestCode, resultCode, data);
         // 相册选图返回
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            for (int i = 0; i < com.yanzhenjie.album.a_2.u(data).size(); i++) {
-                imagePaths.add(com.yanzhenjie.album.a_2.u(data).get(i));
+            for (int i = 0; i < AlbumPicker.parseResult(data).size(); i++) {
+                imagePaths.add(AlbumPicker.parseResult(data).get(i));
             }
             imageAdapter.notifyDataSetChanged();
         }
@@ -311,14 +313,14 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
     // 打开相册选图，最多共 4 张
     @Override
     public void onCancel() {
-        com.yanzhenjie.album.a_2.D(this)
-                .lb(100)
-                .ld(ContextCompat.getColor(this, R.color.colorPrimary))
-                .lc(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .lf(4 - imagePaths.size())
-                .le(3)
-                .cD(true)
-                .q(new ArrayList<String>())
+        AlbumPicker.album(this)
+                .requestCode(100)
+                .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+                .selectCount(4 - imagePaths.size())
+                .columnCount(3)
+                .camera(true)
+                .checkedList(new ArrayList<String>())
                 .start();
     }
 
@@ -335,6 +337,6 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
     }
 
     @Override
-    protected void afterInitView() {
+    protected void initData() {
     }
 }

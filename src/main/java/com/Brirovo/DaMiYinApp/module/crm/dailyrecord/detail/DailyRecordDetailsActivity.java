@@ -87,7 +87,7 @@ public class DailyRecordDetailsActivity extends BaseMvpActivity
     /**
      * Starts this screen for result with request code 1, so the caller can refresh once this
      * screen closes through finishWithResult. The bean goes under "customer_info_data", the key
-     * parseArguments reads back.
+     * readFromBundle reads back.
      */
     public static void start(Activity context
             , DailyRecordListInfoDataBean customerDataBean) {
@@ -114,7 +114,7 @@ public class DailyRecordDetailsActivity extends BaseMvpActivity
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void readFromBundle(Bundle bundle) {
         // The caller must pass a bean that has an owner. logId and ownerUserId are fixed here and
         // stay the same when showDetail later swaps dataBean.
         dataBean = bundle.getParcelable("customer_info_data");
@@ -124,19 +124,20 @@ public class DailyRecordDetailsActivity extends BaseMvpActivity
 
 
     /**
-     * The toolbar permission check reads ownerUserId, so parseArguments must already have run.
+     * The toolbar permission check reads ownerUserId, so readFromBundle must already have run.
      */
     @Override
     protected void initView() {
-        setToolbarTitle(R.string.daily_record_details);
+        setTitleRes(R.string.daily_record_details);
 
         // 只有部门经理或日志所属人可以编辑、删除
         if (UserSessionPref.getInstance().isDepartmentManager() ||
                 UserSessionPref.getInstance().getUserId().equals(ownerUserId)) {
-            setToolbarButtonText(R.string.common_toolbar_button_edit);
-            setToolbarSecondButtonText(R.string.common_toolbar_button_delete);
+            showTitleButton(R.string.common_toolbar_button_edit);
+            showTitle2(R.string.common_toolbar_button_delete);
         } else {
-            hideToolbarButtons();
+            hideTitleButton();
+            hideTitle2();
         }
 
         headPortrait = findViewById(R.id.head_portrait);
@@ -237,7 +238,7 @@ public class DailyRecordDetailsActivity extends BaseMvpActivity
                     }
                     addCommentEditView.showWithHint(replyText);
                 } else if (getString(R.string.menu_delete).equals(menuText)) {
-                    new CommonDialog.Builder(getDialogFragmentManager())
+                    new CommonDialog.Builder(getSupportFragmentManager())
                             .setTitle2("温馨提示")
                             .setMessage2("确认删除？")
                             .setGravity(Gravity.CENTER)
@@ -253,7 +254,7 @@ public class DailyRecordDetailsActivity extends BaseMvpActivity
             }
         });
 
-        menuDialog.show(getDialogFragmentManager(), "");
+        menuDialog.show(getSupportFragmentManager(), "");
 
     }
 
@@ -263,7 +264,7 @@ public class DailyRecordDetailsActivity extends BaseMvpActivity
      * keeps the current dataBean.
      */
     @Override
-    protected void afterInitView() {
+    protected void initData() {
         showDetail(null);
         ((DailyRecordDetailsPresenter) presenter).loadDetail(dataBean.getLog_id(), true);
     }
@@ -372,9 +373,9 @@ public class DailyRecordDetailsActivity extends BaseMvpActivity
 
 
     @Override
-    protected void onToolbarSecondButtonClick() {
-        super.onToolbarSecondButtonClick();
-        new CommonDialog.Builder(getDialogFragmentManager())
+    protected void onTitle2Click() {
+        super.onTitle2Click();
+        new CommonDialog.Builder(getSupportFragmentManager())
                 .setTitle2(getString(R.string.dialog_tile_notice))
                 .setMessage2(getString(R.string.crm_customer_delete_confirm))
                 .setPositiveButton(getString(R.string.common_dialog_ok), new View.OnClickListener() {
@@ -391,14 +392,14 @@ public class DailyRecordDetailsActivity extends BaseMvpActivity
      * Edit opens the add screen with the current bean: type 2 for visit logs, 4 otherwise.
      */
     @Override
-    protected void onToolbarButtonClick() {
-        super.onToolbarButtonClick();
+    protected void onTitleButtonClick() {
+        super.onTitleButtonClick();
         Bundle bundle = new Bundle();
         bundle.putSerializable("customer_info_data", dataBean);
         bundle.putString("customer_id_key", logId);
         bundle.putString("subject_name", dataBean.getSubject());
         bundle.putInt("type", dataBean.isVisitLog() ? 2 : 4);
-        DailyRecordAddActivity.start9(this, bundle);
+        DailyRecordAddActivity.start(this, bundle);
     }
 
 

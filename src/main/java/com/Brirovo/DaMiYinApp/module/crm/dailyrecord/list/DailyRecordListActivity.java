@@ -57,7 +57,7 @@ public class DailyRecordListActivity extends BaseActivity {
         } else if(v == searchView) {
             // Started for a result with request code 0, so handleResult below refreshes the list
             // when it returns.
-            startForResultWithBundle(DailyRecordSearchActivity.class, null, 0);
+            startWithBundle(DailyRecordSearchActivity.class, null, 0);
         }
     }
 

@@ -116,8 +116,8 @@ public class DailyRecordListAdapter extends BaseViewAdapter {
             // rather than the activity's.
             Glide.with(MyApplication.getAppContext())
                     .load(imagesList.get(i))
-                    .CZ()
-                    .jD(R.mipmap.icon_default_gray)
+                    .centerCrop()
+                    .placeholder(R.mipmap.icon_default_gray)
                     .into(iv);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,7 +125,7 @@ public class DailyRecordListAdapter extends BaseViewAdapter {
                     if (baseActivity == null) {
                         return;
                     }
-                    baseActivity.showImagePreview(position, imagesList, null);
+                    baseActivity.onListChanged(position, imagesList, null);
                 }
             });
         }

@@ -145,9 +145,9 @@ public class DailyRecordListFragment extends BaseFragment implements DailyRecord
         // Tabs are added even when hidden.
         initTabs();
 
-        setEmptyMessage(R.string.customer_list_empty_data_message);
+        setEmptyTextRes(R.string.customer_list_empty_data_message);
         // Starts on the empty view until showList reports data.
-        showEmptyView(true);
+        setNoOrderVisible(true);
     }
 
     @Override
@@ -160,15 +160,15 @@ public class DailyRecordListFragment extends BaseFragment implements DailyRecord
                 KeyboardUtil.hideActivityKeyboard(mActivity);
                 ((DailyRecordListPresenter) mPresenter).refreshRecords(listType, searchKey);
             } else {
-                showToast(R.string.crm_search_key_empty);
+                showToastRes(R.string.crm_search_key_empty);
             }
         }
     }
 
     @Override
-    protected void handleResult(int requestCode, Intent data) {
+    protected void handleActivityResult(int requestCode, Intent data) {
         // Any handled result reloads using the current type and key.
-        super.handleResult(requestCode, data);
+        super.handleActivityResult(requestCode, data);
         ((DailyRecordListPresenter) mPresenter).refreshRecords(listType, searchKey);
     }
 
@@ -179,7 +179,7 @@ public class DailyRecordListFragment extends BaseFragment implements DailyRecord
     }
 
     @Override
-    protected void initData() {
+    protected void initData2() {
         listAdapter = new DailyRecordListAdapter(mContext);
         listView.setAdapter(listAdapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -204,7 +204,7 @@ public class DailyRecordListFragment extends BaseFragment implements DailyRecord
     @Override
     public void showList(List<DailyRecordListInfoDataBean> data) {
         // Null data counts as empty.
-        showEmptyView(data == null || data.isEmpty());
+        setNoOrderVisible(data == null || data.isEmpty());
         if (listAdapter != null) {
             listAdapter.replaceAll(data);
         }
@@ -212,7 +212,7 @@ public class DailyRecordListFragment extends BaseFragment implements DailyRecord
 
     @Override
     public void appendList(List<DailyRecordListInfoDataBean> data) {
-        // The adapter is created in initData, so any data arriving before then is dropped.
+        // The adapter is created in initData2, so any data arriving before then is dropped.
         if (listAdapter != null) {
             listAdapter.addAll(data);
         }

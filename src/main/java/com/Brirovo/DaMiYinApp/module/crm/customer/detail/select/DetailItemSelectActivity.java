@@ -105,8 +105,8 @@ public class DetailItemSelectActivity extends BaseMvpActivity implements StringS
     }
 
     @Override
-    protected void readArguments(Bundle args) {
-        super.readArguments(args);
+    protected void readFromBundle(Bundle args) {
+        super.readFromBundle(args);
         itemData = args.getParcelable(CUSTOMER_ITEM_DATA_KEY);
         selectedValues = new SparseArray<>();
         customerId = args.getString(CUSTOMER_ID_KEY);
@@ -114,7 +114,7 @@ public class DetailItemSelectActivity extends BaseMvpActivity implements StringS
 
     @Override
     protected void initView() {
-        setToolbarTitle(itemData.getItemName());
+        setTitleText(itemData.getItemName());
         addressDetailView = findViewById(R.id.select_type_address_detail_view);
         addressSelectView = findViewById(R.id.select_type_address_select_view);
 
@@ -153,9 +153,9 @@ public class DetailItemSelectActivity extends BaseMvpActivity implements StringS
         // it.
         setupViewType();
         if(mViewType == ViewType.FIRST_CONTACTS){
-            setToolbarRightText(R.string.crm_add);
+            showTitle2(R.string.crm_add);
         }else{
-            setToolbarRightText(R.string.common_toolbar_button_finish);
+            showTitle2(R.string.common_toolbar_button_finish);
         }
         addressSelector = AddressSelectFragment.newInstance(addressSelectView);
     }
@@ -216,8 +216,8 @@ public class DetailItemSelectActivity extends BaseMvpActivity implements StringS
      * instead of returning a value.
      */
     @Override
-    protected void onConfirm() {
-        super.onConfirm();
+    protected void onTitle2Click() {
+        super.onTitle2Click();
         if(mViewType == ViewType.FIRST_CONTACTS){
             CustomerDetailActivity.start(this,customerId,null,null,true);
             return;
@@ -279,7 +279,7 @@ public class DetailItemSelectActivity extends BaseMvpActivity implements StringS
      * SELECT_LIST with no setting returns before any adapter is set.
      */
     @Override
-    protected void setupAdapter() {
+    protected void initData() {
         final CustomerDetailItemSettingBean detailItemSettingBean = itemData.getSetting();
         singleSelect = detailItemSettingBean != null && detailItemSettingBean.isSingleSelect();
         switch (mViewType) {
@@ -293,7 +293,7 @@ public class DetailItemSelectActivity extends BaseMvpActivity implements StringS
 
                 final ArrayList<String> listItems = detailItemSettingBean.getListData();
                 // The empty-state view shows when the list data is null or empty.
-                setNoOrderVisible(listItems == null || listItems.isEmpty());
+                setNoDataVisible(listItems == null || listItems.isEmpty());
                 stringAdapter.initData(detailItemSettingBean.getListData());
                 break;
             case ViewType.SELECT_ADDRESS:
@@ -323,7 +323,7 @@ public class DetailItemSelectActivity extends BaseMvpActivity implements StringS
     @Override
     public void showSalesmen(List<SalesmanUserInfoDataBean> salesmen) {
         // The empty state is updated even when no adapter exists yet.
-        setNoOrderVisible(salesmen == null || salesmen.isEmpty());
+        setNoDataVisible(salesmen == null || salesmen.isEmpty());
         // The adapter exists only in salesman and contacts modes. Results arriving in any other
         // mode are dropped.
         if (salesmanAdapter == null) {
@@ -350,9 +350,9 @@ public class DetailItemSelectActivity extends BaseMvpActivity implements StringS
     }
 
     @Override
-    protected void onResult(int requestCode, Intent data) {
-        super.onResult(requestCode, data);
-        setupAdapter();
+    protected void handleResult(int requestCode, Intent data) {
+        super.handleResult(requestCode, data);
+        initData();
     }
 
     @Override
