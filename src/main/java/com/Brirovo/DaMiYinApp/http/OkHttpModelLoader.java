@@ -2,26 +2,29 @@ package com.Brirovo.DaMiYinApp.http;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.b.m;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.InputStream;
 
-public class OkHttpModelLoader implements l<com.bumptech.glide.load.b.d, InputStream> {
+public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
 	private final OkHttpClient client;
 	@Override
-	public com.bumptech.glide.load.a.c c(com.bumptech.glide.load.b.d model, int width, int height) {
+	public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
 		return buildFetcher(model,   width,  height);
 	}
 	public OkHttpModelLoader(OkHttpClient client) {
 		this.client = client;
 	}
-	public com.bumptech.glide.load.a.c<InputStream> buildFetcher(com.bumptech.glide.load.b.d url, int width, int height) {
+	public DataFetcher<InputStream> buildFetcher(GlideUrl url, int width, int height) {
 		return new OkHttpStreamFetcher(client, url);
 	}
 
-	public static class Factory implements m<com.bumptech.glide.load.b.d, InputStream> {
+	public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
 		private static volatile OkHttpClient sharedClient;
 		private OkHttpClient client;
 
@@ -45,12 +48,12 @@ public class OkHttpModelLoader implements l<com.bumptech.glide.load.b.d, InputSt
 		}
 
 		@Override
-		public l<com.bumptech.glide.load.b.d, InputStream> a(Context context, com.bumptech.glide.load.b.c multiFactory) {
+		public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
 			return new OkHttpModelLoader(client);
 		}
 
 		@Override
-		public void qK() {
+		public void teardown() {
 
 		}
 	}

@@ -1,6 +1,9 @@
 package com.Brirovo.DaMiYinApp.http;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -10,24 +13,24 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c<InputStream>
+public class OkHttpStreamFetcher implements DataFetcher<InputStream>
 {
 	private final OkHttpClient client;
-	private final com.bumptech.glide.load.b.d  glideUrl;
+	private final GlideUrl  glideUrl;
 	private InputStream                 stream;
 	private ResponseBody responseBody;
 	@Override
-	public InputStream b(Priority priority) throws Exception {
+	public InputStream loadData(Priority priority) throws Exception {
 		return   loadStream(priority);
 	}
-	public OkHttpStreamFetcher(OkHttpClient client, com.bumptech.glide.load.b.d  glideUrl) {
+	public OkHttpStreamFetcher(OkHttpClient client, GlideUrl  glideUrl) {
 		this.client = client;
 		this.glideUrl = glideUrl;
 	}
 
 	public InputStream loadStream(Priority priority) throws Exception {
 
-        Request.Builder builder=new Request.Builder().url(glideUrl.EN());
+        Request.Builder builder=new Request.Builder().url(glideUrl.toStringUrl());
 		for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet())
 		{
 			builder.addHeader(headerEntry.getKey(), headerEntry.getValue());
@@ -41,7 +44,7 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c<InputStr
 		}
 
 		long 	contentLength = responseBody.contentLength();
-		stream = com.bumptech.glide.g.b.a(responseBody.byteStream(), contentLength);
+		stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
 		return stream;
 	}
 

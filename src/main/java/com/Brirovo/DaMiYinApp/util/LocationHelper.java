@@ -6,10 +6,13 @@ import android.os.Build;
 
 import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
+import com.baidu.location.Address;
+import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
-public class LocationHelper extends com.baidu.location.b_2 {
+public class LocationHelper extends BDAbstractLocationListener {
 
     /**
      * Request code passed to requestPermissions; the activity's permission-result handling should
@@ -17,7 +20,7 @@ public class LocationHelper extends com.baidu.location.b_2 {
      */
     public static int LOCATION_PERMISSION_REQUEST = 1011;
 
-    private com.baidu.location.e locationClient = null; // 定位服务客户端
+    private LocationClient locationClient = null; // 定位服务客户端
     private LocationClientOption clientOption = null; // 定位客户端选项
     private LocationCallback callback;
 
@@ -31,17 +34,17 @@ public class LocationHelper extends com.baidu.location.b_2 {
      * AppConfig.context must already be set when getInstance is first called.
      */
     private LocationHelper() {
-        locationClient = new com.baidu.location.e(AppConfig.context);
+        locationClient = new LocationClient(AppConfig.context);
         clientOption = new LocationClientOption();
 
         //设置监听，如果locationClient为null，会报空指针
-        locationClient.a(this);
+        locationClient.registerLocationListener(this);
         // Options are applied once, at construction, and shared by every later start.
         initClientOption();
     }
 
     @Override
-    public void a(BDLocation bdLocation) {
+    public void onReceiveLocation(BDLocation bdLocation) {
         if (callback != null) {
             // Loc type 161 is treated as success. For other codes, errorMsg comes from
             // getLocErrorMessage and is empty for unlisted codes. onLocationFinished always
@@ -56,19 +59,19 @@ public class LocationHelper extends com.baidu.location.b_2 {
      */
     private void initClientOption() {
         // 设置定位模式：高精度
-        clientOption.a(LocationClientOption.LocationMode.Hight_Accuracy);
+        clientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         // 设置返回经纬度坐标类型：gcj02
         clientOption.setCoorType("gcj02");
-        clientOption.jm(0);
-        clientOption.ca(true);
-        clientOption.cb(false);
-        clientOption.cd(true);
-        clientOption.cc(false);
-        clientOption.jl(300000);
-        clientOption.ce(false);
-        clientOption.bZ(true);
+        clientOption.setScanSpan(0);
+        clientOption.setOpenGps(true);
+        clientOption.setLocationNotify(false);
+        clientOption.setIgnoreKillProcess(true);
+        clientOption.SetIgnoreCacheException(false);
+        clientOption.setWifiCacheTimeOut(300000);
+        clientOption.setEnableSimulateGps(false);
+        clientOption.setIsNeedAddress(true);
 
-        locationClient.a(clientOption);
+        locationClient.setLocOption(clientOption);
     }
 
     public static LocationHelper getInstance() {
@@ -139,7 +142,7 @@ public class LocationHelper extends com.baidu.location.b_2 {
     }
 
     public interface LocationCallback {
-        void onLocated(double lat, double lon, com.baidu.location.a_2 address, boolean isSuccess, String errorMsg);
+        void onLocated(double lat, double lon, Address address, boolean isSuccess, String errorMsg);
 
         void onLocationStart();
 

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 /**
  * 议价功能的订单信息
@@ -352,7 +352,7 @@ public class DiscussPriceOrderDataBean extends BaseBean
 	}
 
 	@Override
-	protected void adapterJsonArray(@NonNull JSONObject jsonObject) {
+	protected void adapterJsonArray(@NonNull JsonObject jsonObject) {
 		// Only goodslist is handed to handleJsonArrayData here, with a GoodsDataBean as the
 		// element template.
 		handleJsonArrayData(jsonObject, "goodslist", new GoodsDataBean());

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 public class DiscussPriceOrderServerResult extends BaseServerResult {
 
@@ -19,7 +19,7 @@ public class DiscussPriceOrderServerResult extends BaseServerResult {
     private ArrayList<DiscussPriceOrderDataBean> orderList;
 
     @Override
-    protected void adapterJsonArray(@NonNull JSONObject jsonObject) {
+    protected void adapterJsonArray(@NonNull JsonObject jsonObject) {
         // The "data" array is adapted with a DiscussPriceOrderDataBean as the element template.
         handleJsonArrayData(jsonObject, "data", new DiscussPriceOrderDataBean());
     }

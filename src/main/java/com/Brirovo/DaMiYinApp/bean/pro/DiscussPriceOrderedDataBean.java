@@ -8,7 +8,7 @@ import com.Brirovo.DaMiYinApp.module.user.address.bean.AddressDataBean;
 
 import java.util.List;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 /**
  * 议价成功的扩展数据
@@ -78,7 +78,7 @@ public class DiscussPriceOrderedDataBean extends BaseBean {
      * filled here.
      */
     @Override
-    protected void adapterJsonArray(@NonNull JSONObject jsonObject) {
+    protected void adapterJsonArray(@NonNull JsonObject jsonObject) {
     }
 
     public DiscussPriceOrderedDataBean() {

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 @SuppressLint("ParcelCreator")
 public class DiscussPriceOrderedServerResult extends BaseServerResult {
@@ -27,7 +27,7 @@ public class DiscussPriceOrderedServerResult extends BaseServerResult {
     }
 
     @Override
-    protected void adapterJsonArray(@NonNull JSONObject jsonObject) {
+    protected void adapterJsonArray(@NonNull JsonObject jsonObject) {
         // The "data" array is adapted with a DiscussPriceOrderedDataBean as the element template.
         handleJsonArrayData(jsonObject, "data", new DiscussPriceOrderedDataBean());
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 /**
  * This is one entry of a bargaining log, the element type of yjlog in DiscussPriceOrderDataBean.
@@ -99,7 +99,7 @@ public class DiscussPriceRecordBean extends BaseBean
 	 * A record has no nested arrays to adapt.
 	 */
 	@Override
-	protected void adapterJsonArray(@NonNull JSONObject jsonObject) {
+	protected void adapterJsonArray(@NonNull JsonObject jsonObject) {
 
 	}
 

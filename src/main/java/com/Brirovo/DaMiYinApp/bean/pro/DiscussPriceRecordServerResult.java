@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 public class DiscussPriceRecordServerResult extends BaseServerResult
 {
@@ -24,7 +24,7 @@ public class DiscussPriceRecordServerResult extends BaseServerResult
 	}
 
 	@Override
-	protected void adapterJsonArray(@NonNull JSONObject jsonObject)
+	protected void adapterJsonArray(@NonNull JsonObject jsonObject)
 	{
 		// The "data" array is adapted with a DiscussPriceRecordBean as the element template.
 		handleJsonArrayData(jsonObject, "data", new DiscussPriceRecordBean());

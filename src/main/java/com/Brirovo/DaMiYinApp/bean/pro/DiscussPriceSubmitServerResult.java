@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 
 public class DiscussPriceSubmitServerResult extends BaseServerResult
 {
@@ -28,7 +28,7 @@ public class DiscussPriceSubmitServerResult extends BaseServerResult
 	}
 
 	@Override
-	protected void adapterJsonArray(@NonNull JSONObject jsonObject)
+	protected void adapterJsonArray(@NonNull JsonObject jsonObject)
 	{
 		handleJsonArrayData(jsonObject, "data", new DiscussPriceOrderDataBean());
 	}

@@ -56,7 +56,10 @@ import com.lzy.okgo.OkGo;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
+import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.api.widget.Widget;
 
 import io.card.payment.CreditCard;
 import io.reactivex.disposables.CompositeDisposable;
@@ -319,15 +322,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         String bankName = parser.getBankName();
         dataBean.setBankName(bankName);
         onBankCardScanned(dataBean);
-      }
-      return;
-
-    } else if (requestCode == 1001) {
-      if (resultCode == RESULT_OK) {
-        ArrayList<String> photos = Album.parseResult(data);
-        if (!ListUtils.isEmpty(photos)) {
-          onPhotosSelected(photos);
-        }
       }
       return;
 
@@ -595,6 +589,10 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     ToastUtils.showShortToast(this, msg);
   }
 
+  public void showToast(int resId) {
+    showToastRes(resId);
+  }
+
   public void showToastRes(int resId) {
     String msg = getString(resId);
     showToast(msg);
@@ -612,6 +610,21 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
   /**
    * 隐藏键盘
    */
+  public BaseActivity getActivity() {
+    return this;
+  }
+
+  public Context getActivityContext() {
+    return this;
+  }
+
+  /**
+   * 页面还在（没有关闭、没有销毁）
+   */
+  public boolean isViewAttached() {
+    return !isFinishing() && !isDestroyed();
+  }
+
   protected void hideKeyboard() {
     InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     if (getCurrentFocus()!=null)
@@ -848,18 +861,35 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
   }
 
   @Override
-  public void openAlbum(int maxCount, ArrayList<String> selectedPhotos, Object tag) {
+  public void onListLoaded(int maxCount, ArrayList<String> selectedPhotos, Object tag) {
     int toolbarColor = ContextCompat.getColor(this, R.color.colorPrimary);
     int statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
 
-    Album.album(BaseActivity.this)
-        .requestCode(1001)
-        .toolBarColor(toolbarColor)
-        .statusBarColor(statusBarColor)
+    ArrayList<AlbumFile> checkedFiles = new ArrayList<>();
+    for (String path : selectedPhotos) {
+      AlbumFile file = new AlbumFile();
+      file.setPath(path);
+      checkedFiles.add(file);
+    }
+    Album.image(BaseActivity.this)
+        .multipleChoice()
+        .widget(Widget.newDarkBuilder(this).toolBarColor(toolbarColor).statusBarColor(statusBarColor).build())
         .selectCount(maxCount)
         .columnCount(2)
         .camera(true)
-        .checkedList(selectedPhotos)
+        .checkedList(checkedFiles)
+        .onResult(new Action<ArrayList<AlbumFile>>() {
+          @Override
+          public void onAction(ArrayList<AlbumFile> result) {
+            ArrayList<String> photos = new ArrayList<>();
+            for (AlbumFile file : result) {
+              photos.add(file.getPath());
+            }
+            if (!ListUtils.isEmpty(photos)) {
+              onPhotosSelected(photos);
+            }
+          }
+        })
         .start();
   }
 
@@ -869,27 +899,25 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
 
   @CallSuper
   @Override
-  public void previewPhotos(int position, ArrayList<String> photos, Object tag) {
+  public void onListChanged(int position, ArrayList<String> photos, Object tag) {
     int toolbarColor = ContextCompat.getColor(this, R.color.colorPrimary);
     int statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
 
     Album.gallery(BaseActivity.this)
-        .requestCode(1002)
-        .toolBarColor(toolbarColor)
-        .statusBarColor(statusBarColor)
+        .widget(Widget.newDarkBuilder(this).toolBarColor(toolbarColor).statusBarColor(statusBarColor).build())
         .checkedList(photos)
         .currentPosition(position)
-        .checkFunction(false)
+        .checkable(false)
         .start();
   }
 
   @Override
-  public void onRangeSelected(String from, String to, Object tag) {
+  public void onItemChanged(String from, String to, Object tag) {
 
   }
 
   @Override
-  public void onCountSelected(int maxCount, Object tag) {
+  public void onStatusChanged(int maxCount, Object tag) {
 
   }
 
@@ -918,7 +946,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
   }
 
   public void openGallery() {
-    openAlbum(1, new ArrayList<>(), null);
+    onListLoaded(1, new ArrayList<String>(), null);
   }
 
   protected void pickContact() {

@@ -144,11 +144,11 @@ public abstract class BaseFragment<P extends BasePresenter2> extends BaseFragmen
         AppConfig.isInitDone.set(true);
         // The dialog cannot be cancelled. The only way out is the button, which opens
         // LoginActivity.
-        CommonDialogFactory.create(0, getFragmentManager()).setMessage(msg).setPositiveButton("确定", new View.OnClickListener() {
+        CommonDialogFactory.create(0, getFragmentManager()).setMessage2(msg).setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppConfig.isInitDone.set(false);
-                LoginActivity.start(mActivity);
+                LoginActivity.start(mActivity, false);
             }
         }).setCancelable(false).show();
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * MVP Presenter基类(主要负责parse server response)
  */
-public abstract class BasePresenter<V extends BaseView> implements BasePresenter2, RequestCallback, IMvpPresenter, IServerResultCallback {
+public abstract class BasePresenter<V extends BaseView> implements BasePresenter2<V>, RequestCallback, IServerResultCallback {
     /**
      * Held weakly so the presenter does not keep a destroyed view alive. Check isViewAttached()
      * before calling getView().
@@ -49,18 +49,21 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
         return mViewRef != null && mViewRef.get() != null;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void attachView(BaseView baseView, @Nullable Bundle savedInstanceState) {
-        mViewRef = new WeakReference<>((V) baseView);
+    public void attachView(V baseView, @Nullable Bundle savedInstanceState) {
+        mViewRef = new WeakReference<>(baseView);
     }
 
-    @Override
-    public void onAttachView(IMvpView view, Bundle savedInstanceState) {
+    /**
+     * IMvpPresenter 的 onAttachView（与 attachView 相同）
+     */
+    public void onAttachView(V view, Bundle savedInstanceState) {
         attachView(view, savedInstanceState);
     }
 
-    @Override
+    /**
+     * IMvpPresenter 的 onDetachView
+     */
     public void onDetachView() {
         if (mViewRef != null) {
             mViewRef.clear();
@@ -255,6 +258,10 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
         mMergedRequests.clear();
         mMergedCount = 0;
         setLoading(true);
+    }
+
+    public void prepareMergeRequest() {
+        startMergedRequests();
     }
 
     /**

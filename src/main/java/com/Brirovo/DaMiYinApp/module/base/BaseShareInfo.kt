@@ -16,11 +16,11 @@ class BaseShareInfo : BaseBean, ShareInfo {
     /**
      * Null fields are exposed as empty strings, so share consumers never receive null.
      */
-    override val shareTitle: String; get() = title ?: ""
-    override val shareContent: String; get() = content ?: ""
-    override val shareUrl: String; get() = url ?: ""
-    override val shareSms: String; get() = sms ?: ""
-    override val shareImage: String; get() = image ?: ""
+    override fun getShareTitle(): String = title ?: ""
+    override fun getShareContent(): String = content ?: ""
+    override fun getShareUrl(): String = url ?: ""
+    override fun getShareSms(): String = sms ?: ""
+    override fun getShareImage(): String = image ?: ""
 
     constructor() : super()
     /**

@@ -12,6 +12,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.module.base.ShareInfo;
 import com.Brirovo.DaMiYinApp.umeng.ShareResultListener;
 import com.Brirovo.DaMiYinApp.util.ValidateUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
 import com.Brirovo.DaMiYinApp.util.permission.StateListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;

@@ -7,7 +7,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.umeng.ShareResultListener;
 import com.Brirovo.DaMiYinApp.util.Utils;
-import com.Brirovo.DaMiYinApp.util.permission.IPermissionListener;
+import com.Brirovo.DaMiYinApp.util.permission.StateListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -117,9 +117,9 @@ public class ShareManager {
                 web.setTitle(title);
                 web.setDescription(content);
                 // 申请存储权限,获得后才设置缩略图再分享
-                mRef.get().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new IPermissionListener() {
+                mRef.get().requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new StateListener() {
                     @Override
-                    public void onGranded() {
+                    public void onOpen() {
                         if (!isActivityOk()) {
                             return;
                         }
@@ -128,7 +128,7 @@ public class ShareManager {
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onClose() {
                         if (!isActivityOk()) {
                             return;
                         }
