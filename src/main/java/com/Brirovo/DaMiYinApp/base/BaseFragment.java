@@ -1,7 +1,6 @@
 package com.Brirovo.DaMiYinApp.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +15,7 @@ public class BaseFragment extends Fragment {
      * Set in onAttach, so it is null before the fragment is first attached.
      */
     protected Activity activity;
-    protected Context context;
+    protected Activity context;
     protected View view;
 
     @Override

@@ -28,12 +28,12 @@ public class SpecfiedPrintingDTO {
 
         private String xqid;
         private String xqnum;
-        private String status;
         private String goodscount;
         private String orderprice;
         private String serviceprice;
         private String supplierconfirmprice;
         private String activity_price_total;
+        private int status;
         private List<GoodslistBean> goodslist;
 
         public String getXqid() {
@@ -42,10 +42,6 @@ public class SpecfiedPrintingDTO {
 
         public String getXqnum() {
             return xqnum;
-        }
-
-        public String getStatus() {
-            return status;
         }
 
         public String getGoodscount() {
@@ -66,6 +62,10 @@ public class SpecfiedPrintingDTO {
 
         public String getActivity_price_total() {
             return activity_price_total;
+        }
+
+        public int getStatus() {
+            return status;
         }
 
         public List<GoodslistBean> getGoodslist() {

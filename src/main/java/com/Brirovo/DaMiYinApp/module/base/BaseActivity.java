@@ -555,6 +555,40 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     return tvTitle;
   }
 
+  /**
+   * 设置标题栏（创建时在 initView 之后也会调用）
+   */
+  protected void initTitleBar() {
+    initToolbar();
+  }
+
+  /**
+   * 显示返回按钮并绑定点击
+   */
+  protected void setupBackNavigation() {
+    View backButton = findViewById(R.id.imgbtn_back);
+    if (backButton != null) {
+      backButton.setVisibility(View.VISIBLE);
+    }
+    bindBackButton();
+  }
+
+  /**
+   * 标题栏显示或隐藏
+   */
+  protected void showToolbar(boolean show) {
+    View toolbar = findViewById(R.id.my_common_toolbar);
+    if (toolbar != null) {
+      toolbar.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  /**
+   * 对话框结果
+   */
+  protected void onDialogResult(int requestCode, boolean ok) {
+  }
+
   private void bindBackButton() {
     View backButton = findViewById(R.id.imgbtn_back);
     if (backButton != null) {

@@ -17,7 +17,7 @@ import com.Brirovo.DaMiYinApp.view.dialog.CommonDialogFactory;
  * The presenter is created in onCreate and receives every lifecycle callback after super. mState
  * records the last callback: 1 start, 2 resume, 3 pause, 4 stop, 5 destroy.
  */
-public abstract class BaseFragment<P extends BasePresenter2> extends BaseFragment2 implements BaseView{
+public abstract class BaseFragment<P extends BasePresenter2> extends BaseFragment2 implements IMvpView {
     protected P mPresenter;
     int mState;
 
@@ -151,5 +151,24 @@ public abstract class BaseFragment<P extends BasePresenter2> extends BaseFragmen
                 LoginActivity.start(mActivity, false);
             }
         }).setCancelable(false).show();
+    }
+
+    @Override
+    public void showGlobalLoadingView() {
+        showLoading();
+    }
+
+    @Override
+    public void dismissGlobalLoadingView() {
+        hideLoading();
+    }
+
+    @Override
+    public void onRequestFinish(int action, boolean isSuccess) {
+    }
+
+    @Override
+    public Activity getBindActivity() {
+        return getActivity();
     }
 }

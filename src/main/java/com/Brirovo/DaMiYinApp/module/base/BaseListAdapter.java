@@ -19,7 +19,7 @@ import java.util.List;
  **/
 public abstract class BaseListAdapter<E, VH extends BaseListAdapter.BaseViewHolder> extends BaseAdapter{
 
-    protected final List<E> mDataBeans = new ArrayList<>();
+    protected final ArrayList<E> mDataBeans = new ArrayList<>();
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
 
@@ -84,6 +84,14 @@ public abstract class BaseListAdapter<E, VH extends BaseListAdapter.BaseViewHold
     public void initDatas(List<E> dataBeans) {
         this.mDataBeans.clear();
         addDatas(dataBeans);
+    }
+
+    /**
+     * 清空数据
+     */
+    public void clear() {
+        mDataBeans.clear();
+        notifyDataSetChanged();
     }
 
     /**

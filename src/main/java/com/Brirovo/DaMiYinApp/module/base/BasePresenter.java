@@ -149,7 +149,7 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
     /**
      * 在子线程中处理解析后的结果，返回 false 时按失败处理
      */
-    public boolean handlerAsyncAction(int requestId, @Nullable BaseServerResult result) {
+    protected boolean handlerAsyncAction(int requestId, @Nullable BaseServerResult result) {
         return shouldHandleResult(requestId, result);
     }
 

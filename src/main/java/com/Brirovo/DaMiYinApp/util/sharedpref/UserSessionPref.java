@@ -41,11 +41,6 @@ public class UserSessionPref extends UserSharedPref {
         return isQualityBroker();
     }
 
-    // 认证通过
-    public boolean isAcStatusPass() {
-        return "1".equals(getStatus());
-    }
-
     // 认证不通过
     public boolean isAcStatusFailed() {
         return "3".equals(getStatus());

@@ -280,6 +280,16 @@ public class UserSharedPref extends BaseSharedPref {
         mSharedPref.edit().putBoolean(getUserId() + IS_DEPARTMENT_MANAGER, isTrue).apply();
     }
 
+    // 认证通过
+    public boolean isAcStatusPass() {
+        return "1".equals(getStatus());
+    }
+
+    // 管理员（部门管理）
+    public boolean isAdmin() {
+        return isDepartmentManager();
+    }
+
     /**
      * Only user type "3" counts as supplier.
      */
