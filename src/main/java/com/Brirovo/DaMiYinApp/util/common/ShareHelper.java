@@ -126,6 +126,27 @@ public class ShareHelper {
     return true;
   }
 
+  // 以下为 openShareInfo 在各页面中的名字
+  public boolean share(@NonNull ShareInfo shareInfo) {
+    return openShareInfo(shareInfo);
+  }
+
+  public boolean shareByInfo(@NonNull ShareInfo shareInfo) {
+    return openShareInfo(shareInfo);
+  }
+
+  public boolean shareWithTypeInfo(@NonNull ShareInfo shareInfo) {
+    return openShareInfo(shareInfo);
+  }
+
+  public boolean shareOrder(@NonNull ShareInfo shareInfo) {
+    return openShareInfo(shareInfo);
+  }
+
+  public boolean setCallback(@NonNull ShareInfo shareInfo) {
+    return openShareInfo(shareInfo);
+  }
+
   private boolean isActivityAlive() {
     return activityRef.get() != null && !activityRef.get().isFinishing();
   }
