@@ -945,6 +945,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         .start();
   }
 
+  /**
+   * 预览图片（与 onListChanged 相同）
+   */
+  public void showImagePreview(int position, ArrayList<String> photos, Object tag) {
+    onListChanged(position, photos, tag);
+  }
+
   @Override
   public void onItemChanged(String from, String to, Object tag) {
 
