@@ -93,7 +93,7 @@ public class NewsListActivity extends BaseMvpActivity implements NewsListContrac
                 NewsDataBean item = (NewsDataBean) adapter.getItem(position - 1);
                 // Rows with no item behind them are ignored.
                 if (item == null)return;
-                WebBrowserActivity.start12(NewsListActivity.this,item.getArticleUrl(),item.getTitle());
+                WebBrowserActivity.startWithTitle(NewsListActivity.this,item.getArticleUrl(),item.getTitle());
             }
         });
         ((NewsListPresenter) mPresenter).refresh();

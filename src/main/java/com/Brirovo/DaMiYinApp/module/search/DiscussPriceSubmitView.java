@@ -31,7 +31,7 @@ public class DiscussPriceSubmitView extends BasePresenter<DiscussPricePresenter>
         // A success posts SimpleEvent before the toast. Results of other types are ignored.
         if (result instanceof DiscussPriceSubmitServerResult) {
             EventBus.getDefault().post(new SimpleEvent());
-            showToastRes(R.string.discuss_price_success);
+            showToast(R.string.discuss_price_success);
         }
     }
 

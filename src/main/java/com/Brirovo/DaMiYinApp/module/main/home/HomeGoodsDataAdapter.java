@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.activity.CustomizeOnDemandActivity;
 import com.Brirovo.DaMiYinApp.activity.DesignationActivity;
-import com.Brirovo.DaMiYinApp.base.AppParams;
+import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseListAdapter;
 import com.Brirovo.DaMiYinApp.module.discussprice.list.bean.DiscussPriceOrderDataBean;
@@ -224,7 +224,7 @@ public class HomeGoodsDataAdapter extends BaseListAdapter<OfferPriceGoodsBean, H
         }
 
         if (view != null)
-            view.setVisibility((ArrayUtil.isEmpty(mDataBeans) || !AppParams.IS_LOGIN) ? View.GONE : View.VISIBLE);
+            view.setVisibility((ArrayUtil.isEmpty(mDataBeans) || !AppConfig.isAppInForeground) ? View.GONE : View.VISIBLE);
         notifyDataSetChanged();
     }
 }
