@@ -33,7 +33,6 @@ public class AgreementActivityTest extends BaseMvpActivity implements AgreementC
      */
     private String agreementType;
 
-    @Override
     protected BasePresenter2 initPresenter() {
         return createPresenter();
     }

@@ -42,7 +42,6 @@ public class SplashActivity extends BaseMvpActivity implements SplashContract.Sp
         return new SplashPresenterImpl();
     }
 
-    @Override
     protected BasePresenter2 providePresenter() {
         return createPresenter();
     }

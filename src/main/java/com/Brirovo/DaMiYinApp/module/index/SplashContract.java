@@ -14,7 +14,7 @@ public class SplashContract {
         void setNeedLogin(boolean login);
     }
 
-    public interface SplashPresenter extends BasePresenter2<SplashView> {
+    public interface SplashPresenter extends BasePresenter2 {
 
     }
 
@@ -22,7 +22,7 @@ public class SplashContract {
         void setNeedLogin(boolean login);
     }
 
-    public interface ISplashPresenter extends IMvpPresenter<ISplashView> {
+    public interface ISplashPresenter extends IMvpPresenter {
         void autoLogin();
     }
 }

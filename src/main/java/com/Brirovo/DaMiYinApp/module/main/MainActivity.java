@@ -98,8 +98,8 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
     }
 
     @Override
-    public void onLoginStateChanged(boolean isLogin) {
-        super.onLoginStateChanged(isLogin);
+    public void onStateChanged(boolean isLogin) {
+        super.onStateChanged(isLogin);
         if (AppConfig.isFirstLaunch || !UserSessionPref.getInstance().isPrivileged()) {
             appFootView.updateTabVisibility();
             // Dropping the references makes each show* method build a fresh fragment on next use,
@@ -146,6 +146,11 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
     }
 
     @Override
+    protected void initData() {
+        // 启动时按 intent 选中底部tab
+        selectTabFromIntent();
+    }
+
     protected void selectTabFromIntent() {
         // Cached here and read by showOrderTab, so it is refreshed on every intent-driven
         // selection, including from onNewIntent.

@@ -39,14 +39,14 @@ public class MessageCenterFragment extends BaseFragment implements MessageContra
 
     @Override
     protected void initView() {
-        setToolbarTitle(R.string.user_info_message_center);
+        setTitleRes(R.string.user_info_message_center);
         if (mContext instanceof MainActivity) {
-            initMainToolbar();
+            hideBackButton();
             if (!AppConfig.isFirstLaunch) {
-                setToolbarBackgroundColor(R.color.button);
-                setToolbarTitleColor(R.color.white);
+                setToolbarBackground(R.color.button);
+                setTitleColor(R.color.white);
             } else {
-                applyDefaultToolbarStyle();
+                showToolbarBottomLine();
             }
         }
         TextView view = (TextView) findView(R.id.my_common_toolbar_finish_button);
@@ -59,13 +59,13 @@ public class MessageCenterFragment extends BaseFragment implements MessageContra
             view.setOnClickListener(this);
         }
 
-        initLoginTipView();
-        setLoginTipText("登录后同步消息");
+        updateLoginGuide();
+        setLoginGuideTitle("登录后同步消息");
     }
 
     @Override
-    public void onLoginStateChanged(boolean isLoginSuccess) {
-        super.onLoginStateChanged(isLoginSuccess);
+    public void onLoginStatusChanged(boolean isLoginSuccess) {
+        super.onLoginStatusChanged(isLoginSuccess);
         if (isLoginSuccess) {
             initView();
             ((MessageCenterPresenter) mPresenter).loadMessages(true);
@@ -73,12 +73,12 @@ public class MessageCenterFragment extends BaseFragment implements MessageContra
     }
 
     @Override
-    protected int getFragmentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_message_center;
     }
 
     @Override
-    protected void initFragmentData() {
+    protected void initData2() {
         messageAdapter = new MessageAdapter(mContext);
 
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -110,10 +110,10 @@ public class MessageCenterFragment extends BaseFragment implements MessageContra
     @Override
     public void showMessages(List<MessageDataBean> list, boolean hasNew) {
         if (ListUtils.isEmpty(list)) {
-            showEmptyView(true);
+            setNoOrderVisible(true);
             return;
         }
-        showEmptyView(false);
+        setNoOrderVisible(false);
 
         messageAdapter.replaceAll(list);
     }

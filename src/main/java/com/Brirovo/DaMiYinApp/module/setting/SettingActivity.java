@@ -116,7 +116,6 @@ public class SettingActivity extends BaseMvpActivity
     @BindView(R.id.setting_push_layout)
     private View pushLayout;
 
-    @Override
     protected BasePresenter2 createPresenterBase() {
         return createPresenter();
     }

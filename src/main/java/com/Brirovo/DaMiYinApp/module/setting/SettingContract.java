@@ -15,7 +15,7 @@ public class SettingContract {
         void showOfficialMessage(String officialMessage);
     }
 
-    interface SettingPresenter extends BasePresenter2<SettingView> {
+    interface SettingPresenter extends BasePresenter2 {
         void logout();
 
         String getAppVersion();

@@ -152,7 +152,7 @@ public class HomeTabFragment extends BaseFragment
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                initData();
+                initData2();
             }
 
             @Override
@@ -202,11 +202,11 @@ public class HomeTabFragment extends BaseFragment
         // The layout was chosen when the view was created; this only reapplies visibility and
         // listeners, then reloads.
         initView();
-        initData();
+        initData2();
     }
 
     @Override
-    protected void initData() {
+    protected void initData2() {
         // Fresh adapters on every call, so a refresh or login change repopulates the grids from
         // the new response.
         headChannelAdapter = new HomeChannelAdapter(mContext);
@@ -376,7 +376,7 @@ public class HomeTabFragment extends BaseFragment
 
 
     /**
-     * Delivered on the main thread because the reload updates views. Unlike initData, this keeps
+     * Delivered on the main thread because the reload updates views. Unlike initData2, this keeps
      * the existing adapters.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

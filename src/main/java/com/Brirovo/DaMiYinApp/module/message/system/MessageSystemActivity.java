@@ -35,7 +35,7 @@ public class MessageSystemActivity extends BaseMvpActivity<MessageSystemPresente
   private MessageDataBean messageType;
 
   @Override
-  protected BasePresenter2 createPresenter() {
+  protected MessageSystemPresenter createPresenter() {
     return newPresenter();
   }
 
@@ -52,8 +52,8 @@ public class MessageSystemActivity extends BaseMvpActivity<MessageSystemPresente
   }
 
   @Override
-  protected void readArguments(Bundle arguments) {
-    super.readArguments(arguments);
+  protected void readFromBundle(Bundle arguments) {
+    super.readFromBundle(arguments);
     if (arguments == null) {
       return;
     }

@@ -87,7 +87,6 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     private EditText passwordEdit;
     private int countdownMs = 2000;
 
-    @Override
     protected BasePresenter2 createPresenter2() {
         return createPresenter();
     }
@@ -96,6 +95,10 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("is_need_back_last_position", needBackLastPosition);
         context.startActivity(intent);
+    }
+
+    public static void start(Context context) {
+        start(context, false);
     }
 
     public static void startWithHiddenBack(Context context) {
@@ -115,8 +118,8 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     }
 
     @Override
-    protected void readBundle(Bundle bundle) {
-        super.readBundle(bundle);
+    protected void readFromBundle(Bundle bundle) {
+        super.readFromBundle(bundle);
         if (bundle != null) {
             needBackLastPosition = bundle.getBoolean("is_need_back_last_position");
         }
@@ -242,7 +245,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
                 if (s.toString().length() > 25) {
                     accountEdit.setText(s.toString().substring(0, 25));
                     accountEdit.setSelection(accountEdit.getText().length());
-                    showToast(R.string.account_name_input_limit);
+                    showToastRes(R.string.account_name_input_limit);
                 }
             }
         });
@@ -329,7 +332,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         Intent intent = new Intent();
         intent.setClass(this, RegisterActivity.class);
         intent.putExtra("mark", mark);
-        openActivity(intent);
+        startActivity(intent);
     }
 
     private void doLogin() {
@@ -468,7 +471,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        CommonDialogFactory.create(0, getDialogHost()).setMessage(msg).setCancelable(true).show();
+        CommonDialogFactory.create(0, getSupportFragmentManager()).setMessage(msg).setCancelable(true).show();
     }
 
     private void exitWithoutLogin() {
@@ -482,8 +485,8 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean onBackKeyPressed() {
-        super.onBackKeyPressed();
+    public boolean handleBackPressed() {
+        super.handleBackPressed();
         exitWithoutLogin();
         return true;
     }

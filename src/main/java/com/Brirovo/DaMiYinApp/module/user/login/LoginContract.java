@@ -11,7 +11,7 @@ public class LoginContract {
         void showToast4(String msg);
     }
 
-    interface LoginPresenter extends BasePresenter2<LoginView> {
+    interface LoginPresenter extends BasePresenter2 {
         void loginByPassword(String accountName, String password, String mySwitch);
 
         void loginByVerificationCode(String accountName, String smsCode);
@@ -23,7 +23,7 @@ public class LoginContract {
         void goMainView();
     }
 
-    interface IPresenter extends IMvpPresenter<IView> {
+    interface IPresenter extends IMvpPresenter {
         void login(String userName, String password, String loginType);
     }
 }

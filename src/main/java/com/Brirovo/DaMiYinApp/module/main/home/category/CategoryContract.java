@@ -11,7 +11,7 @@ import com.Brirovo.DaMiYinApp.module.offerprice.bean.OfferPriceGoodsBean;
 import java.util.List;
 
 public class CategoryContract {
-    interface CategoryPresenter extends BasePresenter2<CategoryView> {
+    interface CategoryPresenter extends BasePresenter2 {
 
     }
 
@@ -38,7 +38,7 @@ public class CategoryContract {
         void initGoodsData(List<OfferPriceGoodsBean> list);
     }
 
-    interface IPresenter extends IMvpPresenter<IView> {
+    interface IPresenter extends IMvpPresenter {
         void loadCategoryData();
 
         void loadGoodsList(String categoryId, boolean isShowLoading);

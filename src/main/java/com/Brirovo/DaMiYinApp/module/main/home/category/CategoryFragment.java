@@ -42,7 +42,7 @@ public class CategoryFragment extends BaseFragment implements HomeCategoryAdapte
     private String categoryId;
     private boolean goodsChanged;
     /**
-     * Stays true until initData has created the adapters, so onHiddenChanged cannot reload
+     * Stays true until initData2 has created the adapters, so onHiddenChanged cannot reload
      * categories before then.
      */
     private boolean firstLoad = true;
@@ -97,18 +97,18 @@ public class CategoryFragment extends BaseFragment implements HomeCategoryAdapte
                 ((CategoryListPresenter) mPresenter).loadGoodsByCategory(goodsAdapter.getCategoryId(), true);
             }
         });
-        setEmptyString(R.string.there_are_no_products_in_this_category);
+        setEmptyTextRes(R.string.there_are_no_products_in_this_category);
     }
 
     @Override
-    public void handleMessage2(boolean status) {
-        super.handleMessage2(status);
+    public void onLoginStatusChanged(boolean status) {
+        super.onLoginStatusChanged(status);
         initView();
-        initData();
+        initData2();
     }
 
     @Override
-    protected void initData() {
+    protected void initData2() {
         categoryAdapter = new CategoryAdapter(mContext);
         categoryListView.setAdapter(categoryAdapter);
         categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -137,13 +137,13 @@ public class CategoryFragment extends BaseFragment implements HomeCategoryAdapte
     @Override
     public void showCategories(List<CategoryInfoDataBean> categories) {
         if (ListUtils.isEmpty(categories)) {
-            showEmptyView(true);
+            setNoOrderVisible(true);
             categoryAdapter.clear();
             // "-1" becomes the current category when there are none, so later goods refreshes send
             // catid -1.
             goodsAdapter.setCategoryId("-1");
         } else {
-            showEmptyView(false);
+            setNoOrderVisible(false);
             categoryAdapter.replaceAll(categories);
             if (!TextUtils.isEmpty(categoryId)) {
                 int index = -1;
@@ -198,10 +198,10 @@ public class CategoryFragment extends BaseFragment implements HomeCategoryAdapte
         // Shares the empty view with the category list. Its text is the empty-category string set
         // in initView.
         if (ListUtils.isEmpty(goods)) {
-            showEmptyView(true);
+            setNoOrderVisible(true);
             goodsAdapter.clear();
         } else {
-            showEmptyView(false);
+            setNoOrderVisible(false);
             goodsAdapter.replaceAll(goods);
         }
     }
