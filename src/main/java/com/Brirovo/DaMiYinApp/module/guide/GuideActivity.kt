@@ -20,7 +20,7 @@ import com.Brirovo.DaMiYinApp.view.dialog.CommonDialogFactory
 
 import kotlinx.android.synthetic.main.activity_guide.*
 
-class GuideActivity : BaseMvpActivity(), GuideView {
+class GuideActivity : BaseMvpActivity<GuidePresenter>(), GuideView {
 
     private var fromLogin = false
 
@@ -60,14 +60,14 @@ class GuideActivity : BaseMvpActivity(), GuideView {
         }
     }
 
-    override fun getPresenter(): BasePresenter2<*> = createPresenter()
+    fun getPresenter(): BasePresenter2<*> = createPresenter()
 
-    protected fun createPresenter(): GuidePresenter = GuidePresenter()
+    override fun createPresenter(): GuidePresenter = GuidePresenter()
 
     override fun getLayoutId(): Int = R.layout.activity_guide
 
-    override fun restoreFromBundle(bundle: Bundle?) {
-        super.restoreFromBundle(bundle)
+    override fun readFromBundle(bundle: Bundle?) {
+        super.readFromBundle(bundle)
         if (bundle != null) {
             // Reads the same keys that startWithCredentials writes. Missing values fall back to
             // false and empty strings.
@@ -87,7 +87,7 @@ class GuideActivity : BaseMvpActivity(), GuideView {
         } else {
             setupBackNavigation()
 
-            setTitleBackgroundColor(R.color.button)
+            setTitleBarBackground(R.color.button)
             setTitleTextColor(R.color.white)
         }
     }
@@ -95,41 +95,41 @@ class GuideActivity : BaseMvpActivity(), GuideView {
     override fun onClick(v: View?) {
         super.onClick(v)
         if (v == mUserTypeCustomerContentView) {
-            CommonDialogFactory.create(0, dialogFragmentManager)
+            CommonDialogFactory.create(0, supportFragmentManager)
                 .setMessage2("您已选择${mUserTypeCustomerView.text}身份，身份确认后不得更改，是否确认？")
                 .setGravity(3)
                 .setPositiveButton("确认") {
                     // The index must match the card's position in the list filled by
                     // showGuideList.
                     selectedUserTypeData = userTypeList[0]
-                    (mvpPresenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
+                    (presenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
                 }
                 .buildAndShow()
         } else if (v == mUserTypeBrokerContentView) {
-            CommonDialogFactory.create(0, dialogFragmentManager)
+            CommonDialogFactory.create(0, supportFragmentManager)
                 .setMessage2("您已选择${mUserTypeBrokerView.text}身份，身份确认后不得更改，是否确认？")
                 .setGravity(3)
                 .setPositiveButton("确认") {
                     selectedUserTypeData = userTypeList[1]
-                    (mvpPresenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
+                    (presenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
                 }
                 .buildAndShow()
         } else if (v == mUserTypeSupplierContentView) {
-            CommonDialogFactory.create(0, dialogFragmentManager)
+            CommonDialogFactory.create(0, supportFragmentManager)
                 .setMessage2("您已选择${mUserTypeSupplierView.text}身份，身份确认后不得更改，是否确认？")
                 .setGravity(3)
                 .setPositiveButton("确认") {
                     selectedUserTypeData = userTypeList[2]
-                    (mvpPresenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
+                    (presenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
                 }
                 .buildAndShow()
         } else if (v == mUserGuideSubmitButton) {
-            CommonDialogFactory.create(0, dialogFragmentManager)
+            CommonDialogFactory.create(0, supportFragmentManager)
                 .setMessage2("您已选择${selectedUserTypeData.appName}身份，身份确认后不得更改，是否确认？")
                 .setGravity(3)
                 .setDeleteButtonVisible(true)
                 .setPositiveButton("确认") {
-                    (mvpPresenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
+                    (presenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
                 }
                 .buildAndShow()
         }
@@ -204,15 +204,20 @@ class GuideActivity : BaseMvpActivity(), GuideView {
             // After arriving from login, every type except "7" signs in again with the saved
             // credentials. Type "7", and any entry not from login, is routed by type instead.
             if (fromLogin && "7" != selectedUserTypeData.userType) {
-                (mvpPresenter as GuidePresenter).login(account, password)
+                (presenter as GuidePresenter).login(account, password)
             } else {
                 routeByUserType()
             }
         }
     }
 
+    override fun initData() {
+        // 进入页面即加载身份列表
+        submitGuide()
+    }
+
     override fun submitGuide() {
-        (mvpPresenter as GuidePresenter).loadGuideList()
+        (presenter as GuidePresenter).loadGuideList()
     }
 
     override fun isFromLogin(): Boolean = fromLogin

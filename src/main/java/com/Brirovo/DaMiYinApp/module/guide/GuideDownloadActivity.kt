@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @KBindEventBus
-class GuideDownloadActivity: BaseMvpActivity(), DownloadProgressDialog.DownloadListener {
+class GuideDownloadActivity: BaseMvpActivity<GuidePresenter>(), DownloadProgressDialog.DownloadListener {
 
     private lateinit var mGuideTypeData: GuideMessageDataBean
 
@@ -51,44 +51,47 @@ class GuideDownloadActivity: BaseMvpActivity(), DownloadProgressDialog.DownloadL
 
     private var installedPackage: String? = null
 
-    override fun getPresenter(): BasePresenter2<*> {
+    fun getPresenter(): BasePresenter2<*> {
         return createPresenter()
     }
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return false
     }
 
-    override fun initListener() {
+    fun initListener() {
     }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_guide_download
     }
 
-    protected fun createPresenter(): GuidePresenter {
+    override fun createPresenter(): GuidePresenter {
         return GuidePresenter()
     }
 
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun initData() {
+    }
+
+    override fun readFromBundle(bundle: Bundle?) {
+        super.readFromBundle(bundle)
         if (bundle != null){
             mGuideTypeData = bundle.getSerializable("GUIDE_TYPE_DATA") as GuideMessageDataBean
         }
     }
 
     override fun initView() {
-        setTitleText(mGuideTypeData.getAppName() + "App下载")
+        setTitleText(mGuideTypeData.appName + "App下载")
         initTitleBar()
         setTitleBarBackground(R.color.button)
         setTitleTextColor(R.color.white)
 
-        mGuideTitleView.text = "请下载" + mGuideTypeData.getAppName() + "App"
+        mGuideTitleView.text = "请下载" + mGuideTypeData.appName + "App"
 
-        mDownloadButton.text = "下载" + mGuideTypeData.getAppName() + "APP"
+        mDownloadButton.text = "下载" + mGuideTypeData.appName + "APP"
 
         // 根据用户类型显示图标，并检查对应应用是否已安装
-        when(mGuideTypeData.getUserType()){
+        when(mGuideTypeData.userType){
             "5"-> {
                 mGuideIconView.setImageResource(R.mipmap.ic_launcher_broker)
                 if (PackageUtil.isAppInstalled("com.Brirovo.DaMiYinApp")
@@ -118,7 +121,7 @@ class GuideDownloadActivity: BaseMvpActivity(), DownloadProgressDialog.DownloadL
             mDownloadButton.text = "已安装，立即打开"
         }
 
-        downloadUrl = mGuideTypeData.getDownloadUrl()
+        downloadUrl = mGuideTypeData.downloadUrl
 
         mDownloadProgressDialog = DownloadProgressDialog(this)
     }
@@ -163,7 +166,7 @@ class GuideDownloadActivity: BaseMvpActivity(), DownloadProgressDialog.DownloadL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ProgressEvent) {
         if (event.isFinish) {
-            if(!isActivityResumed()){
+            if(!isResumed){
                 pendingEvent = event
 
                 return
@@ -171,7 +174,7 @@ class GuideDownloadActivity: BaseMvpActivity(), DownloadProgressDialog.DownloadL
 
             pendingEvent = null
             mDownloadProgressDialog.dismiss()
-            val builder = CommonDialog.Builder(getCurrentActivity())
+            val builder = CommonDialog.Builder(supportFragmentManager)
             builder.setTitleRes(R.string.common_dialog_title)
             builder.setGravity(Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL)
             builder.setDeleteButtonVisible(false)

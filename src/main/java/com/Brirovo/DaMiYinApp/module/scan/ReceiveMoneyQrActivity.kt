@@ -32,45 +32,45 @@ class ReceiveMoneyQrActivity: BaseActivity() {
 
     override fun initView() {
         switchMode(false)
-        addDisposable(RxView.clicks(findViewById<TextView>(R.id.mQrCodeSetMoneyButton))
+        addDisposable(RxView.clicks(findViewById<TextView>(R.id.mQrCodeSetMoneyButton)!!)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
-                if (findViewById<TextView>(R.id.mReceiveMoneyCodeMoney).visibility == View.VISIBLE) {
-                    findViewById<TextView>(R.id.mQrCodeSetMoneyButton).text = this.getString(R.string.receive_money_code_set_money)
+                if (findViewById<TextView>(R.id.mReceiveMoneyCodeMoney)!!.visibility == View.VISIBLE) {
+                    findViewById<TextView>(R.id.mQrCodeSetMoneyButton)!!.text = this.getString(R.string.receive_money_code_set_money)
                     showQrCode("", "")
                 } else {
                     switchMode(true)
                 }
             }
         )
-        addDisposable(RxView.clicks(findViewById<Button>(R.id.mQrSettingSubmitButton))
+        addDisposable(RxView.clicks(findViewById<Button>(R.id.mQrSettingSubmitButton)!!)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
-                val money = NumberFormatUtil.parseDoubleOr(findViewById<MoneyEditTextView>(R.id.mQrSettingMoneyEditView).text.toString(), 0.00)
+                val money = NumberFormatUtil.parseDoubleOr(findViewById<MoneyEditTextView>(R.id.mQrSettingMoneyEditView)!!.text.toString(), 0.00)
                 if (money < 0.01 || money > 99999999.99) {
                     showToastRes(R.string.receive_money_limit)
                     return@subscribe
                 }
-                findViewById<TextView>(R.id.mQrCodeSetMoneyButton).text = this.getString(R.string.receive_money_code_clear_money)
-                showQrCode(findViewById<MoneyEditTextView>(R.id.mQrSettingMoneyEditView).text.toString(),
-                    findViewById<ClearEditText>(R.id.mQrSettingRemarksView).text.toString())
+                findViewById<TextView>(R.id.mQrCodeSetMoneyButton)!!.text = this.getString(R.string.receive_money_code_clear_money)
+                showQrCode(findViewById<MoneyEditTextView>(R.id.mQrSettingMoneyEditView)!!.text.toString(),
+                    findViewById<ClearEditText>(R.id.mQrSettingRemarksView)!!.text.toString())
                 switchMode(false)
             }
         )
 
-        addDisposable(RxView.clicks(findViewById<TextView>(R.id.mQrCodeSaveButton))
+        addDisposable(RxView.clicks(findViewById<TextView>(R.id.mQrCodeSaveButton)!!)
             .throttleFirst(1, TimeUnit.SECONDS)
             .compose(rxPermissions.ensure<Any>(Manifest.permission.WRITE_EXTERNAL_STORAGE))
             .subscribe {
                 if (it) {
-                    ImageSaveUtil.saveToGallery(ImageSaveUtil.captureView(findViewById<ConstraintLayout>(R.id.mReceiveMoneyCodeImageContentView)),
+                    ImageSaveUtil.saveToGallery(ImageSaveUtil.captureView(findViewById<ConstraintLayout>(R.id.mReceiveMoneyCodeImageContentView)!!),
                         "样例付收款码", this)
                 } else {
                     showToast("请打开读写手机存储权限")
                 }
             }
         )
-        addDisposable(RxView.clicks(findViewById<FrameLayout>(R.id.mReceiveMoneyHistoryView))
+        addDisposable(RxView.clicks(findViewById<FrameLayout>(R.id.mReceiveMoneyHistoryView)!!)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 BillHistoryActivity.startWithType(this, "7", "ReceiveMoneyQR")
@@ -79,7 +79,7 @@ class ReceiveMoneyQrActivity: BaseActivity() {
     }
 
     override fun initData() {
-        findViewById<TextView>(R.id.mReceiveMoneyCodeImageName).text = UserSessionPref.getInstance().realName
+        findViewById<TextView>(R.id.mReceiveMoneyCodeImageName)!!.text = UserSessionPref.getInstance().realName
         showQrCode("", "")
     }
 
@@ -87,28 +87,28 @@ class ReceiveMoneyQrActivity: BaseActivity() {
         val qrIconSize = ResourceUtils.dp2px(200)
         val queryResultHex: String = PayResultAction.buildPayRequest(money, remarks)
         qrBitmap = PackageUtil.generateQrBitmap(queryResultHex, qrIconSize, qrIconSize, false, null)
-        findViewById<ImageView>(R.id.mQrCodeImageView).setImageBitmap(qrBitmap)
-        findViewById<ImageView>(R.id.mReceiveMoneyCodeImageView).setImageBitmap(qrBitmap)
-        findViewById<TextView>(R.id.mReceiveMoneyCodeImageRemarks).text = remarks
-        findViewById<TextView>(R.id.mReceiveMoneyCodeRemarks).text = remarks
-        findViewById<TextView>(R.id.mReceiveMoneyCodeImageRemarks).visibility = if (remarks.isEmpty()) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.mReceiveMoneyCodeRemarks).visibility = if (remarks.isEmpty()) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.mReceiveMoneyCodeImageMoney).text = InputUtils.formatMoney(money)
-        findViewById<TextView>(R.id.mReceiveMoneyCodeMoney).text = InputUtils.formatMoney(money)
-        findViewById<TextView>(R.id.mReceiveMoneyCodeImageMoney).visibility = if (money.isEmpty()) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.mReceiveMoneyCodeMoney).visibility = if (money.isEmpty()) View.GONE else View.VISIBLE
-        findViewById<MoneyEditTextView>(R.id.mQrSettingMoneyEditView).setText(money)
-        findViewById<ClearEditText>(R.id.mQrSettingRemarksView).setText(remarks)
+        findViewById<ImageView>(R.id.mQrCodeImageView)!!.setImageBitmap(qrBitmap)
+        findViewById<ImageView>(R.id.mReceiveMoneyCodeImageView)!!.setImageBitmap(qrBitmap)
+        findViewById<TextView>(R.id.mReceiveMoneyCodeImageRemarks)!!.text = remarks
+        findViewById<TextView>(R.id.mReceiveMoneyCodeRemarks)!!.text = remarks
+        findViewById<TextView>(R.id.mReceiveMoneyCodeImageRemarks)!!.visibility = if (remarks.isEmpty()) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.mReceiveMoneyCodeRemarks)!!.visibility = if (remarks.isEmpty()) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.mReceiveMoneyCodeImageMoney)!!.text = InputUtils.formatMoney(money)
+        findViewById<TextView>(R.id.mReceiveMoneyCodeMoney)!!.text = InputUtils.formatMoney(money)
+        findViewById<TextView>(R.id.mReceiveMoneyCodeImageMoney)!!.visibility = if (money.isEmpty()) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.mReceiveMoneyCodeMoney)!!.visibility = if (money.isEmpty()) View.GONE else View.VISIBLE
+        findViewById<MoneyEditTextView>(R.id.mQrSettingMoneyEditView)!!.setText(money)
+        findViewById<ClearEditText>(R.id.mQrSettingRemarksView)!!.setText(remarks)
     }
 
     fun switchMode(isSettingMode: Boolean) {
         setTitleText(if (isSettingMode) "设置金额" else "收钱")
-        findViewById<LinearLayout>(R.id.mQrImageContentView).visibility = if (isSettingMode) View.GONE else View.VISIBLE
-        findViewById<ConstraintLayout>(R.id.mQrSettingContentView).visibility = if (isSettingMode) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.mQrImageContentView)!!.visibility = if (isSettingMode) View.GONE else View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.mQrSettingContentView)!!.visibility = if (isSettingMode) View.VISIBLE else View.GONE
     }
 
     override fun handleBackPressed(): Boolean {
-        if (findViewById<ConstraintLayout>(R.id.mQrSettingContentView).visibility == View.VISIBLE) {
+        if (findViewById<ConstraintLayout>(R.id.mQrSettingContentView)!!.visibility == View.VISIBLE) {
             switchMode(false)
             return false
         }

@@ -36,7 +36,7 @@ class ScanResultActivity : BaseActivity() {
 
         // Close the page on a tap, ignoring repeated taps within one second
         addDisposable(
-            com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<Button>(R.id.mScanAgainButton))
+            com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<Button>(R.id.mScanAgainButton)!!)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(Consumer<Any> { finish() })
         )

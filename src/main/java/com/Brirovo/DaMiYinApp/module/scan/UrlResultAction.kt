@@ -10,7 +10,7 @@ class UrlResultAction(private val resultString: String,private val openInApp: Bo
         // openInApp picks the in-app browser; otherwise any app handling ACTION_VIEW opens the
         // link.
         if (openInApp) {
-            WebBrowserActivity.start11(activity, resultString)
+            WebBrowserActivity.start(activity, resultString)
         } else {
             // Throws when no app can view the link; the dispatcher then shows the raw text.
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(resultString)))
