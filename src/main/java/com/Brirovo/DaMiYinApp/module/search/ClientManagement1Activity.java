@@ -1003,7 +1003,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
             // This final copy holds the value the dialog posts as "type".
             final int cancelType = demandType;
             //供应商确认需求订单的设置的印刷金额
-            new CommonDialog.Builder(getActivityContext())
+            new CommonDialog.Builder(getSupportFragmentManager())
                     .setTitle2(getString(R.string.supplier_discuss_price_ok_title))
                     .setMessage2(message)
                     .setGravity(Gravity.CENTER)
@@ -1033,7 +1033,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
                 return;
             final String orderSn = orderInfoBean.getOrderSn();
 
-            new CommonDialog.Builder(getActivityContext())
+            new CommonDialog.Builder(getSupportFragmentManager())
                     .setTitle2(getString(R.string.supplier_discuss_price_ok_title))
                     .setMessage2(getString(R.string.confirm_shipment))
                     .setGravity(Gravity.CENTER)
@@ -1213,7 +1213,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
             final String orderSn = orderInfoBean.getOrderSn();
 
             if (UserSessionPref.getInstance().isMerchant()) {
-                new CommonDialog.Builder(getActivityContext())
+                new CommonDialog.Builder(getSupportFragmentManager())
                         .setTitle2("取消订单")
                         .setMessage2(getString(R.string.order_number) + orderSn)
                         .setGravity(Gravity.CENTER)
@@ -1227,7 +1227,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
                         })
                         .buildAndShow();
             } else {
-                new CommonDialog.Builder(getActivityContext())
+                new CommonDialog.Builder(getSupportFragmentManager())
                         .setTitle2(getString(R.string.confirm_receipt))
                         .setMessage2(getString(R.string.order_number) + orderSn)
                         .setGravity(Gravity.CENTER)
@@ -1381,7 +1381,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
     public void onDiscussPrice(DiscussPriceOrderDataBean dataBean) {
         // The dialog is seeded with the item's own price, expected day, max count and last-round
         // flag. The submitted values are sent with that item's yjid.
-        DiscussPriceDialog.newInstance(getActivityContext(), dataBean.getUserprice(), dataBean.getExpectday(), dataBean.getMaxcount(),
+        DiscussPriceDialog.newInstance(getSupportFragmentManager(), dataBean.getUserprice(), dataBean.getExpectday(), dataBean.getMaxcount(),
                 dataBean.isLastDiscussPrice(), new DiscussPriceDialog.OnPriceSubmitListener() {
                     @Override
                     public void onSubmit(String price, String content, String expectDay) {
@@ -1406,7 +1406,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
         if ("3".equals(usertype)) {
             // Only suppliers (usertype "3") confirm. For other user types this callback does
             // nothing.
-            new CommonDialog.Builder(getActivityContext())
+            new CommonDialog.Builder(getSupportFragmentManager())
                     .setTitle2(getString(R.string.supplier_discuss_price_ok_title))
                     .setMessage2(getString(R.string.supplier_discuss_price_ok_message))
                     .setGravity(Gravity.CENTER)
@@ -1438,7 +1438,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
     }
 
     @Override
-    protected void afterLayoutInit() {
+    protected void initData() {
     }
 
     /**

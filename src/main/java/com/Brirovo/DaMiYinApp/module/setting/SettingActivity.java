@@ -278,7 +278,7 @@ public class SettingActivity extends BaseMvpActivity
                 } else {
                     // Turning this off needs verification first. handleResult finishes it under
                     // request code 1.
-                    VerifyPayPasswordActivity.start(SettingActivity.this,
+                    VerifyPayPasswordActivity.startVerifyForResult(SettingActivity.this,
                             1);
                 }
             }
@@ -536,7 +536,7 @@ public class SettingActivity extends BaseMvpActivity
             RegisterActivity.start(this, "PayPasswordVerify");
             return;
         }
-        VerifyPayPasswordActivity.start(this, 2);
+        VerifyPayPasswordActivity.startVerifyForResult(this, 2);
     }
 
     @Override
