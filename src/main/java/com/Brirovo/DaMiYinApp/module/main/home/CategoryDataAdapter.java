@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 /**
  * Tapping a cell's icon opens OfferPriceActivity for that cell's category.
  */
-public class CategoryDataAdapter extends BaseListAdapter<CategoryInfoDataBean> {
+public class CategoryDataAdapter extends BaseListAdapter<CategoryInfoDataBean, BaseListAdapter.BaseViewHolder> {
 
     private static class ViewHolder {
         ImageView categoryImageView;

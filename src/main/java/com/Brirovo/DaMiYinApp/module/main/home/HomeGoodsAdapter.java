@@ -202,7 +202,7 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
 
         // Only the first special item is taken into account.
         OfferPriceGoodsBean special = null;
-        for (OfferPriceGoodsBean item : mDataList) {
+        for (OfferPriceGoodsBean item : mItems) {
             if (item.isSpecial()) {
                 special = item;
                 break;
@@ -217,19 +217,19 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
                 OfferPriceGoodsBean item = new OfferPriceGoodsBean();
                 item.setSpecial(true);
                 item.setGoodsName("指定工厂");
-                mDataList.add(0, item);
+                mItems.add(0, item);
             }
         } else if (special != null) {
-            mDataList.remove(special); // 没权限, 但有指定工厂数据 (删除项)
+            mItems.remove(special); // 没权限, 但有指定工厂数据 (删除项)
         }
 
         if (specialView != null) {
             // The view is visible only when the list is non-empty and the app is in the
             // foreground.
-            specialView.setVisibility(ListUtils.isEmpty(mDataList) || !AppConfig.isAppInForeground ? View.GONE : View.VISIBLE);
+            specialView.setVisibility(ListUtils.isEmpty(mItems) || !AppConfig.isAppInForeground ? View.GONE : View.VISIBLE);
         }
         // Always called after the list may have changed, so the adapter stays in step with
-        // mDataList.
+        // mItems.
         notifyDataSetChanged();
     }
 }
