@@ -90,8 +90,8 @@ public class BankCardListActivity extends BaseMvpActivity
      * 恢复传入的状态
      */
     @Override
-    protected void restoreState(@Nullable Bundle savedStatus) {
-        super.restoreState(savedStatus);
+    protected void readFromBundle(@Nullable Bundle savedStatus) {
+        super.readFromBundle(savedStatus);
         if (savedStatus == null) {
             return;
         }
@@ -152,8 +152,8 @@ public class BankCardListActivity extends BaseMvpActivity
 
 
     @Override
-    protected void onEnter() {
-        super.onEnter();
+    protected void onFinishButtonClick() {
+        super.onFinishButtonClick();
         // Opens the bind-card screen with the source chosen in openBindCard.
         openBindCard();
     }
@@ -296,7 +296,7 @@ public class BankCardListActivity extends BaseMvpActivity
     }
 
     @Override
-    public void onAddressChanged(String province, String city, String region) {
+    public void onAddressSelected(String province, String city, String region) {
         // The card is updated only when a picker was opened for it. The update is sent through the
         // presenter.
         if (editingCard != null) {
@@ -307,9 +307,9 @@ public class BankCardListActivity extends BaseMvpActivity
     }
 
     @Override
-    protected void onActivityResult(int requestCode, Intent data) {
+    protected void handleResult(int requestCode, Intent data) {
         // Any returning screen reloads the list, whatever the request code or result.
-        super.onActivityResult(requestCode, data);
+        super.handleResult(requestCode, data);
         ((BankCardListPresenter) mPresenter).refreshList(selectMode);
     }
 }

@@ -169,8 +169,8 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
     }
 
     @Override
-    protected void readIntentState(Bundle state) {
-        super.readIntentState(state);
+    protected void readFromBundle(Bundle state) {
+        super.readFromBundle(state);
         if (state == null) {
             return;
         }
@@ -409,7 +409,7 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
             queryCardInfo(true);
         } else if (v == openAccountContent) {
             hideKeyboard();
-            areaPicker.show(getActivity());
+            areaPicker.show(getSupportFragmentManager());
         } else if (v == saveFinishButton) {
             if (validateInput(true)) {
                 mPresenter.saveCard(cardData, bindSource);
@@ -571,8 +571,8 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
 
 
     @Override
-    public void onBankCardInfoRecognized(@androidx.annotation.NonNull BankCardInfoDataBean result) {
-        super.onBankCardInfoRecognized(result);
+    protected void onBankCardScanned(@androidx.annotation.NonNull BankCardInfoDataBean result) {
+        super.onBankCardScanned(result);
         cardNumberEdit.setText(result.getFormatedNumber());
         checkInput();
     }
@@ -678,11 +678,11 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
 
 
     @Override
-    public boolean onBackKeyPressed() {
+    public boolean handleBackPressed() {
         // While the area picker is open, back only closes the picker and returns false. Otherwise
         // the screen closes and may report a result.
         if (areaPicker != null && areaPicker.isShowing()) {
-            areaPicker.dismiss(getActivity());
+            areaPicker.dismiss(getSupportFragmentManager());
             return false;
         }
         super.onBackKeyPressed();
@@ -920,7 +920,7 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
     }
 
     @Override
-    public void onAreaSelected(String address, String code, String parent) {
+    public void onAddressSelected(String address, String code, String parent) {
         cardData.setProvinceId(areaPicker.getProvince());
         cardData.setCityId(areaPicker.getCity());
     }

@@ -85,10 +85,9 @@ public class EditBankCardActivity extends BaseMvpActivity implements BankCardEdi
     }
 
     @Override
-    protected void restoreData(Bundle savedInstanceState) {
-        super.restoreData(savedInstanceState);
-        // A fresh start has no saved state. Only a restored bundle that holds the key replaces
-        // cardData.
+    protected void readFromBundle(Bundle savedInstanceState) {
+        super.readFromBundle(savedInstanceState);
+        // The card comes in the start extras; without the key cardData stays as it is.
         if (savedInstanceState == null) {
             return;
         }
@@ -122,8 +121,8 @@ public class EditBankCardActivity extends BaseMvpActivity implements BankCardEdi
     @Override
     protected void initView() {
         setTitleRes(R.string.bank_card_detail_title);
-        setFinishButtonColor(Color.parseColor("#333333"));
-        setFinishButtonText(getString(R.string.un_bind_bank_card));
+        setFinishTextColor(Color.parseColor("#333333"));
+        setFinishText(getString(R.string.un_bind_bank_card));
         // A pull from the top reloads the card details for the current id.
         pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
@@ -157,8 +156,8 @@ public class EditBankCardActivity extends BaseMvpActivity implements BankCardEdi
     }
 
     @Override
-    protected void showUnbindDialog() {
-        super.showUnbindDialog();
+    protected void onFinishButtonClick() {
+        super.onFinishButtonClick();
         // 显示解绑提示
         new CommonDialog.Builder(getActivityContext())
                 .setTitleRes(R.string.common_dialog_title)
@@ -176,7 +175,7 @@ public class EditBankCardActivity extends BaseMvpActivity implements BankCardEdi
     }
 
     @Override
-    protected void loadCardData() {
+    protected void initData() {
         ((EditBankCardPresenterImpl) mPresenter).refreshCard(cardData.getId());
     }
 
@@ -230,7 +229,7 @@ public class EditBankCardActivity extends BaseMvpActivity implements BankCardEdi
                 addressData.setCity(cardData.getCityId());
             }
             // Rebuilt on every fillViews, so the picker starts from the latest card data.
-            addressPicker = AddressSelectFragment.create(addressChooseView, addressData);
+            addressPicker = AddressSelectFragment.newInstance(addressChooseView, addressData);
             addressPicker.setTwoLevel(true);
             addressPicker.setCallback(this);
         }
@@ -246,7 +245,7 @@ public class EditBankCardActivity extends BaseMvpActivity implements BankCardEdi
 
         if (view == openingAccountView) {
             // 开户城市选择
-            addressPicker.show(getActivityContext());
+            addressPicker.show(getSupportFragmentManager());
         }
     }
 
@@ -263,7 +262,7 @@ public class EditBankCardActivity extends BaseMvpActivity implements BankCardEdi
             // triggers a reload of the card details.
             case 2:
                 if (isSuccess) {
-                    finishWithResult(1);
+                    finishWithAction(1);
                 }
                 break;
             case 8:
@@ -275,21 +274,21 @@ public class EditBankCardActivity extends BaseMvpActivity implements BankCardEdi
 
 
     @Override
-    public boolean handleBack() {
-        super.handleBack();
+    public boolean handleBackPressed() {
+        super.handleBackPressed();
         // Once a child screen has returned, the caller receives result 1. The method always
         // returns true.
         if (resultReturned) {
             // 处理结果是否返回
-            finishWithResult(1);
+            finishWithAction(1);
         }
         return true;
     }
 
     @Override
-    protected void onResultReturned(int resultCode, Intent data) {
+    protected void handleResult(int resultCode, Intent data) {
         // Coming back from another screen reloads the card and marks that a result is due on back.
-        super.onResultReturned(resultCode, data);
+        super.handleResult(resultCode, data);
         ((EditBankCardPresenterImpl) mPresenter).refreshCard(cardData.getId());
         resultReturned = true;
     }
