@@ -174,7 +174,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
     @Override
     @SuppressWarnings("ConstantConditions")
     protected void initView() {
-        setHeadTitle("收银台");
+        setTitleText("收银台");
         msgApi = WXAPIFactory.createWXAPI(getApplicationContext(), null);
 
         Intent intent = getIntent();
@@ -188,7 +188,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         address1Txt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.user_text1)), bankAddress.indexOf("\n"), bankAddress.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         mBankCardNameNew.setText(address1Txt);
 
-        setEmptyDataMessage(R.string.Thdata_format_is_wrong_please_reload);
+        showNoDataMessage(R.string.Thdata_format_is_wrong_please_reload);
 
         available_balance = findViewById(R.id.available_balance);
         available_balance.addTextChangedListener(textWatcher);
@@ -362,7 +362,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         return true;
     }
     @Override
-    protected boolean onBackClick() {
+    public boolean handleBackPressed() {
         // Back closes the bank-card dialog first, then the password fragment. Returning false
         // consumes the press. Only after both are closed does the page leave.
         if (mCommonAlertEditTextView.isVisible()) {
@@ -382,7 +382,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
             intent.putExtra("ShowFragment", "homeFragment");
             startActivity(intent);
         }
-        return super.onBackClick();
+        return super.handleBackPressed();
     }
     /**
      * 发起支付；银行卡快捷支付时先弹出短信验证码框
@@ -579,8 +579,8 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
     @Override
     public void onPaymentWayResult(PaymentWayResultBean paymentWayResultBean) {
         if (paymentWayResultBean == null) {
-            setEmptyDataMessage(R.string.Thdata_format_is_wrong_please_reload);
-            handleEmptyView(true, true);
+            showNoDataMessage(R.string.Thdata_format_is_wrong_please_reload);
+            setNoDataVisibleClickable(true, true);
             return;
         }
 
@@ -590,7 +590,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         mDisbursements = ConvertUtil.convertToDouble(OrderAmount, 0.00);
         //返回支付方式信息
         List<BankCardDataBean> payment_way = paymentWayResultBean.getPaymentWay();
-        handleEmptyView(false);
+        setNoDataVisible(false);
         if (!ArrayUtil.isEmpty(payment_way)) {
             boolean isDisplay = false;
             for (int i = 0; i < payment_way.size(); i++) {
@@ -927,8 +927,8 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
     }
 
     @Override
-    protected void onActivityResultWithData(int requestCode, Intent data) {
-        super.onActivityResultWithData(requestCode, data);
+    protected void handleResult(int requestCode, Intent data) {
+        super.handleResult(requestCode, data);
 
         BankCardDataBean bankCardDataBean = BindBankCardActivity.getBankCardFromIntent(data);
         if (bankCardDataBean != null) {
@@ -1026,8 +1026,8 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
             case 0:
                 //支付方式页面
                 if (!success && !isPageLoaded) {
-                    setEmptyDataMessage(R.string.Thdata_format_is_wrong_please_reload);
-                    handleEmptyView(true, true);
+                    showNoDataMessage(R.string.Thdata_format_is_wrong_please_reload);
+                    setNoDataVisibleClickable(true, true);
                 }
 
                 break;
@@ -1045,10 +1045,8 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
     }
 
 
-    @Override
     public void onRequestNetError(int url) {
-        super.onRequestNetError(url);
-        setEmptyDataMessage(R.string.net_error);
+        showNoDataMessage(R.string.net_error);
     }
 
     @Override
@@ -1061,7 +1059,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
     }
 
     @Override
-    protected int getContentViewLayoutResID() {
+    protected int getLayoutId() {
         return R.layout.activity_settlement_center;
     }
 }

@@ -163,8 +163,8 @@ public class ReceiveMoneyActivity extends BaseMvpActivity<ReceiveMoneyPresenter>
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void readFromBundle(Bundle savedInstanceState) {
+        super.readFromBundle(savedInstanceState);
         if (savedInstanceState == null) {
             return;
         }
@@ -250,7 +250,7 @@ public class ReceiveMoneyActivity extends BaseMvpActivity<ReceiveMoneyPresenter>
             numberEdit.requestFocus();
         }
 
-        setTitles(title);
+        setTitleText(title);
 
         numberEdit.setFilters(new InputFilter[]{
                 new MaxPriceInputFilter(9.999999999E07, R.string.receive_money_limit)

@@ -112,8 +112,8 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
     }
 
     @Override
-    protected void initData(Bundle bundle) {
-        super.initData(bundle);
+    protected void readFromBundle(Bundle bundle) {
+        super.readFromBundle(bundle);
         // Without extras channelInfo stays null, and it must be set before initView runs.
         if (bundle == null) return;
         channelInfo = bundle.getParcelable(ReceiveMoneyActivity.EXTRA_CHANNEL_INFO);
@@ -276,8 +276,8 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
     }
 
     @Override
-    protected void onContactSelected(ContactInfoBean contact) {
-        super.onContactSelected(contact);
+    protected void onContactPicked(ContactInfoBean contact) {
+        super.onContactPicked(contact);
         // A null contact leaves every field as it is.
         if (contact == null) return;
 
@@ -297,7 +297,7 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initData() {
 
     }
 
@@ -309,7 +309,7 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
             requestPermission(Manifest.permission.READ_CONTACTS, new StateListener() {
                 @Override
                 public void onOpen() {
-                    openContactPicker();
+                    pickContact();
                 }
 
                 @Override
@@ -353,7 +353,7 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
                             String name = nameInputEdit.getText().toString() + nameEndValue.getText().toString();
                             String acName = payUserInfo.getRealName();
                             if (name.equals(acName)) {
-                                showToast2("姓名校验成功");
+                                showToast("姓名校验成功");
                                 checkUserButton.setVisibility(View.GONE);
                                 // The field now shows the full name. It no longer equals
                                 // getRealNameS, so submitOrder sends the field text as it is.
@@ -474,7 +474,7 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
         double total = NumberFormatUtil.parseDoubleOr(totalPrice, 0);
         double fina = NumberFormatUtil.parseDoubleOr(finalPrice, 0);
         if (fina > total) {
-            showToast2("实际成交价不能大于报价合计，请重新确认");
+            showToast("实际成交价不能大于报价合计，请重新确认");
             return;
         }
         sendOrder(onlyQrCode);
