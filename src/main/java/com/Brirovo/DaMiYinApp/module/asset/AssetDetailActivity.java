@@ -51,7 +51,7 @@ public class AssetDetailActivity extends BaseMvpActivity<AssetPresenterImpl> imp
     private String activityUrl;
 
     @Override
-    protected AssetPresenterImpl newPresenter() {
+    protected AssetPresenterImpl createPresenter() {
         return new AssetPresenterImpl();
     }
 

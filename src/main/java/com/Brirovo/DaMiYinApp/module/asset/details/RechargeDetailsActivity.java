@@ -151,8 +151,8 @@ public class RechargeDetailsActivity extends BaseMvpActivity implements Recharge
 	}
 
 	@Override
-	protected void readArguments(Bundle arguments) {
-		super.readArguments(arguments);
+	protected void readFromBundle(Bundle arguments) {
+		super.readFromBundle(arguments);
 		// Null arguments leave uaid null.
 		if (arguments != null) {
 			uaid = arguments.getString("uaid");
@@ -173,7 +173,7 @@ public class RechargeDetailsActivity extends BaseMvpActivity implements Recharge
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		// The first request goes out in initView. Pull-to-refresh, wired here, reloads the same
 		// uaid.
 		scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -273,8 +273,8 @@ public class RechargeDetailsActivity extends BaseMvpActivity implements Recharge
 	}
 
 	@Override    //刷新
-	protected void handleNewIntent(Intent intent) {
-		super.handleNewIntent(intent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		((RechargeDetailsPresenter) presenter).loadDetail(uaid);
 		setResult(1);
 	}

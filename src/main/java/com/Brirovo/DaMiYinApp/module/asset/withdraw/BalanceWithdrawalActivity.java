@@ -337,8 +337,8 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void readFromBundle(Bundle savedInstanceState) {
+        super.readFromBundle(savedInstanceState);
         // The source key decides the mode for the whole page, including which balance is read and
         // whether the fee service panel is shown.
         isCreditMode = isFromKey("MiZhirong");
@@ -377,15 +377,14 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
     }
 
     @Override
-    protected void showDepositExplain() {
-        super.showDepositExplain();
+    protected void onFinishButtonClick() {
+        super.onFinishButtonClick();
         WebBrowserActivity.start(this, depositUrl, "提现说明");
     }
 
     /**
      * 提现验证码弹框
      */
-    @Override
     protected void showVerificationDialog() {
         View inflateView = View.inflate(BalanceWithdrawalActivity.this, R.layout.icon_cashout_verification_code, null);
         telephoneNumView = inflateView.findViewById(R.id.telephone_num);
@@ -615,8 +614,8 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
     }
 
     @Override
-    protected void onActivityResult(int requestCode, Intent data) {
-        super.onActivityResult(requestCode, data);
+    protected void handleResult(int requestCode, Intent data) {
+        super.handleResult(requestCode, data);
         // Request 11011 only reloads. Any other result is read as a bank card chosen or bound
         // elsewhere.
         if (requestCode == 11011) {
@@ -843,7 +842,7 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
 
     @Override
     public void showBankCardDetail(BankCardDataBean bankCardDataBean) {
-        showFinishButton_hide();
+        hideFinishButton();
         bindSuccessContentView.setVisibility(View.VISIBLE);
         chargeSubmitButton.setVisibility(View.GONE);
         commonAlertView.hide();

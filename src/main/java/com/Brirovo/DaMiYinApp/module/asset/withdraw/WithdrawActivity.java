@@ -72,13 +72,13 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter> impleme
     }
 
     @Override
-    protected int getContentViewLayoutResID() {
+    protected int getLayoutId() {
         return R.layout.activity_withdraw;
     }
 
     @Override
     protected void initView() {
-        setHeadTitle(R.string.withdraws);
+        setTitleRes(R.string.withdraws);
         mWithdrawalAmountEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);// 设置可以输入数字和小数点
         mWithdrawalAmountEdit.setFilters(new InputFilter[]{new PointLengthFilter()});  // 只允许输入两位小数
         // The result arrives through InitializationData and fills the balance, the account text

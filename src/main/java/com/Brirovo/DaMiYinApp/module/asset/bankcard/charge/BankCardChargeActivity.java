@@ -112,7 +112,7 @@ public class BankCardChargeActivity extends BaseMvpActivity implements BankCardC
 
     @Override
     protected void initView() {
-        setPageTitle(R.string.bank_card_recharge);
+        setTitleRes(R.string.bank_card_recharge);
         keyboardLayout.setKeyboardListener(this);
 
         // Spacer added while the keyboard is shown so the edit area can scroll above it
@@ -154,7 +154,7 @@ public class BankCardChargeActivity extends BaseMvpActivity implements BankCardC
     }
 
     @Override
-    protected void initSteps() {
+    protected void initData() {
         ArrayList<String> stringArrayList = new ArrayList<>();
         stringArrayList.add(AppConfig.isFirstLaunch ? "转账到示例公司对公账户" : "转账到示例平台对公账户");
         stringArrayList.add("填写转账金额和银行卡号");
@@ -226,8 +226,8 @@ public class BankCardChargeActivity extends BaseMvpActivity implements BankCardC
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
-        super.handleActivityResult(requestCode, data);
+    protected void handleResult(int requestCode, Intent data) {
+        super.handleResult(requestCode, data);
         // Runs for every request code. It fills the field only when a non-empty card number comes
         // back, and the watcher regroups it.
         BankCardDataBean bankCard = BindBankCardActivity.getBankCardFromIntent(data);
@@ -270,7 +270,7 @@ public class BankCardChargeActivity extends BaseMvpActivity implements BankCardC
 
             ((BankCardChargePresenterImpl) mPresenter).submitRecharge(amountNum, bankCardNum);
         } else if (v == cameraView) {
-            startBankCardScan();
+            openGallery();
         } else if (v == copyButton) {
             // The listeners are set again on each open. setOnClickListener replaces the earlier
             // ones, so clicks are not doubled.
@@ -324,8 +324,8 @@ public class BankCardChargeActivity extends BaseMvpActivity implements BankCardC
     }
 
     @Override
-    protected void onOcrCandidates(ArrayList stringArrayList) {
-        super.onOcrCandidates(stringArrayList);
+    protected void onPhotosSelected(ArrayList stringArrayList) {
+        super.onPhotosSelected(stringArrayList);
         // Only the first OCR candidate is sent for recognition.
         if(ListUtils.isEmpty(stringArrayList)){
             return;
@@ -350,8 +350,8 @@ public class BankCardChargeActivity extends BaseMvpActivity implements BankCardC
     }
 
     @Override
-    protected void fillCardInfo(@NonNull BankCardInfoDataBean bankCardInfoDataBean) {
-        super.fillCardInfo(bankCardInfoDataBean);
+    protected void onBankCardScanned(@NonNull BankCardInfoDataBean bankCardInfoDataBean) {
+        super.onBankCardScanned(bankCardInfoDataBean);
         cardNumberEdit.setText(bankCardInfoDataBean.getFormatedNumber());
     }
 

@@ -76,8 +76,8 @@ public class BillingDetailsActivityTest extends BaseMvpActivity implements Billi
     }
 
     @Override
-    protected void readIntentData(Bundle arg0) {
-        super.readIntentData(arg0);
+    protected void readFromBundle(Bundle arg0) {
+        super.readFromBundle(arg0);
         // A null bundle leaves orderId unset, and loadData then passes it on as is.
         if (arg0 == null) {
             return;
@@ -88,7 +88,7 @@ public class BillingDetailsActivityTest extends BaseMvpActivity implements Billi
 
     @Override
     protected void initView() {
-        setPageTitle("订单详情");
+        setTitleText("订单详情");
     }
 
     /**
@@ -96,7 +96,7 @@ public class BillingDetailsActivityTest extends BaseMvpActivity implements Billi
      * returning that type.
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
         ((BillingDetailPresenter) mPresenter).loadDetail(orderId);
     }
 

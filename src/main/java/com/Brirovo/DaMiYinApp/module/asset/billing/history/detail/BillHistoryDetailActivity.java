@@ -154,8 +154,8 @@ public class BillHistoryDetailActivity extends BaseMvpActivity implements BillHi
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
+    protected void readFromBundle(Bundle arguments) {
+        super.readFromBundle(arguments);
         // The key must match the one written in start(). A missing extra leaves billId null, and
         // null is passed on to loadDetail as is.
         billId = arguments.getString("bill_id");
@@ -178,7 +178,7 @@ public class BillHistoryDetailActivity extends BaseMvpActivity implements BillHi
     @Override
     protected void initView() {
         setTitleText("详情");
-        setupTitleBar();
+        showBottomLine();
 
         // Pull from the top only. Each pull reloads the same billId, and setLoadComplete ends the
         // refresh animation whether the request succeeded or failed.
@@ -191,11 +191,11 @@ public class BillHistoryDetailActivity extends BaseMvpActivity implements BillHi
         });
 
         // The empty view stays until showDetail receives non-null data.
-        showEmptyView(true);
+        setNoDataVisible(true);
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadingDialog = ShareHelper.createDefault(this);
         ((BillHistoryDetailPresenter) presenter).loadDetail(billId);
     }
@@ -245,7 +245,7 @@ public class BillHistoryDetailActivity extends BaseMvpActivity implements BillHi
     @Override
     public void showDetail(BillDetailDataBean billData) {
         if(billData == null){
-            showEmptyView(true);
+            setNoDataVisible(true);
             return;
         }
         this.billData = billData;
@@ -278,7 +278,7 @@ public class BillHistoryDetailActivity extends BaseMvpActivity implements BillHi
 
         setTextOrHide(statusText, statusView, billData.getStatustext());
 
-        showEmptyView(false);
+        setNoDataVisible(false);
     }
 
     /**
