@@ -238,7 +238,7 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
         titleText.setText(R.string.withdrawal_of_bank_card_bill);
         List<RechargeEnteranceBean> bankCardEntrances = new ArrayList<>();
 
-        setTitleText(R.string.my_purse);
+        setTitleRes(R.string.my_purse);
         voucherSupplierLayout.setVisibility(View.VISIBLE);
 
         // Without these clears, each resume would append another set of entries to the same lists.

@@ -44,7 +44,7 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
     }
 
     @Override
-    protected int getLayoutResourceId() {
+    protected int getLayoutId() {
         return R.layout.activity_billing_details;
     }
 
@@ -60,8 +60,8 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
         mTabView.addTabByResId(R.string.pending_settlement);
         mTabView.addTabByResId(R.string.settled);
 
-        setHeadTitle(R.string.settlement_center);
-        setEmptyDataMessage(R.string.order_list_data_empty);
+        setTitleRes(R.string.settlement_center);
+        setEmptyTextRes(R.string.order_list_data_empty);
 
         // With no "type" argument the All tab's code "0" is used.
         if (TextUtils.isEmpty(mTabType)) {
@@ -73,18 +73,18 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mPresenter.loadInitData(mTabType,mSearchKey);
+                mPresenter.loadInitData(mTabType,keyword);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mPresenter.loadMoreData(mTabType,mSearchKey);
+                mPresenter.loadMoreData(mTabType,keyword);
             }
         });
     }
 
     @Override
-    protected void initData() {
+    protected void initData2() {
         mAdapter = new BillingCenterAdapterTest(mContext);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,16 +114,16 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
                         mTabType = "2";
                         break;
                 }
-                mPresenter.loadInitData(mTabType,mSearchKey);
+                mPresenter.loadInitData(mTabType,keyword);
             }
         });
 
         // In search mode nothing loads until the search button is pressed, so the empty view shows
         // first.
-        if (isSearchView()) {
-            handleEmptyView(true);
+        if (isSearchEnabled()) {
+            setNoOrderVisible(true);
         } else {
-            mPresenter.loadInitData(mTabType,mSearchKey);
+            mPresenter.loadInitData(mTabType,keyword);
         }
     }
 
@@ -133,9 +133,9 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
         // items.
         if (ArrayUtil.isEmpty(resultList)) {
             mAdapter.clear();
-            handleEmptyView(true);
+            setNoOrderVisible(true);
         } else {
-            handleEmptyView(false);
+            setNoOrderVisible(false);
             mAdapter.initDatas(resultList);
         }
     }
@@ -158,7 +158,7 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
         if (requestType == BillingCenterContract.RequestType.LoadInitData
                 && !isSuccess) {
             mAdapter.clear();
-            handleEmptyView(true);
+            setNoOrderVisible(true);
         }
 
         // Runs for every request, success or failure, so the refresh indicator always stops.
@@ -178,23 +178,23 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
 
     @Override
     @ColorInt
-    protected int getSearchIconColor() {
+    protected int getMenuIconColor() {
         return Color.parseColor("#333333");
     }
 
     @Override
-    protected void goToSearch() {
-        SearchActivity.open(mActivity,6);
+    protected void onSearchMenuClick() {
+        SearchActivity.startWithType(mActivity,6);
     }
 
     @Override
-    protected void onSearchButtonClick() {
-        mPresenter.loadInitData(mTabType,mSearchKey);
+    protected void doSearch() {
+        mPresenter.loadInitData(mTabType,keyword);
     }
 
     @Override
-    protected void handlerSearchViewUI() {
-        hideToolbar();
+    protected void setupSearch() {
+        hideToolbarContent();
         mTabView.setVisibility(View.GONE);
         mDividerLine.setVisibility(View.GONE);
     }

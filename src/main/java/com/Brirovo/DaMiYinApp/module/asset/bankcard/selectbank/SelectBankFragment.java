@@ -50,30 +50,30 @@ public class SelectBankFragment extends BaseSearchFragment<SelectBankPresenter> 
 
 
     @Override
-    protected int getLayoutResourceId() {
+    protected int getLayoutId() {
         return R.layout.select_bank_list_layout;
     }
 
     @Override
-    protected void onSearchButtonClick() {
+    protected void doSearch() {
 
-        filterData(mSearchKey);
+        filterData(keyword);
 
     }
 
-    protected void onSearchEmptyKey()
+    protected void onEmptyKeyword()
     {
 
-        super.onSearchEmptyKey();
-        filterData(mSearchKey);
+        super.onEmptyKeyword();
+        filterData(keyword);
     }
 
-    protected void goToSearch() {
+    protected void onSearchMenuClick() {
 
 
     }
 
-    protected void handlerSearchViewUI() {
+    protected void setupSearch() {
 
 
     }
@@ -87,7 +87,7 @@ public class SelectBankFragment extends BaseSearchFragment<SelectBankPresenter> 
     @Override
     protected void initView() {
 
-        setSearchKeyHint("请输入开户行名称");
+        setSearchHint("请输入开户行名称");
 
         mSideBar.setTextView(mCenterTextView);
         //设置右侧SideBar触摸监听
@@ -126,7 +126,7 @@ public class SelectBankFragment extends BaseSearchFragment<SelectBankPresenter> 
     }
 
     @Override
-    protected void initData() {
+    protected void initData2() {
 
 
         characterParser = PinyinConverter.getInstance();
