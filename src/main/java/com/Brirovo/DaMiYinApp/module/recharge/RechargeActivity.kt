@@ -17,7 +17,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_destoon_finance_charge.*
 
-class RechargeActivity : BaseMvpActivity(), RechargeContract.RechargeView {
+class RechargeActivity : BaseMvpActivity<RechargePresenterImpl>(), RechargeContract.RechargeView {
     //用户选择的充值余额类型
     private var selectedAmount: String? = null
     // True while the typed field is the amount source. On submit, selectedAmount is replaced by

@@ -21,7 +21,7 @@ class AvailableBalanceNoticeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        setPageTitle("冻结金额")
+        setTitleText("冻结金额")
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val intent = Intent(this@AvailableBalanceNoticeActivity, OutstandingOrderActivity::class.java)

@@ -30,11 +30,11 @@ class MiZhirongActivity : BaseMvpActivity<RecordPresenterImpl>(), RecordContract
 
     private var info: MyTabInfoDataBean? = null
 
-    override fun getPresenter(): RecordPresenterImpl {
+    fun getPresenter(): RecordPresenterImpl {
         return createPresenter()
     }
 
-    protected fun createPresenter(): RecordPresenterImpl {
+    override fun createPresenter(): RecordPresenterImpl {
         return RecordPresenterImpl()
     }
 
@@ -178,7 +178,7 @@ class MiZhirongActivity : BaseMvpActivity<RecordPresenterImpl>(), RecordContract
         return R.layout.activity_mizhirong
     }
 
-    override fun onReady() {
+    override fun initData() {
 
     }
 

@@ -34,7 +34,7 @@ class BillHistoryActivity : BaseActivity() {
             billType: String,
             comFrom: String
         ) {
-            val i: Intent = createIntent2(
+            val i: Intent = createIntent(
                 context, BillHistoryActivity::class.java, comFrom
             )
             // An empty billType sends no show_bill_type extra at all.

@@ -33,8 +33,8 @@ class PrivilegeActivity : BaseMvpActivity<PrivilegeContract.PrivilegePresenterCo
         return R.layout.activity_privilege_layout
     }
 
-    override fun readExtras(extras: Bundle?) {
-        super.readExtras(extras)
+    override fun readFromBundle(extras: Bundle?) {
+        super.readFromBundle(extras)
         if (extras != null) {
             balanceSpecialUrl = extras.getString(KEY_URL)!!
         }
@@ -42,7 +42,7 @@ class PrivilegeActivity : BaseMvpActivity<PrivilegeContract.PrivilegePresenterCo
 
     override fun initView() {
         initTitleBar()
-        setTitleText(R.string.privilege_activity_title)
+        setTitleRes(R.string.privilege_activity_title)
         // Needs readExtras to have already stored the URL.
         webView.loadUrl(balanceSpecialUrl)
     }
@@ -64,7 +64,7 @@ class PrivilegeActivity : BaseMvpActivity<PrivilegeContract.PrivilegePresenterCo
             return
         }
         val buttonText = if (isSuccess) "现在就去提现吧" else getString(R.string.dialog_i_know)
-        CommonDialogFactory.create(0, dialogManager)
+        CommonDialogFactory.create(0, supportFragmentManager)
                 .setMessage(msg)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
@@ -73,7 +73,7 @@ class PrivilegeActivity : BaseMvpActivity<PrivilegeContract.PrivilegePresenterCo
                     // Only a success finishes the page with a result. After a failure the user
                     // stays here and can try again.
                     if (isSuccess) {
-                        setResultAndFinish(null)
+                        finishWithResult(null)
                     }
                 })
                 .show()
