@@ -17,7 +17,7 @@ public class AssetContract {
         void showInfo(MyTabInfoDataBean data);
     }
 
-    interface AssetPresenter extends BasePresenter2{
+    interface AssetPresenter extends BasePresenter2<AssetView>{
 
     }
 

@@ -29,7 +29,7 @@ public class PayContract {
         void onPaySuccess();
     }
 
-    interface PayPresenter extends BasePresenter2 {
+    interface PayPresenter extends BasePresenter2<PayView> {
 
     }
 }

@@ -21,5 +21,5 @@ class RechargeContract {
         fun showRechargePayFor(data: List<RechargePayForDataBean?>)
     }
 
-    interface RechargePresenter : BasePresenter2<BaseView>
+    interface RechargePresenter : BasePresenter2<RechargeView>
 }

@@ -13,7 +13,7 @@ public class BalanceContract {
         void showInfo(MyTabInfoDataBean data);
     }
 
-    interface BalancePresenter extends BasePresenter2 {
+    interface BalancePresenter extends BasePresenter2<BalanceView> {
 
     }
 

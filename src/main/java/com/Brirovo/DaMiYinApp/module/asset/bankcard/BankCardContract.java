@@ -8,7 +8,7 @@ import java.util.List;
 
 public class BankCardContract {
     
-    interface BankCardPresenter extends BasePresenter2{
+    interface BankCardPresenter extends BasePresenter2<BankCardView>{
         
     }
     

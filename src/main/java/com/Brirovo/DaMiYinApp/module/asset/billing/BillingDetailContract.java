@@ -7,7 +7,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseView;
 import java.util.List;
 
 public class BillingDetailContract {
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
     }
 
     interface View2 extends BaseView {

@@ -12,7 +12,7 @@ import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
  */
 public class RechargeDetailsContract {
 	
-	interface Presenter extends BasePresenter2 {
+	interface Presenter extends BasePresenter2<View> {
 	
 	}
 

@@ -15,7 +15,7 @@ public class RecordContract {
         void showData(MyTabInfoDataBean info);
     }
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
 
     }
 }

@@ -14,7 +14,7 @@ public class SubmitContract {
         void showBankCard(BankCardInformationBean data);
     }
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
 
     }
 }

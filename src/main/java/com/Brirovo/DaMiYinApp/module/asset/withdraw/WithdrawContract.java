@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class WithdrawContract {
 
-    interface WithdrawPresenterApi extends BasePresenter2 {
+    interface WithdrawPresenterApi extends BasePresenter2<WithdrawView> {
 
     }
 

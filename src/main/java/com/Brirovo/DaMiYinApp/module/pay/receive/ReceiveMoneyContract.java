@@ -8,7 +8,7 @@ import com.Brirovo.DaMiYinApp.module.pay.receive.bean.ReceiveMoneyTypeResultBean
 import com.Brirovo.DaMiYinApp.module.pay.receive.bean.ReceiveOrderInfoBean;
 
 public class ReceiveMoneyContract {
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
 
     }
 

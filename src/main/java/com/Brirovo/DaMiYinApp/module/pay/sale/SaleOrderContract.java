@@ -18,7 +18,7 @@ public class SaleOrderContract {
 
     }
 
-    public interface SaleOrderPresenterContract extends BasePresenter2 {
+    public interface SaleOrderPresenterContract extends BasePresenter2<SaleOrderView> {
 
     }
 }

@@ -45,7 +45,7 @@ public class BankCardBindContract {
      * isPublic and org reach the request unchanged; an org below zero leaves "card_froms" out of
      * saveCard.
      */
-    interface BindPresenter extends BasePresenter2{
+    interface BindPresenter extends BasePresenter2<BindView2>{
 
         void checkAccount(BankCardDataBean beanInfo, int isPublic, int org);
 

@@ -13,7 +13,7 @@ import com.Brirovo.DaMiYinApp.module.base.IMvpView;
  */
 public class BankCardChargeContract {
 
-    interface BankCardChargePresenter extends BasePresenter2 {
+    interface BankCardChargePresenter extends BasePresenter2<BankCardChargeView> {
 
     }
 

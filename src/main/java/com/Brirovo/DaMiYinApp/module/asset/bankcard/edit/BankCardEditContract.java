@@ -9,7 +9,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseView;
  */
 public class BankCardEditContract {
 
-    interface EditBankCardPresenter extends BasePresenter2{
+    interface EditBankCardPresenter extends BasePresenter2<EditBankCardView>{
 
     }
 

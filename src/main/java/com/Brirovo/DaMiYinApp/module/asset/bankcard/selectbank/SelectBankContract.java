@@ -19,7 +19,7 @@ public class SelectBankContract {
     /**
      * Presenter side, implemented by SelectBankPresenter.
      */
-    interface BaseBankView extends BasePresenter2 {
+    interface BaseBankView extends BasePresenter2<BankListView> {
     }
 
     interface RequestType {

@@ -9,7 +9,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseView;
  */
 public class BillingDetailContract {
 
-    interface BillingDetailPresenterContract extends BasePresenter2 {
+    interface BillingDetailPresenterContract extends BasePresenter2<BillingDetailView> {
 
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class BillHistoryContract {
 
-    interface BillHistoryPresenterContract extends BasePresenter2 {
+    interface BillHistoryPresenterContract extends BasePresenter2<BillHistoryView> {
 
     }
 

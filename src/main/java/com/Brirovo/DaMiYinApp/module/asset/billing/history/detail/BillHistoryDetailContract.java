@@ -10,7 +10,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseView;
  */
 public class BillHistoryDetailContract {
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View> {
 
     }
 
