@@ -128,7 +128,7 @@ public class VerifyPayPasswordFragment extends BaseMvpFragment<VerifyPayPassword
     }
 
     public void goModifyPassword() {
-        RegisterActivity.open(mActivity, "PayPasswordVerify");
+        RegisterActivity.start(mActivity, "PayPasswordVerify");
     }
 
     @Override

@@ -685,7 +685,7 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
             areaPicker.dismiss(getSupportFragmentManager());
             return false;
         }
-        super.onBackKeyPressed();
+        super.handleBackPressed();
         close();
         return true;
     }

@@ -65,7 +65,7 @@ public class BankCardChargePresenter extends BasePresenter<BankCardChargeContrac
 				RechargeDetailsBean	rechargeDetailsBean = ((RechargeDetailsSernerResult) result).getData();
 				if(rechargeDetailsBean!=null){
 					// The details page opens only when data came back. The toast shows either way.
-					RechargeDetailsActivity.open(getView().getBindActivity(),rechargeDetailsBean.getUaId());
+					RechargeDetailsActivity.start(getView().getBindActivity(),rechargeDetailsBean.getUaId());
 				}
 				showToast(result.getMessage());
 				break;
