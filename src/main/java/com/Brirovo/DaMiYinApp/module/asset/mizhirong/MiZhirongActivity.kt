@@ -207,7 +207,7 @@ class MiZhirongActivity : BaseMvpActivity<RecordPresenterImpl>(), RecordContract
                 return
             }
             val intent = Intent(activity, MiZhirongActivity::class.java)
-            intent.putExtra(infoKey, info)
+            intent.putExtra(infoKey, info as android.os.Parcelable)
             // The activity is always started with request code 0.
             activity.startActivityForResult(intent, 0)
         }

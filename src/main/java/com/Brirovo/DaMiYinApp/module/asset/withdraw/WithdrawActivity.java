@@ -28,7 +28,7 @@ import java.util.Map;
  * 提现页面
  */
 
-public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter> implements
+public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenterImpl> implements
         WithdrawContract.IView {
 
     @BindView(R.id.withdrawal_amount)
@@ -67,8 +67,8 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter> impleme
     private Map<String, Object> mParams = new HashMap<>();
 
     @Override
-    protected WithdrawPresenter createPresenter() {
-        return new WithdrawPresenter();
+    protected WithdrawPresenterImpl createPresenter() {
+        return new WithdrawPresenterImpl();
     }
 
     @Override
