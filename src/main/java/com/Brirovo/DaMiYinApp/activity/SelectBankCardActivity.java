@@ -180,7 +180,7 @@ public class SelectBankCardActivity extends BaseActivity implements View.OnClick
                 // Only bank cards are checked for a province. A card without one cannot be chosen
                 // and the user is asked to complete it instead.
                 if ("1".equals(type) && TextUtils.isEmpty((CharSequence) lists.get(position).get("province"))) {
-                    new CommonDialog.Builder(getHostActivity())
+                    new CommonDialog.Builder(getSupportFragmentManager())
                             .setTitle2(getString(R.string.dialog_tile_notice))
                             .setMessage2("该银行卡尚未完善区域信息，是\n否立即完善")
                             .setGravity(Gravity.CENTER)

@@ -145,7 +145,7 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
         // Current rows stay. The presenter did not advance its page, so the next pull asks for the
         // same page again.
         if (ArrayUtil.isEmpty(resultList)) {
-            showToast(R.string.order_list_no_more_data);
+            showToastRes(R.string.order_list_no_more_data);
         } else {
             mAdapter.addDatas(resultList);
         }

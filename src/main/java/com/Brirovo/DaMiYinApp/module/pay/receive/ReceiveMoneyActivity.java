@@ -322,7 +322,7 @@ public class ReceiveMoneyActivity extends BaseMvpActivity<ReceiveMoneyPresenter>
             checkNameEdit.setHint(R.string.please_enter);
             checkNameValue.setText(payMoneyUserInfo.getShortName().replaceAll("\\*", ""));
 
-            new CommonDialog.Builder(getActivity())
+            new CommonDialog.Builder(getSupportFragmentManager())
                     .setCustomView(contentView)
                     .setTitleRes(R.string.common_dialog_title)
                     .setNegativeButtonRes(R.string.common_dialog_cancel, null)
@@ -342,7 +342,7 @@ public class ReceiveMoneyActivity extends BaseMvpActivity<ReceiveMoneyPresenter>
                                 return;
                             }
 
-                            new CommonDialog.Builder(getActivity())
+                            new CommonDialog.Builder(getSupportFragmentManager())
                                     .setMessage2("名称和账户不匹配，请核对")
                                     .setTitleRes(R.string.common_dialog_title)
                                     .setNegativeButtonRes(R.string.common_dialog_ok, null)

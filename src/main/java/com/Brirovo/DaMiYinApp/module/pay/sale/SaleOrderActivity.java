@@ -343,8 +343,8 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
             CommonDialogFactory
                     .create(0, getSupportFragmentManager())
                     .setCustomView(vContent)
-                    .setNegativeButton(R.string.common_dialog_cancel, null)
-                    .setPositiveButton(R.string.common_dialog_ok, new View.OnClickListener() {
+                    .setNegativeButtonRes(R.string.common_dialog_cancel, null)
+                    .setPositiveButtonRes(R.string.common_dialog_ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Without a lookup result there is nothing to compare, so OK does
@@ -360,8 +360,8 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
                                 customerNameEdit.setText(acName);
                             } else {
                                 CommonDialogFactory.create(0, getSupportFragmentManager())
-                                        .setMessage("名称和账户不匹配，请核对")
-                                        .setPositiveButton(R.string.common_dialog_ok, null)
+                                        .setMessage2("名称和账户不匹配，请核对")
+                                        .setPositiveButtonRes(R.string.common_dialog_ok, null)
                                         .show();
                             }
                         }

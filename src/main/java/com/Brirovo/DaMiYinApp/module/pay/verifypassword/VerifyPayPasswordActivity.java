@@ -126,7 +126,7 @@ public class VerifyPayPasswordActivity extends BaseActivity implements
             case 3:
             case 4:
                 // Setting or modifying the password: confirm before leaving
-                new CommonDialog.Builder(getContext()).setMessageRes(getCancelTextId())
+                new CommonDialog.Builder(getSupportFragmentManager()).setMessageRes(getCancelTextId())
                     .setNegativeButtonRes(R.string.common_dialog_no, null)
                     .setGravity(Gravity.CENTER)
                     .setPositiveButtonRes(R.string.common_dialog_yes, new View.OnClickListener() {

@@ -800,7 +800,7 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
             // start another check behind it. onDialogDismissed clears it. An empty message shows
             // no dialog and leaves the flag unchanged.
             querying = true;
-            new CommonDialog.Builder(getActivity()).setTitleRes(R.string.common_dialog_title).setMessage(error).setGravity(Gravity.CENTER).setMessageViewEnabled(true).setPositiveButtonRes(R.string.common_dialog_close, null).setCloseListener(this::onDialogDismissed).buildAndShow();
+            new CommonDialog.Builder(getSupportFragmentManager()).setTitleRes(R.string.common_dialog_title).setMessage2(error).setGravity(Gravity.CENTER).setMessageViewEnabled(true).setPositiveButtonRes(R.string.common_dialog_close, null).setCloseListener(this::onDialogDismissed).buildAndShow();
         }
     }
 

@@ -159,7 +159,7 @@ public class EditBankCardActivity extends BaseMvpActivity implements BankCardEdi
     protected void onFinishButtonClick() {
         super.onFinishButtonClick();
         // 显示解绑提示
-        new CommonDialog.Builder(getActivityContext())
+        new CommonDialog.Builder(getSupportFragmentManager())
                 .setTitleRes(R.string.common_dialog_title)
                 .setMessageRes(R.string.unbind_bank_card_confirm_message)
                 .setGravity(Gravity.CENTER)

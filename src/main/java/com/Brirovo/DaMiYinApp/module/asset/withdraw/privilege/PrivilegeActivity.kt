@@ -65,7 +65,7 @@ class PrivilegeActivity : BaseMvpActivity<PrivilegeContract.PrivilegePresenterCo
         }
         val buttonText = if (isSuccess) "现在就去提现吧" else getString(R.string.dialog_i_know)
         CommonDialogFactory.create(0, supportFragmentManager)
-                .setMessage(msg)
+                .setMessage2(msg)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .setShowCancel(false)
