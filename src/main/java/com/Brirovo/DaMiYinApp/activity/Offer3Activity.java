@@ -142,8 +142,8 @@ public class Offer3Activity extends BaseActivity implements View.OnClickListener
 
     }
     @Override
-    protected void handleMessage2(boolean isInForeground) {
-        super.handleMessage2(isInForeground);
+    public void onStateChanged(boolean isInForeground) {
+        super.onStateChanged(isInForeground);
         if (isInForeground) {
             if (!UserSessionPref.getInstance().isAcStatusPass()) {
                 authBanner.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class Offer3Activity extends BaseActivity implements View.OnClickListener
     public void onSuccess(int type, Response<String> response) {
         switch (type) {
             case 0:
-                DiscussPriceOrderedServerResult result = BaseServerResult.parseData(response.OH(),
+                DiscussPriceOrderedServerResult result = BaseServerResult.parseData(response.body(),
                         DiscussPriceOrderedServerResult.class);
                 if (BaseServerResult.isNormal(result)) {
                     DiscussPriceOrderedDataBean bean = result.getData();

@@ -19,7 +19,7 @@ import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.module.base.ShareInfo;
 import com.Brirovo.DaMiYinApp.module.base.WebData;
-import com.Brirovo.DaMiYinApp.util.pro.ShareHelper;
+import com.Brirovo.DaMiYinApp.util.common.ShareHelper;
 import com.Brirovo.DaMiYinApp.view.CallPermissionAlert;
 import com.Brirovo.DaMiYinApp.view.common.webview.CommonWebView;
 import com.Brirovo.DaMiYinApp.view.common.webview.ProgressChromeClient;
@@ -43,6 +43,13 @@ public class WebBrowserActivity extends BaseActivity {
 
     public static void start(@NonNull Context context, @NonNull String url){
         startWithTitle(context, url, null);
+    }
+
+    /**
+     * Same as startWithTitle: a URL page with its title.
+     */
+    public static void start(@NonNull Context context, @NonNull String url, String title){
+        startWithTitle(context, url, title);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.Brirovo.DaMiYinApp.module.customprice.share.selectSupplier.bean.Share
 import com.Brirovo.DaMiYinApp.module.discussprice.MaxPriceInputFilter;
 import com.Brirovo.DaMiYinApp.module.discussprice.WebBrowserActivity;
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ShareHelper;
+import com.Brirovo.DaMiYinApp.util.common.ShareHelper;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
@@ -597,7 +597,7 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
         {
             WebData webdata = new WebData();
             webdata.setUrl(mCustomPriceOrderData.getPreviewShareUrl());
-            WebBrowserActivity.startWithData(this, webdata, "CustomOrderShare");
+            WebBrowserActivity.start(this, webdata, "CustomOrderShare");
         } else
         if(view == shareButton)
         {
