@@ -80,7 +80,7 @@ public class VoucherAdapter extends BaseViewAdapter {
                         selectedImages.addAll(mItems);
                         // Remaining capacity is maxCount minus remote images. For example, 5 - 2 =
                         // 3 when two images are already uploaded.
-                        listener.onAddImage(maxCount - uploadedCount, mItems, VoucherAdapter.this);
+                        listener.onListLoaded(maxCount - uploadedCount, mItems, VoucherAdapter.this);
                     }
                 }
             });
@@ -108,7 +108,7 @@ public class VoucherAdapter extends BaseViewAdapter {
                         uploadedCount--;
                     notifyDataSetChanged();
                     if (listener != null)
-                        listener.onImageDeleted(position, VoucherAdapter.this);
+                        listener.onStatusChanged(position, VoucherAdapter.this);
                 }
             });
         }
@@ -123,7 +123,7 @@ public class VoucherAdapter extends BaseViewAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onImageClick(position, mItems, VoucherAdapter.this);
+                    listener.onListChanged(position, mItems, VoucherAdapter.this);
                 }
             }
         });
