@@ -362,11 +362,11 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
                                 CommonDialogFactory.create(0, getSupportFragmentManager())
                                         .setMessage2("名称和账户不匹配，请核对")
                                         .setPositiveButtonRes(R.string.common_dialog_ok, null)
-                                        .show();
+                                        .buildAndShow();
                             }
                         }
                     })
-                    .show();
+                    .buildAndShow();
         }
     }
 
