@@ -30,11 +30,11 @@ class MiZhirongActivity : BaseMvpActivity<RecordPresenterImpl>(), RecordContract
 
     private var info: MyTabInfoDataBean? = null
 
-    override fun getPresenter(): RecordPresenterImpl {
+    fun getPresenter(): RecordPresenterImpl {
         return createPresenter()
     }
 
-    protected fun createPresenter(): RecordPresenterImpl {
+    override fun createPresenter(): RecordPresenterImpl {
         return RecordPresenterImpl()
     }
 
@@ -178,7 +178,7 @@ class MiZhirongActivity : BaseMvpActivity<RecordPresenterImpl>(), RecordContract
         return R.layout.activity_mizhirong
     }
 
-    override fun onReady() {
+    override fun initData() {
 
     }
 
@@ -207,7 +207,7 @@ class MiZhirongActivity : BaseMvpActivity<RecordPresenterImpl>(), RecordContract
                 return
             }
             val intent = Intent(activity, MiZhirongActivity::class.java)
-            intent.putExtra(infoKey, info)
+            intent.putExtra(infoKey, info as android.os.Parcelable)
             // The activity is always started with request code 0.
             activity.startActivityForResult(intent, 0)
         }

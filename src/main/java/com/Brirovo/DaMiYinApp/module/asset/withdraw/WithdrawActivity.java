@@ -28,7 +28,7 @@ import java.util.Map;
  * 提现页面
  */
 
-public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter> implements
+public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenterImpl> implements
         WithdrawContract.IView {
 
     @BindView(R.id.withdrawal_amount)
@@ -67,18 +67,18 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter> impleme
     private Map<String, Object> mParams = new HashMap<>();
 
     @Override
-    protected WithdrawPresenter createPresenter() {
-        return new WithdrawPresenter();
+    protected WithdrawPresenterImpl createPresenter() {
+        return new WithdrawPresenterImpl();
     }
 
     @Override
-    protected int getContentViewLayoutResID() {
+    protected int getLayoutId() {
         return R.layout.activity_withdraw;
     }
 
     @Override
     protected void initView() {
-        setHeadTitle(R.string.withdraws);
+        setTitleRes(R.string.withdraws);
         mWithdrawalAmountEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);// 设置可以输入数字和小数点
         mWithdrawalAmountEdit.setFilters(new InputFilter[]{new PointLengthFilter()});  // 只允许输入两位小数
         // The result arrives through InitializationData and fills the balance, the account text
