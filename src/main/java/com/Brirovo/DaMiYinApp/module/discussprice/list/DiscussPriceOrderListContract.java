@@ -12,6 +12,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
+import com.Brirovo.DaMiYinApp.module.base.IMvpView;
 import java.util.Map;
 
 /**
@@ -26,6 +27,16 @@ public class DiscussPriceOrderListContract {
         void getDiscussPriceOrderList(@NonNull String loadType, int page);
 
         void submitDiscussPrice(Map<String, Object> params);
+    }
+
+    /**
+     * View of the specified-printing order list: isRefresh replaces the rows, otherwise they are
+     * appended; onDataError clears the list and shows the empty state.
+     */
+    interface IView extends IMvpView {
+        void updateListView(boolean isRefresh, @NonNull ArrayList<DiscussPriceOrderDataBean> dataBeans);
+
+        void onDataError();
     }
 
     interface DiscussPriceOrderListView extends BaseView {

@@ -152,6 +152,20 @@ public class DiscussPriceOrderListPresenter extends BasePresenter<DiscussPriceOr
         orderModel.submitBargainLog(params);
     }
 
+    /**
+     * Loads one tab of the order list without a search keyword.
+     */
+    public void loadOrderListData(@NonNull String loadType, boolean isRefresh) {
+        loadOrderList(loadType, isRefresh, null);
+    }
+
+    /**
+     * Sends a price discussion (a bargain log), as submitBargainPrice does.
+     */
+    public void submitDiscussPrice(Map<String, Object> params) {
+        submitBargainPrice(params);
+    }
+
     public void confirmOrderStatus(String xqid, int actionType) {
         setLoading(true);
         orderModel.cancelDemand(xqid, actionType);

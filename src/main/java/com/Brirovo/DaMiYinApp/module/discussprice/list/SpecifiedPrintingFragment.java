@@ -18,7 +18,7 @@ import com.Brirovo.DaMiYinApp.activity.SpecifiedPrintingDetailsActivity;
 import com.Brirovo.DaMiYinApp.bean.CommonalityDTO;
 import com.Brirovo.DaMiYinApp.bean.Offer4DTO;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
-import com.Brirovo.DaMiYinApp.bean.pro.DiscussPriceOrderDataBean;
+import com.Brirovo.DaMiYinApp.module.discussprice.list.bean.DiscussPriceOrderDataBean;
 import com.Brirovo.DaMiYinApp.bean.pro.DiscussPriceOrderedDataBean;
 import com.Brirovo.DaMiYinApp.bean.pro.DiscussPriceOrderedServerResult;
 import com.Brirovo.DaMiYinApp.event.BindEventBus;
@@ -28,7 +28,8 @@ import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.module.base.BaseMvpFragment;
 import com.Brirovo.DaMiYinApp.module.discussprice.DiscussPriceDialog;
 import com.Brirovo.DaMiYinApp.module.discussprice.SpecfiedPrintingAdapter;
-import com.Brirovo.DaMiYinApp.module.discussprice.detail.DiscussPriceOrderdetailActivity;
+import com.Brirovo.DaMiYinApp.module.discussprice.detail.DiscussPriceOrderDetailActivity;
+import com.Brirovo.DaMiYinApp.module.offerprice.detail.OfferProductParametersActivity;
 import com.Brirovo.DaMiYinApp.module.order.confirm.ConfirmOrderActivity;
 import com.Brirovo.DaMiYinApp.module.search.ClientManagement1Activity;
 import com.Brirovo.DaMiYinApp.util.GsonUtils;
@@ -36,7 +37,7 @@ import com.Brirovo.DaMiYinApp.util.LogUtil;
 import com.Brirovo.DaMiYinApp.util.ToastUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
-import com.Brirovo.DaMiYinApp.view.update.FreshImg1CallBack;
+import com.Brirovo.DaMiYinApp.view.update.UpdateCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lzy.okgo.model.Response;
@@ -50,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 //指定印刷
 @BindEventBus
-public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrderListPresenter> implements DiscussPriceOrderListContract.IView, View.OnClickListener, FreshImg1CallBack, OkhttpBack, SpecfiedPrintingAdapter.IDiscussPriceListener {
+public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrderListPresenter> implements DiscussPriceOrderListContract.IView, View.OnClickListener, UpdateCallback, OkhttpBack, SpecfiedPrintingAdapter.DiscussPriceListener {
 
     private TextView tv_search;
     private TextView tv_title;
@@ -168,7 +169,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
         lv_trade_details.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                previewImg(position - 1);//减去下拉刷新头部占用的位置
+                onUpdateProgress(position - 1);//减去下拉刷新头部占用的位置
             }
         });
     }
@@ -285,7 +286,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
     }
 
     @Override
-    public void previewImg(int position) {
+    public void onUpdateProgress(int position) {
         if (specfiedPrintingAdapter != null) {
             DiscussPriceOrderDataBean dataBean = specfiedPrintingAdapter.getItemData(position);
             if (dataBean != null) {
@@ -295,7 +296,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                 // bargain orders.
                 if (dataBean.isDiscussOrder()) {
                     //如果是议价单，跳转至议价单详情页
-                    intent.setClass(mContext, DiscussPriceOrderdetailActivity.class);
+                    intent.setClass(mContext, DiscussPriceOrderDetailActivity.class);
                 }
                 intent.putExtra("xqid", xqid);
                 startActivityForResult(intent, 0);
@@ -304,7 +305,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
     }
 
     @Override
-    public void updateGvImgShow(int position) {
+    public void onUpdateFinish(int position) {
         //撤回
         if (specfiedPrintingAdapter != null) {
             DiscussPriceOrderDataBean dataBean = specfiedPrintingAdapter.getItemData(position);
@@ -372,7 +373,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
     }
 
     @Override
-    public void openGallery(int position) {
+    public void onUpdateStart(int position) {
         if (specfiedPrintingAdapter != null) {
             DiscussPriceOrderDataBean dataBean = specfiedPrintingAdapter.getItemData(position);
             if (dataBean != null) {
@@ -505,13 +506,13 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
     }
 
     @Override
-    public void onDiscussPriceClick(final DiscussPriceOrderDataBean orderData) {
+    public void onDiscussPrice(final DiscussPriceOrderDataBean orderData) {
         // The dialog gets the original price, the maximum count and whether this is the last
         // bargaining round. It returns the user's price and remarks.
-        DiscussPriceDialog.show(getFragmentManager(), orderData.getOriginalprice(),
-                orderData.getMaxcount(), orderData.isLastDiscussPrice(), new DiscussPriceDialog.DiscussPriceDialogClickListener() {
+        DiscussPriceDialog.newInstance(getFragmentManager(), orderData.getOriginalprice(), null,
+                orderData.getMaxcount(), orderData.isLastDiscussPrice(), new DiscussPriceDialog.OnPriceSubmitListener() {
                     @Override
-                    public void onSubmitButtonClick(String hopePrice, String remarks) {
+                    public void onSubmit(String hopePrice, String remarks, String deliveryDate) {
                         if (mPresenter != null) {
                             Map<String, Object> map = new HashMap<>();
                             map.put("userprice", hopePrice);//报价金额
@@ -524,7 +525,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
     }
 
     @Override
-    public void onSubmitOrderClick(final DiscussPriceOrderDataBean orderData) {
+    public void onSupplierDiscussOk(final DiscussPriceOrderDataBean orderData) {
         //提交订单
         if ("3".equals(usertype)) {
             //如果是供应商，显示确认对话框
@@ -544,6 +545,11 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                     }).setNegativeButton(getString(R.string.common_dialog_cancel), null)
                     .show();
         }
+    }
+
+    @Override
+    public void onReBargain(final DiscussPriceOrderDataBean bean) {
+        OfferProductParametersActivity.start(mActivity, bean);
     }
 
     /**
