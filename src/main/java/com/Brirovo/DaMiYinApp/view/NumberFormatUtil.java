@@ -200,6 +200,41 @@ public class NumberFormatUtil {
         return "";
     }
 
+    /**
+     * 同 parseDoubleOr
+     */
+    public static double parseDouble(String doubleStr, double valueIfCatchException) {
+        return parseDoubleOr(doubleStr, valueIfCatchException);
+    }
+
+    /**
+     * 价格保留2位小数，同 formatStringAmount
+     */
+    public static String formatPrice(String money) {
+        return formatStringAmount(money);
+    }
+
+    /**
+     * 同 formatGoodsAttr
+     */
+    public static String formatAttr(String goodsAttr) {
+        return formatGoodsAttr(goodsAttr);
+    }
+
+    /**
+     * 商品规格显示文字，同 cleanString
+     */
+    public static String formatGoodsAttr(String goodsAttr) {
+        return cleanString(goodsAttr);
+    }
+
+    /**
+     * 两个字符串是否相同（都为null也相同）
+     */
+    public static boolean textEquals(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
     public static String cleanStringDoubled(String numberStr) {
         if (TextUtils.isEmpty(numberStr)) {
             return "";
