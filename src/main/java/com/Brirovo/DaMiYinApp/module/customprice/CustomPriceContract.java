@@ -22,6 +22,6 @@ public class CustomPriceContract {
         void showOrderDetail(DiscussPriceOrderedDataBean dataBean, String message);
     }
 
-    interface CustomPriceContractPresenter extends BasePresenter2 {
+    interface CustomPriceContractPresenter extends BasePresenter2<CustomPriceContractView> {
     }
 }

@@ -125,7 +125,7 @@ public class DesignationActivity extends BaseMvpActivity implements DesignationC
      * activity入口的第一个数据获取方法
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
         ((DesignationPresenter) presenter).loadData();
     }
 

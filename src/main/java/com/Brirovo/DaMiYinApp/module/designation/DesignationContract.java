@@ -5,7 +5,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseView;
 import com.Brirovo.DaMiYinApp.module.designation.bean.DesignationParamsBean;
 
 public class DesignationContract {
-    interface PresenterContract extends BasePresenter2 {
+    interface PresenterContract extends BasePresenter2<ViewContract> {
 
     }
 

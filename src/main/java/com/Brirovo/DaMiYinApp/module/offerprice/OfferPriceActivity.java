@@ -73,8 +73,8 @@ public class OfferPriceActivity extends BaseMvpActivity implements OfferPriceCon
     }
 
     @Override
-    protected void loadArguments(Bundle extras) {
-        super.loadArguments(extras);
+    protected void readFromBundle(Bundle extras) {
+        super.readFromBundle(extras);
         // Without this extra, categoryId, categoryName and subCategories stay null. The title is
         // then null, the request is sent with a null catid and the banner shows the placeholder.
         CategoryInfoDataBean infoDataBean = extras.getParcelable("roll_view_data_key");
@@ -95,7 +95,7 @@ public class OfferPriceActivity extends BaseMvpActivity implements OfferPriceCon
         refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                loadData();
+                initData();
             }
 
             @Override
@@ -103,10 +103,9 @@ public class OfferPriceActivity extends BaseMvpActivity implements OfferPriceCon
                 // do nothing
             }
         });
-        // loadData dereferences rollPagerView, so it must be looked up before the first loadData
-        // call.
+        // initData dereferences rollPagerView, so it must be looked up before the first initData
+        // call, which BaseActivity makes right after initView.
         rollPagerView = (RollPagerView) findViewById(R.id.roll_view_pager);
-        loadData();
     }
 
     /**
@@ -114,7 +113,7 @@ public class OfferPriceActivity extends BaseMvpActivity implements OfferPriceCon
      * the grid stays empty until the new response reaches showGoods.
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
         // 设置播放时间间隔
         rollPagerView.setPlayDelay(3000);
         // 设置动画时长

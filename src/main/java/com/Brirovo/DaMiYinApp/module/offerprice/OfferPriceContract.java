@@ -29,7 +29,7 @@ public class OfferPriceContract {
         void showGoods(List<OfferPriceGoodsBean> goods);
     }
 
-    interface OfferPriceContractPresenter extends BasePresenter2 {
+    interface OfferPriceContractPresenter extends BasePresenter2<OfferPriceContractView> {
 
     }
 }

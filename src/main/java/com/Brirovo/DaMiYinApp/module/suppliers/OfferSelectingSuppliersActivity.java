@@ -129,7 +129,6 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
      * The base class keeps the returned presenter as mPresenter, which this class casts to
      * SupplierPresenter.
      */
-    @Override
     protected BasePresenter2 getPresenter() {
         return createPresenter();
     }
@@ -156,8 +155,8 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
             isSelectSupplierView = savedInstanceState.getBoolean("is_select_supplier_view", false);
             customPriceQid = savedInstanceState.getString("custom_price_qid");
@@ -288,7 +287,7 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    protected void setupData() {
+    protected void initData() {
         supplierAdapter = new SupplierListAdapter(this);
         supplierAdapter.setFooterHidden(isSelectSupplierView);
         supplierAdapter.setListener(this);
@@ -347,8 +346,8 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public void onLoginStatusChanged(boolean login) {
-        super.onLoginStatusChanged(login);
+    public void onStateChanged(boolean login) {
+        super.onStateChanged(login);
         initView();
         loadSuppliers(true);
     }

@@ -48,7 +48,7 @@ public class SuppliersContract {
     /**
      * Marker type only; it adds nothing to BasePresenter2.
      */
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
 
     }
 

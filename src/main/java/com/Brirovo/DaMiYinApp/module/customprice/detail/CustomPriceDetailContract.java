@@ -21,7 +21,7 @@ public class CustomPriceDetailContract {
         void onCheckSuccess(DiscussPriceOrderedDataBean data, String msg);
     }
 
-    interface DetailPresenterContract extends BasePresenter2 {
+    interface DetailPresenterContract extends BasePresenter2<DetailViewContract> {
 
     }
 

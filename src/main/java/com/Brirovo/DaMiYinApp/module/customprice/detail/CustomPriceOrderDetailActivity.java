@@ -179,7 +179,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
     private CustomPriceOrderDataBean orderData;
 
     /**
-     * The bean is stored under "custom_price_order_data", the key initData reads back, so the two
+     * The bean is stored under "custom_price_order_data", the key readFromBundle reads back, so the two
      * strings must stay equal.
      */
     public static void start(Context context, CustomPriceOrderDataBean orderData){
@@ -194,8 +194,8 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
     }
 
     @Override
-    protected void initData(Bundle argument) {
-        super.initData(argument);
+    protected void readFromBundle(Bundle argument) {
+        super.readFromBundle(argument);
         // getParcelable returns null when the key is absent. orderData would then be null, and
         // loadOrderDetail would fail on getqId().
         orderData = argument.getParcelable("custom_price_order_data");
@@ -212,7 +212,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                loadOrderDetail();
+                initData();
             }
         });
     }
@@ -221,7 +221,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
      * Detail is fetched by qId alone. Pull-to-refresh and every SimpleEvent both run this again.
      */
     @Override
-    protected void loadOrderDetail(){
+    protected void initData(){
         ((CustomPriceDetailPresenter) presenter).loadOrderDetail(orderData.getqId());
     }
 
@@ -394,7 +394,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
         // detail.
         if(orderedData==null){
             showToast(msg);
-            loadOrderDetail();
+            initData();
             return;
         }
 
@@ -435,7 +435,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SimpleEvent event) {
-        loadOrderDetail();
+        initData();
     }
 
     @Override

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CustomOrderShareActivity extends BaseMvpActivity implements CustomPriceShareContract.ShareViewContract, KeyboardLayout.KeyboardListener {
 
     /**
-     * Opens the screen in edit mode. No share id is passed, so readArguments leaves
+     * Opens the screen in edit mode. No share id is passed, so readFromBundle leaves
      * isShareDetailMode false.
      */
     public static void start(BaseActivity baseActivity, CustomPriceOrderDataBean customPriceOrderData)
@@ -68,7 +68,7 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
     }
 
     /**
-     * Opens the screen in detail mode. Only the id is passed, so bindData must load the order data
+     * Opens the screen in detail mode. Only the id is passed, so initData must load the order data
      * before anything can be shown.
      */
     public static void startWithShareId(BaseActivity baseActivity, String shareId)
@@ -83,9 +83,9 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
      * filled later by onShareDetailLoaded.
      */
     @Override
-    protected void readArguments(Bundle bundle)
+    protected void readFromBundle(Bundle bundle)
     {
-        super.readArguments(bundle);
+        super.readFromBundle(bundle);
         mCustomPriceOrderData = (CustomPriceOrderDataBean)bundle.getParcelable("custom_price_order_data");
         mShareId = bundle.getString("share_id_key");
         isShareDetailMode = !TextUtils.isEmpty(mShareId);
@@ -180,7 +180,7 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
      * onShareDetailLoaded then calls it again with data.
      */
     @Override
-    protected void bindData()
+    protected void initData()
     {
         if(isShareDetailMode && mCustomPriceOrderData == null)
         {
@@ -536,9 +536,9 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
     }
 
     @Override
-    protected void onResult(int i, Intent intent)
+    protected void handleResult(int i, Intent intent)
     {
-        super.onResult(i, intent);
+        super.handleResult(i, intent);
         // A result may carry any mix of supplier, customer and edited order data, and each is
         // applied on its own.
         ShareSelectSupplierDataBean shareSelectSupplierData = (ShareSelectSupplierDataBean)intent.getParcelableExtra("share_select_supplier_data");
@@ -683,8 +683,8 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
     }
 
     /**
-     * The share fields must be stored before bindData, because the share button reads them.
-     * bindData must also run after mCustomPriceOrderData is set, or it would just start another
+     * The share fields must be stored before initData, because the share button reads them.
+     * initData must also run after mCustomPriceOrderData is set, or it would just start another
      * load.
      */
     @Override
@@ -694,7 +694,7 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
         mShareUrl = customPriceOrderData.getShareUrl();
         mShareContent = customPriceOrderData.getShareContent();
         mShareTitle = customPriceOrderData.getShareTitle();
-        bindData();
+        initData();
         // Bottom buttons stay visible only for status "0" or "1".
         if(!"0".equals(customPriceOrderData.getStatus()) && !"1".equals(customPriceOrderData.getStatus()))
         {

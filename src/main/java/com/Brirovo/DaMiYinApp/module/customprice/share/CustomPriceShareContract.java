@@ -36,7 +36,7 @@ public class CustomPriceShareContract {
         void onShareDetailLoaded(CustomPriceOrderDataBean data);
     }
 
-    interface SharePresenterContract extends BasePresenter2 {
+    interface SharePresenterContract extends BasePresenter2<ShareViewContract> {
 
     }
 }

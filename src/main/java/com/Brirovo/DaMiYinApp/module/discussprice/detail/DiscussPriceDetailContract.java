@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class DiscussPriceDetailContract {
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
     }
 
     interface View2 extends BaseView {

@@ -142,7 +142,6 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity implements 
     /**
      * Each call builds a new presenter through createPresenter.
      */
-    @Override
     protected BasePresenter2 getPresenter() {
         return createPresenter();
     }
@@ -217,14 +216,14 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity implements 
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean handleBackPressed() {
         // When opened with isBackToMain, back first opens the main screen on
         // "specifiedPrintingFragment" and finishes, then still runs the base back handling.
         if (isBackToMain) {
             MainActivity.start(this, "specifiedPrintingFragment");
             finish();
         }
-        return super.handleBack();
+        return super.handleBackPressed();
     }
 
     @Override

@@ -19,7 +19,6 @@ import java.util.List;
 /**查看议价记录 */
 public class DiscussPriceHistoryActivity extends BaseMvpActivity implements DiscussPriceHistoryContract.DiscussPriceHistoryView {
 
-    @Override
     protected BasePresenter2 getPresenter() {
         return createPresenter();
     }
@@ -66,20 +65,20 @@ public class DiscussPriceHistoryActivity extends BaseMvpActivity implements Disc
 
     @Override
     protected void initView() {
-        setTitleText(R.string.discuss_price_history_title);
+        setTitleRes(R.string.discuss_price_history_title);
 
         listView = findViewById(R.id.discuss_price_history_list_view);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadData();
+                initData();
             }
         });
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The extras are read again on every pull to refresh. A non-empty qId switches to
         // custom-price mode, even when order and supplier ids are also present.
         orderId = getIntent().getStringExtra("discuss_price_order_id");

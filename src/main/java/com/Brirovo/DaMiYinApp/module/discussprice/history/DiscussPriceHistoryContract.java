@@ -27,7 +27,7 @@ public class DiscussPriceHistoryContract {
         void getDiscussPriceHistory(@NonNull String orderId, @NonNull String supplierId);
     }
 
-    interface DiscussPriceHistoryPresenter extends BasePresenter2 {
+    interface DiscussPriceHistoryPresenter extends BasePresenter2<DiscussPriceHistoryView> {
 
     }
 

@@ -19,7 +19,7 @@ import java.util.Map;
  * Contract for the paged order list. The view exposes loadNextPage and loadPreviousPage.
  */
 public class DiscussPriceOrderListContract {
-    interface OrderListPresenter extends BasePresenter2 {
+    interface OrderListPresenter extends BasePresenter2<DiscussPriceOrderListView> {
 
     }
 

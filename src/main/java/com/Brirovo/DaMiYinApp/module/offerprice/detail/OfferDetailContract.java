@@ -20,7 +20,7 @@ public class OfferDetailContract {
     /**
      * Package-private and adds nothing to BasePresenter2.
      */
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
 
     }
 

@@ -42,15 +42,14 @@ public class ShareHistoryActivity extends BaseMvpActivity implements ShareHistor
     private String orderId;
 
     @Override
-    protected void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    protected void readFromBundle(Bundle bundle) {
+        super.readFromBundle(bundle);
         orderId = bundle.getString("order_id_key");
     }
 
     protected ShareHistoryPresenter createPresenter() {
         return new ShareHistoryPresenter();
     }
-    @Override
     protected BasePresenter2 getPresenter(){
         return createPresenter();
     }
@@ -90,7 +89,7 @@ public class ShareHistoryActivity extends BaseMvpActivity implements ShareHistor
     }
 
     @Override
-    protected void setupData() {
+    protected void initData() {
         // The adapter must exist before the first refresh, because its response reaches initData,
         // which writes to the adapter.
         adapter = new ShareHistoryAdapter(this);

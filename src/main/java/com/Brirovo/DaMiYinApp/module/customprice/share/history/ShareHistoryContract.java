@@ -29,7 +29,7 @@ public class ShareHistoryContract {
         void appendData(List<CustomPriceOrderDataBean> orderList);
     }
 
-    interface ShareHistoryPresenterContract extends BasePresenter2 {
+    interface ShareHistoryPresenterContract extends BasePresenter2<ShareHistoryView> {
 
     }
 }

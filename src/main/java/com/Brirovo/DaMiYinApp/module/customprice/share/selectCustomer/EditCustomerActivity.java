@@ -45,8 +45,8 @@ public class EditCustomerActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    protected void readFromBundle(Bundle bundle) {
+        super.readFromBundle(bundle);
         // If the extra is absent, customer stays null and the screen works in add mode.
         customer = bundle.getParcelable("customer_info_data");
     }
@@ -54,7 +54,6 @@ public class EditCustomerActivity extends BaseMvpActivity {
     protected ShareSelectSupplierPresenter createPresenter() {
         return new ShareSelectSupplierPresenter();
     }
-    @Override
     protected BasePresenter2 getPresenter(){
         return createPresenter();
     }
@@ -71,7 +70,7 @@ public class EditCustomerActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void setupData() {
+    protected void initData() {
         if (Objects.nonNull(customer)) {
             nameInput.setText(customer.getCustomerName());
             phoneInput.setText(customer.getCustomerPhone());
@@ -82,8 +81,8 @@ public class EditCustomerActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void submitForm() {
-        super.submitForm();
+    protected void onTitle2Click() {
+        super.onTitle2Click();
 
         String name = nameInput.getText().toString();
         String phone = phoneInput.getText().toString();

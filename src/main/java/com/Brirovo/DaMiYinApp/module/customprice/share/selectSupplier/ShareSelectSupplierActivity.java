@@ -92,13 +92,13 @@ public class ShareSelectSupplierActivity extends BaseMvpActivity
     }
 
     @Override
-    protected ShareSelectSupplierPresenter newPresenter() {
+    protected ShareSelectSupplierPresenter createPresenter() {
         return new ShareSelectSupplierPresenter();
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
-        super.readExtras(extras);
+    protected void readFromBundle(Bundle extras) {
+        super.readFromBundle(extras);
         this.isCustomerMode = extras.getBoolean(EXTRA_CUSTOMER);
     }
 
@@ -293,10 +293,11 @@ public class ShareSelectSupplierActivity extends BaseMvpActivity
     }
 
     @Override
-    protected void onPostInit() {
-        super.onPostInit();
+    protected void onTitle2Click() {
+        super.onTitle2Click();
         if (isCustomerMode) {
-            // In customer mode, EditCustomerActivity opens straight away with no customer.
+            // In customer mode the title button (add customer) opens EditCustomerActivity with no
+            // customer.
             EditCustomerActivity.start((BaseActivity) this, (ShareSelectSupplierDataBean) null);
         }
     }
@@ -406,8 +407,8 @@ public class ShareSelectSupplierActivity extends BaseMvpActivity
     }
 
     @Override
-    protected void onResultReceived(int requestCode, Intent data) {
-        super.onResultReceived(requestCode, data);
+    protected void handleResult(int requestCode, Intent data) {
+        super.handleResult(requestCode, data);
         // Action 1 only reloads the list. Any other value, including a missing extra (-1), passes
         // the result on to the caller and closes.
         int action = data.getIntExtra("result_action_key", -1);

@@ -53,6 +53,6 @@ public class ShareSelectSupplierContract {
         void appendSuppliers(List<ShareSelectSupplierDataBean> dataList);
     }
 
-    interface SupplierPresenter extends BasePresenter2 {
+    interface SupplierPresenter extends BasePresenter2<SupplierView> {
     }
 }
