@@ -586,7 +586,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                             }
                         }
                         Spanned sh = Html.fromHtml(sb.toString());
-                        new CommonDialog.Builder(jD()).setTitle2(mutexTotal + "个参数有冲突，请确认").setMessage2(sh)
+                        new CommonDialog.Builder(getSupportFragmentManager()).setTitle2(mutexTotal + "个参数有冲突，请确认").setMessage2(sh)
                                 .setNegativeButton("再看看", null)
                                 .setPositiveButton("立即报价", new View.OnClickListener() {
                                     @Override

@@ -306,7 +306,7 @@ public class DesignationActivity extends BaseMvpActivity implements DesignationC
             printNoticeLayout.setOnClickListener(TextUtils.isEmpty(text) ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebBrowserActivity.start12(DesignationActivity.this, text, "活动说明");
+                    WebBrowserActivity.start(DesignationActivity.this, text, "活动说明");
                 }
             });
         }

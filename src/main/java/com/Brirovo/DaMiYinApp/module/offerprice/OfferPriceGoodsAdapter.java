@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 /**
  * Adapter for the offer price goods list. Icons cycle through five images by position.
  */
-public class OfferPriceGoodsAdapter extends BaseListAdapter<OfferPriceGoodsBean> {
+public class OfferPriceGoodsAdapter extends BaseListAdapter<OfferPriceGoodsBean, BaseListAdapter.BaseViewHolder> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
