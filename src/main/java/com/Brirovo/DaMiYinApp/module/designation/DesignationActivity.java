@@ -125,7 +125,7 @@ public class DesignationActivity extends BaseMvpActivity implements DesignationC
      * activity入口的第一个数据获取方法
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
         ((DesignationPresenter) presenter).loadData();
     }
 
@@ -306,7 +306,7 @@ public class DesignationActivity extends BaseMvpActivity implements DesignationC
             printNoticeLayout.setOnClickListener(TextUtils.isEmpty(text) ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebBrowserActivity.start12(DesignationActivity.this, text, "活动说明");
+                    WebBrowserActivity.start(DesignationActivity.this, text, "活动说明");
                 }
             });
         }
