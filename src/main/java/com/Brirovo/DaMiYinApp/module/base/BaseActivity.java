@@ -56,7 +56,10 @@ import com.lzy.okgo.OkGo;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
+import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.api.widget.Widget;
 
 import io.card.payment.CreditCard;
 import io.reactivex.disposables.CompositeDisposable;
@@ -322,15 +325,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
       }
       return;
 
-    } else if (requestCode == 1001) {
-      if (resultCode == RESULT_OK) {
-        ArrayList<String> photos = Album.parseResult(data);
-        if (!ListUtils.isEmpty(photos)) {
-          onPhotosSelected(photos);
-        }
-      }
-      return;
-
     } else if (requestCode == 1003) {
 
       if (data == null) {
@@ -561,6 +555,40 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     return tvTitle;
   }
 
+  /**
+   * 设置标题栏（创建时在 initView 之后也会调用）
+   */
+  protected void initTitleBar() {
+    initToolbar();
+  }
+
+  /**
+   * 显示返回按钮并绑定点击
+   */
+  protected void setupBackNavigation() {
+    View backButton = findViewById(R.id.imgbtn_back);
+    if (backButton != null) {
+      backButton.setVisibility(View.VISIBLE);
+    }
+    bindBackButton();
+  }
+
+  /**
+   * 标题栏显示或隐藏
+   */
+  protected void showToolbar(boolean show) {
+    View toolbar = findViewById(R.id.my_common_toolbar);
+    if (toolbar != null) {
+      toolbar.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  /**
+   * 对话框结果
+   */
+  protected void onDialogResult(int requestCode, boolean ok) {
+  }
+
   private void bindBackButton() {
     View backButton = findViewById(R.id.imgbtn_back);
     if (backButton != null) {
@@ -595,6 +623,10 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     ToastUtils.showShortToast(this, msg);
   }
 
+  public void showToast(int resId) {
+    showToastRes(resId);
+  }
+
   public void showToastRes(int resId) {
     String msg = getString(resId);
     showToast(msg);
@@ -612,6 +644,21 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
   /**
    * 隐藏键盘
    */
+  public BaseActivity getActivity() {
+    return this;
+  }
+
+  public Context getActivityContext() {
+    return this;
+  }
+
+  /**
+   * 页面还在（没有关闭、没有销毁）
+   */
+  public boolean isViewAttached() {
+    return !isFinishing() && !isDestroyed();
+  }
+
   protected void hideKeyboard() {
     InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     if (getCurrentFocus()!=null)
@@ -848,18 +895,35 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
   }
 
   @Override
-  public void openAlbum(int maxCount, ArrayList<String> selectedPhotos, Object tag) {
+  public void onListLoaded(int maxCount, ArrayList<String> selectedPhotos, Object tag) {
     int toolbarColor = ContextCompat.getColor(this, R.color.colorPrimary);
     int statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
 
-    Album.album(BaseActivity.this)
-        .requestCode(1001)
-        .toolBarColor(toolbarColor)
-        .statusBarColor(statusBarColor)
+    ArrayList<AlbumFile> checkedFiles = new ArrayList<>();
+    for (String path : selectedPhotos) {
+      AlbumFile file = new AlbumFile();
+      file.setPath(path);
+      checkedFiles.add(file);
+    }
+    Album.image(BaseActivity.this)
+        .multipleChoice()
+        .widget(Widget.newDarkBuilder(this).toolBarColor(toolbarColor).statusBarColor(statusBarColor).build())
         .selectCount(maxCount)
         .columnCount(2)
         .camera(true)
-        .checkedList(selectedPhotos)
+        .checkedList(checkedFiles)
+        .onResult(new Action<ArrayList<AlbumFile>>() {
+          @Override
+          public void onAction(ArrayList<AlbumFile> result) {
+            ArrayList<String> photos = new ArrayList<>();
+            for (AlbumFile file : result) {
+              photos.add(file.getPath());
+            }
+            if (!ListUtils.isEmpty(photos)) {
+              onPhotosSelected(photos);
+            }
+          }
+        })
         .start();
   }
 
@@ -869,27 +933,32 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
 
   @CallSuper
   @Override
-  public void previewPhotos(int position, ArrayList<String> photos, Object tag) {
+  public void onListChanged(int position, ArrayList<String> photos, Object tag) {
     int toolbarColor = ContextCompat.getColor(this, R.color.colorPrimary);
     int statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
 
     Album.gallery(BaseActivity.this)
-        .requestCode(1002)
-        .toolBarColor(toolbarColor)
-        .statusBarColor(statusBarColor)
+        .widget(Widget.newDarkBuilder(this).toolBarColor(toolbarColor).statusBarColor(statusBarColor).build())
         .checkedList(photos)
         .currentPosition(position)
-        .checkFunction(false)
+        .checkable(false)
         .start();
   }
 
+  /**
+   * 预览图片（与 onListChanged 相同）
+   */
+  public void showImagePreview(int position, ArrayList<String> photos, Object tag) {
+    onListChanged(position, photos, tag);
+  }
+
   @Override
-  public void onRangeSelected(String from, String to, Object tag) {
+  public void onItemChanged(String from, String to, Object tag) {
 
   }
 
   @Override
-  public void onCountSelected(int maxCount, Object tag) {
+  public void onStatusChanged(int maxCount, Object tag) {
 
   }
 
@@ -918,7 +987,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
   }
 
   public void openGallery() {
-    openAlbum(1, new ArrayList<>(), null);
+    onListLoaded(1, new ArrayList<String>(), null);
   }
 
   protected void pickContact() {

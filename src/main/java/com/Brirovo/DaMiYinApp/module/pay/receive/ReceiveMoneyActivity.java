@@ -163,8 +163,8 @@ public class ReceiveMoneyActivity extends BaseMvpActivity<ReceiveMoneyPresenter>
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void readFromBundle(Bundle savedInstanceState) {
+        super.readFromBundle(savedInstanceState);
         if (savedInstanceState == null) {
             return;
         }
@@ -250,7 +250,7 @@ public class ReceiveMoneyActivity extends BaseMvpActivity<ReceiveMoneyPresenter>
             numberEdit.requestFocus();
         }
 
-        setTitles(title);
+        setTitleText(title);
 
         numberEdit.setFilters(new InputFilter[]{
                 new MaxPriceInputFilter(9.999999999E07, R.string.receive_money_limit)
@@ -322,7 +322,7 @@ public class ReceiveMoneyActivity extends BaseMvpActivity<ReceiveMoneyPresenter>
             checkNameEdit.setHint(R.string.please_enter);
             checkNameValue.setText(payMoneyUserInfo.getShortName().replaceAll("\\*", ""));
 
-            new CommonDialog.Builder(getActivity())
+            new CommonDialog.Builder(getSupportFragmentManager())
                     .setCustomView(contentView)
                     .setTitleRes(R.string.common_dialog_title)
                     .setNegativeButtonRes(R.string.common_dialog_cancel, null)
@@ -342,7 +342,7 @@ public class ReceiveMoneyActivity extends BaseMvpActivity<ReceiveMoneyPresenter>
                                 return;
                             }
 
-                            new CommonDialog.Builder(getActivity())
+                            new CommonDialog.Builder(getSupportFragmentManager())
                                     .setMessage2("名称和账户不匹配，请核对")
                                     .setTitleRes(R.string.common_dialog_title)
                                     .setNegativeButtonRes(R.string.common_dialog_ok, null)
