@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class CustomerDetailContract {
 
-    interface DetailView extends BasePresenter2 {
+    interface DetailView extends BasePresenter2<DetailListView> {
 
     }
 

@@ -22,6 +22,6 @@ public class CustomerHomeContract {
         void appendData(List<DailyRecordListInfoDataBean> datas);
     }
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
     }
 }

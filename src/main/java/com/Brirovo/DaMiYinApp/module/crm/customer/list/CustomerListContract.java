@@ -37,7 +37,7 @@ public class CustomerListContract {
         void appendData(List<CustomerInfoDataBean> infos);
     }
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
     }
 
     interface IModel extends IMvpModel {

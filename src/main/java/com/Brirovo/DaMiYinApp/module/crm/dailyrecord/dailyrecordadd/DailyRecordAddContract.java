@@ -5,7 +5,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseView;
 
 public class DailyRecordAddContract {
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
     }
 
     interface View2 extends BaseView {

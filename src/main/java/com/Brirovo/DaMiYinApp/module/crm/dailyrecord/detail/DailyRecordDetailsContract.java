@@ -26,7 +26,7 @@ public class DailyRecordDetailsContract {
 
   }
 
-  interface Presenter extends BasePresenter2 {
+  interface Presenter extends BasePresenter2<View2> {
 
   }
 

@@ -125,7 +125,7 @@ public class DailyRecordListAdapter extends BaseViewAdapter {
                     if (baseActivity == null) {
                         return;
                     }
-                    baseActivity.onListChanged(position, imagesList, null);
+                    baseActivity.showImagePreview(position, imagesList, null);
                 }
             });
         }

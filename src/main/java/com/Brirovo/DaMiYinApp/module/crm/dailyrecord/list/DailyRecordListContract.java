@@ -19,7 +19,7 @@ public class DailyRecordListContract {
         @interface Values {}
     }
 
-    interface DailyRecordPresenter extends BasePresenter2 {
+    interface DailyRecordPresenter extends BasePresenter2<DailyRecordView> {
 
     }
 

@@ -19,7 +19,7 @@ public class DetailItemSelectContract {
 
         void appendSalesmen(List<SalesmanUserInfoDataBean> salesmen);
     }
-    interface SelectPresenter extends BasePresenter2 {
+    interface SelectPresenter extends BasePresenter2<SelectView> {
     }
 
     interface IView extends IMvpView {
