@@ -2,6 +2,7 @@ package com.Brirovo.DaMiYinApp.module.order.list;
 
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
+import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 import com.Brirovo.DaMiYinApp.module.order.list.bean.OrderInfoBean;
 
 import java.util.List;
@@ -26,5 +27,10 @@ public class OrderListContract {
 
     interface OrderListView extends BasePresenter2 {
 
+    }
+
+    interface IModel extends IMvpModel {
+
+        void getOrderListData(String requestType);
     }
 }
