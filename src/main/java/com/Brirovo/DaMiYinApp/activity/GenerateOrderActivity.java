@@ -117,7 +117,7 @@ public class GenerateOrderActivity extends BaseActivity implements View.OnClickL
         ordersn = intent.getStringExtra("ordersn");
         orderid = intent.getStringExtra("orderid");
         comeFrom = intent.getStringExtra("mComeFrom");
-        mComeFrom = comeFrom;
+        fromKey = comeFrom;
 
         // AppConfig.isFirstLaunch switches between the plain icon and the content view. Share only
         // shows with shareInfo present, and the subtitle also needs non-empty content.
@@ -257,7 +257,7 @@ public class GenerateOrderActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         super.onClick(v);
         // Posted on every click, before the click is dispatched.
-        EventBus.getDefault().ct(new SimpleEvent());
+        EventBus.getDefault().post(new SimpleEvent());
         switch (v.getId()) {
             case R.id.img_renzheng:// 实名认证
                 Intent intent1 = new Intent();
@@ -315,7 +315,7 @@ public class GenerateOrderActivity extends BaseActivity implements View.OnClickL
                 if (shareInfo != null) {
                     // A false return shows the share-parameter error; with no shareInfo the click
                     // does nothing.
-                    boolean res = shareHelper.shareByInfo(shareInfo);
+                    boolean res = shareHelper.openShareInfo(shareInfo);
                     if (!res) {
                         showToastRes(R.string.share_params_error);
                     }
@@ -328,7 +328,7 @@ public class GenerateOrderActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean handleBackPressed() {
-        EventBus.getDefault().ct(new SimpleEvent());
+        EventBus.getDefault().post(new SimpleEvent());
 
         // The scan-receive, orderpayment and BuyOrder flows return to the home tab before the base
         // back handling runs.

@@ -154,9 +154,9 @@ public class OrderDetailed1Activity extends BaseFragment2 implements View.OnClic
         new RequestSender().setCallback(this).post(url, getActivity(), getActivity(), params, 0);
     }
 
-    private void handleOrderList(com.lzy.okgo.model.a<String> respose) {
+    private void handleOrderList(com.lzy.okgo.model.Response<String> respose) {
         // A response that fails to parse is handled like a server error.
-        OrderDetailedDTO orderDtos = JsonUtils.fromJson2(respose.OH(), OrderDetailedDTO.class);
+        OrderDetailedDTO orderDtos = JsonUtils.fromJson2(respose.body(), OrderDetailedDTO.class);
         if (orderDtos != null) {
             // Only error == 1 counts as a usable response here.
             if (orderDtos.getError() == 1) {
@@ -471,19 +471,19 @@ public class OrderDetailed1Activity extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void onSuccess(int code, com.lzy.okgo.model.a<String> respose) {
+    public void onSuccess(int code, com.lzy.okgo.model.Response<String> respose) {
 
         // The refresh indicator is stopped for every response, including the receipt upload.
         orderList.onRefreshComplete();
         switch (code) {
             case 0:
-                Logger.logError("Test", "订单页面--采购订单=" + respose.OH());
+                Logger.logError("Test", "订单页面--采购订单=" + respose.body());
                 handleOrderList(respose);
                 break;
 
             case 1:
                 // A successful upload reloads page 1. The server message is toasted either way.
-                CommonServerResult result = BaseServerResult.parseData(respose.OH(), CommonServerResult.class);
+                CommonServerResult result = BaseServerResult.parseData(respose.body(), CommonServerResult.class);
                 if (BaseServerResult.isNormal(result)) {
                     page = 1;
                     loadOrders(page, true);
@@ -494,7 +494,7 @@ public class OrderDetailed1Activity extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void onError(int code, com.lzy.okgo.model.a<String> response) {
+    public void onError(int code, com.lzy.okgo.model.Response<String> response) {
         orderList.onRefreshComplete();
         switch (code) {
             case 0:

@@ -33,9 +33,9 @@ import com.Brirovo.DaMiYinApp.view.CallPermissionAlert;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.bm.library.Info;
 import com.bm.library.PhotoView;
-import com.bumptech.glide.g_2;
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.model.a;
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -274,10 +274,10 @@ public class ViewDetails1Activity extends Activity implements View.OnClickListen
                     updateOrderState("3");
                 }
 
-                g_2.aP(MyApplication.getInstance()).fh(RequestSender.resolveUrl(bean.getOrderfile()))
-                        .CZ()
-                        .jD(R.mipmap.icon_default_gray)
-                        .h(orderFileImage);
+                Glide.with(MyApplication.getInstance()).load(RequestSender.resolveUrl(bean.getOrderfile()))
+                        .centerCrop()
+                        .placeholder(R.mipmap.icon_default_gray)
+                        .into(orderFileImage);
 
                 // The status line is only set when the list has images. An empty or null list
                 // leaves the layout text as is, and the container is hidden further down.
@@ -445,12 +445,12 @@ public class ViewDetails1Activity extends Activity implements View.OnClickListen
      * @param response JSON
      */
     @Override
-    public void onSuccess(int what, a<String> response) {
-        bindOrderDetail(response.OH());
+    public void onSuccess(int what, Response<String> response) {
+        bindOrderDetail(response.body());
     }
 
     @Override
-    public void onError(int what, a<String> response) {
+    public void onError(int what, Response<String> response) {
         RequestSender.handleFailure(activity, response);
     }
 
@@ -496,7 +496,7 @@ public class ViewDetails1Activity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2.Oq().bW(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
 
@@ -528,7 +528,7 @@ public class ViewDetails1Activity extends Activity implements View.OnClickListen
             // whichever view this field holds at that moment.
             currentPhotoView = new PhotoView(activity);
             currentPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            g_2.aP(MyApplication.getInstance()).fh(urls.get(position)).h(currentPhotoView);  // 显示图片
+            Glide.with(MyApplication.getInstance()).load(urls.get(position)).into(currentPhotoView);  // 显示图片
             currentPhotoView.enable();
             container.addView(currentPhotoView);
             // Starts the open animation from the geometry stored in mInfo.

@@ -19,7 +19,7 @@ import com.Brirovo.DaMiYinApp.util.PriceFormatUtil;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,9 +126,9 @@ public class ViewDetails3Activity extends Activity implements View.OnClickListen
      *
      * @param response
      */
-    private void bindSupplierOrder(a<String> response) {
+    private void bindSupplierOrder(Response<String> response) {
 
-        String result = response.OH();
+        String result = response.body();
         Logger.logError("Test", "订单页面--供应商订单详情=" + result);
 
         // 解析Json
@@ -178,12 +178,12 @@ public class ViewDetails3Activity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onSuccess(int what, a<String> response) {
+    public void onSuccess(int what, Response<String> response) {
         bindSupplierOrder(response);
     }
 
     @Override
-    public void onError(int what, a<String> response) {
+    public void onError(int what, Response<String> response) {
         RequestSender.handleFailure(activity, response);
     }
 }

@@ -114,8 +114,8 @@ public class OrderDetailed1Adaper extends BaseListAdapter<OrderDetailedDTO, Grid
         // the hosting screen.
         Glide.with(MyApplication.getAppContext())
                 .load(image)
-                .CZ()
-                .jD(R.mipmap.icon_default_gray)
+                .centerCrop()
+                .placeholder(R.mipmap.icon_default_gray)
                 .into(holder.orderFileImage);
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {

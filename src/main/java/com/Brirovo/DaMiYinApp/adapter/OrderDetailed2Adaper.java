@@ -18,7 +18,7 @@ import com.Brirovo.DaMiYinApp.bean.OrderDetailed2DTO;
 import com.Brirovo.DaMiYinApp.http.RequestSender;
 import com.Brirovo.DaMiYinApp.util.AppContextHolder;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
-import com.Brirovo.DaMiYinApp.view.update.UpdateCallback;
+import com.Brirovo.DaMiYinApp.view.update.FreshImg1CallBack;
 import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
@@ -29,7 +29,7 @@ public class OrderDetailed2Adaper extends BaseListAdapter<OrderDetailed2DTO, Gri
 
     private List<OrderDetailed2DTO.DataBean> lists;
     private String orderid1;
-    private UpdateCallback freshButtonBack;
+    private FreshImg1CallBack freshButtonBack;
     private String image = "http://";
 
     public OrderDetailed2Adaper(Context context, List<OrderDetailed2DTO.DataBean> lists) {
@@ -40,7 +40,7 @@ public class OrderDetailed2Adaper extends BaseListAdapter<OrderDetailed2DTO, Gri
      * This callback must be set before a details or upload button can be tapped, because the click
      * handlers call it without a null check.
      */
-    public void setImgShowFresh(UpdateCallback imgShowFresh) {
+    public void setImgShowFresh(FreshImg1CallBack imgShowFresh) {
         this.freshButtonBack = imgShowFresh;
     }
 
@@ -112,8 +112,8 @@ public class OrderDetailed2Adaper extends BaseListAdapter<OrderDetailed2DTO, Gri
                 TextView goodsNumber = itemListView.findViewById(R.id.tv_price1);
                 Glide.with(MyApplication.getAppContext())
                         .load(RequestSender.resolveUrl(lists.get(position).getGoodslist().get(i).getGoodsthumb()))
-                        .CZ()
-                        .jD(R.mipmap.icon_default_gray)
+                        .centerCrop()
+                        .placeholder(R.mipmap.icon_default_gray)
                         .into(goodsImage);
                 goodsName.setText(lists.get(position).getGoodslist().get(i).getGoodsname());
                 goodsPrice.setTextColor(AppContextHolder.getResources().getColor(R.color.user_text));
@@ -149,14 +149,14 @@ public class OrderDetailed2Adaper extends BaseListAdapter<OrderDetailed2DTO, Gri
                 holder.detailsButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        freshButtonBack.onUpdateProgress(position);
+                        freshButtonBack.previewImg(position);
                     }
                 });
                 holder.uploadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //上传凭证
-                        freshButtonBack.onUpdateFinish(position);
+                        freshButtonBack.updateGvImgShow(position);
                     }
                 });
 

@@ -24,6 +24,7 @@ import com.Brirovo.DaMiYinApp.http.RequestSender;
 import com.Brirovo.DaMiYinApp.module.discussprice.ExpandTextView;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
+import com.Brirovo.DaMiYinApp.view.RePayment;
 import com.Brirovo.DaMiYinApp.view.StepListener;
 import com.bumptech.glide.Glide;
 
@@ -132,7 +133,7 @@ public class OrderDetailedAdaper extends BaseListAdapter<OrderDetailedDTO, GridV
                 TextView tv_price2 = (TextView) view2.findViewById(R.id.tv_price2);// 原价格
                 Glide.with(MyApplication.getAppContext())
                         .load(RequestSender.getImageUrl(lists.get(position).getGoodslist().get(i).getGoodsthumb()))
-                        .CZ().jD(R.mipmap.icon_default_gray).into(iv_goodsimg);
+                        .centerCrop().placeholder(R.mipmap.icon_default_gray).into(iv_goodsimg);
                 tv_goodsname.setText(lists.get(position).getGoodslist().get(i).getGoodsname());
                 tv_spec.setText(NumberFormatUtil.formatAttr(lists.get(position).getGoodslist().get(i).getGoodsattr()));
                 tv_price2.setVisibility(View.GONE);
@@ -334,6 +335,28 @@ public class OrderDetailedAdaper extends BaseListAdapter<OrderDetailedDTO, GridV
      */
     public void setImgShowFresh(StepListener imgShowFresh) {
         this.imgShowFresh = imgShowFresh;
+    }
+
+    /**
+     * 只有支付和查看详情两个回调的页面：支付走 onRePayment，其余按钮都打开订单详情（取消、确认收货在详情页完成）
+     */
+    public void setImgShowFresh(final RePayment rePayment) {
+        this.imgShowFresh = new StepListener() {
+            @Override
+            public void onStepStarted(int index) {
+                rePayment.onRePayment(index);
+            }
+
+            @Override
+            public void onStepChanged(int index) {
+                rePayment.onViewTheDetails(index);
+            }
+
+            @Override
+            public void onStepFinished(int index) {
+                rePayment.onViewTheDetails(index);
+            }
+        };
     }
 
     class OrderViewHolder {

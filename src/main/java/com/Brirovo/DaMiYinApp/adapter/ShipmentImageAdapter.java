@@ -159,12 +159,12 @@ public class ShipmentImageAdapter extends BaseAdapter {
 
             if (imagePaths.get(position).indexOf("images.example") != -1) {
                 Glide.with(MyApplication.getContext()).load(imagePaths.get(position))
-                        .CZ()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .jD(R.mipmap.icon_default_gray)
+                        .placeholder(R.mipmap.icon_default_gray)
                         .into(holder.imageView);
             } else {
-                Glide.with(MyApplication.getContext()).g(Uri.parse("file://" + imagePaths.get(position))).CZ().jD(R.mipmap.icon_default_gray).into(holder.imageView);
+                Glide.with(MyApplication.getContext()).load(Uri.parse("file://" + imagePaths.get(position))).centerCrop().placeholder(R.mipmap.icon_default_gray).into(holder.imageView);
             }
         }
     }

@@ -49,7 +49,7 @@ import com.Brirovo.DaMiYinApp.module.discussprice.WebBrowserActivity;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrderedDataBean;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.order.confirm.bean.DeliveryWayDataBean;
-import com.Brirovo.DaMiYinApp.module.order.confirm.contract.OrderConfirmView;
+import com.Brirovo.DaMiYinApp.module.order.confirm.OrderConfirmContract.OrderConfirmView;
 import com.Brirovo.DaMiYinApp.module.order.detail.OrderDetailsActivity;
 import com.Brirovo.DaMiYinApp.module.pay.SettlementCenterActivityTest;
 import com.Brirovo.DaMiYinApp.module.suppliers.OfferSelectingSuppliersActivity;
@@ -77,7 +77,7 @@ import com.Brirovo.DaMiYinApp.view.dialog.CommonDialogFactory;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView4;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.ItemEventListener;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -497,7 +497,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                WebBrowserActivity.start12(ConfirmOrderActivity.this,produceStandards.get(position).getUrl(), produceStandards.get(position).getTitle());
+                WebBrowserActivity.start(ConfirmOrderActivity.this,produceStandards.get(position).getUrl(), produceStandards.get(position).getTitle());
             }
         });
 
@@ -810,8 +810,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
             // goods list layout stays empty.
             if (isCustomPriceOrder) {
                 GoodlistBean bean = goodList.get(i);
-                g_2.aP(MyApplication.getInstance()).fh(RequestSender.resolveUrl(bean.getGoods_thumb())).CZ()
-                        .jD(R.mipmap.icon_default_gray).h(goodsImageView);
+                Glide.with(MyApplication.getInstance()).load(RequestSender.resolveUrl(bean.getGoods_thumb())).centerCrop()
+                        .placeholder(R.mipmap.icon_default_gray).into(goodsImageView);
                 goodsNameView.setText(bean.getGoods_name());
                 specialFlagView.setVisibility(bean.isPlatFavourable() ? View.VISIBLE : View.GONE);
                 goodsNumberView.setText("x" + bean.getGoods_number());
@@ -853,8 +853,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
             TextView subtotalPriceView = (TextView) itemView.findViewById(R.id.tv_price2);
             TextView quantity = (TextView) itemView.findViewById(R.id.tv_price1); // 商品数量
             attrContent.setNeedExpand(false);
-            g_2.aP(MyApplication.getInstance()).fh(RequestSender.resolveUrl(goodList.get(i).getGoods_thumb())).CZ()
-                    .jD(R.mipmap.icon_default_gray).h(goodsImage);
+            Glide.with(MyApplication.getInstance()).load(RequestSender.resolveUrl(goodList.get(i).getGoods_thumb())).centerCrop()
+                    .placeholder(R.mipmap.icon_default_gray).into(goodsImage);
 
             goodName.setText(goodList.get(i).getGoods_name());
             attrContent.setText(NumberFormatUtil.cleanString(goodList.get(i).getGoods_attr()));
@@ -1018,7 +1018,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         String orderid = confirmationDataBean.getOrderid();
         String pay_status = confirmationDataBean.getPay_status();
 
-        org.greenrobot.eventbus.c.Vi().ct(new SimpleEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SimpleEvent());
         Intent intent = new Intent(this, SettlementCenterActivityTest.class);
 
         // 特殊用户直接进入订单详情，绕开支付页面

@@ -17,7 +17,7 @@ class OrderConfirmContract {
      * Marker type with no members; the calls used by the screen are public methods of
      * OrderConfirmPresenterImpl.
      */
-    interface OrderConfirmPresenter extends BasePresenter2 {
+    interface OrderConfirmPresenter extends BasePresenter2<OrderConfirmView> {
     }
 
     interface OrderConfirmView extends BaseView {

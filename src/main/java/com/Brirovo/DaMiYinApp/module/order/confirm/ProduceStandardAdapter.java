@@ -33,7 +33,7 @@ public class ProduceStandardAdapter extends BaseViewAdapter<ProduceStandardDataB
     }
 
     @Override
-    protected void bindItem(@NonNull ProduceStandardViewHolder viewHolder, @Nullable ProduceStandardDataBean item, int position) {
+    protected void bindViewHolder(@NonNull ProduceStandardViewHolder viewHolder, @Nullable ProduceStandardDataBean item, int position) {
         // A null item leaves the holder's title text unchanged.
         if (item == null) { return; }
         viewHolder.titleView.setText(item.getTitle());

@@ -24,7 +24,7 @@ public class OrderDetailContract {
     /**
      * Adds nothing beyond BasePresenter2.
      */
-    interface DetailPresenter extends BasePresenter2 {
+    interface DetailPresenter extends BasePresenter2<DetailView> {
 
     }
 

@@ -599,8 +599,8 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
                         .findViewById(R.id.tv_price2);
                 GoodsInfoBean goods = info.getGoodsList().get(i);
                 Glide.with(MyApplication.getInstance())
-                        .load(RequestSender.resolveUrl(goods.getGoodsThumb())).CZ()
-                        .jD(R.mipmap.icon_default_gray)
+                        .load(RequestSender.resolveUrl(goods.getGoodsThumb())).centerCrop()
+                        .placeholder(R.mipmap.icon_default_gray)
                         .into(pic);
 
                 name.setText(goods.getGoodsName());
@@ -1223,10 +1223,10 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
                 if (TextUtils.isEmpty(accreditsUrl)) {
                     return;
                 }
-                WebBrowserActivity.start12(this, accreditsUrl, "跟单授权书");
+                WebBrowserActivity.start(this, accreditsUrl, "跟单授权书");
                 break;
             case R.id.buy_order_share_button:
-                if (!shareHelper.setCallback(orderInfoBean)) {
+                if (!shareHelper.openShareInfo(orderInfoBean)) {
                     showToastRes(R.string.share_params_error);
                 }
                 break;

@@ -102,8 +102,8 @@ public class OrderListAdapter extends BaseViewAdapter {
 
                 Glide.with(MyApplication.getAppContext())
                         .load(RequestSender.resolveUrl(goods.getGoodsThumb()))
-                        .CZ()
-                        .jD(R.mipmap.icon_default_gray)
+                        .centerCrop()
+                        .placeholder(R.mipmap.icon_default_gray)
                         .into(imageView);
                 tvName.setText(goods.getGoodsName());
                 tvSpec.setText(NumberFormatUtil.cleanString(goods.getGoodsAttr()));
@@ -278,7 +278,7 @@ public class OrderListAdapter extends BaseViewAdapter {
                     public void onClick(View v) {
                         // The cast requires the adapter to be built with an Activity context; any
                         // other Context throws ClassCastException.
-                        VoucherActivity.startVoucher((Activity) getContext(), "提交", orderInfo);
+                        VoucherActivity.start((Activity) getContext(), "提交", orderInfo);
                     }
                 });
             } else {

@@ -25,7 +25,7 @@ public class OrderListContract {
 
     }
 
-    interface OrderListView extends BasePresenter2 {
+    interface OrderListView extends BasePresenter2<OrderListDataView> {
 
     }
 

@@ -57,7 +57,7 @@ public class OrderListFragment extends BaseSearchFragment implements
     private View toolbarBottomLine;
     
     private OrderListAdapter orderAdapter;// 普通订单适配器
-    private com.Brirovo.DaMiYinApp.module.order.list.tabs.adapter.SupplierOrderListAdapter supplierOrderAdapter;// 供应商订单适配器
+    private com.Brirovo.DaMiYinApp.module.order.list.tabs.adapter.OrderListAdapter supplierOrderAdapter;// 供应商订单适配器
     /**
      * Sent to the server as "type". It starts as "0" for the first tab and is rewritten only in
      * onTabClick.
@@ -186,7 +186,7 @@ public class OrderListFragment extends BaseSearchFragment implements
     @Override
     protected void initData2() {
         if (supplierMode) {
-            supplierOrderAdapter = new com.Brirovo.DaMiYinApp.module.order.list.tabs.adapter.SupplierOrderListAdapter(
+            supplierOrderAdapter = new com.Brirovo.DaMiYinApp.module.order.list.tabs.adapter.OrderListAdapter(
                 mContext);
             listView.setAdapter(supplierOrderAdapter);
             supplierOrderAdapter.setImgShowFresh(this);
@@ -379,7 +379,7 @@ public class OrderListFragment extends BaseSearchFragment implements
      * @param position 选择的条目
      */
     @Override
-    public void onPayOrder(int position) {
+    public void onStepStarted(int position) {
         // This position comes from the adapter callback, so no header offset is subtracted here.
         OrderInfoBean info = (OrderInfoBean) orderAdapter.getItem(position);
         if (info == null)

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-import cn.qqtheme.framework.picker.b;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 /**
  * Lets the user pick a supplier and upload delivery voucher images and sample images for an order.
@@ -88,7 +88,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
     /**
      * Built lazily on the first showSupplierPicker call and reused afterwards.
      */
-    private b supplierPicker;
+    private OptionPicker supplierPicker;
 
     protected VoucherUploadPresenter createVoucherPresenter(){
         return new VoucherUploadPresenter();
@@ -239,8 +239,8 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
      * dropped, but the button is still refreshed.
      */
     @Override
-    protected void updateImageList(ArrayList imageList) {
-        super.updateImageList(imageList);
+    protected void onPhotosSelected(ArrayList imageList) {
+        super.onPhotosSelected(imageList);
         if(currentAdapterOwner == voucherImageAdapter){
             voucherImageAdapter.setImages(imageList);
         }else if(currentAdapterOwner == sampleImageAdapter){
@@ -309,7 +309,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
     @Override
     public void onListLoaded(int status, ArrayList imageList, Object owner) {
         super.onListLoaded(status, imageList, owner);
-        // Remembers which adapter started the image load, so updateImageList can route the result
+        // Remembers which adapter started the image load, so onPhotosSelected can route the result
         // to it.
         currentAdapterOwner = owner;
     }
@@ -374,17 +374,17 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
         if(supplierPicker == null){
             // The options are fixed at creation time. That is sufficient because supplierNames is
             // filled only in initData.
-            supplierPicker = new b(this, supplierNames.toArray(new String[supplierNames.size()]));
-            supplierPicker.an(true);
+            supplierPicker = new OptionPicker(this, supplierNames.toArray(new String[supplierNames.size()]));
+            supplierPicker.setShadowVisible(true);
             supplierPicker.setCanceledOnTouchOutside(false);
-            supplierPicker.A(0f);
-            supplierPicker.aE(0xff888888, 40);
+            supplierPicker.setDividerRatio(0f);
+            supplierPicker.setShadowColor(0xff888888, 40);
             supplierPicker.setSelectedIndex(0);
             supplierPicker.setCycleDisable(true);
             supplierPicker.setTextSize(18);
-            supplierPicker.a(new b.a() {
+            supplierPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                 @Override
-                public void l(int i, String s) {
+                public void onOptionPicked(int i, String s) {
                     // The index is looked up in supplierIds, which lines up with the supplierNames
                     // array passed in above. Picking the current supplier does nothing.
                     if(supplierIds.get(i).equals(supplierId)){

@@ -55,7 +55,7 @@ public class VoucherImageAdapter extends BaseViewAdapter<String, VoucherImageAda
 
     @NonNull
     @Override
-    protected ImageViewHolder createViewHolder10(LayoutInflater layoutInflater) {
+    protected ImageViewHolder createViewHolder(LayoutInflater layoutInflater) {
         ImageViewHolder viewHolder = new ImageViewHolder(layoutInflater, R.layout.voucher_item_adapter);
         if (!showDelete) {
             viewHolder.deleteView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class VoucherImageAdapter extends BaseViewAdapter<String, VoucherImageAda
                         selectedList.addAll(mItems);
                         // The remaining slot count passed on is maxCount minus uploadedCount, e.g.
                         // 5 - 2 = 3.
-                        listener.onAddImageClick(maxCount - uploadedCount, mItems, VoucherImageAdapter.this);
+                        listener.onListLoaded(maxCount - uploadedCount, mItems, VoucherImageAdapter.this);
                     }
                 }
             });
@@ -123,7 +123,7 @@ public class VoucherImageAdapter extends BaseViewAdapter<String, VoucherImageAda
                     }
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onImageDeleted(position, VoucherImageAdapter.this);
+                        listener.onStatusChanged(position, VoucherImageAdapter.this);
                     }
                 }
             });
@@ -159,7 +159,7 @@ public class VoucherImageAdapter extends BaseViewAdapter<String, VoucherImageAda
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onImageClick(position, mItems, VoucherImageAdapter.this);
+                    listener.onListChanged(position, mItems, VoucherImageAdapter.this);
                 }
             }
         });
@@ -208,7 +208,7 @@ public class VoucherImageAdapter extends BaseViewAdapter<String, VoucherImageAda
                     holder.progressView.setVisibility(View.GONE);
                 }
                 if (listener != null) {
-                    listener.onImageUploaded(path, url, this);
+                    listener.onItemChanged(path, url, this);
                 }
             }
         });

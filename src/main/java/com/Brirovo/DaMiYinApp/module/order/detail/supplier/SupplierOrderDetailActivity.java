@@ -213,7 +213,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
      * requestType 1.
      */
     private void onSendGoodsResponse(Response<String> response) {
-        String result = response.OH();
+        String result = response.body();
         Logger.logError("Test", "订单页面--供应商确认收货=" + result);
         CommonalityDTO response1 = JsonUtils.fromJson2(result,CommonalityDTO.class);
         // For this endpoint, error 1 is the success case. It sets result 1 for the caller, hides
@@ -232,7 +232,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
      * 显示货物
      */
     private void onOrderDetailResponse(Response<String> response) {
-        String result = response.OH();
+        String result = response.body();
         Logger.logError("Test", "订单页面--供应商订单详情=" + result);
         OrderDetailServerResult data = BaseServerResult.parseData(result, OrderDetailServerResult.class);
         if (data != null) {
@@ -321,7 +321,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
                             TextView purePriceText = (TextView) view.findViewById(R.id.tv_price);
                             TextView finalPriceText = (TextView) view.findViewById(R.id.tv_price1);
                             String url = RequestSender.resolveUrl(info.getGoodsList().get(i).getGoodsThumb());
-                            Glide.with(MyApplication.getInstance()).load(url).CZ().jD(R.mipmap.icon_default_gray).into(ig_goodsimg);
+                            Glide.with(MyApplication.getInstance()).load(url).centerCrop().placeholder(R.mipmap.icon_default_gray).into(ig_goodsimg);
                             tv_goodsname.setText(info.getGoodsList().get(i).getGoodsName());
                             specTextView.setText(NumberFormatUtil.cleanString(info.getGoodsList().get(i).getGoodsFormatAttr()));
                             purePriceText.setTextColor(getResources().getColor(R.color.user_text1));
@@ -493,7 +493,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         super.onClick(v);
         if (v == priceDetailView) {
-            WebBrowserActivity.start12(this, orderInfo.getOfferPriceDetailUrl(), getString(R.string.order_price_detail_title));
+            WebBrowserActivity.start(this, orderInfo.getOfferPriceDetailUrl(), getString(R.string.order_price_detail_title));
             return;
         }
         switch (v.getId()) {
@@ -548,7 +548,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
         pullRefresh.onRefreshComplete();
         switch (requestCode) {
             case 1:
-                CommonalityDTO data = JsonUtils.fromJson2(response.OH(), CommonalityDTO.class);
+                CommonalityDTO data = JsonUtils.fromJson2(response.body(), CommonalityDTO.class);
                 if (data != null) {
                     if (data.getError()==1) {
                         ToastUtils.showShortToast(SupplierOrderDetailActivity.this, data.getMessage());

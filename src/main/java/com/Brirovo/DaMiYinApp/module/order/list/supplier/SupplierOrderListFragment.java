@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.base.AppParams;
+import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.event.BindEventBus;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseProFragment;
@@ -91,7 +91,7 @@ public class SupplierOrderListFragment extends BaseProFragment {
         handleTabClick(0);
 
         // Search is offered only to a logged-in user.
-        mSearchButton.setVisibility(AppParams.IS_LOGIN ? View.VISIBLE : View.GONE);
+        mSearchButton.setVisibility(AppConfig.isAppInForeground ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -129,9 +129,9 @@ public class SupplierOrderListFragment extends BaseProFragment {
                 // Salesmen search by the order type of the selected tab, and everyone else by
                 // mSearchType.
                 if(UserSharedPref.getInstance().isSalesman()){
-                    SearchActivity.openSalesmanSearch(mActivity, mSalesmanOrderType);
+                    SearchActivity.startSalesmanOrder(mActivity, mSalesmanOrderType);
                 }else {
-                    SearchActivity.openSupplierSearch(mActivity, mSearchType);
+                    SearchActivity.startWithOrderType(mActivity, mSearchType);
                 }
 
                 break;
@@ -166,9 +166,9 @@ public class SupplierOrderListFragment extends BaseProFragment {
                     if (UserSharedPref.getInstance().isSalesman()) {
                         mSaleOrderListFragment.setSalesmanOrderType("0");
                     } else if (UserSharedPref.getInstance().isSupplier()) {
-                        mSaleOrderListFragment.setSupplierSale(true);
+                        mSaleOrderListFragment.setSupplierMode(true);
                     } else {
-                        mSaleOrderListFragment.setBrokerSale(true);
+                        mSaleOrderListFragment.setSalesMode(true);
                     }
                     transaction.add(R.id.content11, mSaleOrderListFragment, "orderDetailed2Fragment");
                 } else {

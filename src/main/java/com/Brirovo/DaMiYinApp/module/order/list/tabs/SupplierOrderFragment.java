@@ -153,8 +153,8 @@ public class SupplierOrderFragment extends BaseFragment2 {
         // Privileged users see the tabs in swapped order
         tab = UserSessionPref.getInstance().isPrivileged() ? ((tab == 0) ? 1 : 0) : tab;
 
-        FragmentTransaction fm = getChildFragmentManager().jJ();
-        fm.bO(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // Every existing child goes through hideFragments before the switch, so only the requested
         // child is handled afterwards.
         hideFragments(fm);
@@ -172,9 +172,9 @@ public class SupplierOrderFragment extends BaseFragment2 {
                     } else {
                         detailed2Fragment.setSalesMode(true);
                     }
-                    fm.a(R.id.content11, detailed2Fragment, "orderDetailed2Fragment");
+                    fm.add(R.id.content11, detailed2Fragment, "orderDetailed2Fragment");
                 } else {
-                    fm.c(detailed2Fragment);
+                    fm.show(detailed2Fragment);
                 }
                 break;
             case 1:
@@ -186,9 +186,9 @@ public class SupplierOrderFragment extends BaseFragment2 {
                     if (UserSessionPref.getInstance().isMerchant()) {
                         detailed1Fragment.setSalesmanOrderType("1");
                     }
-                    fm.a(R.id.content11, detailed1Fragment, "orderDetailed1Frament");
+                    fm.add(R.id.content11, detailed1Fragment, "orderDetailed1Frament");
                 } else {
-                    fm.c(detailed1Fragment);
+                    fm.show(detailed1Fragment);
                 }
                 break;
         }
@@ -199,10 +199,10 @@ public class SupplierOrderFragment extends BaseFragment2 {
 
     private void hideFragments(FragmentTransaction fm) {
         if (detailed2Fragment != null) {
-            fm.b(detailed2Fragment);
+            fm.hide(detailed2Fragment);
         }
         if (detailed1Fragment != null) {
-            fm.b(detailed1Fragment);
+            fm.hide(detailed1Fragment);
         }
     }
 

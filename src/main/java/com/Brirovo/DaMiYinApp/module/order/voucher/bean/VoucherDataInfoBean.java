@@ -127,6 +127,11 @@ public class VoucherDataInfoBean extends BaseBean {
 
     //*********** Parcelable *************
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the read order in the Parcel constructor. A new field has to go
         // at the same position in both.

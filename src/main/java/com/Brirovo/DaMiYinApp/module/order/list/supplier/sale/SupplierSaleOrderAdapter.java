@@ -117,7 +117,7 @@ public class SupplierSaleOrderAdapter extends BaseListAdapter<OrderInfoBean, Sup
                 holder.bt_upload_documents.setVisibility(View.VISIBLE);
                 // 上传凭证强提示
                 if (data.idUploadVoucherForce() && !ArrayUtil.isEmpty(data.getSupplier())
-                        && OrderDetailsActivity.isVoucherImageEmpty(data.getSupplier().get(0))) {
+                        && OrderDetailsActivity.isCertificateEmpty(data.getSupplier().get(0))) {
                     finalIsFocusUpdateVoucher = true;
                 } else {
                     finalIsFocusUpdateVoucher = false;
@@ -140,7 +140,7 @@ public class SupplierSaleOrderAdapter extends BaseListAdapter<OrderInfoBean, Sup
                     // A forced upload opens the voucher screen directly with the send-goods title.
                     // Otherwise the host handles the row position.
                     if (finalIsFocusUpdateVoucher) {
-                        VoucherActivity.open((Activity) getContext(),
+                        VoucherActivity.start((Activity) getContext(),
                                 ResourceUtil.getString(R.string.supplier_upload_voucher_send_goods), data);
                     } else {
                         freshButtonBack.updateGvImgShow(position);
@@ -179,7 +179,7 @@ public class SupplierSaleOrderAdapter extends BaseListAdapter<OrderInfoBean, Sup
                 holder.mUploadVoucherButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        VoucherActivity.open((Activity) getContext(),
+                        VoucherActivity.start((Activity) getContext(),
                                 ResourceUtil.getString(R.string.supplier_upload_voucher), data);
                     }
                 });

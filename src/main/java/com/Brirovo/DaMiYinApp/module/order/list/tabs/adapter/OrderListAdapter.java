@@ -52,7 +52,7 @@ public class OrderListAdapter extends BaseViewAdapter {
     }
 
     @Override
-    protected void bindItem(@NonNull ViewHolder holder, @Nullable Object item, int position) {
+    protected void bindViewHolder(@NonNull ViewHolder holder, @Nullable Object item, int position) {
         bindOrderItem((OrderViewHolder) holder, (OrderInfoBean) item, position);
     }
 
@@ -97,10 +97,10 @@ public class OrderListAdapter extends BaseViewAdapter {
                 TextView tvSpec = (TextView) view.findViewById(R.id.tv_spec);
                 tvSpec.setMaxLines(2);
                 TextView tvPrice1 = (TextView) view.findViewById(R.id.tv_price1);
-                Glide.aP(MyApplication.getInstance())
+                Glide.with(MyApplication.getInstance())
                         .load(RequestSender.resolveUrl(goodsList.get(i).getGoodsThumb()))
-                        .CZ()
-                        .jD(R.mipmap.icon_default_gray)
+                        .centerCrop()
+                        .placeholder(R.mipmap.icon_default_gray)
                         .into(igGoodsimg);
                 tvGoodsname.setText(goodsList.get(i).getGoodsName());
                 tvPrice.setTextColor(AppContextHolder.getResources().getColor(R.color.user_text));
@@ -146,7 +146,7 @@ public class OrderListAdapter extends BaseViewAdapter {
                     if (finalIsUploadVoucher) {
                         // The adapter must be built with an Activity context, or this cast fails
                         // on click.
-                        VoucherActivity.onItemChanged(((Activity) getContext()), ResourceUtils.getString(R.string.supplier_upload_voucher_send_goods), data);
+                        VoucherActivity.start(((Activity) getContext()), ResourceUtils.getString(R.string.supplier_upload_voucher_send_goods), data);
                     } else {
                         freshButtonBack.onUpdateFinish(position);
                     }
@@ -167,7 +167,7 @@ public class OrderListAdapter extends BaseViewAdapter {
                 holder.uploadVoucherButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        VoucherActivity.onItemChanged(((Activity) getContext()), ResourceUtils.getString(R.string.supplier_upload_voucher), data);
+                        VoucherActivity.start(((Activity) getContext()), ResourceUtils.getString(R.string.supplier_upload_voucher), data);
                     }
                 });
             }
