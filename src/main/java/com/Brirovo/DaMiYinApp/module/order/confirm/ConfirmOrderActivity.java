@@ -214,7 +214,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readFromBundle(Bundle savedInstanceState) {
         Intent intent = getIntent();
 
         needCheckAddress = intent.getBooleanExtra("is_need_check_address", false);
@@ -259,7 +259,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
     @Override
     protected void initView() {
         KeyboardUtil.wrapActivityContent(this);
-        setPageTitle(getResources().getString(R.string.confirm_order));
+        setTitleText(getResources().getString(R.string.confirm_order));
         scrollView = findViewById(R.id.order_pay_scroll_view);
         addressLayout = findViewById(R.id.lin_address);
         consigneeView = findViewById(R.id.text_consignee);
@@ -341,7 +341,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         });
 
         // The initial selection is shown without a refresh here. The totals are computed later,
-        // from setupData.
+        // from initData.
         DeliveryWayDataBean deliveryWayDataBean = deliveryWayView.getSelectedItem();
         if (deliveryWayDataBean != null) {
             deliveryMethodView.setText(deliveryWayDataBean.getName());
@@ -366,7 +366,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void setupData() {
+    protected void initData() {
         bindOrderData();
         // bindOrderData must run first, because it picks the default address that is applied here.
         applyAddress(addressData);
@@ -758,7 +758,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         intent.setClass(this, AddressActivity.class);
         intent.putExtra(addressRequestKey, addressRequestFrom);
         // The current address id is passed so the picker can mark it. The result comes back
-        // through handleActivityResult.
+        // through handleResult.
         intent.putExtra("mAddressId", addressId);
         startActivityForResult(intent, requestCode);
     }
@@ -1097,8 +1097,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
-        super.handleActivityResult(requestCode, data);
+    protected void handleResult(int requestCode, Intent data) {
+        super.handleResult(requestCode, data);
 
         if (data == null) return;
 

@@ -40,12 +40,12 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
 
     /**
      * Started for result with request code 0. The extra keys must match the ones read back in
-     * initData.
+     * readFromBundle.
      */
     public static void start(@NonNull Activity activity, @NonNull String buttonName, @NonNull OrderInfoBean orderInfo) {
         Intent intent = new Intent(activity, VoucherActivity.class);
         intent.putExtra("button_name_key", buttonName);
-        // The cast selects the Parcelable overload of putExtra, so initData can read the order
+        // The cast selects the Parcelable overload of putExtra, so readFromBundle can read the order
         // with getParcelableExtra.
         intent.putExtra("order_info_key", (Parcelable) orderInfo);
         activity.startActivityForResult(intent, 0);
@@ -100,8 +100,8 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void readFromBundle(Bundle savedInstanceState) {
+        super.readFromBundle(savedInstanceState);
         orderInfo = getIntent().getParcelableExtra("order_info_key");
         // Suppliers whose certificates have both passed review are skipped. The first remaining
         // one becomes the default selection. supplierNames and supplierIds are appended together,
@@ -161,7 +161,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
         voucherImageGridView.setAdapter(voucherImageAdapter);
         sampleImageGridView.setAdapter(sampleImageAdapter);
 
-        setTitleText(R.string.upload_voucher);
+        setTitleRes(R.string.upload_voucher);
         submitButton.setText(buttonName);
 
         supplierNameView.setText(supplierName);
@@ -287,7 +287,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
                 sampleImgList = sampleImageAdapter.getPathList();
             }
             // The upload is tied to the supplier currently selected in the picker, or to the
-            // default from initData.
+            // default from readFromBundle.
             presenter.uploadCertificate(voucherImgList, sampleImgList, supplierId, orderInfo.getOrderId());
         }else if(viewId == R.id.activity_voucher_select_supplier_content_view){
             showSupplierPicker();
@@ -361,7 +361,6 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
         return R.layout.activity_voucher_layout;
     }
 
-    @Override
     protected void initListeners() {
 
     }
@@ -373,7 +372,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
         }
         if(supplierPicker == null){
             // The options are fixed at creation time. That is sufficient because supplierNames is
-            // filled only in initData.
+            // filled only in readFromBundle.
             supplierPicker = new OptionPicker(this, supplierNames.toArray(new String[supplierNames.size()]));
             supplierPicker.setShadowVisible(true);
             supplierPicker.setCanceledOnTouchOutside(false);
