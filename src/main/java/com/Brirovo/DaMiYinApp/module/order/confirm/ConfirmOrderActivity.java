@@ -49,7 +49,7 @@ import com.Brirovo.DaMiYinApp.module.discussprice.WebBrowserActivity;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrderedDataBean;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.order.confirm.bean.DeliveryWayDataBean;
-import com.Brirovo.DaMiYinApp.module.order.confirm.contract.OrderConfirmView;
+import com.Brirovo.DaMiYinApp.module.order.confirm.OrderConfirmContract.OrderConfirmView;
 import com.Brirovo.DaMiYinApp.module.order.detail.OrderDetailsActivity;
 import com.Brirovo.DaMiYinApp.module.pay.SettlementCenterActivityTest;
 import com.Brirovo.DaMiYinApp.module.suppliers.OfferSelectingSuppliersActivity;
@@ -77,7 +77,7 @@ import com.Brirovo.DaMiYinApp.view.dialog.CommonDialogFactory;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView4;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.ItemEventListener;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readFromBundle(Bundle savedInstanceState) {
         Intent intent = getIntent();
 
         needCheckAddress = intent.getBooleanExtra("is_need_check_address", false);
@@ -259,7 +259,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
     @Override
     protected void initView() {
         KeyboardUtil.wrapActivityContent(this);
-        setPageTitle(getResources().getString(R.string.confirm_order));
+        setTitleText(getResources().getString(R.string.confirm_order));
         scrollView = findViewById(R.id.order_pay_scroll_view);
         addressLayout = findViewById(R.id.lin_address);
         consigneeView = findViewById(R.id.text_consignee);
@@ -341,7 +341,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         });
 
         // The initial selection is shown without a refresh here. The totals are computed later,
-        // from setupData.
+        // from initData.
         DeliveryWayDataBean deliveryWayDataBean = deliveryWayView.getSelectedItem();
         if (deliveryWayDataBean != null) {
             deliveryMethodView.setText(deliveryWayDataBean.getName());
@@ -366,7 +366,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void setupData() {
+    protected void initData() {
         bindOrderData();
         // bindOrderData must run first, because it picks the default address that is applied here.
         applyAddress(addressData);
@@ -497,7 +497,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                WebBrowserActivity.start12(ConfirmOrderActivity.this,produceStandards.get(position).getUrl(), produceStandards.get(position).getTitle());
+                WebBrowserActivity.start(ConfirmOrderActivity.this,produceStandards.get(position).getUrl(), produceStandards.get(position).getTitle());
             }
         });
 
@@ -758,7 +758,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         intent.setClass(this, AddressActivity.class);
         intent.putExtra(addressRequestKey, addressRequestFrom);
         // The current address id is passed so the picker can mark it. The result comes back
-        // through handleActivityResult.
+        // through handleResult.
         intent.putExtra("mAddressId", addressId);
         startActivityForResult(intent, requestCode);
     }
@@ -810,8 +810,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
             // goods list layout stays empty.
             if (isCustomPriceOrder) {
                 GoodlistBean bean = goodList.get(i);
-                g_2.aP(MyApplication.getInstance()).fh(RequestSender.resolveUrl(bean.getGoods_thumb())).CZ()
-                        .jD(R.mipmap.icon_default_gray).h(goodsImageView);
+                Glide.with(MyApplication.getInstance()).load(RequestSender.resolveUrl(bean.getGoods_thumb())).centerCrop()
+                        .placeholder(R.mipmap.icon_default_gray).into(goodsImageView);
                 goodsNameView.setText(bean.getGoods_name());
                 specialFlagView.setVisibility(bean.isPlatFavourable() ? View.VISIBLE : View.GONE);
                 goodsNumberView.setText("x" + bean.getGoods_number());
@@ -853,8 +853,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
             TextView subtotalPriceView = (TextView) itemView.findViewById(R.id.tv_price2);
             TextView quantity = (TextView) itemView.findViewById(R.id.tv_price1); // 商品数量
             attrContent.setNeedExpand(false);
-            g_2.aP(MyApplication.getInstance()).fh(RequestSender.resolveUrl(goodList.get(i).getGoods_thumb())).CZ()
-                    .jD(R.mipmap.icon_default_gray).h(goodsImage);
+            Glide.with(MyApplication.getInstance()).load(RequestSender.resolveUrl(goodList.get(i).getGoods_thumb())).centerCrop()
+                    .placeholder(R.mipmap.icon_default_gray).into(goodsImage);
 
             goodName.setText(goodList.get(i).getGoods_name());
             attrContent.setText(NumberFormatUtil.cleanString(goodList.get(i).getGoods_attr()));
@@ -1018,7 +1018,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         String orderid = confirmationDataBean.getOrderid();
         String pay_status = confirmationDataBean.getPay_status();
 
-        org.greenrobot.eventbus.c.Vi().ct(new SimpleEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SimpleEvent());
         Intent intent = new Intent(this, SettlementCenterActivityTest.class);
 
         // 特殊用户直接进入订单详情，绕开支付页面
@@ -1097,8 +1097,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
     }
 
     @Override
-    protected void handleActivityResult(int requestCode, Intent data) {
-        super.handleActivityResult(requestCode, data);
+    protected void handleResult(int requestCode, Intent data) {
+        super.handleResult(requestCode, data);
 
         if (data == null) return;
 
