@@ -1,0 +1,351 @@
+// Phone stand-in: hosts the app in Robolectric as a phone would, for the README's start command and the tests.
+package stubs.phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.Brirovo.DaMiYinApp.http.ApiConfig;
+import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.lzy.okgo.OkGo;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.Server;
+
+/**
+ * Starts the launcher activity from the manifest, then runs commands: screen, tap, type, back, quit.
+ * Activities the app starts are created here, results go back to their callers, finished ones are
+ * destroyed. After each command the main looper runs on (simulated time) until the app's requests have
+ * come back.
+ */
+public class Phone {
+
+    /** Main: starts the server stand-in, then the phone session reading commands from standard input. */
+    public static void main(String[] args) throws Exception {
+        Server server = new Server().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.setProperty("phone.server", server.url());
+        Result result = JUnitCore.runClasses(Session.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The session, run by Robolectric's runner so that the app lives in its sandbox. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Session {
+        @Test
+        public void run() throws Exception {
+            Phone phone = Phone.start(System.getProperty("phone.server"));
+            PrintStream out = System.out;
+            out.println(phone.screen());
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                out.println("> " + line);
+                String[] w = line.split("\\s+", 3);
+                try {
+                    switch (w[0]) {
+                        case "quit": return;
+                        case "screen": break;
+                        case "tap": phone.tap(line.substring(4).trim()); break;
+                        case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
+                        case "back": phone.back(); break;
+                        default: out.println("commands: screen, tap <id or text>, type <id> <text>, back, quit");
+                    }
+                } catch (RuntimeException e) {
+                    out.println("! " + e);
+                }
+                out.println(phone.screen());
+            }
+        }
+    }
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private int toastsSeen;
+
+    /** Points the app at the server through its own base-URL setting, then starts the launcher. */
+    public static Phone start(String serverUrl) {
+        Application app = RuntimeEnvironment.getApplication();
+        grantPermissions(app);
+        AppConfigPref.getInstance().setEalmName(serverUrl); // the app's saved-host setting (honoured in debug builds)
+        ApiConfig.setBaseUrl(serverUrl);
+        Phone phone = new Phone();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no launcher activity in the manifest");
+        main.setClassName(app, found.get(0).activityInfo.name);
+        phone.launch(main, -1);
+        phone.settle();
+        return phone;
+    }
+
+    private static void grantPermissions(Application app) {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void launch(Intent intent, int requestCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) return; // an outside app (browser, dialer, share): nothing to open here
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) pop(false);
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass().getName().equals(component.getClassName())) {
+                    while (stack.size() > i) pop(false);
+                    break;
+                }
+            }
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + component.getClassName(), e);
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).stop();
+        stack.add(controller);
+        requestCodes.add(requestCode);
+    }
+
+    private void pop(boolean deliverResult) {
+        int last = stack.size() - 1;
+        ActivityController<? extends Activity> controller = stack.remove(last);
+        int requestCode = requestCodes.remove(last);
+        Activity done = controller.get();
+        controller.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (deliverResult && requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(done);
+                shadowOf(below.get()).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            }
+            below.restart().resume();
+        }
+    }
+
+    /** Creates the activities the app started and drops the ones it finished. */
+    private void pump() {
+        for (int guard = 0; guard < 20; guard++) {
+            boolean changed = false;
+            Activity top = top();
+            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            Intent plain = next == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
+            if (next != null) {
+                launch(next.intent, next.requestCode);
+                changed = true;
+            } else if (plain != null) {
+                launch(plain, -1);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    if (i == stack.size() - 1) {
+                        pop(true);
+                    } else {
+                        ActivityController<? extends Activity> gone = stack.remove(i);
+                        requestCodes.remove(i);
+                        gone.destroy();
+                    }
+                    changed = true;
+                }
+            }
+            if (!changed) return;
+        }
+    }
+
+    private static boolean busy() {
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        return d.runningCallsCount() + d.queuedCallsCount() > 0;
+    }
+
+    /** Runs the app on for a few simulated seconds, waiting for each request it sends to come back. */
+    public void settle() {
+        for (int step = 0; step < 40; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pump();
+            long until = System.currentTimeMillis() + 15000;
+            while (busy() && System.currentTimeMillis() < until) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            pump();
+        }
+    }
+
+    /** The window in front: a dialog or popup if one shows, else the top activity's. */
+    @SuppressWarnings("unchecked")
+    private View front() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> roots = new ArrayList<>((List<View>) views.get(instance));
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                if (roots.get(i).isShown()) return roots.get(i);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Activity top = top();
+        return top == null ? null : top.getWindow().getDecorView();
+    }
+
+    /** The screen: activity, then each shown view with an id or text, then a new toast. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity top = top();
+        sb.append("[").append(top == null ? "no activity" : top.getClass().getName()).append("]\n");
+        View front = front();
+        if (front != null) {
+            if (top == null || front != top.getWindow().getDecorView()) sb.append("(window in front)\n");
+            list(front, sb, "  ");
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append("\n");
+        }
+        return sb.toString();
+    }
+
+    private void list(View v, StringBuilder sb, String indent) {
+        if (!v.isShown()) return;
+        String id = idName(v);
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (v instanceof EditText && (text == null || text.length() == 0)) text = ((EditText) v).getHint();
+        if (id != null || (text != null && text.length() > 0)) {
+            sb.append(indent).append(id == null ? "-" : id).append(' ').append(v.getClass().getSimpleName());
+            if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) list(g.getChildAt(i), sb, indent + (id != null ? "  " : ""));
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() < 0x7f000000) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Finds a shown view in the front window by id name, else by its text. */
+    public View find(String target) {
+        View front = front();
+        View byId = search(front, target, true);
+        View found = byId != null ? byId : search(front, target, false);
+        if (found == null) throw new IllegalArgumentException("nothing shown is called " + target);
+        return found;
+    }
+
+    private static View search(View v, String target, boolean byId) {
+        if (v == null || !v.isShown()) return null;
+        if (byId ? target.equals(idName(v))
+                : v instanceof TextView && target.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = search(g.getChildAt(i), target, byId);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view: a list row as an item click, else the view or its nearest clickable parent. */
+    public void tap(String target) {
+        View v = find(target);
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView && !(c.isClickable() && c != v && c.hasOnClickListeners())) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                if (!v.hasOnClickListeners() || v == c) {
+                    list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                    settle();
+                    return;
+                }
+            }
+            if (c.isClickable() || c.hasOnClickListeners()) {
+                c.performClick();
+                settle();
+                return;
+            }
+        }
+        v.performClick();
+        settle();
+    }
+
+    public void type(String target, String text) {
+        View v = find(target);
+        if (!(v instanceof TextView)) throw new IllegalArgumentException(target + " takes no text");
+        v.requestFocus();
+        ((TextView) v).setText(text);
+        settle();
+    }
+
+    /** The back key, sent to the window in front (a dialog closes, an activity goes back). */
+    public void back() {
+        View front = front();
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+}
