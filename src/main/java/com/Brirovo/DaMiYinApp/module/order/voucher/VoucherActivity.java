@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-import cn.qqtheme.framework.picker.b;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 /**
  * Lets the user pick a supplier and upload delivery voucher images and sample images for an order.
@@ -40,12 +40,12 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
 
     /**
      * Started for result with request code 0. The extra keys must match the ones read back in
-     * initData.
+     * readFromBundle.
      */
     public static void start(@NonNull Activity activity, @NonNull String buttonName, @NonNull OrderInfoBean orderInfo) {
         Intent intent = new Intent(activity, VoucherActivity.class);
         intent.putExtra("button_name_key", buttonName);
-        // The cast selects the Parcelable overload of putExtra, so initData can read the order
+        // The cast selects the Parcelable overload of putExtra, so readFromBundle can read the order
         // with getParcelableExtra.
         intent.putExtra("order_info_key", (Parcelable) orderInfo);
         activity.startActivityForResult(intent, 0);
@@ -88,7 +88,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
     /**
      * Built lazily on the first showSupplierPicker call and reused afterwards.
      */
-    private b supplierPicker;
+    private OptionPicker supplierPicker;
 
     protected VoucherUploadPresenter createVoucherPresenter(){
         return new VoucherUploadPresenter();
@@ -100,8 +100,8 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void readFromBundle(Bundle savedInstanceState) {
+        super.readFromBundle(savedInstanceState);
         orderInfo = getIntent().getParcelableExtra("order_info_key");
         // Suppliers whose certificates have both passed review are skipped. The first remaining
         // one becomes the default selection. supplierNames and supplierIds are appended together,
@@ -161,7 +161,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
         voucherImageGridView.setAdapter(voucherImageAdapter);
         sampleImageGridView.setAdapter(sampleImageAdapter);
 
-        setTitleText(R.string.upload_voucher);
+        setTitleRes(R.string.upload_voucher);
         submitButton.setText(buttonName);
 
         supplierNameView.setText(supplierName);
@@ -239,8 +239,8 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
      * dropped, but the button is still refreshed.
      */
     @Override
-    protected void updateImageList(ArrayList imageList) {
-        super.updateImageList(imageList);
+    protected void onPhotosSelected(ArrayList imageList) {
+        super.onPhotosSelected(imageList);
         if(currentAdapterOwner == voucherImageAdapter){
             voucherImageAdapter.setImages(imageList);
         }else if(currentAdapterOwner == sampleImageAdapter){
@@ -287,7 +287,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
                 sampleImgList = sampleImageAdapter.getPathList();
             }
             // The upload is tied to the supplier currently selected in the picker, or to the
-            // default from initData.
+            // default from readFromBundle.
             presenter.uploadCertificate(voucherImgList, sampleImgList, supplierId, orderInfo.getOrderId());
         }else if(viewId == R.id.activity_voucher_select_supplier_content_view){
             showSupplierPicker();
@@ -309,7 +309,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
     @Override
     public void onListLoaded(int status, ArrayList imageList, Object owner) {
         super.onListLoaded(status, imageList, owner);
-        // Remembers which adapter started the image load, so updateImageList can route the result
+        // Remembers which adapter started the image load, so onPhotosSelected can route the result
         // to it.
         currentAdapterOwner = owner;
     }
@@ -361,7 +361,6 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
         return R.layout.activity_voucher_layout;
     }
 
-    @Override
     protected void initListeners() {
 
     }
@@ -373,18 +372,18 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
         }
         if(supplierPicker == null){
             // The options are fixed at creation time. That is sufficient because supplierNames is
-            // filled only in initData.
-            supplierPicker = new b(this, supplierNames.toArray(new String[supplierNames.size()]));
-            supplierPicker.an(true);
+            // filled only in readFromBundle.
+            supplierPicker = new OptionPicker(this, supplierNames.toArray(new String[supplierNames.size()]));
+            supplierPicker.setShadowVisible(true);
             supplierPicker.setCanceledOnTouchOutside(false);
-            supplierPicker.A(0f);
-            supplierPicker.aE(0xff888888, 40);
+            supplierPicker.setDividerRatio(0f);
+            supplierPicker.setShadowColor(0xff888888, 40);
             supplierPicker.setSelectedIndex(0);
             supplierPicker.setCycleDisable(true);
             supplierPicker.setTextSize(18);
-            supplierPicker.a(new b.a() {
+            supplierPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                 @Override
-                public void l(int i, String s) {
+                public void onOptionPicked(int i, String s) {
                     // The index is looked up in supplierIds, which lines up with the supplierNames
                     // array passed in above. Picking the current supplier does nothing.
                     if(supplierIds.get(i).equals(supplierId)){
