@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.view.dialog;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.Brirovo.DaMiYinApp.R;
@@ -48,8 +50,10 @@ public class CommonDialog extends DialogFragment {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        // Back and outside taps do not close it; only the delete, negative and positive paths do.
-        setCancelable(false);
+        // Back and outside taps do not close it unless the builder allows it; otherwise only the
+        // delete, negative and positive paths do.
+        setCancelable(builder != null && builder.cancelable);
+        getDialog().setCanceledOnTouchOutside(builder != null && builder.cancelable && builder.canceledOnTouchOutside);
 
         View view = inflater.inflate(R.layout.dialog_common_layout, container, false);
         titleView = view.findViewById(R.id.common_dialog_title);
@@ -99,6 +103,10 @@ public class CommonDialog extends DialogFragment {
         setNegativeButton(builder.negativeText, builder.negativeListener);
 
         setPositiveButton(builder.positiveText, builder.positiveListener);
+
+        if (!builder.showCancel) {
+            negativeButton.setVisibility(View.GONE);
+        }
 
         // The custom view replaces whatever the container holds and fills it in both directions.
         if (builder.customView  != null) {
@@ -228,12 +236,46 @@ public class CommonDialog extends DialogFragment {
 
         private int gravity;
         private boolean copyOnLongClick;
+        private boolean cancelable;
+        private boolean canceledOnTouchOutside;
+        private boolean showCancel = true;
 
         /**
          * This manager is used by both show() and buildAndShow().
          */
         public Builder(@NonNull FragmentManager fragmentManager) {
             this.fragmentManager = fragmentManager;
+        }
+
+        /**
+         * Uses the activity's support FragmentManager; the context must be a FragmentActivity.
+         */
+        public Builder(@NonNull Context context) {
+            this(((FragmentActivity) context).getSupportFragmentManager());
+        }
+
+        /**
+         * 返回键和点击外部是否可以关闭，默认不可以
+         */
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /**
+         * 可关闭时，点击外部是否关闭
+         */
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        /**
+         * 是否显示取消（negative）按钮
+         */
+        public Builder setShowCancel(boolean showCancel) {
+            this.showCancel = showCancel;
+            return this;
         }
 
         public Builder setMaxHeightEnabled(boolean maxHeightEnabled) {
@@ -258,6 +300,13 @@ public class CommonDialog extends DialogFragment {
         public Builder setMessage2(CharSequence message) {
             this.message = message;
             return this;
+        }
+
+        /**
+         * 同 setMessage2
+         */
+        public Builder setMessage(String message) {
+            return setMessage2(message);
         }
 
         public Builder setMessageViewEnabled(boolean enabled) {
@@ -319,6 +368,13 @@ public class CommonDialog extends DialogFragment {
             return this;
         }
 
+        /**
+         * 同 setPositiveButton
+         */
+        public Builder setConfirmButton(String text, View.OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
         public Builder setCopyOnLongClickEnabled(boolean copyOnLongClick) {
             this.copyOnLongClick = copyOnLongClick;
             return this;
@@ -337,6 +393,13 @@ public class CommonDialog extends DialogFragment {
             CommonDialog dialog = build();
             dialog.show(fragmentManager, "CommonDialog");
             return dialog;
+        }
+
+        /**
+         * 同 buildAndShow
+         */
+        public CommonDialog show() {
+            return buildAndShow();
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class AddressSelectService extends BaseWebService implements AddressSelectContract.IModel  {
 
-    protected AddressSelectService(IServerResultCallback callBack) {
+    public AddressSelectService(IServerResultCallback callBack) {
         super(callBack);
     }
 
