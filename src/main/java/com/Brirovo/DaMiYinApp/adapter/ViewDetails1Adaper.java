@@ -45,7 +45,7 @@ public class ViewDetails1Adaper extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_view_details1, parent, false);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_view_details1);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
         Glide.with(context).load(RequestSender.resolveUrl(lists.get(position)))
                 .placeholder(R.mipmap.icon_default_gray).error(R.mipmap.icon_default_gray)
                 .centerCrop().into(imageView);

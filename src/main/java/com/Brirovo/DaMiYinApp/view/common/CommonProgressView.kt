@@ -20,12 +20,12 @@ import com.Brirovo.DaMiYinApp.view.NumberFormatUtil
  */
 class CommonProgressView : FrameLayout {
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         initView()
     }
 
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initView()
     }
 
@@ -91,13 +91,13 @@ class CommonProgressView : FrameLayout {
         View.inflate(context, R.layout.common_progress_layout, this)
         // FrameLayout skips onDraw by default. Clearing the flag lets onDraw run.
         setWillNotDraw(false)
-        mProgressBgView = findViewById(R.id.common_progress_bg_view)
-        mCurrentProgressView = findViewById(R.id.common_progress_current_view)
-        mPointsContentView = findViewById(R.id.common_progress_point_content_view)
-        mCurrentPointView = findViewById(R.id.common_progress_current_point_view)
-        mMinPointValueTextView = findViewById(R.id.common_progress_point_value_min)
-        mMaxPointValueTextView = findViewById(R.id.common_progress_point_value_max)
-        mPointsValueContentView = findViewById(R.id.common_progress_point_value_content_view)
+        mProgressBgView = findViewById(R.id.common_progress_bg_view)!!
+        mCurrentProgressView = findViewById(R.id.common_progress_current_view)!!
+        mPointsContentView = findViewById(R.id.common_progress_point_content_view)!!
+        mCurrentPointView = findViewById(R.id.common_progress_current_point_view)!!
+        mMinPointValueTextView = findViewById(R.id.common_progress_point_value_min)!!
+        mMaxPointValueTextView = findViewById(R.id.common_progress_point_value_max)!!
+        mPointsValueContentView = findViewById(R.id.common_progress_point_value_content_view)!!
 
     }
 
@@ -220,7 +220,7 @@ class CommonProgressView : FrameLayout {
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
     }
 

@@ -49,7 +49,7 @@ public class HttpRequest {
 									   // Only the message string reaches the listener; the
 									   // HttpException itself is dropped.
 									   public void onError(Response<String> response) {
-										   requestCallBackListener.onFailure(response.message());
+										   requestCallBackListener.onFailure(response.getException() == null ? null : response.getException().getMessage());
 									   }
 								   }
 				);

@@ -8,7 +8,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseView;
  * IDs.
  */
 public class AddressContract {
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
 
     }
 
