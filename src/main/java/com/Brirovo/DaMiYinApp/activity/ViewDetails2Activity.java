@@ -45,7 +45,8 @@ public class ViewDetails2Activity extends Activity implements View.OnClickListen
             text_corporate_name, text_contact_way, text_order_number, text_order_time, text_sendtime, text_shippingtime;
     private String orderid, ordersn, userid, maychangericegold, certificate, usertype;
     private Button submit_credentials;
-    private LinearLayout linelay, lay_sendtime, lay_shippingtime;
+    private LinearLayout lay_sendtime, lay_shippingtime;
+    private View linelay;
     private ViewGroup tableTitle;
     private LinearLayout layout_validate, lin_orderbalancelog;
     private GridView tableListView;
@@ -92,7 +93,7 @@ public class ViewDetails2Activity extends Activity implements View.OnClickListen
         text_order_time = (TextView) findViewById(R.id.text_order_time);
         submit_credentials = (Button) findViewById(R.id.submit_credentials);
         submit_credentials.setOnClickListener(this);
-        linelay = (LinearLayout) findViewById(R.id.line2);
+        linelay = findViewById(R.id.line2);
         lay_sendtime = (LinearLayout) findViewById(R.id.lay_sendtime);
         lay_shippingtime = (LinearLayout) findViewById(R.id.lay_shippingtime);
         text_sendtime = (TextView) findViewById(R.id.text_sendtime);

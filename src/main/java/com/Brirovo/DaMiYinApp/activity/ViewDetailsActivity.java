@@ -61,7 +61,8 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
      * Shows one order. context is this activity, kept for use inside the anonymous listeners.
      */
     private ViewDetailsActivity context;
-    private LinearLayout linelay, linear_zhangtai, linear_dingdanshijian, linlay1, linlay, lin_activity_price_total;
+    private LinearLayout linear_zhangtai, linear_dingdanshijian, linlay1, linlay;
+    private View linelay, lin_activity_price_total;
     private RelativeLayout linear_kehu, linear_shangjia;
     private Button submit_credentials;
     private TextView text1, imgbtnBack, text2, text_contactname, text_contactphone, text_kehu, text_shangjia;
@@ -105,7 +106,7 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
         // the server's value.
         orderid = intent.getStringExtra("orderid");
         shippingstatus = intent.getStringExtra("shippingstatus");
-        linelay = (LinearLayout) findViewById(R.id.line2);
+        linelay = findViewById(R.id.line2);
         linear_zhangtai = (LinearLayout) findViewById(R.id.linear_zhangtai);
         linear_dingdanshijian = (LinearLayout) findViewById(R.id.linear_dingdanshijian);
         linear_kehu = (RelativeLayout) findViewById(R.id.linear_kehu);
@@ -157,7 +158,7 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
         layout_validate = (LinearLayout) findViewById(R.id.list_relative);
         inflater = LayoutInflater.from(context);
 
-        lin_activity_price_total = (LinearLayout) findViewById(R.id.lin_activity_price_total);
+        lin_activity_price_total = findViewById(R.id.lin_activity_price_total);
         // Hidden until an order has loaded; processData shows it.
         lin_activity_price_total.setVisibility(View.GONE);
         tv_text1 = (TextView) findViewById(R.id.tv_text1);

@@ -216,7 +216,7 @@ public class OrderListFragment extends BaseSearchFragment implements
         
         // In search mode nothing loads until doSearch supplies a keyword.
         if (isSearchEnabled()) {
-            showEmptyView(true);
+            setNoOrderVisible(true);
         } else {
             if (AppConfig.isFirstLaunch) {
                 // On first launch, tab 0 resets the adapter to purchase mode before loading.
@@ -491,9 +491,9 @@ public class OrderListFragment extends BaseSearchFragment implements
             orderAdapter.replaceAll(result);
         }
         if (ListUtils.isEmpty(result)) {
-            showEmptyView(true);
+            setNoOrderVisible(true);
         } else {
-            showEmptyView(false);
+            setNoOrderVisible(false);
         }
     }
     
