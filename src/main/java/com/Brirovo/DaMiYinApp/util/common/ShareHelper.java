@@ -12,6 +12,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.module.base.ShareInfo;
 import com.Brirovo.DaMiYinApp.umeng.ShareResultListener;
 import com.Brirovo.DaMiYinApp.util.ValidateUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
 import com.Brirovo.DaMiYinApp.util.permission.StateListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -123,6 +124,27 @@ public class ShareHelper {
     }
     shareAction.open(mShareBoardConfig);
     return true;
+  }
+
+  // 以下为 openShareInfo 在各页面中的名字
+  public boolean share(@NonNull ShareInfo shareInfo) {
+    return openShareInfo(shareInfo);
+  }
+
+  public boolean shareByInfo(@NonNull ShareInfo shareInfo) {
+    return openShareInfo(shareInfo);
+  }
+
+  public boolean shareWithTypeInfo(@NonNull ShareInfo shareInfo) {
+    return openShareInfo(shareInfo);
+  }
+
+  public boolean shareOrder(@NonNull ShareInfo shareInfo) {
+    return openShareInfo(shareInfo);
+  }
+
+  public boolean setCallback(@NonNull ShareInfo shareInfo) {
+    return openShareInfo(shareInfo);
   }
 
   private boolean isActivityAlive() {

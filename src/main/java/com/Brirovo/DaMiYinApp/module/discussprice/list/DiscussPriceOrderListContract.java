@@ -12,13 +12,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
+import com.Brirovo.DaMiYinApp.module.base.IMvpView;
 import java.util.Map;
 
 /**
  * Contract for the paged order list. The view exposes loadNextPage and loadPreviousPage.
  */
 public class DiscussPriceOrderListContract {
-    interface OrderListPresenter extends BasePresenter2 {
+    interface OrderListPresenter extends BasePresenter2<DiscussPriceOrderListView> {
 
     }
 
@@ -26,6 +27,16 @@ public class DiscussPriceOrderListContract {
         void getDiscussPriceOrderList(@NonNull String loadType, int page);
 
         void submitDiscussPrice(Map<String, Object> params);
+    }
+
+    /**
+     * View of the specified-printing order list: isRefresh replaces the rows, otherwise they are
+     * appended; onDataError clears the list and shows the empty state.
+     */
+    interface IView extends IMvpView {
+        void updateListView(boolean isRefresh, @NonNull ArrayList<DiscussPriceOrderDataBean> dataBeans);
+
+        void onDataError();
     }
 
     interface DiscussPriceOrderListView extends BaseView {
