@@ -15,7 +15,7 @@ public class AgreementContract {
         void showAgreement(@RequestType.Value int type, AgreementDataBean data);
     }
 
-    interface PresenterContract extends BasePresenter2 {
+    interface PresenterContract extends BasePresenter2<ViewContract> {
 
     }
 

@@ -17,7 +17,7 @@ class GuideContract {
         fun isFromLogin(): Boolean
     }
 
-    interface GuidePresenterContract : BasePresenter2<BaseView>{
+    interface GuidePresenterContract : BasePresenter2<GuideView>{
 
     }
 

@@ -14,7 +14,7 @@ public class SplashContract {
         void setNeedLogin(boolean login);
     }
 
-    public interface SplashPresenter extends BasePresenter2 {
+    public interface SplashPresenter extends BasePresenter2<SplashView> {
 
     }
 
@@ -22,7 +22,7 @@ public class SplashContract {
         void setNeedLogin(boolean login);
     }
 
-    public interface ISplashPresenter extends IMvpPresenter {
+    public interface ISplashPresenter extends IMvpPresenter<ISplashView> {
         void autoLogin();
     }
 }

@@ -11,7 +11,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseView;
  */
 public class MainContract {
 
-    public interface MainPresenterContract extends BasePresenter2 {
+    public interface MainPresenterContract extends BasePresenter2<MainView> {
     }
 
     public interface MainView extends BaseView {

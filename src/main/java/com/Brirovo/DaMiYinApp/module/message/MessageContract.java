@@ -18,7 +18,7 @@ public class MessageContract {
         void showMessages(List<MessageDataBean> list, boolean hasNew);
     }
 
-    interface PresenterContract extends BasePresenter2 {
+    interface PresenterContract extends BasePresenter2<ViewContract> {
 
     }
 }

@@ -17,7 +17,7 @@ public class NewsListContract {
         void appendNews(List<NewsDataBean> list);
     }
 
-    interface NewsListPresenterContract extends BasePresenter2 {
+    interface NewsListPresenterContract extends BasePresenter2<NewsListViewContract> {
 
     }
 

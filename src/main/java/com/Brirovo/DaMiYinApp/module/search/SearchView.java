@@ -5,5 +5,5 @@ import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 /**
  * Adds nothing beyond BasePresenter2.
  */
-interface SearchView extends BasePresenter2 {
+interface SearchView extends BasePresenter2<DiscussPricePresenter> {
 }

@@ -15,7 +15,7 @@ public class SettingContract {
         void showOfficialMessage(String officialMessage);
     }
 
-    interface SettingPresenter extends BasePresenter2 {
+    interface SettingPresenter extends BasePresenter2<SettingView> {
         void logout();
 
         String getAppVersion();

@@ -11,7 +11,7 @@ import java.util.List;
  * Contract between the home presenter and the view it pushes data to.
  */
 public class HomeContract {
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
     }
 
     /**

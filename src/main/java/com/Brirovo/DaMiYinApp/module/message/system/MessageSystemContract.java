@@ -26,7 +26,7 @@ public class MessageSystemContract {
 
   }
 
-  interface Presenter extends BasePresenter2 {
+  interface Presenter extends BasePresenter2<View2> {
 
   }
 }

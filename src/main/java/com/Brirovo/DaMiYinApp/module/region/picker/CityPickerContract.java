@@ -4,7 +4,7 @@ import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
 
 public class CityPickerContract {
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
 
     }
 

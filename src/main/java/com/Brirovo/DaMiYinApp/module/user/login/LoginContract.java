@@ -11,7 +11,7 @@ public class LoginContract {
         void showToast4(String msg);
     }
 
-    interface LoginPresenter extends BasePresenter2 {
+    interface LoginPresenter extends BasePresenter2<LoginView> {
         void loginByPassword(String accountName, String password, String mySwitch);
 
         void loginByVerificationCode(String accountName, String smsCode);
@@ -23,7 +23,7 @@ public class LoginContract {
         void goMainView();
     }
 
-    interface IPresenter extends IMvpPresenter {
+    interface IPresenter extends IMvpPresenter<IView> {
         void login(String userName, String password, String loginType);
     }
 }

@@ -11,7 +11,7 @@ import com.Brirovo.DaMiYinApp.module.offerprice.bean.OfferPriceGoodsBean;
 import java.util.List;
 
 public class CategoryContract {
-    interface CategoryPresenter extends BasePresenter2 {
+    interface CategoryPresenter extends BasePresenter2<CategoryView> {
 
     }
 
@@ -38,7 +38,7 @@ public class CategoryContract {
         void initGoodsData(List<OfferPriceGoodsBean> list);
     }
 
-    interface IPresenter extends IMvpPresenter {
+    interface IPresenter extends IMvpPresenter<IView> {
         void loadCategoryData();
 
         void loadGoodsList(String categoryId, boolean isShowLoading);
