@@ -1,8 +1,11 @@
 package com.Brirovo.DaMiYinApp.module.main;
 
+import android.app.ProgressDialog;
+
 import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.bean.pro.UpdateDataBean;
+import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.base.BaseView;
 
@@ -12,6 +15,11 @@ import com.Brirovo.DaMiYinApp.module.base.BaseView;
 public class MainContract {
 
     public interface MainPresenterContract extends BasePresenter2<MainView> {
+        void requestUpdate();
+
+        void startUpdateDownload(@NonNull BaseActivity activity, String downloadUrl, boolean isUpdate, ProgressDialog pd);
+
+        void requestCityInfo();
     }
 
     public interface MainView extends BaseView {

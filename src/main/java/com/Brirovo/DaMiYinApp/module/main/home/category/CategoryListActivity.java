@@ -58,7 +58,7 @@ public class CategoryListActivity extends BaseActivity {
         if (!TextUtils.isEmpty(categoryId)) {
             categoryFragment.setCategoryId(categoryId);
         }
-        replaceFragmentInActivity(categoryFragment, R.id.category_edit_fragment);
+        showFragmentInContainer(categoryFragment, R.id.category_edit_fragment);
     }
 
     @Override
