@@ -344,6 +344,13 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
         isCreditMode = isFromKey("MiZhirong");
     }
 
+    /**
+     * Nothing more to load here: initView starts the page requests.
+     */
+    @Override
+    protected void initData() {
+    }
+
     @Override
     protected void initView() {
         setTitleRes(isCreditMode ? R.string.withdraws : R.string.balance_withdrawa);
