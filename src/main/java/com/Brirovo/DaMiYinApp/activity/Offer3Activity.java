@@ -164,7 +164,7 @@ public class Offer3Activity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.submit_credentials: //确定
                 if(!AppConfig.isAppInForeground){
-                    LoginActivity.launch(this, true);
+                    LoginActivity.start(this, true);
                     return;
                 }
                 // Nothing is sent unless checkIdentityAuth returns true.

@@ -571,7 +571,7 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
         super.onClick(view);
         if(view == saleToolIconView)
         {
-            CommonDialogFactory.create(0, getActivity()).setMessage(saleToolDescribe).buildAndShow();
+            CommonDialogFactory.create(0, getSupportFragmentManager()).setMessage(saleToolDescribe).buildAndShow();
         } else
         if(view == supplierSelectView)
         {

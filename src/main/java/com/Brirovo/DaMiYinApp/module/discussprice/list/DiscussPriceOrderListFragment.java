@@ -95,7 +95,7 @@ public class DiscussPriceOrderListFragment extends BaseSearchFragment implements
         });
         configureTabs();
         tabView.setTabClickListener(this);
-        initSearchMenu();
+        refreshMenu();
     }
 
     /**

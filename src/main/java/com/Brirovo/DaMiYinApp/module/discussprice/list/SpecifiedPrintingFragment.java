@@ -324,9 +324,9 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                 }
                 final int finalType = type;
                 new CommonDialog.Builder(getFragmentManager())
-                        .setTitle(getString(R.string.supplier_discuss_price_ok_title))
+                        .setTitle2(getString(R.string.supplier_discuss_price_ok_title))
                         .setMessage(text)
-                        .setMessageGravity(Gravity.CENTER)
+                        .setGravity(Gravity.CENTER)
                         .setPositiveButton(getString(R.string.common_dialog_ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -530,9 +530,9 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
         if ("3".equals(usertype)) {
             //如果是供应商，显示确认对话框
             new CommonDialog.Builder(getFragmentManager())
-                    .setTitle(getString(R.string.supplier_discuss_price_ok_title))
+                    .setTitle2(getString(R.string.supplier_discuss_price_ok_title))
                     .setMessage(getString(R.string.supplier_discuss_price_ok_message))
-                    .setMessageGravity(Gravity.CENTER)
+                    .setGravity(Gravity.CENTER)
                     .setPositiveButton(getString(R.string.common_dialog_ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -884,7 +884,7 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
                 if (addressPicker == null) {
                     addressPicker = AddressSelectFragment.newInstance(addressText, addressBean);
                 }
-                addressPicker.show(getActivity());
+                addressPicker.show(getSupportFragmentManager());
                 break;
         }
     }
