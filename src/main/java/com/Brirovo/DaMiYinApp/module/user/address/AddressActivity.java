@@ -63,8 +63,8 @@ public class AddressActivity extends BaseMvpActivity implements AddressContract.
 	}
 
     @Override
-    protected void readIntent(Bundle con) {
-        super.readIntent(con);
+    protected void readFromBundle(Bundle con) {
+        super.readFromBundle(con);
         type = getIntent().getStringExtra("type");
     }
 
@@ -121,7 +121,7 @@ public class AddressActivity extends BaseMvpActivity implements AddressContract.
                     // The chosen address is returned twice, as a Parcelable and as JSON, so a
                     // caller can read either key.
                     data.putExtra("address", JsonUtils.toJson2(addressItem));
-                    returnResult(data);
+                    finishWithResult(data);
                 }else{
                     onEditItem(position - 1);
                 }
@@ -144,7 +144,7 @@ public class AddressActivity extends BaseMvpActivity implements AddressContract.
     }
 
 	@Override
-	public boolean finishWithResult()
+	public boolean handleBackPressed()
 	{
 		// Only in pick mode and after a change is the reloaded address returned, with result code
 		// 100.
@@ -154,14 +154,13 @@ public class AddressActivity extends BaseMvpActivity implements AddressContract.
                 setResult(100, data);
 			data.putExtra("address", JsonUtils.toJson2(selectedAddress));
         }
-		return super.finishWithResult();
+		return super.handleBackPressed();
 	}
 
     @Override
-    protected void onActivityResult(int requestCode, Intent data) {
-        super.onActivityResult(requestCode, data);
-        // Any return from the editor counts as a change and reloads the list, whether or not
-        // anything was saved.
+    protected void handleResult(int requestCode, Intent data) {
+        super.handleResult(requestCode, data);
+        // A return from the editor with its result counts as a change and reloads the list.
         mChangeAddress = true;
         ((AddressPresenter) presenter).loadAddresses();
     }
@@ -224,7 +223,7 @@ public class AddressActivity extends BaseMvpActivity implements AddressContract.
 		{
 			con.putParcelable("address_data_key", addressItem);
 		}
-        openActivityForResult(AddressEditingActivity.class, con, 0);
+        startWithBundle(AddressEditingActivity.class, con, 0);
     }
 
     @Override

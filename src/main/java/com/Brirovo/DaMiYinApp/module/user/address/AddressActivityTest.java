@@ -39,13 +39,13 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
     }
 
     @Override
-    protected int getContentViewLayoutResID() {
+    protected int getLayoutId() {
         return R.layout.activity_address;
     }
 
     @Override
-    protected void initIntentData(Bundle savedInstanceState) {
-        super.initIntentData(savedInstanceState);
+    protected void readFromBundle(Bundle savedInstanceState) {
+        super.readFromBundle(savedInstanceState);
         // "1" means the screen was opened to pick an address for an order. Any other value,
         // including null, means plain address management.
         mViewType = getIntent().getStringExtra(VIEW_TYPE_KEY);// 1 表示订单下单时设置地址
@@ -55,12 +55,12 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
     @Override
     protected void initView() {
         if ("1".equals(mViewType)) {
-            setHeadTitle(R.string.address_select_title);
+            setTitleRes(R.string.address_select_title);
             // Only select mode reads the incoming id. initAddressList uses it to find the matching
             // entry again after a reload.
             mAddressId = getIntent().getStringExtra("mAddressId");
         } else {
-            setHeadTitle(R.string.address_manager_title);
+            setTitleRes(R.string.address_manager_title);
         }
         mAddAddressButton = (TextView) findViewById(R.id.tv_title2);
         mAddAddressButton.setText(R.string.address_add_button_title);
@@ -108,7 +108,7 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
                         //设置当前订单地址的
                         AddressDTO.DataBean dataBean = GsonUtils.changeGsonToBean(addressJson,AddressDTO.DataBean.class);
                         MyApplication.getApplication().setOrderAddress(dataBean);
-                        AddressActivityTest.this.finishWithDataFlag(intent);
+                        AddressActivityTest.this.finishWithResult(intent);
                     }
                 } else {
                     // The same header offset applies here; onEdit expects an adapter index.
@@ -133,7 +133,7 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
     }
 
     @Override
-    protected boolean onBackClick() {
+    public boolean handleBackPressed() {
         // In select mode a result is returned only after an edit or a delete of the passed-in
         // address. mAddress is whatever the last reload matched for mAddressId.
         if ("1".equals(mViewType) && isSelectedAddress) {
@@ -150,12 +150,12 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
             AddressDTO.DataBean dataBean = GsonUtils.changeGsonToBean(addressJson,AddressDTO.DataBean.class);
             MyApplication.getApplication().setOrderAddress(dataBean);
         }
-        return super.onBackClick();
+        return super.handleBackPressed();
     }
 
     @Override
-    protected void onActivityResultWithData(int requestCode, Intent intent) {
-        super.onActivityResultWithData(requestCode, intent);
+    protected void handleResult(int requestCode, Intent intent) {
+        super.handleResult(requestCode, intent);
         // 编辑界面回来后，刷新Address
         isSelectedAddress = true;
         mPresenter.loadAddresses();
@@ -232,7 +232,7 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
         if (addressData != null)
             data.putParcelable(ADDRESS_DATA_KEY, addressData);
         //跳转收货地址编辑界面
-        startActivityForResult(AddressEditingActivityTest.class, data, 0);
+        startWithBundle(AddressEditingActivityTest.class, data, 0);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.Brirovo.DaMiYinApp.module.base.IMvpView;
  * Groups the interfaces used by the address screen.
  */
 public class AddressContract {
-	interface AddressPresenterContract extends BasePresenter2
+	interface AddressPresenterContract extends BasePresenter2<AddressView>
 	{
 	}
 

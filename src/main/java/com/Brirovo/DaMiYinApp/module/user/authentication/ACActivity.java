@@ -70,7 +70,7 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
     }
 
     /**
-     * Override point. The instance must be an AuthPresenter, because initListeners casts presenter
+     * Override point. The instance must be an AuthPresenter, because initData casts presenter
      * to it.
      */
     protected AuthPresenter createAuthPresenter() {
@@ -88,25 +88,25 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
      * Uses request code 0. mark decides where a back press and a successful submission lead.
      */
     public static void startForType(Activity from, String mark, String type) {
-        Intent intent = buildIntent(from, ACActivity.class, type);
+        Intent intent = createIntent(from, ACActivity.class, type);
         intent.putExtra("mark", mark);
         from.startActivityForResult(intent, 0);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void readFromBundle(Bundle savedInstanceState) {
+        super.readFromBundle(savedInstanceState);
         // mark may be null. Every check uses "x".equals(mark), so null matches no branch.
         mark = this.getIntent().getStringExtra("mark");
     }
 
     @Override
     protected void initView() {
-        setToolbarTitle(R.string.ac_title);
+        setTitleRes(R.string.ac_title);
 
         /*引导模式*/
-        if (isFromType("Guide")) {
-            enterGuideMode();
+        if (isFromKey("Guide")) {
+            hideBackButton();
         }
 
         qualityBrokerTitle.setText(R.string.ac_type_name_broker);
@@ -143,7 +143,7 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // This checks status from the previous call, before it is reloaded below. On the first
         // call status is still null, so the request always goes out. Later calls skip it once the
         // shown status was "1". The reply arrives through onStatusChanged.
@@ -294,7 +294,7 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
     @Override
     public boolean handleBackPressed() {
         // Guide mode returns before any MainActivity jump.
-        if (isFromType("Guide"))
+        if (isFromKey("Guide"))
             return false;
         // mark "4" after a change returns to the user info tab. mark "2" always returns to home,
         // and so does any other mark after a change. mark "4" without a change goes to neither.
@@ -317,7 +317,7 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
         if (MyApplication.getInstance().isRefreshRequested()) {
             // The views were bound by the first initView, so refreshViews can run before initView
             // binds them again.
-            initListeners();
+            initData();
             initView();
             needRefresh = true;
             MyApplication.getInstance().setRefreshRequested(false);
@@ -333,13 +333,13 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
     }
 
     @Override
-    protected void onResult(int requestCode, Intent data) {
-        super.onResult(requestCode, data);
+    protected void handleResult(int requestCode, Intent data) {
+        super.handleResult(requestCode, data);
         if (data != null) {
             // Only a successful submission reloads. A cancelled form or missing data leaves the
             // screen unchanged.
             if (data.getBooleanExtra("ac_submit_success_tag", false)) {
-                initListeners();
+                initData();
                 initView();
                 needRefresh = true;
                 // Clearing the shared flag keeps a following onResume from reloading and
@@ -363,7 +363,7 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
 
     @Override
     public void onStatusChanged(String status) {
-        // Stored before refreshViews, so the same value is used now and by the next initListeners
+        // Stored before refreshViews, so the same value is used now and by the next initData
         // check.
         this.status = status;
         refreshViews();

@@ -11,6 +11,6 @@ public class AuthContracts {
          */
         void onStatusChanged(String status);
     }
-    interface AuthPresenterContract extends IBasePresenter{
+    interface AuthPresenterContract extends IBasePresenter<AuthView>{
     }
 }

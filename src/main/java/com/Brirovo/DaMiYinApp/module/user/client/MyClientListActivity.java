@@ -67,7 +67,7 @@ public class MyClientListActivity extends BaseMvpActivity implements MyClientLis
 
     @Override
     protected void initView() {
-        setPageTitle(R.string.customer_list_title);
+        setTitleRes(R.string.customer_list_title);
         searchKeyView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -108,8 +108,8 @@ public class MyClientListActivity extends BaseMvpActivity implements MyClientLis
     }
 
     @Override
-    protected void initListeners() {
-        setEmptyHint(R.string.no_customer);
+    protected void initData() {
+        showNoDataMessage(R.string.no_customer);
 
         recentOrderTimeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +185,7 @@ public class MyClientListActivity extends BaseMvpActivity implements MyClientLis
     @Override
     public void showClients(List<MyClientListInfoDataBean> list) {
         // The empty hint shows when the first page returns null or no rows.
-        showEmptyView(list == null || list.isEmpty());
+        setNoDataVisible(list == null || list.isEmpty());
 
         if (adapter != null) {
             adapter.initData(list);

@@ -11,7 +11,7 @@ import com.Brirovo.DaMiYinApp.module.base.IMvpModel;
 
 public class MyClientListContract {
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
 
     }
 

@@ -136,7 +136,7 @@ public class MyTabContract {
         void onClickShareShop();
     }
 
-    public interface IPresenter extends IMvpPresenter<IView> {
+    public interface IPresenter extends IMvpPresenter<IView>, BasePresenter2<IView> {
         void getMyTabInfo();
     }
 }

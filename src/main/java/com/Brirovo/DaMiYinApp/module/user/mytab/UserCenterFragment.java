@@ -264,8 +264,8 @@ public class UserCenterFragment
     @Override
     protected void initView() {
         if (!AppConfig.isFirstLaunch) {
-            setTitleBarBackgroundRes(R.color.button);
-            setTitleTextColorRes(R.color.white);
+            setToolbarBackground(R.color.button);
+            setTitleColor(R.color.white);
             payFlagView.setVisibility(View.VISIBLE);
         } else {
             resetTitleBarStyle();
@@ -276,14 +276,14 @@ public class UserCenterFragment
 
         statusTextView.setVisibility(AppConfig.isFirstLaunch ? View.GONE : View.VISIBLE);
 
-        showTitleBar();
+        showToolbarContent();
 
         setTitleRes(AppConfig.isFirstLaunch ? R.string.app_foot_item3 : R.string.user_center);
         setTitleTextColor(Color.parseColor("#333333"));
 
-        setRightText(getString(R.string.common_dialog_setting));
+        setFinishButtonText(getString(R.string.common_dialog_setting));
         if (AppConfig.isFirstLaunch) {
-            showRightText();
+            showFinishButton();
         }
 
         // Because && binds tighter than ||, this reads as isUpdateRequired || (not supplier and
@@ -482,8 +482,8 @@ public class UserCenterFragment
             // dialog and stops here.
             if (!(locked instanceof MenuInfoDataBean) || !((MenuInfoDataBean) locked).isEnable()) {
                 CommonDialogFactory.create(0, getFragmentManager())
-                        .setMessage(R.string.recharge_function_disable_message)
-                        .setMessageGravity(Gravity.CENTER)
+                        .setMessageRes(R.string.recharge_function_disable_message)
+                        .setGravity(Gravity.CENTER)
                         .setCancelable(true)
                         .setPositiveButton("知道了", null)
                         .show();
@@ -497,7 +497,7 @@ public class UserCenterFragment
         }
         if (v == mizhirongLayout) {//觅直融
             // tabInfo is null until the first showMyTabInfo response.
-            MiZhirongActivity.START.start(mActivity, tabInfo);
+            MiZhirongActivity.start(mActivity, tabInfo);
         }
         if (v == bankCardView) {//绑定银行卡
             BankCardListActivity.start(mActivity);

@@ -103,7 +103,6 @@ public class PerformanceAnalysisActivity extends BaseMvpActivity implements Perf
      */
     private View noOrderView;
 
-    @Override
     protected BasePresenter2 initPresenter() {
         return createPresenter();
     }
@@ -124,7 +123,7 @@ public class PerformanceAnalysisActivity extends BaseMvpActivity implements Perf
 
     @Override
     protected void initView() {
-        setPageTitle(R.string.performance_analysis_title);
+        setTitleRes(R.string.performance_analysis_title);
         TextView tvNotice = (TextView) findViewById(R.id.text_text);
         tvNotice.setText(R.string.no_info);
         noOrderView = findViewById(R.id.ll_no_order);
@@ -152,7 +151,7 @@ public class PerformanceAnalysisActivity extends BaseMvpActivity implements Perf
                     final SalesmanUserInfoDataBean userInfoDataBean = (SalesmanUserInfoDataBean) data;
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("salesman_user_info_data", userInfoDataBean);
-                    openActivity(SalesmanPerformanceActivity.class, bundle);
+                    startWithExtras(SalesmanPerformanceActivity.class, bundle);
                 }
             }
         });
@@ -187,16 +186,16 @@ public class PerformanceAnalysisActivity extends BaseMvpActivity implements Perf
         datePicker = new DatePicker(this, 1);
         int textColor = Color.parseColor("#000000");
         datePicker.setTextColor(textColor);
-        datePicker.dW(textColor);
-        datePicker.dX(textColor);
-        datePicker.dV(textColor);
-        datePicker.aF(cn.qqtheme.framework.util.b.e(this, 5f), 0);
-        datePicker.r(year, month, 1);
-        datePicker.q(2010, 1, 1);
-        datePicker.aB(year, month);
-        datePicker.a(new DatePicker.d() {
+        datePicker.setLabelTextColor(textColor);
+        datePicker.setDividerColor(textColor);
+        datePicker.setTopLineColor(textColor);
+        datePicker.setContentPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(this, 5f), 0);
+        datePicker.setRangeEnd(year, month, 1);
+        datePicker.setRangeStart(2010, 1, 1);
+        datePicker.setSelectedItem(year, month);
+        datePicker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
             @Override
-            public void g(String year, String month) {
+            public void onDatePicked(String year, String month) {
                 // selectedDate is set before updateDate so showData later compares against the
                 // picked month.
                 selectedDate = year + "-" + month;
@@ -276,7 +275,7 @@ public class PerformanceAnalysisActivity extends BaseMvpActivity implements Perf
         Bundle bundle = new Bundle();
         bundle.putString("target_month", this.month);
         bundle.putString("target_year", this.year);
-        openActivity(SettingSalesTargetActivity.class, bundle);
+        startWithExtras(SettingSalesTargetActivity.class, bundle);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class PerformanceAnalysisContract {
         void showData(PerformanceAnalysisDataBean data);
     }
 
-    interface PresenterContract extends BasePresenter2 {
+    interface PresenterContract extends BasePresenter2<ViewContract> {
 
     }
 

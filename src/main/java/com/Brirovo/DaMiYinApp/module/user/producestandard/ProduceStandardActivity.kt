@@ -9,7 +9,7 @@ import com.Brirovo.DaMiYinApp.module.base.kotlin.KBindView
 import com.Brirovo.DaMiYinApp.module.user.producestandard.data.ProduceStandardDataBean
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils
 
-class ProduceStandardActivity : BaseMvpActivity<ProduceStandardContract.View2, ProduceStandardPresenter>(), ProduceStandardContract.View2 {
+class ProduceStandardActivity : BaseMvpActivity<ProduceStandardPresenter>(), ProduceStandardContract.View2 {
 
     companion object {
         /**
@@ -30,7 +30,7 @@ class ProduceStandardActivity : BaseMvpActivity<ProduceStandardContract.View2, P
 
     private lateinit var adapter: ProduceStandardAdapter
 
-    override fun newPresenter(): ProduceStandardPresenter {
+    override fun createPresenter(): ProduceStandardPresenter {
         return ProduceStandardPresenter()
     }
 
@@ -39,7 +39,7 @@ class ProduceStandardActivity : BaseMvpActivity<ProduceStandardContract.View2, P
     }
 
     override fun initView() {
-        titleText = "平台生产标准"
+        setTitleText("平台生产标准")
         showBottomLine()
     }
 

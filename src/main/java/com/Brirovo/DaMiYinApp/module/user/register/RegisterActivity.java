@@ -299,12 +299,12 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
                 messageView.setText(message);
             }
             CommonDialogFactory.create(0, getSupportFragmentManager())
-                    .setMessage(message).setMessageGravity(3)
-                    .setTitle("").setCanceledOnTouchOutside(true)
+                    .setMessage(message).setGravity(3)
+                    .setTitle2("").setCanceledOnTouchOutside(true)
                     .setCancelable(true)
-                    .setShowCancelButton(false)
-                    .setContentView(dialogView)
-                    .setPositiveButton(R.string.dialog_i_know, new View.OnClickListener() {
+                    .setShowCancel(false)
+                    .setCustomView(dialogView)
+                    .setPositiveButtonRes(R.string.dialog_i_know, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
@@ -318,7 +318,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
             CommonDialogFactory.create(0, getSupportFragmentManager())
                     .setMessage(message)
                     .setCancelable(true).setCanceledOnTouchOutside(true)
-                    .setPositiveButton(R.string.dialog_i_know, null).show();
+                    .setPositiveButtonRes(R.string.dialog_i_know, null).show();
         }
     }
 

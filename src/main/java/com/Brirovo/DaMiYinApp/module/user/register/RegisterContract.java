@@ -23,7 +23,7 @@ public class RegisterContract {
         void onLoginSuccess();
     }
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
     }
 
     interface IModel extends IMvpModel {

@@ -89,8 +89,8 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity implements Ba
 
     @Override
     protected void initView() {
-        setPageTitle(R.string.cash_withdrawal_setting);
-        setErrorHint(R.string.Thdata_format_is_wrong_please_reload);
+        setTitleRes(R.string.cash_withdrawal_setting);
+        showNoDataMessage(R.string.Thdata_format_is_wrong_please_reload);
 
         // The dialog has two modes sharing one content view: the card list, and the SMS code form
         // shown after a card is picked.
@@ -141,7 +141,7 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity implements Ba
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initData() {
         ((SettingPresenter) presenter).loadAccountInfo();
         // Rules for each change event: while not operational the change is undone. When
         // skipNextCheck is false, one event is swallowed and the flag goes back to true. Only the
@@ -165,7 +165,7 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity implements Ba
                     // Switching off needs a bound card; with none the switch is set back on and no
                     // request goes out.
                     balanceSwitch.setChecked(true);
-                    showToast2("未指定收款银行卡，无法关闭");
+                    showToast("未指定收款银行卡，无法关闭");
                 }
             }
         });
@@ -245,10 +245,10 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity implements Ba
         }
         if (v == confirmButton) {
             if (TextUtils.isEmpty(smsCodeEditText.getText())) {
-                showToast2("请输入验证码");
+                showToast("请输入验证码");
                 return;
             } else if (smsCodeEditText.getText().length() < 6) {
-                showToast2("验证码不正确");
+                showToast("验证码不正确");
                 return;
             } else {
                 // 绑定刚选中的银行卡
@@ -261,13 +261,13 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity implements Ba
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean handleBackPressed() {
         // While the dialog is open, back only hides it.
         if (bankCardAlertView.isVisible()) {
             bankCardAlertView.hide();
             return false;
         }
-        return super.handleBackPress();
+        return super.handleBackPressed();
     }
 
     @Override
@@ -283,13 +283,13 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity implements Ba
 
     @Override
     public void onAddCardClick() {
-        BindBankCardActivity.start(this, BindBankCardActivity.class, "SettingWithdrawal");
+        BindBankCardActivity.startWithFrom(this, BindBankCardActivity.class, "SettingWithdrawal");
     }
 
     @Override
-    protected void onActivityResult(int requestCode, Intent data) {
+    protected void handleResult(int requestCode, Intent data) {
         // Any result reloads the card list, so a newly added card appears.
-        super.onActivityResult(requestCode, data);
+        super.handleResult(requestCode, data);
         ((SettingPresenter) presenter).loadBankCards();
     }
 
@@ -311,7 +311,7 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity implements Ba
         switch (requestType) {
             case 3:
                 // On failure the empty view is shown so the user can pull to retry.
-                showErrorView(!success, !success);
+                setNoDataVisibleClickable(!success, !success);
                 emptyRefreshView.setVisibility(success ? View.GONE : View.VISIBLE);
                 break;
             case 4:

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class SettingContract {
 
-    interface SettingPresenterContract extends BasePresenter2{
+    interface SettingPresenterContract extends BasePresenter2<SettingView>{
 
     }
 

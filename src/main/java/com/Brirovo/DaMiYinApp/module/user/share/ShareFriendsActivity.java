@@ -118,8 +118,8 @@ public class ShareFriendsActivity extends BaseMvpActivity implements
 	private ShareTypeInfoBean shareTypeInfo;
 
 	@Override
-	protected void restoreState(Bundle savedInstanceState) {
-		super.restoreState(savedInstanceState);
+	protected void readFromBundle(Bundle savedInstanceState) {
+		super.readFromBundle(savedInstanceState);
 		if (savedInstanceState != null) {
 			// Stays null when the bundle holds nothing under SHARE_TYPE_INFO_KEY.
 			shareTypeInfo = savedInstanceState.getParcelable(SHARE_TYPE_INFO_KEY);
@@ -147,7 +147,7 @@ public class ShareFriendsActivity extends BaseMvpActivity implements
 	protected void initView() {
 		// isFirstLaunch picks one of two layouts on this page. One is the pay content view with a
 		// remote background. The other is the type selector filled from the server reply.
-		setPageTitle(AppConfig.isFirstLaunch ? "邀请" : "邀请生意伙伴");
+		setTitleText(AppConfig.isFirstLaunch ? "邀请" : "邀请生意伙伴");
 		contentView.setVisibility(AppConfig.isFirstLaunch ? View.GONE : View.VISIBLE);
 		payContentView.setVisibility(AppConfig.isFirstLaunch ? View.VISIBLE : View.GONE);
 		if (AppConfig.isFirstLaunch) {

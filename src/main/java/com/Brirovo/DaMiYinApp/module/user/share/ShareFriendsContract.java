@@ -16,7 +16,7 @@ public class ShareFriendsContract {
 		void showShareFriends(ShareFriendsDataBean dataBean);
 	}
 
-	interface ShareFriendsPresenter extends BasePresenter2 {
+	interface ShareFriendsPresenter extends BasePresenter2<ShareFriendsView> {
 
 	}
 }

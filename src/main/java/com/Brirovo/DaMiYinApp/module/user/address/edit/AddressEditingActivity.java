@@ -59,8 +59,8 @@ public class AddressEditingActivity extends BaseMvpActivity implements AddressEd
      * value puts the page into edit mode.
      */
     @Override
-    protected void parseArguments(Bundle bundle) {
-        super.parseArguments(bundle);
+    protected void readFromBundle(Bundle bundle) {
+        super.readFromBundle(bundle);
         // 前面页面携带的数据
         addressData = bundle.getParcelable("address_data_key");
     }
@@ -79,7 +79,7 @@ public class AddressEditingActivity extends BaseMvpActivity implements AddressEd
     protected void initView() {
         KeyboardUtil.wrapActivityContent(this);
         // 添加新增地址
-        setViewTitle(R.string.view_title_add_address);
+        setTitleRes(R.string.view_title_add_address);
 
         // 保存按钮
         saveButton = findViewById(R.id.tv_title2);
@@ -99,7 +99,7 @@ public class AddressEditingActivity extends BaseMvpActivity implements AddressEd
         // 地址不为空则赋值
         if (addressData != null) {
             // This must run after the add title is set above, so that edit mode overrides it.
-            setViewTitle(R.string.view_title_edit_address);
+            setTitleRes(R.string.view_title_edit_address);
             consigneeInput.setText(addressData.getConsignee());
             mobileInput.setText(addressData.getMobile());
             // Name parts are joined with spaces, e.g. "A B C". A missing part shows as "null". The
@@ -129,7 +129,7 @@ public class AddressEditingActivity extends BaseMvpActivity implements AddressEd
         super.onClick(v);
         int viewId = v.getId();
         if (viewId == R.id.ed_text3) {
-            areaPicker.show(getActivity());
+            areaPicker.show(getSupportFragmentManager());
         } else if (viewId == R.id.tv_title2) {
             if (validateInput()) {
                 // A new bean is built instead of modifying addressData. Province, city and
@@ -164,7 +164,7 @@ public class AddressEditingActivity extends BaseMvpActivity implements AddressEd
         // 返回键的监听，地址选择器显示时先关闭它
         if (areaPicker != null && areaPicker.isShowing()) {
             // While the picker is open, back only dismisses it and skips the base handling.
-            areaPicker.dismiss(getActivity());
+            areaPicker.dismiss(getSupportFragmentManager());
             return false;
         } else {
             return super.handleBackPressed();
@@ -223,7 +223,7 @@ public class AddressEditingActivity extends BaseMvpActivity implements AddressEd
         // for correction.
         if (type == 4) {
             if (isSuccess) {
-                finishPage(null);
+                finishWithResult(null);
             }
         }
     }

@@ -42,7 +42,7 @@ public class AddressEditingActivityTest extends BaseMvpActivity<AddressEditPrese
     private Switch mDefaultAddressSwitch;
 
     @Override
-    protected int getContentViewLayoutResID() {
+    protected int getLayoutId() {
         return R.layout.activity_address_editing;
     }
 
@@ -52,8 +52,8 @@ public class AddressEditingActivityTest extends BaseMvpActivity<AddressEditPrese
     }
 
     @Override
-    protected void initIntentData(Bundle data) {
-        super.initIntentData(data);
+    protected void readFromBundle(Bundle data) {
+        super.readFromBundle(data);
         // Null when creating a new address; a non-null value switches the screen into edit mode in
         // initView.
         mEditAddressData = data.getParcelable("address");
@@ -65,7 +65,7 @@ public class AddressEditingActivityTest extends BaseMvpActivity<AddressEditPrese
         HideIMEUtil.wrap(this);
 
         //设置标题
-        setHeadTitle(R.string.view_title_add_address);
+        setTitleRes(R.string.view_title_add_address);
 
         //保存按钮
         mSaveButton = findViewById(R.id.tv_title2);
@@ -83,7 +83,7 @@ public class AddressEditingActivityTest extends BaseMvpActivity<AddressEditPrese
         // Edit mode prefills every field from the passed address. The area text joins province,
         // city and district with single spaces, e.g. "A B C".
         if (mEditAddressData != null) {
-            setHeadTitle(R.string.view_title_edit_address);
+            setTitleRes(R.string.view_title_edit_address);
             mConsigneeEditText.setText(mEditAddressData.getConsignee());
             mTelephoneEditText.setText(mEditAddressData.getMobile());
             String selectedAddress = mEditAddressData.getProvinceName() + " " + mEditAddressData.getCityName() + " " + mEditAddressData.getDistrictName();
@@ -150,7 +150,7 @@ public class AddressEditingActivityTest extends BaseMvpActivity<AddressEditPrese
     }
 
     @Override
-    protected boolean onBackClick() {
+    public boolean handleBackPressed() {
         boolean isExit = true;
         // Back first closes an open region picker and keeps the screen. Only when no picker is
         // showing does the base class decide.
@@ -158,7 +158,7 @@ public class AddressEditingActivityTest extends BaseMvpActivity<AddressEditPrese
             mCitySelectPopupWindow.hide(getSupportFragmentManager());
             isExit = false;
         } else {
-            isExit = super.onBackClick();
+            isExit = super.handleBackPressed();
         }
 
         return isExit;
@@ -195,7 +195,7 @@ public class AddressEditingActivityTest extends BaseMvpActivity<AddressEditPrese
         super.onRequestFinish(action, isSuccess);
         // Only a successful save closes the screen; failures and other actions leave it open.
         if (action == AddressEditContract.RequestType.SaveAddress && isSuccess) {
-            finishWithDataFlag(null);
+            finishWithResult(null);
         }
     }
 }

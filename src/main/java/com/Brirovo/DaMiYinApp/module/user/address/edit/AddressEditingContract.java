@@ -6,5 +6,5 @@ import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
  * 编辑地址
  */
 
-interface AddressEditingContract extends BasePresenter2 {
+interface AddressEditingContract extends BasePresenter2<AddressEditingView> {
 }

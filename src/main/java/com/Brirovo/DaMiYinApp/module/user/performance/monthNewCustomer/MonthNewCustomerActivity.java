@@ -54,8 +54,8 @@ public class MonthNewCustomerActivity extends BaseMvpActivity
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    protected void readFromBundle(Bundle bundle) {
+        super.readFromBundle(bundle);
         // Either value may be null if the screen was started without start(). getTargetUserId
         // covers a missing user id, but time is passed through as is.
         time = bundle.getString("time_key");
@@ -64,7 +64,7 @@ public class MonthNewCustomerActivity extends BaseMvpActivity
 
     @Override
     protected void initView() {
-        setPageTitle(R.string.month_new_customer_num);
+        setTitleRes(R.string.month_new_customer_num);
         // Pull down reloads from page 1. Pull up asks the presenter for its next page.
         refreshView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
@@ -81,7 +81,7 @@ public class MonthNewCustomerActivity extends BaseMvpActivity
     }
 
     @Override
-    protected void initTable() {
+    protected void initData() {
         List<String> tableTitle = new ArrayList<>();
         tableTitle.add("新增客户");
         tableTitle.add("本月订单数");
@@ -132,11 +132,11 @@ public class MonthNewCustomerActivity extends BaseMvpActivity
         // An empty first page clears both adapters, so rows from an earlier load do not stay on
         // screen.
         if (ListUtils.isEmpty(customers)) {
-            setLoading(true);
+            setNoDataVisible(true);
             firstColumnAdapter.clear();
             contentAdapter.clear();
         } else {
-            setLoading(false);
+            setNoDataVisible(false);
             firstColumnAdapter.replaceAll(customers);
             contentAdapter.replaceAll(customers);
         }

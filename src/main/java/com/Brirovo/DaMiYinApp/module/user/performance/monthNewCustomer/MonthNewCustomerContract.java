@@ -24,7 +24,7 @@ public class MonthNewCustomerContract {
     }
 
 
-    interface ContractPresenter extends BasePresenter2 {
+    interface ContractPresenter extends BasePresenter2<ContractView> {
     }
 
 }

@@ -92,11 +92,11 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    protected void readFromBundle(Bundle bundle) {
+        super.readFromBundle(bundle);
         if (bundle != null) {
             // When no user info is passed, the screen shows the logged-in session user, and
-            // getUserId falls back to the session id.
+            // getTargetUserId falls back to the session id.
             userInfo = bundle.getParcelable("salesman_user_info_data");
         }
     }
@@ -118,13 +118,13 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                ((SalesmanPerformancePresenter) presenter).loadPerformance(getUserId(), getYearMonth());
-                ((SalesmanPerformancePresenter) presenter).loadTodayOrders(getUserId());
+                ((SalesmanPerformancePresenter) presenter).loadPerformance(getTargetUserId(), getYearMonth());
+                ((SalesmanPerformancePresenter) presenter).loadTodayOrders(getTargetUserId());
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                ((SalesmanPerformancePresenter) presenter).loadMoreTodayOrders(getUserId());
+                ((SalesmanPerformancePresenter) presenter).loadMoreTodayOrders(getTargetUserId());
             }
         });
         setTitleText("我的业绩");
@@ -178,8 +178,8 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         // shown.
         String headImage = UserSessionPref.getInstance().getHeadImage();
         Glide.with(getApplication()).load(headImage).fitCenter().placeholder(R.mipmap.icon_mine_head).into(userHeadView);
-        ((SalesmanPerformancePresenter) presenter).loadPerformance(getUserId(), getYearMonth());
-        ((SalesmanPerformancePresenter) presenter).loadTodayOrders(getUserId());
+        ((SalesmanPerformancePresenter) presenter).loadPerformance(getTargetUserId(), getYearMonth());
+        ((SalesmanPerformancePresenter) presenter).loadTodayOrders(getTargetUserId());
     }
 
 
@@ -191,7 +191,7 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
             datePicker.show();
         } else if (monthAddUserContentView == view) {
             // Passes the month currently shown, joined as year + "-" + month.
-            MonthNewCustomerActivity.start(this, getUserId(), year + "-" + month);
+            MonthNewCustomerActivity.start(this, getTargetUserId(), year + "-" + month);
         }
     }
 
@@ -208,16 +208,16 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         datePicker = new DatePicker(this, 1);
         int textColor = Color.parseColor("#000000");
         datePicker.setTextColor(textColor);
-        datePicker.dW(textColor);
-        datePicker.dX(textColor);
-        datePicker.dV(textColor);
-        datePicker.aF(cn.qqtheme.framework.util.b.e(this, 5.0F), 0);
-        datePicker.r(year, month, 1);
-        datePicker.q(2010, 1, 1);
-        datePicker.aB(year, month);
-        datePicker.a(new DatePicker.d() {
+        datePicker.setLabelTextColor(textColor);
+        datePicker.setDividerColor(textColor);
+        datePicker.setTopLineColor(textColor);
+        datePicker.setContentPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(this, 5.0F), 0);
+        datePicker.setRangeEnd(year, month, 1);
+        datePicker.setRangeStart(2010, 1, 1);
+        datePicker.setSelectedItem(year, month);
+        datePicker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
             @Override
-            public void g(String year, String month) {
+            public void onDatePicked(String year, String month) {
                 // Picking a month re-renders the label and, through showDate, reloads both
                 // requests.
                 selectedDate = year + "-" + month;
@@ -237,8 +237,8 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         this.year = year;
 
         if (!firstLoad) {
-            ((SalesmanPerformancePresenter) presenter).loadPerformance(getUserId(), getYearMonth());
-            ((SalesmanPerformancePresenter) presenter).loadTodayOrders(getUserId());
+            ((SalesmanPerformancePresenter) presenter).loadPerformance(getTargetUserId(), getYearMonth());
+            ((SalesmanPerformancePresenter) presenter).loadTodayOrders(getTargetUserId());
         }
         firstLoad = false;
     }
@@ -248,7 +248,7 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         return year + "-" + month;
     }
 
-    private String getUserId() {
+    private String getTargetUserId() {
         // Returns the passed user's id when one is given, otherwise the session user's id.
         if (userInfo != null) {
             return userInfo.getUserId();
@@ -280,10 +280,10 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         // and shows the empty view.
         if (ListUtils.isEmpty(result)) {
             adapter.clear();
-            showEmptyView(true);
+            setNoDataVisible(true);
             return;
         }
-        showEmptyView(false);
+        setNoDataVisible(false);
         adapter.replaceAll(result);
     }
 

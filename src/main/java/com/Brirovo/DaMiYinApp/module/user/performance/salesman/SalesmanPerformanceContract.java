@@ -15,7 +15,7 @@ public class SalesmanPerformanceContract {
      * The presenter adds nothing beyond IBasePresenter. The activity calls the concrete class
      * instead.
      */
-    interface Presenter extends IBasePresenter {
+    interface Presenter extends IBasePresenter<View> {
 
     }
 

@@ -21,7 +21,7 @@ public class SalesTargetContract {
         void onSaveSuccess();
     }
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
 
     }
 }

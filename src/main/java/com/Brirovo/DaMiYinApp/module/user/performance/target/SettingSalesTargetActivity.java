@@ -41,8 +41,8 @@ public class SettingSalesTargetActivity extends BaseMvpActivity implements Sales
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    protected void readFromBundle(Bundle bundle) {
+        super.readFromBundle(bundle);
         // Both values are strings. If one is missing, string concatenation below inserts "null"
         // into the date label and the month key.
         targetMonth = bundle.getString("target_month"); //月份
@@ -51,7 +51,7 @@ public class SettingSalesTargetActivity extends BaseMvpActivity implements Sales
 
     @Override
     protected void initView() {
-        setPageTitle(R.string.performance_setting_target_title);
+        setTitleRes(R.string.performance_setting_target_title);
         mListView = (ListView) findViewById(R.id.setting_target_price_list);
         // The title bar's second text view is reused as the save button; its icon is removed
         // below.
@@ -67,7 +67,7 @@ public class SettingSalesTargetActivity extends BaseMvpActivity implements Sales
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ((SalesTargetPresenter) presenter).loadSalesmen(targetYear + "-" + targetMonth);
         // The adapter must exist before showSalesmen runs, because that callback calls initData on
         // it without a null check.
@@ -108,7 +108,7 @@ public class SettingSalesTargetActivity extends BaseMvpActivity implements Sales
                 showToast(R.string.setting_target_no_change);
                 return;
             }
-            new CommonDialog.Builder(getContext())
+            new CommonDialog.Builder(getActivityContext())
                     .setTitle2("温馨提示")
                     .setMessage2("请确认已编辑完成月度目标？")
                     .setGravity(Gravity.CENTER)

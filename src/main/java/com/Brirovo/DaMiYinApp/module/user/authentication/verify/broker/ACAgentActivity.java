@@ -105,7 +105,7 @@ public class ACAgentActivity extends BaseMvpActivity implements AgentContract.Ag
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         submitButton.setOnClickListener(this);
     }
 
@@ -240,7 +240,7 @@ public class ACAgentActivity extends BaseMvpActivity implements AgentContract.Ag
         if (action != 1 && action != 2 && success) {
             Intent result = new Intent();
             result.putExtra("ac_submit_success_tag", true);
-            setResultAndFinish(result);
+            finishWithResult(result);
         }
     }
 

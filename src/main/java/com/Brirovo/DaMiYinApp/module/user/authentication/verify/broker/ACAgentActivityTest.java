@@ -64,7 +64,7 @@ public class ACAgentActivityTest extends BaseMvpActivity<BrokerVerifyPresenter> 
     private GridView mImagePreview;
 
     @Override
-    protected int getContentViewLayoutResID() {
+    protected int getLayoutId() {
         return R.layout.activity_agent;
     }
 
@@ -76,7 +76,7 @@ public class ACAgentActivityTest extends BaseMvpActivity<BrokerVerifyPresenter> 
     @Override
     protected void initView() {
         HideIMEUtil.wrap(this);
-        setHeadTitle(R.string.quality_broker);
+        setTitleRes(R.string.quality_broker);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ACAgentActivityTest extends BaseMvpActivity<BrokerVerifyPresenter> 
             //认证成功
             Intent intent = new Intent();
             intent.putExtra("ac_submit_success_tag",true);
-            finishWithDataFlag(intent);
+            finishWithResult(intent);
         }
     }
 

@@ -5,7 +5,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseView;
 import com.Brirovo.DaMiYinApp.module.user.authentication.verify.broker.bean.OcrServerResult;
 
 public class AgentContract {
-    interface AgentPresenterContract extends BasePresenter2 {
+    interface AgentPresenterContract extends BasePresenter2<AgentViewContract> {
 
     }
 

@@ -121,7 +121,7 @@ public class SupplierCertificationActivity extends BaseMvpActivity implements Su
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         mAgreementText.setOnClickListener(this);
         mSubmitCredentialsBtn.setOnClickListener(this);
         ed_text4.setOnClickListener(this);
@@ -149,7 +149,7 @@ public class SupplierCertificationActivity extends BaseMvpActivity implements Su
                 }
                 break;
             case R.id.ed_text4:
-                areaPicker.show(jD());
+                areaPicker.show(getSupportFragmentManager());
                 break;
             case R.id.ivItemAdd://执照上传
                 openSingleImagePicker();
@@ -304,7 +304,7 @@ public class SupplierCertificationActivity extends BaseMvpActivity implements Su
     public boolean handleBackPressed() {
         //地址选择显示时先关闭
         if (areaPicker != null && areaPicker.isShowing()) {
-            areaPicker.dismiss(jD());
+            areaPicker.dismiss(getSupportFragmentManager());
             return false;
         }
         return super.handleBackPressed();

@@ -124,14 +124,14 @@ public class SupplierCertificationActivityTest extends BaseMvpActivity implement
         KeyboardUtil.wrapActivityContent(this);
         setTitleRes(R.string.ac_type_name_supplier);
 
-        showToolbarBottomLine();
+        showBottomLine();
 
         // Shows agent_tips_pay when AppConfig.isFirstLaunch is true, otherwise agent_tips.
         mAgentTipsPayText.setText(AppConfig.isFirstLaunch ? R.string.agent_tips_pay : R.string.agent_tips);
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         mAgreementText.setOnClickListener(this);
         mSubmitCredentialsBtn.setOnClickListener(this);
         ivItemAdd.setOnClickListener(this);

@@ -20,6 +20,6 @@ public class SupplierContract {
         void onCompanyInfoResult(OcrCompanyInfoResult companyInfo, final int mode);
     }
 
-    interface Presenter extends BasePresenter2 {
+    interface Presenter extends BasePresenter2<View2> {
     }
 }
