@@ -151,6 +151,11 @@ public class Offer4DTO {
                 private String goods_number;
                 private String activity_price;
                 private String formated_subtotal;
+                private String rec_id;
+
+                public String getRec_id() {
+                    return rec_id;
+                }
 
                 public String getGoods_name() {
                     return goods_name;

@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
+import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -190,6 +191,12 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     protected abstract void initView();
 
     protected abstract void initData2();
+
+    /**
+     * initView 结束时由子类调用
+     */
+    protected void afterInitView() {
+    }
 
     private void initToolbar() {
         Toolbar toolbar = findView(R.id.my_common_toolbar);
@@ -493,6 +500,20 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
         if (titleView != null) {
             titleView.setTextColor(ContextCompat.getColor(mContext, color));
         }
+    }
+
+    public void setTitleTextColor(@ColorInt int color) {
+        TextView titleView = getTitleView();
+        if (titleView != null) {
+            titleView.setTextColor(color);
+        }
+    }
+
+    /**
+     * 标题栏恢复默认样式（白底）
+     */
+    public void resetTitleBarStyle() {
+        setToolbarBackground(R.color.white);
     }
 
     protected void hideKeyboard() {

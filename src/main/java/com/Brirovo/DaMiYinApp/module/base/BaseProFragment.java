@@ -21,6 +21,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.event.BaseEvent;
 import com.Brirovo.DaMiYinApp.event.BindEventBus;
 import com.Brirovo.DaMiYinApp.event.BindView;
+import com.Brirovo.DaMiYinApp.event.StateEvent;
 import com.Brirovo.DaMiYinApp.util.ToastUtil;
 import com.Brirovo.DaMiYinApp.util.pro.ClassUtil;
 import com.Brirovo.DaMiYinApp.view.GlobalLoadingView;
@@ -30,6 +31,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseProFragment extends Fragment
         implements View.OnClickListener, Toolbar.OnMenuItemClickListener {
@@ -233,6 +236,18 @@ public abstract class BaseProFragment extends Fragment
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    /**
+     * 登录状态改变通知
+     * @param status true 登录 false 未登录
+     */
+    public void onLoginStatusChange(boolean status) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(StateEvent event) {
+        onLoginStatusChange(event.isEnabled());
     }
 
     public final <EVENT extends BaseEvent> void sendMessage(@NonNull EVENT event) {
