@@ -392,7 +392,7 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
                 public void onClick(View v) {
                     dialog.dismiss();
                     if (AppConfig.isFirstLaunch) {
-                        BillHistoryActivity.start8(SettlementCenterActivityTest.this);
+                        BillHistoryActivity.start(SettlementCenterActivityTest.this);
                     } else {
                         startActivity(new Intent(SettlementCenterActivityTest.this, DetailedActivity.class));
                     }

@@ -360,7 +360,7 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
 
                 //米智融点击事件
                 if ("米智融".equals(mizhirongEntrances.get(position).getCopywriting())) {
-                    MiZhirongActivity.companion.start(mActivity, tabInfo);
+                    MiZhirongActivity.start(mActivity, tabInfo);
                 }
 
             }
@@ -405,7 +405,7 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
                         break;
 
                     case "米智融":
-                        MiZhirongActivity.companion.start(mActivity,tabInfo);
+                        MiZhirongActivity.start(mActivity,tabInfo);
                         break;
 
                     case "银行卡转账":
@@ -520,7 +520,7 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
             mActivity.finish();
         }
         if (v == rechargePayText) {
-            RechargeActivity.launch(mActivity, RechargeActivity.class);
+            RechargeActivity.start(mActivity, RechargeActivity.class);
         }
         if (v == editDataView) {
             Intent intent = new Intent();
@@ -537,7 +537,7 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
         // orders or the detail list.
         if (v == frozenAmountText) {
             if (AppConfig.isFirstLaunch) {
-                AvailableBalanceNoticeActivity.start4(mActivity);
+                AvailableBalanceNoticeActivity.start(mActivity);
                 return;
             }
             PayNoticeDialog dialog = PayNoticeDialog.newInstance();
@@ -553,7 +553,7 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
                 public void onClick(View v) {
                     dialog.dismiss();
                     if (AppConfig.isFirstLaunch) {
-                        BillHistoryActivity.start8(mActivity);
+                        BillHistoryActivity.start(mActivity);
                         return;
                     }
                     Intent intent = new Intent(mActivity, DetailedActivity.class);
@@ -571,7 +571,7 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
                 break;
             case R.id.tv_title2:
                 if (AppConfig.isFirstLaunch) {
-                    BillHistoryActivity.start8(mActivity);
+                    BillHistoryActivity.start(mActivity);
                     return;
                 }
                 Intent intent = new Intent(mActivity, DetailedActivity.class);
