@@ -206,6 +206,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
 
     private boolean isCustomPriceOrder = false;
     public static String customPriceOrderFrom = "custom_price_order";
+    public static final String COME_FROM_DISCUSS_PRICE = "discussPrice";
     private boolean needCheckAddress = false;
 
     @Override
@@ -493,7 +494,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         // dialog.
         int itemSize = Math.min(4, produceStandards.size()); //最多显示4条
         listView.getLayoutParams().height = ResourceUtils.dp2px(51) * itemSize;
-        produceStandardAdapter.setData(ProduceStandardActivity.items);
+        produceStandardAdapter.replaceAll(ProduceStandardActivity.items);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

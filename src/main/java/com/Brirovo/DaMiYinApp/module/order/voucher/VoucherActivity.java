@@ -361,6 +361,10 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
         return R.layout.activity_voucher_layout;
     }
 
+    @Override
+    protected void initData() {
+    }
+
     protected void initListeners() {
 
     }
