@@ -48,7 +48,7 @@ public class LoginGuideView extends FrameLayout
             public void onClick(View view)
             {
                 // Launched from this view's own context.
-                LoginActivity.launch(getContext(),true);
+                LoginActivity.start(getContext(),true);
             }
         });
 
