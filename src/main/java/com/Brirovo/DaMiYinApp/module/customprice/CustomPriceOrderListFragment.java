@@ -240,7 +240,7 @@ public class CustomPriceOrderListFragment extends BaseFragment
         // detail bean does not implement it.
         Intent intent = new Intent(getContext(), ConfirmOrderActivity.class);
         intent.putExtra("response", (Serializable) orderDetail);
-        intent.putExtra("mComeFrom", ConfirmOrderActivity.FROM_CUSTOM_PRICE);
+        intent.putExtra("mComeFrom", ConfirmOrderActivity.customPriceOrderFrom);
         intent.putExtra("is_need_check_address", true);
         startActivity(intent);
     }

@@ -302,7 +302,7 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
                     // Only suppliers that accept orders can be returned to the caller.
                     if (item.isDownOrder()) {
                         Intent intent = new Intent();
-                        intent.putExtra(ConfirmOrderActivity.EXTRA_SELECTED_SUPPLIER, (Parcelable) item);
+                        intent.putExtra(ConfirmOrderActivity.selectSupplierDataKey, (Parcelable) item);
                         finishWithResult(intent);
                     } else {
                         showToastRes(R.string.select_supplier_is_down_order);

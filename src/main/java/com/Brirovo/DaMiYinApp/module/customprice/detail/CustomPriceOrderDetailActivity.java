@@ -402,7 +402,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
         // The bean goes as a Serializable extra, and ConfirmOrderActivity opens in discuss-price
         // mode with an address check.
         intent.putExtra("response", (Serializable) orderedData);
-        intent.putExtra("mComeFrom", ConfirmOrderActivity.COME_FROM_DISCUSS_PRICE);
+        intent.putExtra("mComeFrom", "discussPrice");
         intent.putExtra("is_need_check_address", true);
         startActivity(intent);
     }
