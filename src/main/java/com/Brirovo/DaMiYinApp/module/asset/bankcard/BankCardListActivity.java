@@ -308,7 +308,7 @@ public class BankCardListActivity extends BaseMvpActivity
 
     @Override
     protected void handleResult(int requestCode, Intent data) {
-        // Any returning screen reloads the list, whatever the request code or result.
+        // Any screen that returns a result (code 100) reloads the list, whatever the request code.
         super.handleResult(requestCode, data);
         ((BankCardListPresenter) mPresenter).refreshList(selectMode);
     }
