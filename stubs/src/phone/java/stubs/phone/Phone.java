@@ -18,6 +18,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.Brirovo.DaMiYinApp.http.ApiConfig;
 import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
 import com.lzy.okgo.OkGo;
@@ -82,7 +84,8 @@ public class Phone {
                         case "tap": phone.tap(line.substring(4).trim()); break;
                         case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                         case "back": phone.back(); break;
-                        default: out.println("commands: screen, tap <id or text>, type <id> <text>, back, quit");
+                        case "swipe": phone.swipe(w[1], w.length > 2 ? w[2] : "left"); break;
+                        default: out.println("commands: screen, tap <id, text or class>, type <id> <text>, swipe <id> left|right, back, quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -266,15 +269,44 @@ public class Phone {
         if (!v.isShown()) return;
         String id = idName(v);
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-        if (v instanceof EditText && (text == null || text.length() == 0)) text = ((EditText) v).getHint();
-        if (id != null || (text != null && text.length() > 0)) {
+        CharSequence hint = v instanceof EditText ? ((EditText) v).getHint() : null;
+        boolean tappable = v.isClickable() || touchListener(v);
+        boolean shown = id != null || (text != null && text.length() > 0) || tappable
+                || (!(v instanceof ViewGroup) && v.getWidth() > 0 && v.getHeight() > 0);
+        if (shown) {
             sb.append(indent).append(id == null ? "-" : id).append(' ').append(v.getClass().getSimpleName());
             if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            if (hint != null && hint.length() > 0 && (text == null || text.length() == 0)) sb.append(" (hint \"").append(hint).append("\")");
+            if (tappable) sb.append(" *");
             sb.append('\n');
         }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) list(g.getChildAt(i), sb, indent + (id != null ? "  " : ""));
+        for (View child : children(v)) list(child, sb, indent + (shown ? "  " : ""));
+    }
+
+    /** A view's children; of a ViewPager only the page in view. */
+    private static List<View> children(View v) {
+        List<View> out = new ArrayList<>();
+        if (!(v instanceof ViewGroup)) return out;
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (v instanceof ViewPager && (c.getLeft() - v.getScrollX() >= v.getWidth() || c.getRight() - v.getScrollX() <= 0)) continue;
+            out.add(c);
+        }
+        return out;
+    }
+
+    private static boolean touchListener(View v) {
+        try {
+            Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Object listeners = info.get(v);
+            if (listeners == null) return false;
+            Field touch = listeners.getClass().getDeclaredField("mOnTouchListener");
+            touch.setAccessible(true);
+            return touch.get(listeners) != null;
+        } catch (ReflectiveOperationException e) {
+            return false;
         }
     }
 
@@ -287,49 +319,67 @@ public class Phone {
         }
     }
 
-    /** Finds a shown view in the front window by id name, else by its text. */
+    /** Finds a shown view in the front window by id name, else by its text, else by its class name. */
     public View find(String target) {
         View front = front();
-        View byId = search(front, target, true);
-        View found = byId != null ? byId : search(front, target, false);
-        if (found == null) throw new IllegalArgumentException("nothing shown is called " + target);
-        return found;
+        for (int how = 0; how < 3; how++) {
+            View found = search(front, target, how);
+            if (found != null) return found;
+        }
+        throw new IllegalArgumentException("nothing shown is called " + target);
     }
 
-    private static View search(View v, String target, boolean byId) {
+    private static View search(View v, String target, int how) {
         if (v == null || !v.isShown()) return null;
-        if (byId ? target.equals(idName(v))
-                : v instanceof TextView && target.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = search(g.getChildAt(i), target, byId);
-                if (f != null) return f;
-            }
+        if (how == 0 ? target.equals(idName(v))
+                : how == 1 ? v instanceof TextView && target.contentEquals(((TextView) v).getText())
+                : target.equals(v.getClass().getSimpleName())) return v;
+        for (View child : children(v)) {
+            View f = search(child, target, how);
+            if (f != null) return f;
         }
         return null;
     }
 
-    /** Taps a view: a list row as an item click, else the view or its nearest clickable parent. */
+    /** Taps a view: a touch on it or its nearest tappable parent; a list row that isn't tappable itself is an item click. */
     public void tap(String target) {
         View v = find(target);
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.getParent() instanceof AdapterView && !(c.isClickable() && c != v && c.hasOnClickListeners())) {
+            if (c.isClickable() || touchListener(c)) {
+                touch(c);
+                settle();
+                return;
+            }
+            if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int position = list.getPositionForView(c);
-                if (!v.hasOnClickListeners() || v == c) {
-                    list.performItemClick(c, position, list.getItemIdAtPosition(position));
-                    settle();
-                    return;
-                }
-            }
-            if (c.isClickable() || c.hasOnClickListeners()) {
-                c.performClick();
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
                 settle();
                 return;
             }
         }
-        v.performClick();
+        touch(v);
+        settle();
+    }
+
+    private static void touch(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** A swipe on a pager: the next page (left) or the one before (right). */
+    public void swipe(String target, String direction) {
+        View v = find(target);
+        while (v != null && !(v instanceof ViewPager)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null) throw new IllegalArgumentException(target + " is no pager");
+        ViewPager pager = (ViewPager) v;
+        pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(direction) ? -1 : 1), false); // no drawing here to run a smooth scroll
         settle();
     }
 
