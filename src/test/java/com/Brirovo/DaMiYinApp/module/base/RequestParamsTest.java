@@ -2,16 +2,22 @@ package com.Brirovo.DaMiYinApp.module.base;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.Brirovo.DaMiYinApp.bean.pro.CommonServerResult;
 import com.Brirovo.DaMiYinApp.http.RequestSender;
+import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
+import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
+import com.google.gson.JsonObject;
 import com.lzy.okgo.model.Response;
 
 import org.junit.AfterClass;
@@ -33,6 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.server.Reply;
 import stubs.server.Request;
 import stubs.server.Server;
+import stubs.server.Store;
 
 /**
  * The three senders move every plain field into the encrypted {@code param} and keep files as uploads; the server
@@ -134,8 +141,8 @@ public class RequestParamsTest {
         assertOnlyFileAndParamPlain(sent);
     }
 
-    @Test
-    public void requestHelperSendsFieldsEncrypted() throws Exception {
+    /** Posts as the BaseRequestHelper subclasses do and waits for the answer. */
+    private static void postThroughHelper(Map<String, Object> params) throws InterruptedException {
         final AtomicReference<String> answer = new AtomicReference<>();
         BaseRequestHelper helper = new BaseRequestHelper(new RequestCallback() {
             public void onSuccess(int action, BaseServerResult result) {
@@ -159,11 +166,48 @@ public class RequestParamsTest {
             }
         }) {
         };
-        Map<String, Object> sent = params(file());
-        helper.post(url(), sent, CommonServerResult.class);
+        helper.post(url(), params, CommonServerResult.class);
         await(answer);
+    }
+
+    @Test
+    public void requestHelperSendsFieldsEncrypted() throws Exception {
+        Map<String, Object> sent = params(file());
+        postThroughHelper(sent);
         assertReceived();
         assertOnlyFileAndParamPlain(sent);
+    }
+
+    @Test
+    public void commonParamsCarryTheSessionWhileLoggedIn() throws Exception {
+        JsonObject salesman = server.store().userById("2");
+        String certificate = server.store().openSession(salesman);
+        AppConfigPref.getInstance().setCertificate(certificate);
+        UserSessionPref.getInstance().setUserId("2");
+        UserSessionPref.getInstance().setUserType("6");
+        AppConfig.isAppInForeground = true; // set by the login
+        try {
+            Map<String, Object> params = HttpHelper.getCommonParams();
+            params.put("act", "echo");
+            postThroughHelper(params);
+            Request r = received.getAndSet(null);
+            assertEquals(certificate, r.get("certificate"));
+            assertEquals("2", Store.text(r.user(), "userid"));
+            assertEquals("2", r.get("salesmanid"));
+            assertEquals("6", r.get("userType"));
+            assertEquals("3.62", r.get("version"));
+            assertEquals("15", r.get("versionCode"));
+
+            AppConfig.isAppInForeground = false;
+            Map<String, Object> loggedOut = HttpHelper.getCommonParams();
+            assertFalse(loggedOut.containsKey("certificate"));
+            assertFalse(loggedOut.containsKey("userid"));
+        } finally {
+            AppConfig.isAppInForeground = false;
+            AppConfigPref.getInstance().setCertificate("");
+            UserSessionPref.getInstance().setUserId("");
+            UserSessionPref.getInstance().setUserType("");
+        }
     }
 
     @Test
