@@ -53,6 +53,10 @@ public class MoneyFormatTest {
         assertEquals("0.00", NumberFormatUtil.formatFixed2("n/a"));
         assertEquals("-- --", NumberFormatUtil.formatFixed2OrDash(null));
         assertEquals("8.50", NumberFormatUtil.formatFixed2OrDash("8.5"));
+        // the older screens' twin
+        assertEquals("1234567.89", ConvertUtil.convertToDouble("1234567.891"));
+        assertEquals("0.00", ConvertUtil.convertToDouble("n/a"));
+        assertEquals("-- --", ConvertUtil.convertToDouble1(""));
     }
 
     @Test
@@ -62,6 +66,8 @@ public class MoneyFormatTest {
         assertEquals(2.25, NumberFormatUtil.parseDoubleOr("2.25", 1.5), 0);
         assertEquals(7, NumberFormatUtil.parseIntOr("3.5", 7));
         assertEquals(3, NumberFormatUtil.parseIntOr("3", 7));
+        assertEquals(0.5, ConvertUtil.convertToDouble("abc", 0.5), 0);
+        assertEquals(7, ConvertUtil.convertToInt("", 7));
         assertTrue(NumberFormatUtil.isGreaterOrEqual("10", "9.99"));
         assertTrue(NumberFormatUtil.isGreaterOrEqual("9.99", "9.99"));
         assertFalse(NumberFormatUtil.isGreaterOrEqual("", "0.01"));
