@@ -245,7 +245,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
                 if (s.toString().length() > 25) {
                     accountEdit.setText(s.toString().substring(0, 25));
                     accountEdit.setSelection(accountEdit.getText().length());
-                    showToastRes(R.string.account_name_input_limit);
+                    showToast(R.string.account_name_input_limit);
                 }
             }
         });
