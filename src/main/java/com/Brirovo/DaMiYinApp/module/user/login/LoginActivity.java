@@ -101,10 +101,6 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         start(context, false);
     }
 
-    public static void launch(Context context, boolean needBackLastPosition) {
-        start(context, needBackLastPosition);
-    }
-
     public static void startWithHiddenBack(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         // 直接设置FLAG_ACTIVITY_CLEAR_TASK，避免打开登陆页面后，按返回按钮能退到
