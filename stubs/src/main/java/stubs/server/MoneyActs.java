@@ -22,6 +22,17 @@ public class MoneyActs implements Server.Acts {
         for (JsonObject wallet : store.records("wallets")) {
             sync(store, Store.text(wallet, "userid"));
         }
+        for (JsonObject log : store.records("account_logs")) { // seed records dated by days_ago (add_time)
+            if (Store.text(log, "addtime").isEmpty()) {
+                log.addProperty("addtime", Store.text(log, "add_time"));
+                log.addProperty("paidtime", "1".equals(Store.text(log, "ispaid")) ? Store.text(log, "add_time") : "");
+            }
+        }
+        for (JsonObject bill : store.records("bills")) {
+            if (Store.text(bill, "changetime").isEmpty()) {
+                bill.addProperty("changetime", Store.text(bill, "add_time"));
+            }
+        }
         // bank cards: module/asset/bankcard/BankCardRequest, BankCardService, selectbank/BankInfoModel
         server.on("user", "bank_card_list", r -> cardList(r, store));
         server.on("user", "user_bank_detail", r -> Reply.ok("", cardView(r, store, ownCard(r, store))));
@@ -32,6 +43,30 @@ public class MoneyActs implements Server.Acts {
         server.on("user", "tonglian_unbind", r -> unbindCard(r, store));
         server.on("user", "add_bank_card_address", r -> saveCard(r, store, false));
         server.on("user", "private_account_save", r -> saveCard(r, store, true));
+        // recharge: bankcard/charge, module/recharge, asset/offline, asset/details, old RechargeDetailsActivity, DestoonFinanceCharge
+        server.on("user", "account_info", r -> accountInfo(r, store));
+        server.on("user", "substitute_account_add", r -> offlineRecharge(r, store, true));
+        server.on("user", "account_add", r -> offlineRecharge(r, store, false));
+        server.on("user", "account_detail", r -> Reply.ok("", logView(r, store, ownLog(r, store, r.need("uaid", "记录不存在")))));
+        server.on("user", "save_accountpay", r -> onlineRecharge(r, store));
+        server.on("user", "payment_way", r -> paymentWays(r, store));
+        server.on("user", "account_payto", r -> payRecharge(r, store));
+        server.on("user", "tonglian_paying_confirm", r -> quickPayConfirm(r, store));
+        server.on("alipay", "account_pay", r -> payRecharge(r, store));
+        // paying an order: module/pay (the cashier), old activity/SettlementCenterActivity
+        server.on("flow", "payment_way", r -> paymentWays(r, store));
+        server.on("flow", "again_order", r -> payOrder(r, store));
+        server.on("flow", "tonglian_paying_confirm", r -> quickPayConfirm(r, store));
+        // withdraw: module/asset/withdraw
+        server.on("user", "deposit_exchange", r -> withdrawInfo(r, store, false));
+        server.on("user", "mi_deposit_exchange", r -> withdrawInfo(r, store, true));
+        server.on("user", "withservice_user_deposit", r -> withdraw(r, store, false));
+        server.on("user", "mi_user_deposit", r -> withdraw(r, store, true));
+        server.on("user", "open_withdraw_service", r -> {
+            JsonObject wallet = wallet(store, Store.text(r.needUser(), "userid"));
+            wallet.addProperty("withdrawservice", "1".equals(r.get("withdrawservice")) ? "1" : "0");
+            return Reply.ok("1".equals(r.get("withdrawservice")) ? "已开通提现服务" : "已取消提现服务");
+        });
     }
 
     // ---- wallet
@@ -374,5 +409,473 @@ public class MoneyActs implements Server.Acts {
 
     static List<JsonObject> cards(Store store, String userId) {
         return store.where("bank_cards", "userid", userId);
+    }
+
+    // ---- bills: every change of a wallet, as bill_list shows it (asset/billing/history/bean/BillDetailDataBean)
+
+    /** Records a change of the user's balance (amount signed: + in, - out) under a change type (seed "bill_types"). */
+    static JsonObject bill(Store store, String userId, String changeType, BigDecimal amount, String desc, String orderSn) {
+        JsonObject type = store.find("bill_types", "changetype", changeType);
+        JsonObject bill = new JsonObject();
+        bill.addProperty("userid", userId);
+        bill.addProperty("changetype", changeType);
+        bill.addProperty("changetypename", Store.text(type, "changetypename"));
+        bill.addProperty("usermoney", (amount.signum() > 0 ? "+" : "") + money(amount));
+        bill.addProperty("afterusermoney", money(amount(wallet(store, userId), "useramount")));
+        bill.addProperty("changedesc", desc);
+        bill.addProperty("changetime", Store.now());
+        bill.addProperty("ordersn", orderSn);
+        bill.addProperty("paystatus", "1");
+        bill.addProperty("statustext", "交易成功");
+        return store.insert("bills", "logid", bill);
+    }
+
+    // ---- recharge
+
+    /** bean/pro/BankCardInformationBean: the platform's accounts to transfer to (type 1 bank, 2 Alipay, 3 POS). */
+    private static Reply accountInfo(Request r, Store store) {
+        JsonObject user = r.needUser();
+        JsonArray out = new JsonArray();
+        for (JsonObject account : store.records("collection_accounts")) {
+            out.add(account.deepCopy());
+        }
+        return Reply.ok("", out).with("is_bind_bank", cards(store, Store.text(user, "userid")).isEmpty() ? "1" : "2");
+    }
+
+    private static String serial(Store store, String prefix) {
+        return prefix + java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                + String.format("%03d", store.list("account_logs").size() + 1);
+    }
+
+    /** A recharge or withdraw record (asset/bean/RechargeDetailsBean): "uaid" and "id" are its number. */
+    private static JsonObject newLog(Store store, String userId, String processType, String type, BigDecimal amount) {
+        JsonObject log = new JsonObject();
+        log.addProperty("userid", userId);
+        log.addProperty("processtype", processType);
+        log.addProperty("type", type);
+        log.addProperty("amount", money(amount));
+        log.addProperty("addtime", Store.now());
+        log.addProperty("paidtime", "");
+        log.addProperty("serialnumber", serial(store, "1".equals(processType) ? "TX" : "CZ"));
+        log.add("portrait", new JsonArray());
+        store.insert("account_logs", "uaid", log);
+        log.addProperty("id", Store.text(log, "uaid"));
+        return log;
+    }
+
+    private static JsonObject ownLog(Request r, Store store, String uaid) {
+        JsonObject user = r.needUser();
+        JsonObject log = store.find("account_logs", "uaid", uaid);
+        if (log == null || !Store.text(log, "userid").equals(Store.text(user, "userid"))) {
+            throw Reply.refuse("记录不存在");
+        }
+        return log;
+    }
+
+    static JsonObject logView(Request r, Store store, JsonObject log) {
+        JsonObject item = log.deepCopy();
+        JsonArray portrait = new JsonArray();
+        for (com.google.gson.JsonElement e : log.getAsJsonArray("portrait")) {
+            portrait.add(r.url(e.getAsString()));
+        }
+        item.add("portrait", portrait);
+        JsonObject card = store.find("bank_cards", "bid", Store.text(log, "bid"));
+        if (card != null) {
+            item.add("bankinfo", cardView(r, store, card));
+        } else {
+            item.remove("bankinfo");
+        }
+        return item;
+    }
+
+    /**
+     * substitute_account_add: a bank card transfer to the platform's account (amount, the payer's card number);
+     * account_add: an offline transfer with voucher pictures (paymentfile0..), paymethods 2 Alipay, 3 POS.
+     * Both wait for the platform's check (ispaid 2) before the balance changes.
+     */
+    private static Reply offlineRecharge(Request r, Store store, boolean bankTransfer) {
+        JsonObject user = r.needUser();
+        BigDecimal amount = typedAmount(r, "amount", "请输入充值金额");
+        JsonObject log;
+        if (bankTransfer) {
+            String number = r.need("accountnumber", "请输入银行卡号").replace(" ", "");
+            if (!number.matches("[0-9]{10,25}")) {
+                throw Reply.refuse("请输入正确的银行卡号");
+            }
+            log = newLog(store, Store.text(user, "userid"), "2", "银行卡转账", amount);
+            log.addProperty("accountnumber", number);
+            log.addProperty("offline_flag", "3");
+        } else {
+            if (amount.compareTo(new BigDecimal("50")) < 0) {
+                throw Reply.refuse("请输入大于50的金额");
+            }
+            JsonArray portrait = new JsonArray();
+            for (java.util.Map.Entry<String, Request.Upload> file : r.files().entrySet()) {
+                if (file.getKey().startsWith("paymentfile")) {
+                    portrait.add("voucher_" + store.token(4) + ".png");
+                }
+            }
+            if (portrait.size() == 0) {
+                throw Reply.refuse("请选择支付凭证图片");
+            }
+            boolean alipay = "2".equals(r.get("paymethods"));
+            log = newLog(store, Store.text(user, "userid"), "2", alipay ? "支付宝转账" : "POS机刷卡", amount);
+            log.add("portrait", portrait);
+            log.addProperty("accountnumber", r.get("accountnumber", ""));
+            log.addProperty("offline_flag", alipay ? "1" : "2");
+        }
+        log.addProperty("comalicardname", r.get("comalicardname", ""));
+        log.addProperty("ispaid", "2");
+        log.addProperty("paystatus", "待审核");
+        return Reply.ok("提交成功，请等待审核", logView(r, store, log));
+    }
+
+    /** module/recharge (RechargeDataBean): an online recharge waiting to be paid at the cashier ("recid"). */
+    private static Reply onlineRecharge(Request r, Store store) {
+        JsonObject user = r.needUser();
+        BigDecimal amount = typedAmount(r, "amount", "请选择充值金额或者输入自定义金额");
+        if (amount.compareTo(new BigDecimal("99999999.99")) > 0) {
+            throw Reply.refuse("金额超出范围");
+        }
+        String payFor = r.need("payfor", "请选择充值到哪里？");
+        if (store.find("recharge_for", "paycode", payFor) == null) {
+            throw Reply.refuse("不支持的充值方式");
+        }
+        JsonObject log = newLog(store, Store.text(user, "userid"), "0", "在线充值", amount);
+        log.addProperty("payfor", payFor);
+        log.addProperty("ispaid", "0");
+        log.addProperty("paystatus", "未支付");
+        JsonObject data = new JsonObject();
+        data.addProperty("recid", Store.text(log, "uaid"));
+        data.addProperty("ordersn", Store.text(log, "serialnumber"));
+        data.addProperty("orderid", Store.text(log, "uaid"));
+        return Reply.ok("", data);
+    }
+
+    /** The order (flow.php, "ordersn") or the online recharge (user.php, "recid") a cashier request is about. */
+    private static JsonObject payable(Request r, Store store, JsonObject user) {
+        String recId = r.get("recid", r.get("accountid", ""));
+        if (!recId.isEmpty() || !"flow.php".equals(r.script)) {
+            JsonObject log = ownLog(r, store, recId.isEmpty() ? r.need("recid", "记录不存在") : recId);
+            if (!"0".equals(Store.text(log, "processtype"))) {
+                throw Reply.refuse("该记录无需支付");
+            }
+            return log;
+        }
+        String orderSn = r.need("ordersn", "订单不存在");
+        JsonObject order = store.find("orders", "order_sn", orderSn);
+        if (order == null || !Store.text(order, "userid").equals(Store.text(user, "userid"))) {
+            throw Reply.refuse("订单不存在");
+        }
+        return order;
+    }
+
+    private static boolean isOrder(JsonObject payable) {
+        return payable.has("order_sn");
+    }
+
+    private static BigDecimal due(JsonObject payable) {
+        return amount(payable, isOrder(payable) ? "order_amount" : "amount");
+    }
+
+    private static boolean paid(JsonObject payable) {
+        return "1".equals(Store.text(payable, isOrder(payable) ? "pay_status" : "ispaid"));
+    }
+
+    /**
+     * pay/bean/PaymentWayResultBean (and the old SettlementCenterDTO): the amount due and the ways to pay it -
+     * the balance and credit for an order, the outside payers and the default quick-pay card for both. Without
+     * "recid" or "ordersn" (module/recharge): what a recharge can go to (payment_for).
+     */
+    private static Reply paymentWays(Request r, Store store) {
+        JsonObject user = r.needUser();
+        String userId = Store.text(user, "userid");
+        JsonObject data = new JsonObject();
+        JsonArray ways = new JsonArray();
+        JsonArray payFor = new JsonArray();
+        for (JsonObject item : store.records("recharge_for")) {
+            payFor.add(item.deepCopy());
+        }
+        data.add("payment_for", payFor);
+        if (r.get("recid", "").isEmpty() && r.get("ordersn", "").isEmpty()) {
+            data.add("payment_way", ways);
+            return Reply.ok("", data);
+        }
+        JsonObject payable = payable(r, store, user);
+        if (paid(payable)) {
+            throw Reply.refuse("该订单已支付");
+        }
+        data.addProperty("orderamount", money(due(payable)));
+        data.addProperty("cashierdesknotice", Store.text(store.object("cashier"), "notice"));
+        JsonObject wallet = wallet(store, userId);
+        if (isOrder(payable)) {
+            JsonObject balance = way(store, "balance");
+            balance.addProperty("usermoney", money(amount(wallet, "useramount").subtract(amount(wallet, "frozenmoney"))));
+            ways.add(balance);
+            BigDecimal credit = amount(wallet, "totalcreditmoney").subtract(amount(wallet, "usedcreditmoney"));
+            if (amount(wallet, "totalcreditmoney").signum() > 0) {
+                JsonObject mi = way(store, "mizhirong");
+                mi.addProperty("miusermoney", money(credit));
+                ways.add(mi);
+            }
+        }
+        ways.add(way(store, "alipay"));
+        ways.add(way(store, "weixin"));
+        JsonObject card = defaultCard(store, userId);
+        JsonObject quick = card == null ? new JsonObject() : cardView(r, store, card);
+        quick.addProperty("paycode", "allinpay_quick");
+        quick.addProperty("payname", "银行卡快捷支付");
+        ways.add(quick);
+        data.add("payment_way", ways);
+        JsonObject share = store.object("cashier");
+        data.addProperty("title", Store.text(share, "share_title"));
+        data.addProperty("content", Store.text(share, "share_content"));
+        data.addProperty("shareurl", r.url(Store.text(share, "share_url")));
+        data.addProperty("mobilemsg", Store.text(share, "share_sms"));
+        return Reply.ok("", data);
+    }
+
+    private static JsonObject way(Store store, String payCode) {
+        JsonObject way = store.find("payment_ways", "paycode", payCode).deepCopy();
+        return way;
+    }
+
+    /** An outside payer's order string for its app (Alipay, WeChat, Allinpay): the payer answers, not this server. */
+    private static Reply outsidePay(Request r, Store store, JsonObject payable, String payCode) {
+        if (store.find("payment_ways", "paycode", payCode) == null) {
+            throw Reply.refuse("不支持的支付方式");
+        }
+        String sn = Store.text(payable, isOrder(payable) ? "order_sn" : "serialnumber");
+        JsonObject data = new JsonObject();
+        data.addProperty("response", "app_id=2021000000000000&method=alipay.trade.app.pay&out_trade_no=" + sn
+                + "&total_amount=" + money(due(payable)) + "&subject=" + sn);
+        data.addProperty("ordersn", sn);
+        data.addProperty("account_id", Store.text(payable, "uaid"));
+        return Reply.ok("", data);
+    }
+
+    /** account_payto (recid, paycode) and alipay.php account_pay (accountid): an online recharge goes to an outside payer. */
+    private static Reply payRecharge(Request r, Store store) {
+        JsonObject user = r.needUser();
+        JsonObject log = payable(r, store, user);
+        if (paid(log)) {
+            throw Reply.refuse("该充值已支付");
+        }
+        String payCode = r.get("paycode", "alipay");
+        if ("balance".equals(payCode) || "mizhirong".equals(payCode)) {
+            throw Reply.refuse("充值不能使用余额支付");
+        }
+        if ("allinpay_quick".equals(payCode)) {
+            return quickPaySms(r, store, user);
+        }
+        return outsidePay(r, store, log, payCode);
+    }
+
+    /** Bank card quick pay, step 1: an SMS code to the card's phone. */
+    private static Reply quickPaySms(Request r, Store store, JsonObject user) {
+        JsonObject card = ownCard(r, store);
+        if (!"2".equals(Store.text(card, "usepaystatus"))) {
+            throw Reply.refuse("请先开通该卡的快捷支付");
+        }
+        store.sendSms(Store.text(card, "mobilephone"));
+        return Reply.ok("验证码已发送", new JsonObject());
+    }
+
+    /** Bank card quick pay, step 2: the code checks, then the bank (Allinpay) is asked - its stand-in answers unpaid. */
+    private static Reply quickPayConfirm(Request r, Store store) {
+        JsonObject user = r.needUser();
+        payable(r, store, user);
+        JsonObject card = ownCard(r, store);
+        String phone = Store.text(card, "mobilephone");
+        if (!store.smsMatches(phone, r.need("smscode", "请输入验证码"))) {
+            throw Reply.refuse("验证码错误");
+        }
+        store.useSms(phone);
+        throw Reply.refuse("银行未确认扣款，支付未完成");
+    }
+
+    /**
+     * again_order: pays an order from the balance ("balance"), from credit ("mizhirong" the credit part, "balance"
+     * the rest), or hands it to an outside payer. The balance and credit change at once; the order is paid.
+     */
+    private static Reply payOrder(Request r, Store store) {
+        JsonObject user = r.needUser();
+        String userId = Store.text(user, "userid");
+        JsonObject order = payable(r, store, user);
+        if (paid(order)) {
+            throw Reply.refuse("该订单已支付");
+        }
+        String payCode = r.need("paycode", "请选择支付方式");
+        BigDecimal due = due(order);
+        JsonObject wallet = wallet(store, userId);
+        BigDecimal usable = amount(wallet, "useramount").subtract(amount(wallet, "frozenmoney"));
+        String orderSn = Store.text(order, "order_sn");
+        if ("balance".equals(payCode)) {
+            if (usable.compareTo(due) < 0) {
+                throw Reply.refuse("用户余额不足，请选择其他方式支付");
+            }
+            change(store, userId, "useramount", due.negate());
+            bill(store, userId, "3", due.negate(), "订单付款 " + orderSn, orderSn);
+        } else if ("mizhirong".equals(payCode)) {
+            BigDecimal credit = amount(wallet, "totalcreditmoney").subtract(amount(wallet, "usedcreditmoney"));
+            BigDecimal fromCredit = due.min(credit);
+            BigDecimal fromBalance = due.subtract(fromCredit);
+            if (fromCredit.signum() <= 0 || usable.compareTo(fromBalance) < 0) {
+                throw Reply.refuse("米智融与余额不足抵扣订单金额，请选择其他支付方式");
+            }
+            change(store, userId, "usedcreditmoney", fromCredit);
+            bill(store, userId, "7", fromCredit.negate(), "米智融支付 " + orderSn, orderSn);
+            if (fromBalance.signum() > 0) {
+                change(store, userId, "useramount", fromBalance.negate());
+                bill(store, userId, "3", fromBalance.negate(), "订单付款 " + orderSn, orderSn);
+            }
+        } else if ("allinpay_quick".equals(payCode)) {
+            return quickPaySms(r, store, user);
+        } else {
+            return outsidePay(r, store, order, payCode);
+        }
+        order.addProperty("pay_status", "1");
+        order.addProperty("order_status", "1");
+        order.addProperty("pay_time", Store.now());
+        order.addProperty("pay_name", Store.text(store.find("payment_ways", "paycode", payCode), "payname"));
+        paidTo(store, order, due);
+        return Reply.ok("支付成功");
+    }
+
+    /** A paid order of a collection (receive money / sale order) credits its payee at once. */
+    private static void paidTo(Store store, JsonObject order, BigDecimal due) {
+        String payee = Store.text(order, "payee_id");
+        if (!payee.isEmpty()) {
+            change(store, payee, "useramount", due);
+            bill(store, payee, "4", due, "收款 " + Store.text(order, "order_sn"), Store.text(order, "order_sn"));
+        }
+    }
+
+    // ---- withdraw
+
+    /** asset/withdraw/bean/WithdrawBean: what can be withdrawn today, the fee rules and the default card. */
+    private static Reply withdrawInfo(Request r, Store store, boolean credit) {
+        JsonObject user = r.needUser();
+        String userId = Store.text(user, "userid");
+        JsonObject wallet = wallet(store, userId);
+        JsonObject rules = store.object("withdraw_rules");
+        BigDecimal usable = amount(wallet, "useramount").subtract(amount(wallet, "frozenmoney"));
+        BigDecimal creditLeft = amount(wallet, "totalcreditmoney").subtract(amount(wallet, "usedcreditmoney"));
+        int times = Integer.parseInt(Store.text(rules, "times_a_day"));
+        int used = withdrawsToday(store, userId);
+        JsonObject data = new JsonObject();
+        data.addProperty("depositmoney", money(usable));
+        data.addProperty("withusermoney", money(usable));
+        data.addProperty("withservicemoney", money(usable));
+        data.addProperty("miusermoney", money(creditLeft));
+        data.addProperty("total_withdraw", String.valueOf(times));
+        data.addProperty("used_withdraw", String.valueOf(used));
+        data.addProperty("has_withdraw", String.valueOf(used));
+        data.addProperty("left_withdraw", String.valueOf(Math.max(0, times - used)));
+        data.addProperty("deposit_explain", Store.text(rules, "explain"));
+        data.addProperty("withdrawrate", Store.text(rules, "credit_rate"));
+        data.addProperty("withdraw_privilege_url", r.url(Store.text(rules, "privilege_url")));
+        data.addProperty("withdrawservice", Store.text(wallet, "withdrawservice").isEmpty() ? "0" : Store.text(wallet, "withdrawservice"));
+        data.add("withdrawrateinfoarr", rules.get("fees").deepCopy());
+        data.addProperty("yofficial", Store.text(rules, "open_notice"));
+        data.addProperty("nofficial", Store.text(rules, "close_notice"));
+        JsonObject card = defaultCard(store, userId);
+        if (card != null) {
+            data.add("bank_default", cardView(r, store, card));
+        }
+        return Reply.ok("", data);
+    }
+
+    private static int withdrawsToday(Store store, String userId) {
+        int n = 0;
+        String today = java.time.LocalDate.now().toString();
+        for (JsonObject log : store.where("account_logs", "userid", userId)) {
+            if ("1".equals(Store.text(log, "processtype")) && Store.text(log, "addtime").startsWith(today)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The fee the rules ask for an amount (as WithdrawBean.getWithdrawFee): a fixed fee or a rate within min and max. */
+    static BigDecimal withdrawFee(JsonObject fee, BigDecimal amount) {
+        if (fee == null || amount.signum() <= 0) {
+            return BigDecimal.ZERO;
+        }
+        if ("2".equals(Store.text(fee, "ratetype"))) {
+            return amount(fee, "everyhandingfee");
+        }
+        if (!"1".equals(Store.text(fee, "ratetype"))) {
+            return BigDecimal.ZERO;
+        }
+        BigDecimal v = amount.multiply(amount(fee, "cashrate")).divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP);
+        BigDecimal min = amount(fee, "cashmix");
+        BigDecimal max = amount(fee, "cashmax");
+        return v.compareTo(min) < 0 ? min : max.signum() > 0 && v.compareTo(max) > 0 ? max : v;
+    }
+
+    /**
+     * withservice_user_deposit (balance) / mi_user_deposit (credit): the SMS code sent to the account's phone, the
+     * card (bid) and the amount; the money leaves the wallet at once and the record waits for the bank (ispaid 2).
+     * A refusal answers asset/withdraw/bean/BalanceWithdrawServerResult data with smscodestatus 1 (keep the form).
+     */
+    private static Reply withdraw(Request r, Store store, boolean credit) {
+        JsonObject user = r.needUser();
+        String userId = Store.text(user, "userid");
+        JsonObject keep = new JsonObject();
+        keep.addProperty("smscodestatus", "1");
+        String phone = Store.text(user, "mobile_phone");
+        if (!store.smsMatches(phone, r.get("smscode", ""))) {
+            return Reply.fail("验证码错误").with("data", keep);
+        }
+        JsonObject card = ownCard(r, store);
+        if (!"1".equals(Store.text(card, "isprivate")) && !"2".equals(Store.text(card, "usepaystatus"))) {
+            return Reply.fail("该银行卡未开通快捷支付，不能提现").with("data", keep);
+        }
+        BigDecimal amount;
+        try {
+            amount = typedAmount(r, "amount", "请输入提现金额");
+        } catch (Reply.Refusal refusal) {
+            return refusal.reply.with("data", keep);
+        }
+        amount = amount.setScale(2, RoundingMode.HALF_UP);
+        JsonObject wallet = wallet(store, userId);
+        BigDecimal available = credit ? amount(wallet, "totalcreditmoney").subtract(amount(wallet, "usedcreditmoney"))
+                : amount(wallet, "useramount").subtract(amount(wallet, "frozenmoney"));
+        if (amount.compareTo(available) > 0) {
+            return Reply.fail("提现金额不能大于可提现金额").with("data", keep);
+        }
+        if (amount.compareTo(amount(card, "cardamount")) > 0) {
+            return Reply.fail("超出该银行卡当日提现额度").with("data", keep);
+        }
+        JsonObject rules = store.object("withdraw_rules");
+        if (withdrawsToday(store, userId) >= Integer.parseInt(Store.text(rules, "times_a_day"))) {
+            return Reply.fail("今日提现次数已用完").with("data", keep);
+        }
+        store.useSms(phone);
+        BigDecimal fee = BigDecimal.ZERO;
+        if (!credit && "1".equals(Store.text(wallet, "withdrawservice"))) {
+            boolean privateDebit = "1".equals(Store.text(card, "typenum")) && "2".equals(Store.text(card, "isprivate"));
+            JsonObject fees = rules.getAsJsonObject("fees");
+            fee = withdrawFee(fees.getAsJsonObject(privateDebit ? "huifu" : "allinpay_quick"), amount);
+        }
+        JsonObject log = newLog(store, userId, "1", credit ? "米智融提现" : "余额提现", amount);
+        log.addProperty("bid", Store.text(card, "bid"));
+        log.addProperty("accountnumber", Store.text(card, "accountnum"));
+        log.addProperty("servicemoney", money(fee));
+        log.addProperty("realmoney", money(amount.subtract(fee)));
+        log.addProperty("ispaid", "2");
+        log.addProperty("paystatus", "处理中");
+        if (credit) {
+            change(store, userId, "usedcreditmoney", amount);
+            bill(store, userId, "8", amount.negate(), "米智融提现到 " + Store.text(card, "accountbank"), Store.text(log, "serialnumber"));
+        } else {
+            change(store, userId, "useramount", amount.negate());
+            bill(store, userId, "2", amount.negate(), "提现到 " + Store.text(card, "accountbank"), Store.text(log, "serialnumber"));
+        }
+        JsonObject data = cardView(r, store, card);
+        data.addProperty("cardmessage", "提现申请已提交，预计2小时内到账 ¥" + money(amount.subtract(fee)));
+        data.addProperty("smscodestatus", "1");
+        return Reply.ok("提现申请已提交", data);
     }
 }
