@@ -20,6 +20,9 @@ public class MoneyActs implements Server.Acts {
     public void register(Server server) {
         Store store = server.store();
         for (JsonObject wallet : store.records("wallets")) {
+            if (Store.text(wallet, "pay_password").matches("[0-9]{6}")) { // the seed holds plain pay passwords
+                wallet.addProperty("pay_password", Store.md5(Store.text(wallet, "pay_password")));
+            }
             sync(store, Store.text(wallet, "userid"));
         }
         for (JsonObject log : store.records("account_logs")) { // seed records dated by days_ago (add_time)
@@ -62,6 +65,42 @@ public class MoneyActs implements Server.Acts {
         server.on("user", "mi_deposit_exchange", r -> withdrawInfo(r, store, true));
         server.on("user", "withservice_user_deposit", r -> withdraw(r, store, false));
         server.on("user", "mi_user_deposit", r -> withdraw(r, store, true));
+        // pay password: module/pay/verifypassword (set after the phone check of module/user/register, verify at the cashier)
+        server.on("user", "payment_password_reset", r -> {
+            JsonObject user = r.needUser();
+            String password = r.need("password", "请输入支付密码");
+            if (!password.matches("[0-9]{6}")) {
+                throw Reply.refuse("支付密码为6位数字");
+            }
+            wallet(store, Store.text(user, "userid")).addProperty("pay_password", Store.md5(password));
+            user.addProperty("issetsurpluspassword", "1");
+            user.addProperty("issurplusopen", "1");
+            return Reply.ok("支付密码设置成功");
+        });
+        server.on("user", "verify_surplus_password", r -> {
+            JsonObject user = r.needUser();
+            String stored = Store.text(wallet(store, Store.text(user, "userid")), "pay_password");
+            if (stored.isEmpty()) {
+                throw Reply.refuse("请先设置支付密码");
+            }
+            if (!Store.md5(r.need("password", "请输入支付密码")).equals(stored)) {
+                throw Reply.refuse("支付密码错误，请重新输入");
+            }
+            return Reply.ok("验证成功");
+        });
+        // receive money and sale orders: module/pay/receive, module/pay/sale (home channels 收款/付款/销售订单/买单订单)
+        server.on("index", "collect_order_service_detail", r -> collectTypes(r, store));
+        server.on("user", "check_user_exists", r -> userByPhone(r, store));
+        server.on("index", "save_collect_order", r -> saveCollectOrder(r, store, false));
+        server.on("index", "save_mi_collect_order", r -> saveCollectOrder(r, store, true));
+        server.on("user", "insert_withdraw_privilege", r -> {
+            JsonObject wallet = wallet(store, Store.text(r.needUser(), "userid"));
+            if ("1".equals(Store.text(wallet, "privilege"))) {
+                throw Reply.refuse("您已领取过提现特权");
+            }
+            wallet.addProperty("privilege", "1");
+            return Reply.ok("领取成功，每日可多提现" + Store.text(store.object("withdraw_rules"), "privilege_times") + "次");
+        });
         server.on("user", "open_withdraw_service", r -> {
             JsonObject wallet = wallet(store, Store.text(r.needUser(), "userid"));
             wallet.addProperty("withdrawservice", "1".equals(r.get("withdrawservice")) ? "1" : "0");
@@ -124,7 +163,7 @@ public class MoneyActs implements Server.Acts {
         BigDecimal frozen = amount(wallet, "frozenmoney");
         BigDecimal credit = amount(wallet, "totalcreditmoney").subtract(amount(wallet, "usedcreditmoney"));
         for (String field : wallet.keySet()) {
-            if (!"userid".equals(field)) {
+            if (!"userid".equals(field) && !"pay_password".equals(field)) {
                 user.add(field, wallet.get(field).deepCopy());
             }
         }
@@ -761,7 +800,7 @@ public class MoneyActs implements Server.Acts {
         JsonObject rules = store.object("withdraw_rules");
         BigDecimal usable = amount(wallet, "useramount").subtract(amount(wallet, "frozenmoney"));
         BigDecimal creditLeft = amount(wallet, "totalcreditmoney").subtract(amount(wallet, "usedcreditmoney"));
-        int times = Integer.parseInt(Store.text(rules, "times_a_day"));
+        int times = timesADay(store, wallet);
         int used = withdrawsToday(store, userId);
         JsonObject data = new JsonObject();
         data.addProperty("depositmoney", money(usable));
@@ -784,6 +823,114 @@ public class MoneyActs implements Server.Acts {
             data.add("bank_default", cardView(r, store, card));
         }
         return Reply.ok("", data);
+    }
+
+    // ---- receive money, sale orders
+
+    /** pay/receive/bean/ReceiveMoneyTypeResultBean: what a collection can be for, and the user's own name and phone. */
+    private static Reply collectTypes(Request r, Store store) {
+        JsonObject user = r.needUser();
+        JsonObject data = new JsonObject();
+        JsonArray types = new JsonArray();
+        for (JsonObject type : store.records("collect_types")) {
+            types.add(type.deepCopy());
+        }
+        data.add("collectordertype", types);
+        data.addProperty("collectorderurl", r.url("/pages/collect_preview.html"));
+        data.addProperty("realname", Store.text(user, "realname"));
+        data.addProperty("mobilephone", Store.text(user, "mobile_phone"));
+        return Reply.ok("", data);
+    }
+
+    /** pay/receive/bean/PayMoneyUserInfoBean: the user with that phone; an unknown phone answers no data (a new user). */
+    private static Reply userByPhone(Request r, Store store) {
+        r.needUser();
+        String phone = r.need("mobilephone", "请输入手机号");
+        JsonObject other = store.find("users", "mobile_phone", phone);
+        if (other == null) {
+            return Reply.ok("", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("realname", Store.text(other, "realname"));
+        data.addProperty("realNameS", Store.text(other, "realname"));
+        data.addProperty("mobilephone", phone);
+        data.addProperty("status", Store.text(other, "status"));
+        data.addProperty("usertype", Store.text(other, "usertype"));
+        boolean paidBefore = false;
+        for (JsonObject order : store.where("orders", "payee_id", Store.text(other, "userid"))) {
+            paidBefore |= Store.text(order, "userid").equals(Store.text(r.needUser(), "userid")) && "1".equals(Store.text(order, "pay_status"));
+        }
+        data.addProperty("firstpay", paidBefore ? "0" : "1");
+        return Reply.ok("", data);
+    }
+
+    /**
+     * save_collect_order (收款 / 付款) and save_mi_collect_order (销售订单 / 买单订单): an order between the user
+     * and the one the phone names. "ispay" 1 on the paying channels (付款 2, 买单 6): the user pays the other, who is
+     * credited when the order is paid at the cashier; otherwise the user collects from the other, who pays it from
+     * the shared link. "preview" 1 saves nothing. Answers pay/receive/bean/ReceiveOrderInfoBean (or, for a 付款
+     * order left to someone else, PayShareInfoBean: ispay 0 on channel 2).
+     */
+    private static Reply saveCollectOrder(Request r, Store store, boolean sale) {
+        JsonObject user = r.needUser();
+        String userId = Store.text(user, "userid");
+        String channel = r.need("channeltype", "渠道错误");
+        boolean payChannel = "2".equals(channel) || "6".equals(channel);
+        String phone = r.need("mobilephone", "请输入手机号");
+        if (!phone.matches("1[0-9]{10}")) {
+            throw Reply.refuse("手机号格式不正确");
+        }
+        BigDecimal amount = typedAmount(r, "order_amount", "请输入金额");
+        if (!sale && !"2".equals(channel) && store.find("collect_types", "type", r.get("type", "")) == null) {
+            throw Reply.refuse("请选择收款类型");
+        }
+        if (sale) {
+            r.need("goodsname", "请输入商品名称");
+        }
+        JsonObject other = store.find("users", "mobile_phone", phone);
+        if (other != null && Store.text(other, "userid").equals(userId)) {
+            throw Reply.refuse("不能和自己交易");
+        }
+        if (payChannel && other == null) {
+            throw Reply.refuse("收款人不存在");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("order_sn", "SK" + java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                + String.format("%03d", store.list("orders").size() + 1));
+        boolean iPay = payChannel && "1".equals(r.get("ispay"));
+        order.addProperty("userid", iPay || "2".equals(channel) ? userId : other == null ? "" : Store.text(other, "userid"));
+        order.addProperty("payee_id", iPay || "2".equals(channel) ? Store.text(other, "userid") : userId);
+        order.addProperty("payer_phone", iPay || "2".equals(channel) ? Store.text(user, "mobile_phone") : phone);
+        order.addProperty("payer_name", iPay || "2".equals(channel) ? Store.text(user, "realname") : r.get("realname", ""));
+        order.addProperty("order_amount", money(amount));
+        order.addProperty("order_status", "0");
+        order.addProperty("pay_status", "0");
+        order.addProperty("shipping_status", "0");
+        order.addProperty("channeltype", channel);
+        order.addProperty("collect_type", r.get("type", ""));
+        order.addProperty("goods_name", sale ? r.get("goodsname") : Store.text(store.find("collect_types", "type", r.get("type", "")), "name"));
+        order.addProperty("goods_number", r.get("goodsnum", "1"));
+        order.addProperty("remark", r.get("remark", ""));
+        order.addProperty("add_time", Store.now());
+        if (!"1".equals(r.get("preview"))) {
+            store.insert("orders", "order_id", order);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("orderid", Store.text(order, "order_id"));
+        data.addProperty("ordersn", Store.text(order, "order_sn"));
+        JsonObject share = store.object("collect_share");
+        data.addProperty("title", Store.text(share, "title"));
+        data.addProperty("content", String.format(Store.text(share, "content"), Store.text(user, "realname"), money(amount)));
+        data.addProperty("collecturl", r.url("/pages/collect.html?ordersn=" + Store.text(order, "order_sn")));
+        data.addProperty("mobilemsg", String.format(Store.text(share, "sms"), Store.text(user, "realname"), money(amount)));
+        return Reply.ok("1".equals(r.get("preview")) ? "" : "订单已生成", data);
+    }
+
+    /** Withdrawals a day: the rule's, more with the privilege (insert_withdraw_privilege). */
+    private static int timesADay(Store store, JsonObject wallet) {
+        JsonObject rules = store.object("withdraw_rules");
+        int times = Integer.parseInt(Store.text(rules, "times_a_day"));
+        return "1".equals(Store.text(wallet, "privilege")) ? times + Integer.parseInt(Store.text(rules, "privilege_times")) : times;
     }
 
     private static int withdrawsToday(Store store, String userId) {
@@ -849,7 +996,7 @@ public class MoneyActs implements Server.Acts {
             return Reply.fail("超出该银行卡当日提现额度").with("data", keep);
         }
         JsonObject rules = store.object("withdraw_rules");
-        if (withdrawsToday(store, userId) >= Integer.parseInt(Store.text(rules, "times_a_day"))) {
+        if (withdrawsToday(store, userId) >= timesADay(store, wallet)) {
             return Reply.fail("今日提现次数已用完").with("data", keep);
         }
         store.useSms(phone);

@@ -367,6 +367,7 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
         });
 
         loadData();
+        showVerificationDialog();
 
         amountEdit.addTextChangedListener(amountWatcher);
         amountEdit.setFilters(new InputFilter[]{new MaxPriceInputFilter()});
