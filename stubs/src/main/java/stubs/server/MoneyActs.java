@@ -88,6 +88,56 @@ public class MoneyActs implements Server.Acts {
             }
             return Reply.ok("验证成功");
         });
+        // bills: module/asset/billing/history (the 账单 tab, BillHistoryActivity)
+        server.on("user", "change_type_list", r -> {
+            r.needUser();
+            JsonObject data = new JsonObject();
+            for (String group : new String[]{"capitalexchange", "business", "rechargewithdraw", "other"}) {
+                JsonArray types = new JsonArray();
+                for (JsonObject type : store.where("bill_types", "group", group)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("changetype", Store.text(type, "changetype"));
+                    item.addProperty("changetypename", Store.text(type, "changetypename"));
+                    types.add(item);
+                }
+                data.add(group, types);
+            }
+            return Reply.ok("", data);
+        });
+        server.on("user", "bill_list", r -> billList(r, store));
+        server.on("user", "bill_detail", r -> {
+            JsonObject user = r.needUser();
+            JsonObject bill = store.find("bills", "logid", r.need("logid", "账单不存在"));
+            if (bill == null || !Store.text(bill, "userid").equals(Store.text(user, "userid"))) {
+                throw Reply.refuse("账单不存在");
+            }
+            return Reply.ok("", billView(store, bill));
+        });
+        // old account screens: activity/DetailedActivity (recharge records, balance log), CumulativeIncomeActivity,
+        // BillingDetailsActivity and module/asset/billing (the supplier's statement)
+        server.on("user", "user_account", r -> {
+            JsonObject user = r.needUser();
+            JsonArray all = new JsonArray();
+            List<JsonObject> logs = store.where("account_logs", "userid", Store.text(user, "userid"));
+            for (int i = logs.size() - 1; i >= 0; i--) {
+                JsonObject item = logView(r, store, logs.get(i));
+                item.addProperty("accountid", Store.text(logs.get(i), "uaid"));
+                all.add(item);
+            }
+            return Reply.ok("", page(r, all));
+        });
+        server.on("user", "account_log", r -> {
+            JsonObject user = r.needUser();
+            JsonArray all = new JsonArray();
+            List<JsonObject> bills = store.where("bills", "userid", Store.text(user, "userid"));
+            bills.sort((a, b) -> Store.text(b, "changetime").compareTo(Store.text(a, "changetime")));
+            for (JsonObject bill : bills) {
+                all.add(billView(store, bill));
+            }
+            return Reply.ok("", page(r, all));
+        });
+        server.on("user", "profit_detail", r -> profits(r, store));
+        server.on("supplier", "supplier_account_list", r -> statement(r, store));
         // receive money and sale orders: module/pay/receive, module/pay/sale (home channels 收款/付款/销售订单/买单订单)
         server.on("index", "collect_order_service_detail", r -> collectTypes(r, store));
         server.on("user", "check_user_exists", r -> userByPhone(r, store));
@@ -467,6 +517,160 @@ public class MoneyActs implements Server.Acts {
         bill.addProperty("paystatus", "1");
         bill.addProperty("statustext", "交易成功");
         return store.insert("bills", "logid", bill);
+    }
+
+    /** A bill with what its order or record tells (asset/billing/history/bean/BillDetailDataBean). */
+    private static JsonObject billView(Store store, JsonObject bill) {
+        JsonObject item = bill.deepCopy();
+        item.remove("add_time");
+        String sn = Store.text(bill, "ordersn");
+        JsonObject order = store.find("orders", "order_sn", sn);
+        if (order != null) {
+            item.addProperty("orderid", Integer.parseInt(Store.text(order, "order_id")));
+            item.addProperty("goodsname", Store.text(order, "goods_name"));
+            item.addProperty("paytime", Store.text(order, "pay_time"));
+            item.addProperty("addtime", Store.text(order, "add_time"));
+            item.addProperty("remark", Store.text(order, "remark"));
+            JsonObject payer = store.userById(Store.text(order, "userid"));
+            item.addProperty("realname", Store.text(payer, "realname"));
+            item.addProperty("mobilephone", Store.text(payer, "mobile_phone"));
+        }
+        JsonObject log = store.find("account_logs", "serialnumber", sn);
+        if (log != null) {
+            item.addProperty("serialnumber", sn);
+            item.addProperty("accountnumber", Store.text(log, "accountnumber"));
+            item.addProperty("servicemoney", Store.text(log, "servicemoney"));
+            item.addProperty("realmoney", Store.text(log, "realmoney"));
+            item.addProperty("addtime", Store.text(log, "addtime"));
+            item.addProperty("statustext", Store.text(log, "paystatus"));
+        }
+        return item;
+    }
+
+    /**
+     * asset/billing/history/bean/BillHistoryDataBean: the user's bills of a month ("searchtype" 1, "date"
+     * yyyy-MM) or between two days (start_date, end_date), of the chosen change types (comma list, empty = all),
+     * newest first, 20 a page, grouped by day, with the month's income and expenditure.
+     */
+    private static Reply billList(Request r, Store store) {
+        JsonObject user = r.needUser();
+        String from;
+        String to;
+        if ("1".equals(r.get("searchtype", "1"))) {
+            from = r.get("date", java.time.LocalDate.now().toString().substring(0, 7));
+            to = from + "\uffff";
+        } else {
+            from = r.need("start_date", "请选择开始日期");
+            to = r.need("end_date", "请选择结束日期") + " 23:59:59";
+            if (from.compareTo(to) > 0) {
+                throw Reply.refuse("开始日期不能晚于结束日期");
+            }
+        }
+        String types = "," + r.get("changetype", "") + ",";
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        BigDecimal income = BigDecimal.ZERO;
+        BigDecimal expenditure = BigDecimal.ZERO;
+        for (JsonObject bill : store.where("bills", "userid", Store.text(user, "userid"))) {
+            String time = Store.text(bill, "changetime");
+            if (time.compareTo(from) < 0 || time.compareTo(to) > 0) {
+                continue;
+            }
+            if (!",,".equals(types) && !types.contains("," + Store.text(bill, "changetype") + ",")) {
+                continue;
+            }
+            rows.add(bill);
+            BigDecimal amount = new BigDecimal(Store.text(bill, "usermoney").replace("+", ""));
+            if (amount.signum() > 0) {
+                income = income.add(amount);
+            } else {
+                expenditure = expenditure.add(amount.negate());
+            }
+        }
+        rows.sort((a, b) -> Store.text(b, "changetime").compareTo(Store.text(a, "changetime")));
+        JsonArray all = new JsonArray();
+        for (JsonObject bill : rows) {
+            all.add(billView(store, bill));
+        }
+        JsonArray days = new JsonArray();
+        JsonObject day = null;
+        for (com.google.gson.JsonElement e : page(r, all)) {
+            String date = Store.text(e.getAsJsonObject(), "changetime").substring(0, 10);
+            if (day == null || !date.equals(Store.text(day, "date"))) {
+                day = new JsonObject();
+                day.addProperty("date", date);
+                day.add("row", new JsonArray());
+                days.add(day);
+            }
+            day.getAsJsonArray("row").add(e);
+        }
+        JsonObject data = new JsonObject();
+        data.add("bill_list", days);
+        data.addProperty("income", money(income));
+        data.addProperty("expenditure", money(expenditure));
+        return Reply.ok("", data);
+    }
+
+    /** bean/CumulativeIncomeDTO: money received (收款) each day, newest first, optionally between start_date and end_date. */
+    private static Reply profits(Request r, Store store) {
+        JsonObject user = r.needUser();
+        String from = r.get("start_date", "");
+        String to = r.get("end_date", "").isEmpty() ? "\uffff" : r.get("end_date") + " 23:59:59";
+        java.util.TreeMap<String, BigDecimal> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        for (JsonObject bill : store.where("bills", "userid", Store.text(user, "userid"))) {
+            String time = Store.text(bill, "changetime");
+            if ("4".equals(Store.text(bill, "changetype")) && time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
+                days.merge(time.substring(0, 10), new BigDecimal(Store.text(bill, "usermoney").replace("+", "")), BigDecimal::add);
+            }
+        }
+        JsonArray all = new JsonArray();
+        for (java.util.Map.Entry<String, BigDecimal> day : days.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("addtime", day.getKey());
+            item.addProperty("sum", money(day.getValue()));
+            all.add(item);
+        }
+        return Reply.ok("", page(r, all));
+    }
+
+    /**
+     * The supplier's statement (bean/BillingDetailsDTO, module/asset/billing/bean/BillingDetailDataBean): its paid
+     * orders; "type" 1 those waiting for settlement (not yet finished), 2 the settled ones (finished), else all;
+     * "searchordersn" one order.
+     */
+    private static Reply statement(Request r, Store store) {
+        JsonObject user = r.needUser();
+        if (!"3".equals(Store.text(user, "usertype"))) {
+            throw Reply.refuse("仅供应商可查看对账单");
+        }
+        String type = r.get("type", "0");
+        String search = r.get("searchordersn", "");
+        JsonArray all = new JsonArray();
+        List<JsonObject> orders = store.where("orders", "supplier_id", Store.text(user, "userid"));
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject order = orders.get(i);
+            boolean settled = "2".equals(Store.text(order, "shipping_status"));
+            if (!"1".equals(Store.text(order, "pay_status")) || "1".equals(type) && settled || "2".equals(type) && !settled
+                    || !search.isEmpty() && !Store.text(order, "order_sn").contains(search)) {
+                continue;
+            }
+            JsonObject goods = store.find("goods", "goodsid", Store.text(order, "goodsid"));
+            JsonObject item = new JsonObject();
+            item.addProperty("ordersn", Store.text(order, "order_sn"));
+            item.addProperty("orderstatus", Store.text(order, "order_status"));
+            item.addProperty("shippingstatus", Store.text(order, "shipping_status"));
+            item.addProperty("goodsid", Store.text(order, "goodsid"));
+            item.addProperty("goodsname", goods == null ? Store.text(order, "goods_name") : Store.text(goods, "goodsname"));
+            item.addProperty("goodsimg", goods == null ? "" : r.url(Store.text(goods, "icon")));
+            item.addProperty("goodsthumb", goods == null ? "" : r.url(Store.text(goods, "icon")));
+            item.addProperty("goodsattr", Store.text(order, "goods_attr"));
+            item.addProperty("goodsnumber", Store.text(order, "goods_number").isEmpty() ? "1" : Store.text(order, "goods_number"));
+            item.addProperty("goodsamount", money(amount(order, "order_amount")));
+            item.addProperty("financecheck", settled ? "1" : "0");
+            item.addProperty("financecheckstauts", settled ? "已结算" : "待结算");
+            item.addProperty("paysn", Store.text(order, "order_sn"));
+            all.add(item);
+        }
+        return Reply.ok("", page(r, all));
     }
 
     // ---- recharge

@@ -33,6 +33,9 @@ public class PinnedHeaderListView extends ListView {
         mHeaderView = view;
         if (mHeaderView != null) {
             setFadingEdgeLength(0);
+            if (mHeaderView.getLayoutParams() == null) { // inflated without a parent: measureChild needs params
+                mHeaderView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            }
         }
         requestLayout();
     }
