@@ -5,7 +5,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.SharedPreferences;
+
+import com.Brirovo.DaMiYinApp.base.AppConfig;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
 
 import stubs.phone.Phone;
 import stubs.server.Server;
@@ -26,8 +33,30 @@ public abstract class AppTest {
         phone = Phone.start(server.url());
     }
 
+    /** From the start (first launch): the intro's last page, the 我的 tab opens login, account and password. */
+    protected void loginAs(String phoneNumber, String password) {
+        phone.swipe("viewpager", "left");
+        phone.swipe("viewpager", "left");
+        phone.tap("FunctionIntroView");
+        phone.tap("app_foot_item3");
+        phone.tap("tv_sms_login");
+        phone.type("edit_name", phoneNumber);
+        phone.type("edit_password", password);
+        phone.tap("login");
+    }
+
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        // the app's preference singletons outlive the test's application: empty them for the next test
+        Class<?> factory = Class.forName("com.Brirovo.DaMiYinApp.util.sharedpref.SharedPrefFactory");
+        Method instance = factory.getMethod("getInstance");
+        instance.setAccessible(true);
+        Field cache = factory.getDeclaredField("mCacheSharedPref");
+        cache.setAccessible(true);
+        for (Object prefs : ((Map<?, ?>) cache.get(instance.invoke(null))).values()) {
+            ((SharedPreferences) prefs).edit().clear().commit();
+        }
+        AppConfig.isAppInForeground = false; // the app's logged-in flag
     }
 }
