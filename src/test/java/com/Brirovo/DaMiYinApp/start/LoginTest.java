@@ -1,0 +1,66 @@
+package com.Brirovo.DaMiYinApp.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.Brirovo.DaMiYinApp.AppTest;
+import com.Brirovo.DaMiYinApp.module.index.IndexActivity;
+import com.Brirovo.DaMiYinApp.module.main.MainActivity;
+import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
+import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.phone.Phone;
+
+/** The start: intro, login by account and password, and the saved session's login at the next start. */
+public class LoginTest extends AppTest {
+
+    @Test
+    public void launcherLeadsThroughTheIntroToLogin() {
+        assertEquals(IndexActivity.class, phone.top().getClass());
+        phone.swipe("viewpager", "left");
+        phone.swipe("viewpager", "left");
+        phone.tap("FunctionIntroView");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        phone.tap("app_foot_item3");
+        assertEquals(LoginActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void customerLogsInToTheMainTabsWithTheHomeTabFromTheServer() {
+        loginAs("13800000001", "customer1");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        assertTrue(phone.screen().contains("channel_name_view AppCompatTextView \"付款\"")); // the customer's channels
+        assertTrue(phone.screen().contains("app_foot_item_tv AppCompatTextView \"订单\"")); // the tabs
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithTheServersMessage() {
+        loginAs("13800000001", "wrong12");
+        assertEquals(LoginActivity.class, phone.top().getClass());
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyOrShortPasswordIsRefusedBeforeAnyRequest() {
+        loginAs("13800000001", "");
+        assertFalse(phone.find("login").isEnabled());
+        phone.type("edit_password", "12345");
+        phone.tap("login");
+        assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void savedSessionLogsInByItselfAtTheNextStart() {
+        loginAs("13800000001", "customer1");
+        String certificate = AppConfigPref.getInstance().getCertificate();
+        phone = Phone.start(server.url());
+        assertEquals(MainActivity.class, phone.top().getClass());
+        assertTrue(server.store().isReplaced(certificate)); // a new login replaced the first session
+        assertTrue(phone.screen().contains("\"付款\""));
+    }
+}
