@@ -20,6 +20,39 @@ public class StartActs implements Server.Acts {
         server.on("supplier", "supplier_protocol", r -> Reply.ok("", agreements(store)));
         server.on("user", "deposit_rule", r -> Reply.ok("", agreements(store)));
         server.on("login", "login_identity_official", r -> identities(r, store));
+        server.on("index", "article_list", r -> articles(r, store));
+        server.on("user", "reset_user_type", r -> resetUserType(r, store));
+    }
+
+    /** module/guide/GuideModel: the identity chosen in the guide becomes the user's type ("mobilephone", else the session's user). */
+    private static Reply resetUserType(Request r, Store store) {
+        String phone = r.get("mobilephone", "");
+        JsonObject user = phone.isEmpty() ? r.needUser() : store.userByAccount(phone);
+        if (user == null) {
+            throw Reply.refuse("该手机号未注册");
+        }
+        String type = r.need("usertype", "请选择身份");
+        if (store.find("identities", "usertype", type) == null) {
+            throw Reply.refuse("没有这个身份");
+        }
+        user.addProperty("usertype", type);
+        user.addProperty("user_type", type);
+        return Reply.ok("身份已确认");
+    }
+
+    /** module/news/bean/NewsDataBean: the articles, newest first, a page ("page", "pagesize") at a time. */
+    private static Reply articles(Request r, Store store) {
+        List<JsonObject> all = new java.util.ArrayList<>(store.records("articles"));
+        all.sort((a, b) -> Store.text(b, "add_time").compareTo(Store.text(a, "add_time")));
+        int size = Integer.parseInt(r.get("pagesize", "20"));
+        int from = (Integer.parseInt(r.get("page", "1")) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (JsonObject article : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+            JsonObject item = article.deepCopy();
+            item.addProperty("article_url", r.url(Store.text(article, "article_url")));
+            out.add(item);
+        }
+        return Reply.ok("", out);
     }
 
     /** bean/pro/UpdateDataBean: the current version; "url" stays a path (the app puts its base URL in front). */

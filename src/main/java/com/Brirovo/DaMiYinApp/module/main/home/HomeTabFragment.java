@@ -210,6 +210,7 @@ public class HomeTabFragment extends BaseFragment
         // Fresh adapters on every call, so a refresh or login change repopulates the grids from
         // the new response.
         headChannelAdapter = new HomeChannelAdapter(mContext);
+        headChannelAdapter.setListener(this);
         headChannelGridView.setAdapter(headChannelAdapter);
 
         headSaleAdapter = new HomeChannelAdapter(mContext);
@@ -217,7 +218,7 @@ public class HomeTabFragment extends BaseFragment
 
         headGoodsAdapter = new HomeGoodsAdapter(mContext);
         // Only the head goods grid uses the special style, and only the category grid reports
-        // clicks back to this fragment.
+        // goods clicks back to this fragment.
         headGoodsAdapter.setSpecial(true);
         headGoodsGridView.setAdapter(headGoodsAdapter);
 
