@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -12,6 +13,7 @@ import com.Brirovo.DaMiYinApp.base.AppConfig;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Map;
 
 import stubs.phone.Phone;
@@ -57,6 +59,12 @@ public abstract class AppTest {
         for (Object prefs : ((Map<?, ?>) cache.get(instance.invoke(null))).values()) {
             ((SharedPreferences) prefs).edit().clear().commit();
         }
-        AppConfig.isAppInForeground = false; // the app's logged-in flag
+        // and its process-wide flags (logged in, splash shown, ...) and event subscribers: as in a new process
+        for (Field flag : AppConfig.class.getFields()) {
+            if (flag.getType() == boolean.class && !Modifier.isFinal(flag.getModifiers())) flag.setBoolean(null, false);
+        }
+        Field events = EventBus.class.getDeclaredField("defaultInstance");
+        events.setAccessible(true);
+        events.set(null, null);
     }
 }

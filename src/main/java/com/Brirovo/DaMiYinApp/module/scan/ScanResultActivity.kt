@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
+import android.widget.TextView
 import com.Brirovo.DaMiYinApp.R
 import com.Brirovo.DaMiYinApp.module.base.BaseActivity
 import io.reactivex.functions.Consumer
@@ -33,6 +34,7 @@ class ScanResultActivity : BaseActivity() {
 
     override fun initView() {
         setTitleRes(R.string.activity_title_scan_result)
+        findViewById<TextView>(R.id.mScanResultTextView)!!.text = resultContent
 
         // Close the page on a tap, ignoring repeated taps within one second
         addDisposable(
