@@ -295,7 +295,7 @@ public class OrderActs implements Server.Acts {
         JsonObject supplier = new JsonObject();
         supplier.addProperty("supplier_id", Store.text(o, "supplier_id"));
         supplier.addProperty("supplier_name", Store.text(supplierRecord, "supplier_name"));
-        supplier.addProperty("examine", "1");
+        supplier.addProperty("examine", "已确认");
         supplier.addProperty("examine_time", Store.text(o, "add_time"));
         supplier.addProperty("money", d.get("money").getAsString());
         JsonArray oldDelivery = new JsonArray();
