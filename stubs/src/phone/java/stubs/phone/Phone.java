@@ -215,6 +215,7 @@ public class Phone {
     public void settle() {
         for (int step = 0; step < 40; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            draw();
             pump();
             long until = System.currentTimeMillis() + 15000;
             while (busy() && System.currentTimeMillis() < until) {
@@ -240,13 +241,32 @@ public class Phone {
             views.setAccessible(true);
             List<View> roots = new ArrayList<>((List<View>) views.get(instance));
             for (int i = roots.size() - 1; i >= 0; i--) {
-                if (roots.get(i).isShown()) return roots.get(i);
+                if (roots.get(i).isShown() && !orphan(roots.get(i))) return roots.get(i);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         Activity top = top();
         return top == null ? null : top.getWindow().getDecorView();
+    }
+
+    private android.graphics.Bitmap canvasBitmap;
+
+    /** Draws the window in front, as a screen would: sliding drawers and scrollers move on as they are drawn. */
+    private void draw() {
+        View front = front();
+        if (front == null || front.getWidth() <= 0 || front.getHeight() <= 0) return;
+        if (canvasBitmap == null || canvasBitmap.getWidth() != front.getWidth() || canvasBitmap.getHeight() != front.getHeight()) {
+            canvasBitmap = android.graphics.Bitmap.createBitmap(front.getWidth(), front.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        }
+        front.draw(new android.graphics.Canvas(canvasBitmap));
+    }
+
+    /** A window left open by an activity that is gone (Android closes those with their activity). */
+    private static boolean orphan(View root) {
+        android.content.Context c = root.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
     /** The screen: activity, then each shown view with an id or text, then a new toast. */

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Quote result rows: each map gives "option" (the spec name) and "value" (the chosen value). Row 1
- * is the unit price; it shows the activity unit price instead when there is one.
+ * Quote result rows: each map gives "option" (the spec name) and "value" (the chosen value). Row 0
+ * (the goods id) is not shown; row 1 is the unit price, shown as the activity unit price when there is one.
  */
 public class Offer3Adaper extends BaseListAdapter<Map<String, Object>, GridView> implements Serializable {
     private String activityLadderPrice;
@@ -33,7 +33,7 @@ public class Offer3Adaper extends BaseListAdapter<Map<String, Object>, GridView>
         if (lists == null) {
             return 0;
         }
-        return lists.size();
+        return Math.max(lists.size() - 1, 0);
     }
 
     @Override
@@ -50,10 +50,10 @@ public class Offer3Adaper extends BaseListAdapter<Map<String, Object>, GridView>
             view = convertView;
             holder = (Offer3Holder) convertView.getTag();
         }
-        Map<String, Object> row = lists.get(position);
+        Map<String, Object> row = lists.get(position + 1);
         holder.textSpec.setText(String.valueOf(row.get("option")));
         Object value = row.get("value");
-        if (position == 1 && !TextUtils.isEmpty(activityLadderPrice)) {
+        if (position == 0 && !TextUtils.isEmpty(activityLadderPrice)) {
             value = activityLadderPrice;
         }
         holder.textAttr.setText(value == null ? "" : String.valueOf(value));

@@ -1,0 +1,195 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Server stand-in: quotes and prices - a goods' parameters and the price of a choice of them (module/offerprice,
+ * the old Offer3Activity), the order check that turns a quote into a cart line for the confirm screen.
+ */
+public class QuoteActs implements Server.Acts {
+
+    @Override
+    public void register(Server server) {
+        Store store = server.store();
+        server.on("goods", "goods_attribute", r -> goodsAttribute(r, store));
+        server.on("goods", "ladder_price", r -> Reply.ok("", quote(r, store, goods(r, store))));
+        server.on("order", "check_order", r -> checkOrder(r, store));
+    }
+
+    /** module/offerprice/bean/OfferProductParametersServerResult: the goods' parameters and the user's region. */
+    private static Reply goodsAttribute(Request r, Store store) {
+        JsonObject goods = goods(r, store);
+        JsonArray data = new JsonArray();
+        for (JsonObject spec : specs(store, Store.text(goods, "goodsid"))) {
+            JsonObject item = spec.deepCopy();
+            item.remove("goodsids");
+            data.add(item);
+        }
+        JsonObject user = r.user();
+        return Reply.ok("", data).with("relation", new JsonArray()).with("rtqurl", r.base())
+                .with("activity_percent", "0").with("activitytitle", "").with("activitydesc", "")
+                .with("province", Store.text(user, "province")).with("city", Store.text(user, "city"))
+                .with("district", Store.text(user, "district"));
+    }
+
+    /**
+     * module/offerprice/bean/OfferPlatformQuoteResultsPageDataBean: the unit price is the sum of the chosen values'
+     * prices, the total that times the quantity (a value's "number", or the number typed for a user-defined one).
+     */
+    static JsonObject quote(Request r, Store store, JsonObject goods) {
+        double unit = 0;
+        long quantity = 1;
+        for (String[] choice : choices(r)) {
+            JsonObject value = value(store, Store.text(goods, "goodsid"), choice[0]);
+            unit += Double.parseDouble(Store.text(value, "price").isEmpty() ? "0" : Store.text(value, "price"));
+            if (!Store.text(value, "number").isEmpty()) {
+                quantity = Long.parseLong(Store.text(value, "number"));
+            } else if ("1".equals(Store.text(value, "user_defined"))) {
+                String typed = choice[1].substring(choice[1].lastIndexOf('*') + 1).trim();
+                if (!typed.matches("\\d+")) {
+                    throw Reply.refuse("请输入数量");
+                }
+                quantity = Long.parseLong(typed);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ladder_price", money(unit));
+        data.addProperty("total_price", money(unit * quantity));
+        data.addProperty("total_wei", "0");
+        data.addProperty("activity_price", "");
+        data.addProperty("activity_ladder_price", "");
+        return data;
+    }
+
+    /**
+     * The chosen values as {value id, shown text}: from "elevalueidstr" ("11_21") with "goods_attr"
+     * ("纸张:铜版纸_数量:自定义*2000"), or from "all_ons" (a JSON list whose first entry is the goods).
+     */
+    private static List<String[]> choices(Request r) {
+        List<String[]> out = new ArrayList<>();
+        String allOns = r.get("all_ons", "");
+        if (!allOns.isEmpty()) {
+            for (JsonElement e : JsonParser.parseString(allOns).getAsJsonArray()) {
+                JsonObject on = e.getAsJsonObject();
+                if (on.has("value_id") && !"0".equals(Store.text(on, "defaultSelect"))) {
+                    out.add(new String[]{Store.text(on, "value_id"),
+                            on.has("customValue") ? Store.text(on, "customValue") : Store.text(on, "value")});
+                }
+            }
+        } else {
+            String[] ids = r.need("elevalueidstr", "请选择商品参数").split("_");
+            String[] texts = r.get("goods_attr", "").split("_");
+            for (int i = 0; i < ids.length; i++) {
+                out.add(new String[]{ids[i], i < texts.length ? texts[i] : ""});
+            }
+        }
+        if (out.isEmpty()) {
+            throw Reply.refuse("请选择商品参数");
+        }
+        return out;
+    }
+
+    /**
+     * DiscussPriceOrderedDataBean for ConfirmOrderActivity: the quote becomes a cart line (store list "cart", read by
+     * the order acts by rec_id), with the user's addresses and rice gold.
+     */
+    private static Reply checkOrder(Request r, Store store) {
+        JsonObject user = r.needUser();
+        JsonObject goods = goods(r, store);
+        JsonObject price = quote(r, store, goods);
+        String attr = r.get("goods_attr", r.get("spec", ""));
+        JsonObject line = new JsonObject();
+        line.addProperty("userid", Store.text(user, "userid"));
+        line.addProperty("goodsid", Store.text(goods, "goodsid"));
+        line.addProperty("goods_name", Store.text(goods, "goodsname"));
+        line.addProperty("goods_thumb", r.url(Store.text(goods, "icon")));
+        line.addProperty("goods_attr", attr);
+        line.addProperty("goods_number", "1");
+        line.addProperty("goods_price", Store.text(price, "total_price"));
+        line.addProperty("subtotal", Store.text(price, "total_price"));
+        line.addProperty("supplier_id", r.get("supplier_id", ""));
+        store.insert("cart", "rec_id", line);
+        return Reply.ok("", confirmData(r, store, user, line));
+    }
+
+    /** The confirm screen's data for one cart line. */
+    static JsonObject confirmData(Request r, Store store, JsonObject user, JsonObject line) {
+        String total = Store.text(line, "subtotal");
+        JsonObject order = new JsonObject();
+        order.addProperty("sub_total", total);
+        order.addProperty("order_amount", total);
+        order.addProperty("discount_price_total", "0.00");
+        order.addProperty("plan_discount", "0.00");
+        order.addProperty("supplier_discount", "0.00");
+        JsonObject item = new JsonObject();
+        item.addProperty("rec_id", Store.text(line, "rec_id"));
+        item.addProperty("goods_name", Store.text(line, "goods_name"));
+        item.addProperty("goods_thumb", Store.text(line, "goods_thumb"));
+        item.addProperty("goods_attr", Store.text(line, "goods_attr"));
+        item.addProperty("goods_number", Store.text(line, "goods_number"));
+        item.addProperty("formated_subtotal", "¥" + total);
+        item.addProperty("activity_price", "");
+        JsonArray goodlist = new JsonArray();
+        goodlist.add(item);
+        JsonObject group = new JsonObject();
+        group.add("goodlist", goodlist);
+        JsonArray goodsGroups = new JsonArray();
+        goodsGroups.add(group);
+        JsonArray addresses = new JsonArray();
+        for (JsonObject address : store.where("addresses", "userid", Store.text(user, "userid"))) {
+            addresses.add(address.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("order", order);
+        data.add("goods", goodsGroups);
+        data.add("user_address", addresses);
+        data.addProperty("rice_gold", Store.text(user, "rice_gold"));
+        data.addProperty("your_surplus", Store.text(user, "user_money"));
+        data.add("a_ids", new JsonArray());
+        JsonObject supplier = store.find("suppliers", "supplier_id", Store.text(line, "supplier_id"));
+        data.addProperty("supplier_id", Store.text(line, "supplier_id"));
+        data.addProperty("supplier_name", Store.text(supplier, "supplier_name"));
+        return data;
+    }
+
+    static JsonObject goods(Request r, Store store) {
+        JsonObject goods = store.find("goods", "goodsid", r.get("goodsid", r.get("goods_id", "")));
+        if (goods == null) {
+            throw Reply.refuse("商品不存在");
+        }
+        return goods;
+    }
+
+    /** The parameters ("goods_specs") that name the goods in their "goodsids". */
+    private static List<JsonObject> specs(Store store, String goodsId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject spec : store.records("goods_specs")) {
+            if (spec.getAsJsonArray("goodsids").contains(new com.google.gson.JsonPrimitive(goodsId))) {
+                out.add(spec);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject value(Store store, String goodsId, String valueId) {
+        for (JsonObject spec : specs(store, goodsId)) {
+            for (JsonElement e : spec.getAsJsonArray("goods_attr")) {
+                if (valueId.equals(Store.text(e.getAsJsonObject(), "elevalueid"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw Reply.refuse("该规格工艺暂无报价");
+    }
+
+    static String money(double amount) {
+        return String.format(Locale.ROOT, "%.2f", amount);
+    }
+}
