@@ -21,6 +21,9 @@ public class QuoteActs implements Server.Acts {
         server.on("goods", "goods_attribute", r -> goodsAttribute(r, store));
         server.on("goods", "ladder_price", r -> Reply.ok("", quote(r, store, goods(r, store))));
         server.on("order", "check_order", r -> checkOrder(r, store));
+        server.on("supplier_price", "check_order", r -> checkOrder(r, store));
+        server.on("supplier_price", "supplier_ladder_price", r -> supplierPrices(r, store));
+        server.on("quotation_order", "recommend_supplier", r -> recommendSupplier(r, store));
     }
 
     /** module/offerprice/bean/OfferProductParametersServerResult: the goods' parameters and the user's region. */
@@ -97,6 +100,81 @@ public class QuoteActs implements Server.Acts {
     }
 
     /**
+     * bean/pro/SuppliersPriceDataBean: the suppliers (matching "search") with their price for the chosen values, the
+     * quote total times the supplier's "price_rate"; "page" / "pagesize" pages them.
+     */
+    private static Reply supplierPrices(Request r, Store store) {
+        JsonObject goods = goods(r, store);
+        double total = Double.parseDouble(Store.text(quote(r, store, goods), "total_price"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject supplier : store.records("suppliers")) {
+            if (Store.text(supplier, "supplier_name").contains(r.get("search", ""))) {
+                found.add(supplier);
+            }
+        }
+        int size = Integer.parseInt(r.get("pagesize", "20"));
+        int page = Integer.parseInt(r.get("page", "1"));
+        JsonArray prices = new JsonArray();
+        for (JsonObject supplier : found.subList(Math.min((page - 1) * size, found.size()), Math.min(page * size, found.size()))) {
+            prices.add(supplierPrice(store, supplier, total));
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("page", page);
+        pageInfo.addProperty("totalpage", Math.max(1, (found.size() + size - 1) / size));
+        JsonObject data = new JsonObject();
+        data.add("pageinfo", pageInfo);
+        data.addProperty("zongzhong", "0");
+        data.addProperty("is_zhizhang", "0");
+        data.addProperty("is_baozhuanghe", "0");
+        data.add("supplier_prices", prices);
+        return Reply.ok("", data);
+    }
+
+    /** bean/pro/SupplierPriceBean: a supplier, its place and its price. */
+    private static JsonObject supplierPrice(Store store, JsonObject supplier, double total) {
+        String rate = Store.text(supplier, "price_rate");
+        JsonObject region = store.find("regions", "region_id", Store.text(supplier, "region_id"));
+        JsonObject district = store.find("regions", "region_id", Store.text(supplier, "district"));
+        JsonObject area = new JsonObject();
+        area.addProperty("city", Store.text(region, "region_id"));
+        area.addProperty("city_name", Store.text(region, "region_name"));
+        area.addProperty("district", Store.text(district, "region_id"));
+        area.addProperty("district_name", Store.text(district, "region_name"));
+        JsonObject item = new JsonObject();
+        item.addProperty("supplier_id", Store.text(supplier, "supplier_id"));
+        item.addProperty("gs_id", Store.text(supplier, "supplier_id"));
+        item.addProperty("supplier_uid", Store.text(supplier, "userid"));
+        item.addProperty("supplier_name", Store.text(supplier, "supplier_name"));
+        item.addProperty("type", "1");
+        item.addProperty("is_top", "0");
+        item.addProperty("index_service", "5");
+        item.addProperty("index_device", "5");
+        item.addProperty("index_expect", "5");
+        item.addProperty("price", money(total * (rate.isEmpty() ? 1 : Double.parseDouble(rate))));
+        item.add("area", area);
+        item.add("a_ids", new JsonArray());
+        item.addProperty("is_plat_favourable", "0");
+        item.addProperty("is_down_order", Store.text(supplier, "is_down_order").isEmpty() ? "1" : Store.text(supplier, "is_down_order"));
+        return item;
+    }
+
+    /** A supplier the user suggests: listed from now on, taking no orders until the platform signs it up. */
+    private static Reply recommendSupplier(Request r, Store store) {
+        r.needUser();
+        String name = r.need("supplier_name", "请输入供应商名称");
+        if (store.find("suppliers", "supplier_name", name) != null) {
+            throw Reply.refuse("该供应商已存在");
+        }
+        JsonObject supplier = new JsonObject();
+        supplier.addProperty("supplier_name", name);
+        supplier.addProperty("contacts", r.need("supplier_contacts", "请输入联系人"));
+        supplier.addProperty("phone", r.need("supplier_phone", "请输入手机号"));
+        supplier.addProperty("is_down_order", "0");
+        store.insert("suppliers", "supplier_id", supplier);
+        return Reply.ok("推荐成功，平台审核后即可下单");
+    }
+
+    /**
      * DiscussPriceOrderedDataBean for ConfirmOrderActivity: the quote becomes a cart line (store list "cart", read by
      * the order acts by rec_id), with the user's addresses and rice gold.
      */
@@ -114,7 +192,7 @@ public class QuoteActs implements Server.Acts {
         line.addProperty("goods_number", "1");
         line.addProperty("goods_price", Store.text(price, "total_price"));
         line.addProperty("subtotal", Store.text(price, "total_price"));
-        line.addProperty("supplier_id", r.get("supplier_id", ""));
+        line.addProperty("supplier_id", r.get("gs_id", r.get("supplier_id", "")));
         store.insert("cart", "rec_id", line);
         return Reply.ok("", confirmData(r, store, user, line));
     }
