@@ -181,7 +181,7 @@ public class Phone {
             boolean changed = false;
             Activity top = top();
             ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-            Intent plain = next == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
+            Intent plain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // also logs the one for a result: take it too
             if (next != null) {
                 launch(next.intent, next.requestCode);
                 changed = true;
@@ -207,7 +207,8 @@ public class Phone {
 
     private static boolean busy() {
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        return d.runningCallsCount() + d.queuedCallsCount() > 0;
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return d.runningCallsCount() + d.queuedCallsCount() + tasks.getActiveCount() + tasks.getQueue().size() > 0; // requests and AsyncTasks (ServerRequestTask parses answers)
     }
 
     /** Runs the app on for a few simulated seconds, waiting for each request it sends to come back. */
