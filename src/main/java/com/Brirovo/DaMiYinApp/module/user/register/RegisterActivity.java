@@ -141,6 +141,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
         certifyButton.setOnClickListener(this);
         Button startButton = (Button) findViewById(R.id.start_button);
         startButton.setOnClickListener(this);
+        findViewById(R.id.register_success_guide_button).setOnClickListener(this);
 
         //用户注册
         if ("zhuce".equals(openType)) {
