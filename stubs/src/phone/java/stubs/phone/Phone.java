@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -43,9 +42,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.Server;
 
@@ -99,12 +95,6 @@ public class Phone {
         }
     }
 
-    private static final AtomicInteger TASKS = new AtomicInteger();
-    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "phone-tasks");
-        t.setDaemon(true);
-        return t;
-    });
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
@@ -115,17 +105,6 @@ public class Phone {
         grantPermissions(app);
         AppConfigPref.getInstance().setEalmName(serverUrl); // the app's saved-host setting (honoured in debug builds)
         ApiConfig.setBaseUrl(serverUrl);
-        // AsyncTasks (results parsed off the main thread) run one at a time, as by default, and are counted
-        ShadowPausedAsyncTask.overrideExecutor(task -> {
-            TASKS.incrementAndGet();
-            BACKGROUND.execute(() -> {
-                try {
-                    task.run();
-                } finally {
-                    TASKS.decrementAndGet();
-                }
-            });
-        });
         Phone phone = new Phone();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -200,15 +179,14 @@ public class Phone {
     private void pump() {
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
-            // every start is logged twice (plain and for-result, request code -1 when plain), newest last: take the
-            // for-result log in the order started, and drop the plain one
-            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-            for (ShadowActivity.IntentForResult next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
-                started.add(0, next);
-            }
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            for (ShadowActivity.IntentForResult next : started) {
+            Activity top = top();
+            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            Intent plain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // also logs the one for a result: take it too
+            if (next != null) {
                 launch(next.intent, next.requestCode);
+                changed = true;
+            } else if (plain != null) {
+                launch(plain, -1);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -229,13 +207,15 @@ public class Phone {
 
     private static boolean busy() {
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        return d.runningCallsCount() + d.queuedCallsCount() + TASKS.get() > 0;
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return d.runningCallsCount() + d.queuedCallsCount() + tasks.getActiveCount() + tasks.getQueue().size() > 0; // requests and AsyncTasks (ServerRequestTask parses answers)
     }
 
     /** Runs the app on for a few simulated seconds, waiting for each request it sends to come back. */
     public void settle() {
         for (int step = 0; step < 40; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            draw();
             pump();
             long until = System.currentTimeMillis() + 15000;
             while (busy() && System.currentTimeMillis() < until) {
@@ -261,13 +241,32 @@ public class Phone {
             views.setAccessible(true);
             List<View> roots = new ArrayList<>((List<View>) views.get(instance));
             for (int i = roots.size() - 1; i >= 0; i--) {
-                if (roots.get(i).isShown()) return roots.get(i);
+                if (roots.get(i).isShown() && !orphan(roots.get(i))) return roots.get(i);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         Activity top = top();
         return top == null ? null : top.getWindow().getDecorView();
+    }
+
+    private android.graphics.Bitmap canvasBitmap;
+
+    /** Draws the window in front, as a screen would: sliding drawers and scrollers move on as they are drawn. */
+    private void draw() {
+        View front = front();
+        if (front == null || front.getWidth() <= 0 || front.getHeight() <= 0) return;
+        if (canvasBitmap == null || canvasBitmap.getWidth() != front.getWidth() || canvasBitmap.getHeight() != front.getHeight()) {
+            canvasBitmap = android.graphics.Bitmap.createBitmap(front.getWidth(), front.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        }
+        front.draw(new android.graphics.Canvas(canvasBitmap));
+    }
+
+    /** A window left open by an activity that is gone (Android closes those with their activity). */
+    private static boolean orphan(View root) {
+        android.content.Context c = root.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
     /** The screen: activity, then each shown view with an id or text, then a new toast. */
