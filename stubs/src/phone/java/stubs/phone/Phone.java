@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -42,6 +43,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.Server;
 
@@ -95,6 +99,12 @@ public class Phone {
         }
     }
 
+    private static final AtomicInteger TASKS = new AtomicInteger();
+    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "phone-tasks");
+        t.setDaemon(true);
+        return t;
+    });
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
@@ -105,6 +115,18 @@ public class Phone {
         grantPermissions(app);
         AppConfigPref.getInstance().setEalmName(serverUrl); // the app's saved-host setting (honoured in debug builds)
         ApiConfig.setBaseUrl(serverUrl);
+        // AsyncTasks run one at a time, as by default, and are counted from the moment they are handed over (a pool
+        // thread that has not started yet counts as idle)
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            TASKS.incrementAndGet();
+            BACKGROUND.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    TASKS.decrementAndGet();
+                }
+            });
+        });
         Phone phone = new Phone();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -179,14 +201,15 @@ public class Phone {
     private void pump() {
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
-            Activity top = top();
-            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-            Intent plain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // also logs the one for a result: take it too
-            if (next != null) {
+            // every start is logged twice (plain and for-result, request code -1 when plain), newest last: take the
+            // for-result log in the order started (an activity may start two at once), and drop the plain one
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
+                started.add(0, next);
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            for (ShadowActivity.IntentForResult next : started) {
                 launch(next.intent, next.requestCode);
-                changed = true;
-            } else if (plain != null) {
-                launch(plain, -1);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -207,8 +230,7 @@ public class Phone {
 
     private static boolean busy() {
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        return d.runningCallsCount() + d.queuedCallsCount() + tasks.getActiveCount() + tasks.getQueue().size() > 0; // requests and AsyncTasks (ServerRequestTask parses answers)
+        return d.runningCallsCount() + d.queuedCallsCount() + TASKS.get() > 0; // requests and AsyncTasks (ServerRequestTask parses answers)
     }
 
     /** Runs the app on for a few simulated seconds, waiting for each request it sends to come back. */
