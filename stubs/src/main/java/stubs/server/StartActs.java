@@ -22,6 +22,65 @@ public class StartActs implements Server.Acts {
         server.on("login", "login_identity_official", r -> identities(r, store));
         server.on("index", "article_list", r -> articles(r, store));
         server.on("user", "reset_user_type", r -> resetUserType(r, store));
+        server.on("user", "news_type_list", r -> messageTypes(r, store));
+        server.on("user", "news_type_detail", r -> messages(r, store));
+        server.on("user", "news_list", r -> messages(r, store));
+        server.on("user", "umeng_news_read", r -> {
+            JsonObject message = store.find("messages", "id", r.need("id", "没有这条消息"));
+            if (message == null || !Store.text(message, "userid").equals(Store.text(r.needUser(), "userid"))) {
+                throw Reply.refuse("没有这条消息");
+            }
+            message.addProperty("isread", "1");
+            return Reply.ok("");
+        });
+    }
+
+    /** module/message/bean/MessageCenterServerResult: each message type (as "systemnews") with the user's unread count and newest title. */
+    private static Reply messageTypes(Request r, Store store) {
+        JsonArray types = new JsonArray();
+        int unread = 0;
+        for (JsonObject type : store.records("message_types")) {
+            List<JsonObject> list = userMessages(r, store, Store.text(type, "type"));
+            int count = (int) list.stream().filter(m -> !"1".equals(Store.text(m, "isread"))).count();
+            unread += count;
+            JsonObject item = type.deepCopy();
+            item.addProperty("newscount", String.valueOf(count));
+            if (!list.isEmpty()) {
+                item.addProperty("title", Store.text(list.get(0), "title"));
+                item.addProperty("createtime", Store.text(list.get(0), "add_time"));
+            }
+            types.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("systemnews", types); // what the message centre lists (MessageCenterPresenter)
+        data.add("newstypelist", types);
+        data.addProperty("newscount", String.valueOf(unread));
+        return Reply.ok("", data);
+    }
+
+    /** The user's messages of one "type" (all without it), newest first, a page ("page", "limit") at a time, as "systemnews". */
+    private static Reply messages(Request r, Store store) {
+        List<JsonObject> list = userMessages(r, store, r.get("type", ""));
+        int size = Integer.parseInt(r.get("limit", "20"));
+        int from = (Integer.parseInt(r.get("page", "1")) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (JsonObject message : list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()))) {
+            JsonObject item = message.deepCopy();
+            item.addProperty("createtime", Store.text(message, "add_time"));
+            out.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("systemnews", out);
+        return Reply.ok("", data);
+    }
+
+    private static List<JsonObject> userMessages(Request r, Store store, String type) {
+        List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject m : store.where("messages", "userid", Store.text(r.needUser(), "userid"))) {
+            if (type.isEmpty() || type.equals(Store.text(m, "type"))) list.add(m);
+        }
+        list.sort((a, b) -> Store.text(b, "add_time").compareTo(Store.text(a, "add_time")));
+        return list;
     }
 
     /** module/guide/GuideModel: the identity chosen in the guide becomes the user's type ("mobilephone", else the session's user). */

@@ -1,0 +1,50 @@
+package com.Brirovo.DaMiYinApp.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.Brirovo.DaMiYinApp.AppTest;
+import com.Brirovo.DaMiYinApp.module.about.AboutUsActivity;
+import com.Brirovo.DaMiYinApp.module.setting.SettingActivity;
+import com.Brirovo.DaMiYinApp.module.shopshare.ShopShareActivity;
+import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
+import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+
+import org.junit.Test;
+
+/** Settings from the user centre: log out, about us; the supplier's shop share. */
+public class SettingTest extends AppTest {
+
+    @Test
+    public void logOutEndsTheSessionAndOpensLogin() {
+        loginAs("13800000001", "customer1");
+        String certificate = AppConfigPref.getInstance().getCertificate();
+        phone.tap("app_foot_item3");
+        phone.tap("tv_setting_red");
+        assertEquals(SettingActivity.class, phone.top().getClass());
+        phone.tap("tv_setting");
+        phone.tap("OK");
+        assertEquals(LoginActivity.class, phone.top().getClass());
+        assertNull(server.store().sessionUser(certificate));
+    }
+
+    @Test
+    public void aboutUsOpensFromSettings() {
+        loginAs("13800000001", "customer1");
+        phone.tap("app_foot_item3");
+        phone.tap("tv_setting_red");
+        phone.tap("about_us");
+        assertEquals(AboutUsActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void supplierSharesTheShop() {
+        loginAs("13800000003", "supplier1");
+        phone.tap("app_foot_item3");
+        phone.tap("tv_setting_shop_share");
+        assertEquals(ShopShareActivity.class, phone.top().getClass());
+        phone.tap("tv_setting_share");
+        assertTrue(phone.screen().contains("(window in front)")); // the share board
+    }
+}
