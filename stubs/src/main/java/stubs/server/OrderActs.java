@@ -34,6 +34,8 @@ public class OrderActs implements Server.Acts {
         server.on("order", "cancel_order", r -> cancel(r, store));
         server.on("order", "upload_order_certificate", r -> confirmReceipt(r, store));
         server.on("order", "help_confirm_order", r -> helpConfirm(r, store));
+        server.on("order", "select_user", r -> customers(r, store));
+        server.on("order", "select_buyer", r -> suppliers(r, store));
         server.on("supplier", "supplier_order_list", r -> supplierList(r, store));
         server.on("supplier", "supplier_order_detail", r -> Reply.ok("", info(r, store, supplierOrder(r, store), true)));
         server.on("supplier", "supplier_send_goods", r -> sendGoods(r, store));
@@ -61,7 +63,7 @@ public class OrderActs implements Server.Acts {
             } else if ("1".equals(orderType)) {
                 mine = me.equals(Store.text(o, "salesman_id")) && !me.equals(Store.text(o, "userid"));
             } else {
-                mine = me.equals(Store.text(o, "userid"));
+                mine = me.equals(Store.text(o, "userid")) || me.equals(Store.text(o, "customer_id"));
             }
             if (mine && inTab(o, r.get("type", "0")) && matches(o, r.get("search", ""))) {
                 orders.add(o);
@@ -120,7 +122,8 @@ public class OrderActs implements Server.Acts {
         JsonObject user = r.needUser();
         JsonObject o = order(r, store);
         String me = Store.text(user, "userid");
-        if (!me.equals(Store.text(o, "userid")) && !me.equals(Store.text(o, "salesman_id")) && !me.equals(Store.text(o, "broker_id"))
+        if (!me.equals(Store.text(o, "userid")) && !me.equals(Store.text(o, "customer_id")) && !me.equals(Store.text(o, "salesman_id"))
+                && !me.equals(Store.text(o, "broker_id"))
                 && !Store.text(o, "supplier_id").equals(supplierIdOf(user, store))) {
             throw Reply.refuse("订单不存在");
         }
@@ -252,7 +255,7 @@ public class OrderActs implements Server.Acts {
         pay.addProperty("paytime", Store.text(o, "pay_time"));
         pay.addProperty("payname", paid(o) ? "余额支付" : "");
         d.add("payInfo", pay);
-        JsonObject buyer = store.userById(Store.text(o, "userid"));
+        JsonObject buyer = store.userById(Store.text(o, o.has("customer_id") ? "customer_id" : "userid"));
         d.addProperty("username", Store.text(buyer, "real_name"));
         d.addProperty("realname", Store.text(buyer, "real_name"));
         d.addProperty("mobilephone", Store.text(buyer, "mobile_phone"));
@@ -389,7 +392,8 @@ public class OrderActs implements Server.Acts {
     private static Reply confirmReceipt(Request r, Store store) {
         JsonObject user = r.needUser();
         JsonObject o = order(r, store);
-        if (!Store.text(user, "userid").equals(Store.text(o, "userid"))) {
+        String me = Store.text(user, "userid");
+        if (!me.equals(Store.text(o, "userid")) && !me.equals(Store.text(o, "customer_id"))) {
             throw Reply.refuse("订单不存在");
         }
         if (!"1".equals(Store.text(o, "shipping_status")) || cancelled(o)) {
@@ -417,7 +421,7 @@ public class OrderActs implements Server.Acts {
 
     /**
      * A salesman hands an order he placed to a customer with a supplier (SubstituteSubmitOrderResultBean): the
-     * order becomes the customer's, to pay through the link sent.
+     * customer then sees it among his orders, to pay through the link sent.
      */
     private static Reply helpConfirm(Request r, Store store) {
         JsonObject user = r.needUser();
@@ -425,6 +429,9 @@ public class OrderActs implements Server.Acts {
         String me = Store.text(user, "userid");
         if (!me.equals(Store.text(o, "userid")) || cancelled(o)) {
             throw Reply.refuse("订单不存在");
+        }
+        if ("1".equals(Store.text(o, "push_customer"))) {
+            throw Reply.refuse("订单已推送给客户");
         }
         JsonObject customer = store.userById(r.need("customid", "请选择客户"));
         if (customer == null) {
@@ -434,7 +441,7 @@ public class OrderActs implements Server.Acts {
             throw Reply.refuse("供应商不存在");
         }
         o.addProperty("salesman_id", me);
-        o.addProperty("userid", Store.text(customer, "userid"));
+        o.addProperty("customer_id", Store.text(customer, "userid"));
         o.addProperty("supplier_id", r.get("supplierid"));
         o.addProperty("push_customer", "1");
         JsonObject data = new JsonObject();
@@ -445,6 +452,49 @@ public class OrderActs implements Server.Acts {
         data.addProperty("title", "订单" + Store.text(o, "order_sn"));
         data.addProperty("content", "您的业务员已为您下单，点击链接完成付款");
         return Reply.ok("代客下单成功", data);
+    }
+
+    /** The salesman's customers to place an order for (bean/ClientManagementDTO): the buyers of his orders. */
+    private static Reply customers(Request r, Store store) {
+        String me = Store.text(r.needUser(), "userid");
+        String search = r.get("search", "");
+        JsonArray out = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject o : store.where("orders", "salesman_id", me)) {
+            JsonObject buyer = store.userById(Store.text(o, o.has("customer_id") ? "customer_id" : "userid"));
+            String id = Store.text(buyer, "userid");
+            if (buyer == null || id.equals(me) || seen.contains(id)
+                    || !(Store.text(buyer, "real_name") + Store.text(buyer, "mobile_phone")).contains(search)) {
+                continue;
+            }
+            seen.add(id);
+            JsonObject c = new JsonObject();
+            c.addProperty("userid", id);
+            c.addProperty("realname", Store.text(buyer, "real_name"));
+            c.addProperty("mobilephone", Store.text(buyer, "mobile_phone"));
+            c.addProperty("usertype", Store.text(buyer, "usertype"));
+            c.addProperty("usertypenames", Store.text(buyer, "rank_name"));
+            out.add(c);
+        }
+        return Reply.ok("", out);
+    }
+
+    /** The suppliers to choose from (bean/ClientManagementDTO), by name. */
+    private static Reply suppliers(Request r, Store store) {
+        r.needUser();
+        JsonArray out = new JsonArray();
+        for (JsonObject supplier : store.records("suppliers")) {
+            if (Store.text(supplier, "supplier_name").contains(r.get("search", ""))) {
+                JsonObject c = new JsonObject();
+                c.addProperty("supplier_id", Store.text(supplier, "supplier_id"));
+                c.addProperty("supplier_name", Store.text(supplier, "supplier_name"));
+                JsonObject city = store.find("regions", "region_id", Store.text(supplier, "region_id"));
+                c.addProperty("city_name", Store.text(city, "region_name"));
+                c.addProperty("district_name", "");
+                out.add(c);
+            }
+        }
+        return Reply.ok("", out);
     }
 
     /**
