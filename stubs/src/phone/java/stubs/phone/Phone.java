@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -43,7 +42,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.server.Server;
 
@@ -181,15 +179,14 @@ public class Phone {
     private void pump() {
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
-            // every start is logged twice (plain and for-result, request code -1 when plain), newest last: take the
-            // for-result log in the order started, and drop the plain one
-            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-            for (ShadowActivity.IntentForResult next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
-                started.add(0, next);
-            }
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            for (ShadowActivity.IntentForResult next : started) {
+            Activity top = top();
+            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            Intent plain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // also logs the one for a result: take it too
+            if (next != null) {
                 launch(next.intent, next.requestCode);
+                changed = true;
+            } else if (plain != null) {
+                launch(plain, -1);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -210,14 +207,15 @@ public class Phone {
 
     private static boolean busy() {
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR; // results parsed off the main thread
-        return d.runningCallsCount() + d.queuedCallsCount() + tasks.getActiveCount() + tasks.getQueue().size() > 0;
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return d.runningCallsCount() + d.queuedCallsCount() + tasks.getActiveCount() + tasks.getQueue().size() > 0; // requests and AsyncTasks (ServerRequestTask parses answers)
     }
 
     /** Runs the app on for a few simulated seconds, waiting for each request it sends to come back. */
     public void settle() {
         for (int step = 0; step < 40; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            draw();
             pump();
             long until = System.currentTimeMillis() + 15000;
             while (busy() && System.currentTimeMillis() < until) {
@@ -243,13 +241,32 @@ public class Phone {
             views.setAccessible(true);
             List<View> roots = new ArrayList<>((List<View>) views.get(instance));
             for (int i = roots.size() - 1; i >= 0; i--) {
-                if (roots.get(i).isShown()) return roots.get(i);
+                if (roots.get(i).isShown() && !orphan(roots.get(i))) return roots.get(i);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         Activity top = top();
         return top == null ? null : top.getWindow().getDecorView();
+    }
+
+    private android.graphics.Bitmap canvasBitmap;
+
+    /** Draws the window in front, as a screen would: sliding drawers and scrollers move on as they are drawn. */
+    private void draw() {
+        View front = front();
+        if (front == null || front.getWidth() <= 0 || front.getHeight() <= 0) return;
+        if (canvasBitmap == null || canvasBitmap.getWidth() != front.getWidth() || canvasBitmap.getHeight() != front.getHeight()) {
+            canvasBitmap = android.graphics.Bitmap.createBitmap(front.getWidth(), front.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        }
+        front.draw(new android.graphics.Canvas(canvasBitmap));
+    }
+
+    /** A window left open by an activity that is gone (Android closes those with their activity). */
+    private static boolean orphan(View root) {
+        android.content.Context c = root.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
     /** The screen: activity, then each shown view with an id or text, then a new toast. */
