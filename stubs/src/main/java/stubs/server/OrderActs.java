@@ -34,8 +34,6 @@ public class OrderActs implements Server.Acts {
         server.on("order", "cancel_order", r -> cancel(r, store));
         server.on("order", "upload_order_certificate", r -> confirmReceipt(r, store));
         server.on("order", "help_confirm_order", r -> helpConfirm(r, store));
-        server.on("order", "select_user", r -> customers(r, store));
-        server.on("order", "select_buyer", r -> suppliers(r, store));
         server.on("supplier", "supplier_order_list", r -> supplierList(r, store));
         server.on("supplier", "supplier_order_detail", r -> Reply.ok("", info(r, store, supplierOrder(r, store), true)));
         server.on("supplier", "supplier_send_goods", r -> sendGoods(r, store));
@@ -452,49 +450,6 @@ public class OrderActs implements Server.Acts {
         data.addProperty("title", "订单" + Store.text(o, "order_sn"));
         data.addProperty("content", "您的业务员已为您下单，点击链接完成付款");
         return Reply.ok("代客下单成功", data);
-    }
-
-    /** The salesman's customers to place an order for (bean/ClientManagementDTO): the buyers of his orders. */
-    private static Reply customers(Request r, Store store) {
-        String me = Store.text(r.needUser(), "userid");
-        String search = r.get("search", "");
-        JsonArray out = new JsonArray();
-        List<String> seen = new ArrayList<>();
-        for (JsonObject o : store.where("orders", "salesman_id", me)) {
-            JsonObject buyer = store.userById(Store.text(o, o.has("customer_id") ? "customer_id" : "userid"));
-            String id = Store.text(buyer, "userid");
-            if (buyer == null || id.equals(me) || seen.contains(id)
-                    || !(Store.text(buyer, "real_name") + Store.text(buyer, "mobile_phone")).contains(search)) {
-                continue;
-            }
-            seen.add(id);
-            JsonObject c = new JsonObject();
-            c.addProperty("userid", id);
-            c.addProperty("realname", Store.text(buyer, "real_name"));
-            c.addProperty("mobilephone", Store.text(buyer, "mobile_phone"));
-            c.addProperty("usertype", Store.text(buyer, "usertype"));
-            c.addProperty("usertypenames", Store.text(buyer, "rank_name"));
-            out.add(c);
-        }
-        return Reply.ok("", out);
-    }
-
-    /** The suppliers to choose from (bean/ClientManagementDTO), by name. */
-    private static Reply suppliers(Request r, Store store) {
-        r.needUser();
-        JsonArray out = new JsonArray();
-        for (JsonObject supplier : store.records("suppliers")) {
-            if (Store.text(supplier, "supplier_name").contains(r.get("search", ""))) {
-                JsonObject c = new JsonObject();
-                c.addProperty("supplier_id", Store.text(supplier, "supplier_id"));
-                c.addProperty("supplier_name", Store.text(supplier, "supplier_name"));
-                JsonObject city = store.find("regions", "region_id", Store.text(supplier, "region_id"));
-                c.addProperty("city_name", Store.text(city, "region_name"));
-                c.addProperty("district_name", "");
-                out.add(c);
-            }
-        }
-        return Reply.ok("", out);
     }
 
     /**
