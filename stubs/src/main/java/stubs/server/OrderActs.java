@@ -61,7 +61,7 @@ public class OrderActs implements Server.Acts {
             } else if ("1".equals(orderType)) {
                 mine = me.equals(Store.text(o, "salesman_id")) && !me.equals(Store.text(o, "userid"));
             } else {
-                mine = me.equals(Store.text(o, "userid"));
+                mine = me.equals(Store.text(o, "userid")) || me.equals(Store.text(o, "customer_id"));
             }
             if (mine && inTab(o, r.get("type", "0")) && matches(o, r.get("search", ""))) {
                 orders.add(o);
@@ -120,7 +120,8 @@ public class OrderActs implements Server.Acts {
         JsonObject user = r.needUser();
         JsonObject o = order(r, store);
         String me = Store.text(user, "userid");
-        if (!me.equals(Store.text(o, "userid")) && !me.equals(Store.text(o, "salesman_id")) && !me.equals(Store.text(o, "broker_id"))
+        if (!me.equals(Store.text(o, "userid")) && !me.equals(Store.text(o, "customer_id")) && !me.equals(Store.text(o, "salesman_id"))
+                && !me.equals(Store.text(o, "broker_id"))
                 && !Store.text(o, "supplier_id").equals(supplierIdOf(user, store))) {
             throw Reply.refuse("订单不存在");
         }
@@ -252,7 +253,7 @@ public class OrderActs implements Server.Acts {
         pay.addProperty("paytime", Store.text(o, "pay_time"));
         pay.addProperty("payname", paid(o) ? "余额支付" : "");
         d.add("payInfo", pay);
-        JsonObject buyer = store.userById(Store.text(o, "userid"));
+        JsonObject buyer = store.userById(Store.text(o, o.has("customer_id") ? "customer_id" : "userid"));
         d.addProperty("username", Store.text(buyer, "real_name"));
         d.addProperty("realname", Store.text(buyer, "real_name"));
         d.addProperty("mobilephone", Store.text(buyer, "mobile_phone"));
@@ -389,7 +390,8 @@ public class OrderActs implements Server.Acts {
     private static Reply confirmReceipt(Request r, Store store) {
         JsonObject user = r.needUser();
         JsonObject o = order(r, store);
-        if (!Store.text(user, "userid").equals(Store.text(o, "userid"))) {
+        String me = Store.text(user, "userid");
+        if (!me.equals(Store.text(o, "userid")) && !me.equals(Store.text(o, "customer_id"))) {
             throw Reply.refuse("订单不存在");
         }
         if (!"1".equals(Store.text(o, "shipping_status")) || cancelled(o)) {
@@ -417,7 +419,7 @@ public class OrderActs implements Server.Acts {
 
     /**
      * A salesman hands an order he placed to a customer with a supplier (SubstituteSubmitOrderResultBean): the
-     * order becomes the customer's, to pay through the link sent.
+     * customer then sees it among his orders, to pay through the link sent.
      */
     private static Reply helpConfirm(Request r, Store store) {
         JsonObject user = r.needUser();
@@ -425,6 +427,9 @@ public class OrderActs implements Server.Acts {
         String me = Store.text(user, "userid");
         if (!me.equals(Store.text(o, "userid")) || cancelled(o)) {
             throw Reply.refuse("订单不存在");
+        }
+        if ("1".equals(Store.text(o, "push_customer"))) {
+            throw Reply.refuse("订单已推送给客户");
         }
         JsonObject customer = store.userById(r.need("customid", "请选择客户"));
         if (customer == null) {
@@ -434,7 +439,7 @@ public class OrderActs implements Server.Acts {
             throw Reply.refuse("供应商不存在");
         }
         o.addProperty("salesman_id", me);
-        o.addProperty("userid", Store.text(customer, "userid"));
+        o.addProperty("customer_id", Store.text(customer, "userid"));
         o.addProperty("supplier_id", r.get("supplierid"));
         o.addProperty("push_customer", "1");
         JsonObject data = new JsonObject();
