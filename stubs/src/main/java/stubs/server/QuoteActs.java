@@ -131,7 +131,7 @@ public class QuoteActs implements Server.Acts {
     }
 
     /** bean/pro/SupplierPriceBean: a supplier, its place and its price. */
-    private static JsonObject supplierPrice(Store store, JsonObject supplier, double total) {
+    static JsonObject supplierPrice(Store store, JsonObject supplier, double total) {
         String rate = Store.text(supplier, "price_rate");
         JsonObject region = store.find("regions", "region_id", Store.text(supplier, "region_id"));
         JsonObject district = store.find("regions", "region_id", Store.text(supplier, "district"));
