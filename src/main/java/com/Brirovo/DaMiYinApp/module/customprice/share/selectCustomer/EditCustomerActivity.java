@@ -47,8 +47,8 @@ public class EditCustomerActivity extends BaseMvpActivity {
     @Override
     protected void readFromBundle(Bundle bundle) {
         super.readFromBundle(bundle);
-        // If the extra is absent, customer stays null and the screen works in add mode.
-        customer = bundle.getParcelable("customer_info_data");
+        // If the extra is absent (add mode starts with no extras at all), customer stays null and the screen works in add mode.
+        customer = bundle != null ? bundle.getParcelable("customer_info_data") : null;
     }
 
     protected ShareSelectSupplierPresenter createPresenter() {
