@@ -241,8 +241,9 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
     @Override
     protected void handleResult(int resultCode, Intent values) {
         super.handleResult(resultCode, values);
-        // No result data means nothing was chosen, so the page reloads.
-        if (values == null) {
+        // No selection in the result (nothing chosen, or a contact screen's result action) means the
+        // page reloads.
+        if (values == null || !values.hasExtra("select_result_key")) {
             loadData();
             return;
         }
