@@ -16,6 +16,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.crm.customer.detail.bean.CustomerDetailItemDataBean;
 import com.Brirovo.DaMiYinApp.module.crm.customer.detail.select.DetailItemSelectActivity;
+import com.Brirovo.DaMiYinApp.module.crm.customer.staff.StaffDetailActivity;
 import com.Brirovo.DaMiYinApp.module.user.performance.bean.SalesmanUserInfoDataBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
@@ -157,10 +158,10 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
 
                 if (mViewType == ViewType.VIEW_DETAIL || mViewType == ViewType.VIEW_DETAIL_CONTACTS) {
                     String field = data.getField();
-                    // Owner and creator rows do nothing when tapped in a detail mode.
+                    // Owner and creator rows open that staff member's detail in a detail mode.
                     if ("owner_role_id".equals(field) ||
                             "creator_role_id".equals(field)) {
-
+                        startActivity(new Intent(CustomerDetailActivity.this, StaffDetailActivity.class).putExtra("user_id_key", data.getId()));
                     } else if (data.isFirstContacts()) {
                         String itemId = data.getId();
 
