@@ -33,7 +33,6 @@ public class DailyRecordListActivity extends BaseActivity {
         addView.setOnClickListener(this);
          searchView.setVisibility(View.VISIBLE);
         searchView.setOnClickListener(this);
-        showFragmentInContainer(DailyRecordListFragment.newInstance(0), R.id.customer_list_fragment);
     }
 
     @Override
