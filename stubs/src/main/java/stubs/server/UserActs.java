@@ -27,6 +27,57 @@ public class UserActs implements Server.Acts {
             }
             return Reply.ok("", out);
         });
+        server.on("address", "address_list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : store.where("addresses", "userid", Store.text(r.needUser(), "userid"))) out.add(a.deepCopy());
+            return Reply.ok("", out);
+        });
+        server.on("address", "new_address", r -> saveAddress(r, store));
+        server.on("address", "del_address", r -> {
+            JsonObject address = ownAddress(r, store);
+            store.list("addresses").remove(address);
+            return Reply.ok("删除成功");
+        });
+    }
+
+    private static JsonObject ownAddress(Request r, Store store) {
+        JsonObject user = r.needUser();
+        JsonObject address = store.find("addresses", "address_id", r.need("address_id", "地址不存在"));
+        if (address == null || !Store.text(address, "userid").equals(Store.text(user, "userid"))) {
+            throw Reply.refuse("地址不存在");
+        }
+        return address;
+    }
+
+    /** new_address: adds an address, or changes the one named by address_id; is_default "1"/"true" makes it the only default. */
+    private static Reply saveAddress(Request r, Store store) {
+        JsonObject user = r.needUser();
+        String userId = Store.text(user, "userid");
+        String id = r.get("address_id", "");
+        JsonObject address = id.isEmpty() || "null".equals(id) ? new JsonObject() : ownAddress(r, store);
+        String consignee = r.need("consignee", "收货人不能为空");
+        String mobile = r.need("mobile", "联系电话不能为空");
+        String[] parts = {"province", "city", "district"};
+        for (String part : parts) {
+            JsonObject region = store.find("regions", "region_id", r.need(part, "请选择所在地区"));
+            if (region == null) throw Reply.refuse("请选择所在地区");
+            address.addProperty(part, Store.text(region, "region_id"));
+            address.addProperty(part + "_name", Store.text(region, "region_name"));
+        }
+        address.addProperty("region_id", Store.text(address, "district"));
+        address.addProperty("consignee", consignee);
+        address.addProperty("mobile", mobile);
+        address.addProperty("address", r.need("address", "详细地址不能为空"));
+        boolean makeDefault = "1".equals(r.get("is_default")) || "true".equals(r.get("is_default"));
+        if (makeDefault) {
+            for (JsonObject other : store.where("addresses", "userid", userId)) other.addProperty("def_addr", 0);
+        }
+        if (makeDefault || !address.has("def_addr")) address.addProperty("def_addr", makeDefault ? 1 : 0);
+        if (!address.has("address_id")) {
+            address.addProperty("userid", userId);
+            store.insert("addresses", "address_id", address);
+        }
+        return Reply.ok("保存成功");
     }
 
     /** module/user/mytab/bean/MyTabInfoDataBean (also AcStatusDataBean): the user's money, review status and links. */
