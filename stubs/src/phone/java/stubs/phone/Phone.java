@@ -240,13 +240,21 @@ public class Phone {
             views.setAccessible(true);
             List<View> roots = new ArrayList<>((List<View>) views.get(instance));
             for (int i = roots.size() - 1; i >= 0; i--) {
-                if (roots.get(i).isShown()) return roots.get(i);
+                if (roots.get(i).isShown() && !ofDestroyed(roots.get(i).getContext())) return roots.get(i);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         Activity top = top();
         return top == null ? null : top.getWindow().getDecorView();
+    }
+
+    /** A window left open by an activity that is gone (Android closes those when the activity is destroyed). */
+    private static boolean ofDestroyed(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     /** The screen: activity, then each shown view with an id or text, then a new toast. */
