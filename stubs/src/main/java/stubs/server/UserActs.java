@@ -33,6 +33,134 @@ public class UserActs implements Server.Acts {
             return Reply.ok("", out);
         });
         server.on("address", "new_address", r -> saveAddress(r, store));
+        server.on("salesman", "salesman_deparment_performance", r -> {
+            manager(r);
+            String month = r.get("targetmonth", thisMonth());
+            JsonObject data = new JsonObject();
+            JsonArray list = new JsonArray();
+            double target = 0;
+            for (JsonObject salesman : store.where("users", "usertype", "6")) {
+                JsonObject item = performance(store, salesman, month);
+                target += number(Store.text(item, "targetprice"));
+                list.add(item);
+            }
+            fillPerformance(data, store, store.where("users", "usertype", "6"), month, target);
+            data.add("salesman_list", list);
+            data.addProperty("nowdate", thisMonth());
+            return Reply.ok("", data);
+        });
+        server.on("salesman", "salesman_performance", r -> {
+            r.needUser();
+            JsonObject salesman = store.userById(r.need("userid", "请选择业务员"));
+            if (salesman == null || !"6".equals(Store.text(salesman, "usertype"))) throw Reply.refuse("业务员不存在");
+            JsonObject data = performance(store, salesman, r.get("targetmonth", thisMonth()));
+            data.addProperty("nowdate", thisMonth());
+            return Reply.ok("", data);
+        });
+        server.on("salesman", "department_salesman", r -> {
+            manager(r);
+            JsonArray out = new JsonArray();
+            for (JsonObject salesman : store.where("users", "usertype", "6")) out.add(performance(store, salesman, r.get("targetmonth", thisMonth())));
+            return Reply.ok("", page(r, out));
+        });
+        server.on("salesman", "salesman_set_target", r -> {
+            manager(r);
+            JsonArray targets;
+            try {
+                targets = com.google.gson.JsonParser.parseString(r.need("salesman", "请输入目标")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw Reply.refuse("目标格式不正确");
+            }
+            for (com.google.gson.JsonElement e : targets) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject salesman = store.userById(Store.text(t, "userid"));
+                if (salesman == null || !"6".equals(Store.text(salesman, "usertype"))) throw Reply.refuse("业务员不存在");
+                if (!Store.text(t, "targetprice").matches("\\d+(\\.\\d{1,2})?")) throw Reply.refuse("请输入正确的目标金额");
+            }
+            for (com.google.gson.JsonElement e : targets) {
+                JsonObject t = e.getAsJsonObject();
+                String month = Store.text(t, "targetmonth").isEmpty() ? thisMonth() : Store.text(t, "targetmonth");
+                JsonObject old = target(store, Store.text(t, "userid"), month);
+                if (old == null) {
+                    old = new JsonObject();
+                    old.addProperty("userid", Store.text(t, "userid"));
+                    old.addProperty("targetmonth", month);
+                    store.insert("sales_targets", "target_id", old);
+                }
+                old.addProperty("targetprice", Store.text(t, "targetprice"));
+            }
+            return Reply.ok("设置成功");
+        });
+        server.on("salesman", "customer_order", r -> {
+            r.needUser();
+            String day = r.get("time", LocalDate.now().toString());
+            JsonArray out = new JsonArray();
+            for (JsonObject order : store.where("orders", "salesman_id", r.need("userid", "请选择业务员"))) {
+                if (!Store.text(order, "add_time").startsWith(day) || !"1".equals(Store.text(order, "pay_status"))) continue;
+                JsonObject customer = store.userById(Store.text(order, "userid"));
+                JsonObject supplier = store.find("suppliers", "supplier_id", Store.text(order, "supplier_id"));
+                JsonObject item = new JsonObject();
+                item.addProperty("userid", Store.text(order, "userid"));
+                item.addProperty("orderid", Store.text(order, "order_id"));
+                item.addProperty("ordersn", Store.text(order, "order_sn"));
+                item.addProperty("realname", Store.text(customer, "realname"));
+                item.addProperty("mobilephone", Store.text(customer, "mobile_phone"));
+                item.addProperty("orderamount", Store.text(order, "order_amount"));
+                item.addProperty("supplier_name", Store.text(supplier, "supplier_name"));
+                out.add(item);
+            }
+            return Reply.ok("", page(r, out));
+        });
+        server.on("salesman", "month_news_customer", r -> {
+            r.needUser();
+            String month = r.get("time", thisMonth());
+            JsonArray out = new JsonArray();
+            for (JsonObject customer : customersOf(store, r.need("userid", "请选择业务员"), store.userById(r.get("userid")))) {
+                if (regTime(customer).startsWith(month)) out.add(client(store, customer));
+            }
+            return Reply.ok("", page(r, out));
+        });
+        server.on("salesman", "my_customer", r -> {
+            JsonObject me = r.needUser();
+            if (!"6".equals(Store.text(me, "usertype"))) throw Reply.refuse("仅业务员可查看客户");
+            java.util.List<JsonObject> customers = "0".equals(r.get("type", "1"))
+                    ? customersOf(store, Store.text(me, "userid"), null) : store.where("users", "usertype", "5");
+            String search = r.get("search", "");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject customer : customers) {
+                if (search.isEmpty() || Store.text(customer, "realname").contains(search) || Store.text(customer, "mobile_phone").contains(search)) {
+                    rows.add(client(store, customer));
+                }
+            }
+            String key = "1".equals(r.get("orderby", "0")) ? "regtime" : "lastordertime";
+            rows.sort((a, b) -> Store.text(b, key).compareTo(Store.text(a, key)));
+            JsonArray out = new JsonArray();
+            rows.forEach(out::add);
+            return Reply.ok("", page(r, out));
+        });
+        server.on("user", "production_standard", r -> {
+            r.needUser();
+            JsonArray out = new JsonArray();
+            for (JsonObject item : store.records("produce_standards")) {
+                JsonObject copy = item.deepCopy();
+                copy.addProperty("article_url", r.url(Store.text(item, "article_url")));
+                out.add(copy);
+            }
+            return Reply.ok("", page(r, out));
+        });
+        server.on("user", "invite_friends", r -> {
+            JsonObject user = r.needUser();
+            JsonArray types = new JsonArray();
+            for (JsonObject item : store.records("invite_types")) {
+                JsonObject copy = item.deepCopy();
+                copy.addProperty("shareurl", r.url(Store.text(item, "shareurl") + "&inviter=" + Store.text(user, "userid")));
+                types.add(copy);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("official", "扫码注册，" + Store.text(user, "realname") + " 邀请您加入大米印");
+            data.add("apptype", types);
+            return Reply.ok("", data);
+        });
         server.on("address", "del_address", r -> {
             JsonObject address = ownAddress(r, store);
             store.list("addresses").remove(address);
@@ -125,6 +253,135 @@ public class UserActs implements Server.Acts {
             }
         }
         return data;
+    }
+
+    private static String thisMonth() {
+        return LocalDate.now().toString().substring(0, 7);
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static JsonObject manager(Request r) {
+        JsonObject user = r.needUser();
+        if (!"1".equals(Store.text(user, "is_department_manager"))) throw Reply.refuse("仅部门经理可查看");
+        return user;
+    }
+
+    /** The page asked for ("page" from 1, "pagesize"), of a whole list. */
+    private static JsonArray page(Request r, JsonArray all) {
+        int size = (int) number(r.get("pagesize", "20"));
+        int from = ((int) Math.max(1, number(r.get("page", "1"))) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < all.size() && i < from + size; i++) out.add(all.get(i));
+        return out;
+    }
+
+    private static JsonObject target(Store store, String salesmanId, String month) {
+        for (JsonObject t : store.where("sales_targets", "userid", salesmanId)) {
+            if (month.equals(Store.text(t, "targetmonth"))) return t;
+        }
+        return null;
+    }
+
+    private static String regTime(JsonObject user) {
+        return Store.text(user, "reg_time").isEmpty() ? Store.text(user, "add_time") : Store.text(user, "reg_time");
+    }
+
+    /** A salesman's customers: those registered under him ("salesman_id") or who ordered through him; a department manager's month list takes the whole department. */
+    private static java.util.List<JsonObject> customersOf(Store store, String salesmanId, JsonObject salesman) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        boolean department = salesman != null && "1".equals(Store.text(salesman, "is_department_manager"));
+        for (JsonObject customer : store.where("users", "usertype", "5")) {
+            String owner = ownerOf(store, customer);
+            if (salesmanId.equals(owner) || department && !owner.isEmpty()) out.add(customer);
+        }
+        return out;
+    }
+
+    private static String ownerOf(Store store, JsonObject customer) {
+        if (!Store.text(customer, "salesman_id").isEmpty()) return Store.text(customer, "salesman_id");
+        for (JsonObject order : store.where("orders", "userid", Store.text(customer, "userid"))) {
+            if (!Store.text(order, "salesman_id").isEmpty()) return Store.text(order, "salesman_id");
+        }
+        return "";
+    }
+
+    /** module/user/client/bean/MyClientListInfoDataBean and NewCustomerInfoBean. */
+    private static JsonObject client(Store store, JsonObject customer) {
+        String id = Store.text(customer, "userid");
+        double amount = 0;
+        int count = 0;
+        String last = "";
+        for (JsonObject order : store.where("orders", "userid", id)) {
+            count++;
+            amount += number(Store.text(order, "order_amount"));
+            if (Store.text(order, "add_time").compareTo(last) > 0) last = Store.text(order, "add_time");
+        }
+        JsonObject salesman = store.userById(ownerOf(store, customer));
+        JsonObject item = new JsonObject();
+        item.addProperty("userid", id);
+        item.addProperty("realname", Store.text(customer, "realname").isEmpty() ? Store.text(customer, "mobile_phone") : Store.text(customer, "realname"));
+        item.addProperty("mobilephone", Store.text(customer, "mobile_phone"));
+        item.addProperty("regtime", regTime(customer));
+        item.addProperty("lastordertime", last);
+        item.addProperty("status", Store.text(customer, "status"));
+        item.addProperty("statustext", "1".equals(Store.text(customer, "status")) ? "已认证" : "2".equals(Store.text(customer, "status")) ? "审核中" : "未认证");
+        item.addProperty("ordercount", String.valueOf(count));
+        item.addProperty("orderamount", money(amount));
+        item.addProperty("isnews", regTime(customer).startsWith(thisMonth()) ? "1" : "0");
+        item.addProperty("isactive", count > 0 ? "1" : "0");
+        item.addProperty("salesmanname", Store.text(salesman, "realname"));
+        item.addProperty("usertype", Store.text(customer, "usertype"));
+        return item;
+    }
+
+    /** One salesman's month (SalesmanUserInfoDataBean and PerformanceAnalysisDataBean fields). */
+    private static JsonObject performance(Store store, JsonObject salesman, String month) {
+        JsonObject item = new JsonObject();
+        item.addProperty("userid", Store.text(salesman, "userid"));
+        item.addProperty("realname", Store.text(salesman, "realname"));
+        item.addProperty("mobilephone", Store.text(salesman, "mobile_phone"));
+        JsonObject t = target(store, Store.text(salesman, "userid"), month);
+        String targetPrice = t == null ? "0.00" : Store.text(t, "targetprice");
+        item.addProperty("targetprice", targetPrice);
+        fillPerformance(item, store, java.util.Collections.singletonList(salesman), month, number(targetPrice));
+        return item;
+    }
+
+    private static void fillPerformance(JsonObject data, Store store, java.util.List<JsonObject> salesmen, String month, double target) {
+        String today = LocalDate.now().toString();
+        double monthSale = 0, todaySale = 0;
+        int monthCount = 0, todayCount = 0, monthUsers = 0, todayUsers = 0;
+        for (JsonObject salesman : salesmen) {
+            String id = Store.text(salesman, "userid");
+            for (JsonObject order : store.where("orders", "salesman_id", id)) {
+                if (!"1".equals(Store.text(order, "pay_status"))) continue;
+                double amount = number(Store.text(order, "order_amount"));
+                if (Store.text(order, "add_time").startsWith(month)) { monthSale += amount; monthCount++; }
+                if (Store.text(order, "add_time").startsWith(today)) { todaySale += amount; todayCount++; }
+            }
+            for (JsonObject customer : customersOf(store, id, null)) {
+                if (regTime(customer).startsWith(month)) monthUsers++;
+                if (regTime(customer).startsWith(today)) todayUsers++;
+            }
+        }
+        data.addProperty("alltargetprice", money(target));
+        data.addProperty("orderamount", money(monthSale));
+        data.addProperty("todayorderamount", money(todaySale));
+        data.addProperty("ordercount", String.valueOf(monthCount));
+        data.addProperty("todayordercount", String.valueOf(todayCount));
+        data.addProperty("customercount", String.valueOf(monthUsers));
+        data.addProperty("todaycustomercount", String.valueOf(todayUsers));
+        data.addProperty("cutomerunitprice", money(monthCount == 0 ? 0 : monthSale / monthCount));
+        data.addProperty("todaycutomerunitprice", money(todayCount == 0 ? 0 : todaySale / todayCount));
+        data.addProperty("percent", target > 0 ? money(monthSale * 100 / target) + "%" : "0.00%");
+        data.addProperty("todaypercent", target > 0 ? money(todaySale * 100 / target) + "%" : "0.00%");
     }
 
     static String money(double amount) {
