@@ -1,0 +1,28 @@
+package com.Brirovo.DaMiYinApp.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.Brirovo.DaMiYinApp.AppTest;
+import com.Brirovo.DaMiYinApp.module.search.SearchActivity;
+
+import org.junit.Test;
+
+/** The order search from the orders tab: a keyword finds the order, and is offered again as history. */
+public class SearchTest extends AppTest {
+
+    @Test
+    public void searchFindsTheOrderAndKeepsTheKeyword() {
+        loginAs("13800000002", "salesman1");
+        phone.back(); // the role guide
+        phone.tap("app_foot_item2");
+        phone.tap("tv_search");
+        assertEquals(SearchActivity.class, phone.top().getClass());
+        phone.type("search_key_edit_view", "2026000007");
+        phone.tap("search_button");
+        assertTrue(phone.screen().contains("tv_ordersn AppCompatTextView \"2026000007\""));
+        phone.back();
+        phone.tap("tv_search");
+        assertTrue(phone.screen().contains("- TextView \"2026000007\" *")); // the history
+    }
+}
