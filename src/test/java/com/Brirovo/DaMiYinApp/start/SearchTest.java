@@ -3,6 +3,8 @@ package com.Brirovo.DaMiYinApp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.Brirovo.DaMiYinApp.module.search.SearchActivity;
 
@@ -16,13 +18,14 @@ public class SearchTest extends AppTest {
         loginAs("13800000002", "salesman1");
         phone.back(); // the role guide
         phone.tap("app_foot_item2");
+        String sn = ((TextView) phone.find("tv_ordersn")).getText().toString(); // an order the tab lists
         phone.tap("tv_search");
         assertEquals(SearchActivity.class, phone.top().getClass());
-        phone.type("search_key_edit_view", "2026000007");
+        phone.type("search_key_edit_view", sn);
         phone.tap("search_button");
-        assertTrue(phone.screen().contains("tv_ordersn AppCompatTextView \"2026000007\""));
+        assertTrue(phone.screen().contains("tv_ordersn AppCompatTextView \"" + sn + "\""));
         phone.back();
         phone.tap("tv_search");
-        assertTrue(phone.screen().contains("- TextView \"2026000007\" *")); // the history
+        assertTrue(phone.screen().contains("- TextView \"" + sn + "\" *")); // the history
     }
 }
