@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -27,6 +28,119 @@ public class DemandActs implements Server.Acts {
         server.on("demand", "add_bargaining_log", r -> addRound(r, store));
         server.on("demand", "cancel_demand", r -> cancelDemand(r, store));
         server.on("order", "check_demand_order", r -> checkDemandOrder(r, store));
+        server.on("index", "assignprinting", r -> assignPrinting(store));
+        server.on("index", "category_operation", r -> printCategories(r, store));
+        server.on("goods", "appoint_supplier", r -> appointSuppliers(r, store));
+        server.on("demand", "add_demand", r -> addDemand(r, store));
+    }
+
+    /**
+     * module/designation/bean/DesignationParamsBean: the printing goods whose parameters a designated order takes
+     * ("yinshua") and the papers that can go with it ("zhizhang"), from the seed's "designation".
+     */
+    private static Reply assignPrinting(Store store) {
+        JsonObject designation = store.object("designation");
+        JsonObject data = new JsonObject();
+        data.add("yinshua", designationGoods(store, Store.text(designation, "yinshua")));
+        JsonArray papers = new JsonArray();
+        for (JsonElement id : designation.getAsJsonArray("zhizhang")) {
+            papers.add(designationGoods(store, id.getAsString()));
+        }
+        data.add("zhizhang", papers);
+        return Reply.ok("", data);
+    }
+
+    private static JsonObject designationGoods(Store store, String goodsId) {
+        JsonObject goods = store.find("goods", "goodsid", goodsId);
+        JsonObject item = new JsonObject();
+        item.addProperty("goodsid", goodsId);
+        item.addProperty("goodsname", Store.text(goods, "goodsname"));
+        item.addProperty("goodsauto", Store.text(goods, "goodsauto"));
+        item.addProperty("isondemand", 0);
+        return item;
+    }
+
+    /** The old HomeFragmentDTO shape: catid 0 the categories, another catid that category's goods (goodsid as catid). */
+    private static Reply printCategories(Request r, Store store) {
+        String categoryId = r.get("catid", "0");
+        JsonArray out = new JsonArray();
+        if ("0".equals(categoryId)) {
+            for (JsonObject category : store.records("categories")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("catid", Store.text(category, "catid"));
+                item.addProperty("catname", Store.text(category, "catname"));
+                out.add(item);
+            }
+        } else {
+            for (JsonObject goods : store.where("goods", "opcat_id", categoryId)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("catid", Store.text(goods, "goodsid"));
+                item.addProperty("catname", Store.text(goods, "goodsname"));
+                out.add(item);
+            }
+        }
+        return Reply.ok("", out);
+    }
+
+    /** The old SelectingSuppliersDTO: the suppliers (matching "suppliername") a designated order can go to. */
+    private static Reply appointSuppliers(Request r, Store store) {
+        r.needUser();
+        JsonArray out = new JsonArray();
+        for (JsonObject supplier : store.records("suppliers")) {
+            if (Store.text(supplier, "supplier_name").contains(r.get("suppliername", "")) && !"0".equals(Store.text(supplier, "is_down_order"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("supplierid", Store.text(supplier, "supplier_id"));
+                item.addProperty("suppliername", Store.text(supplier, "supplier_name"));
+                item.addProperty("cityname", Store.text(store.find("regions", "region_id", Store.text(supplier, "region_id")), "region_name"));
+                item.addProperty("districtname", Store.text(store.find("regions", "region_id", Store.text(supplier, "district")), "region_name"));
+                out.add(item);
+            }
+        }
+        int size = Integer.parseInt(r.get("pagesize", "20"));
+        int page = Integer.parseInt(r.get("page", "1"));
+        JsonArray pageOut = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, out.size()); i++) {
+            pageOut.add(out.get(i));
+        }
+        return Reply.ok("", pageOut);
+    }
+
+    /**
+     * A designated order (demandtype 1): the printing choices ("demand", JSON of spec / spec_value_is_str / goods_num /
+     * total_price) and papers ("paper") sent to one supplier, waiting for its confirmation (status 0).
+     */
+    private static Reply addDemand(Request r, Store store) {
+        JsonObject user = r.needUser();
+        JsonObject choices = JsonParser.parseString(r.need("demand", "请选择印刷参数")).getAsJsonObject();
+        JsonObject supplier = store.find("suppliers", "supplier_id", r.need("supplierid", "请选择供应商"));
+        if (supplier == null) {
+            throw Reply.refuse("供应商不存在");
+        }
+        JsonObject demand = new JsonObject();
+        demand.addProperty("demandtype", "1");
+        demand.addProperty("userid", Store.text(user, "userid"));
+        demand.addProperty("goodsid", Store.text(choices, "goods_id"));
+        demand.addProperty("goods_attr", Store.text(choices, "spec").replace(";", "_"));
+        demand.addProperty("elevalueidstr", "");
+        demand.addProperty("paper", r.get("paper", ""));
+        demand.addProperty("userprice", Store.text(choices, "total_price"));
+        demand.addProperty("goods_num", Store.text(choices, "goods_num"));
+        demand.addProperty("status", "0");
+        demand.addProperty("createtime", Store.now());
+        demand.addProperty("endtime", LocalDate.now().plusDays(3) + " 23:59:59");
+        store.insert("demands", "xqid", demand);
+        demand.addProperty("xqnum", "XQ" + LocalDate.now().toString().replace("-", "") + Store.text(demand, "xqid"));
+        JsonObject bargain = new JsonObject();
+        bargain.addProperty("xqid", Store.text(demand, "xqid"));
+        bargain.addProperty("supplierid", Store.text(supplier, "supplier_id"));
+        bargain.addProperty("suppliername", Store.text(supplier, "supplier_name"));
+        bargain.addProperty("yjcount", "0");
+        bargain.add("rounds", new JsonArray());
+        store.insert("bargains", "yjid", bargain);
+        JsonObject data = new JsonObject();
+        data.addProperty("xqid", Store.text(demand, "xqid"));
+        data.addProperty("xqnum", Store.text(demand, "xqnum"));
+        return Reply.ok("需求已提交", data);
     }
 
     /** The quote goes to each chosen supplier ("supplierid": gs ids, comma separated) at the price the user hopes for. */
@@ -113,7 +227,7 @@ public class DemandActs implements Server.Acts {
         item.addProperty("autotype", Store.text(goods, "autotype"));
         item.addProperty("opcat_id", Store.text(goods, "opcat_id"));
         item.addProperty("realname", Store.text(owner, "real_name"));
-        item.addProperty("demandtype", "2");
+        item.addProperty("demandtype", Store.text(demand, "demandtype").isEmpty() ? "2" : Store.text(demand, "demandtype"));
         item.addProperty("hour", "72");
         item.addProperty("isread", "1");
         item.addProperty("maxcount", String.valueOf(MAX_ROUNDS));
