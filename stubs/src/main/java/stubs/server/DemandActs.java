@@ -23,7 +23,7 @@ public class DemandActs implements Server.Acts {
         Store store = server.store();
         server.on("demand", "add_bargaining", r -> addBargaining(r, store));
         server.on("demand", "demand_list", r -> demandList(r, store));
-        server.on("demand", "demand_info", r -> Reply.ok("", list(demandView(r, store, demand(r, store), r.needUser()))));
+        server.on("demand", "demand_info", r -> Reply.ok("", demandView(r, store, demand(r, store), r.needUser())));
         server.on("demand", "get_yj_log", r -> rounds(r, store));
         server.on("demand", "add_bargaining_log", r -> addRound(r, store));
         server.on("demand", "cancel_demand", r -> cancelDemand(r, store));
@@ -220,7 +220,7 @@ public class DemandActs implements Server.Acts {
                 "originalprice", "goodsid", "ordersn", "orderid", "paystatus"}) {
             item.addProperty(field, Store.text(demand, field));
         }
-        item.addProperty("format_status", statusText(Store.text(demand, "status")));
+        item.addProperty("format_status", statusText(Store.text(demand, "demandtype"), Store.text(demand, "status")));
         item.addProperty("remark", Store.text(demand, "usercont"));
         item.addProperty("goodsname", Store.text(goods, "goodsname"));
         item.addProperty("goodsauto", Store.text(goods, "goodsauto"));
@@ -238,7 +238,7 @@ public class DemandActs implements Server.Acts {
         line.addProperty("goodsimg", r.url(Store.text(goods, "icon")));
         line.addProperty("spec", Store.text(demand, "goods_attr").replace("_", ";"));
         line.addProperty("price", Store.text(demand, "userprice"));
-        line.addProperty("goodsnum", "1");
+        line.addProperty("goodsnum", Store.text(demand, "goods_num").isEmpty() ? "1" : Store.text(demand, "goods_num"));
         item.add("goodslist", list(line));
         item.addProperty("goodscount", 1);
         item.addProperty("orderprice", Store.text(demand, "userprice"));
@@ -333,18 +333,29 @@ public class DemandActs implements Server.Acts {
         return Reply.ok("提交成功", new JsonArray());
     }
 
-    /** Closes the demand (its owner or one of its suppliers). */
+    /**
+     * "type" 1: the supplier of a designated order confirms it; else the owner or a supplier closes the demand (a
+     * designated order is cancelled).
+     */
     private static Reply cancelDemand(Request r, Store store) {
         JsonObject user = r.needUser();
         JsonObject demand = demand(r, store);
+        boolean designated = "1".equals(Store.text(demand, "demandtype"));
+        if ("1".equals(r.get("type"))) {
+            if (!designated || ownBargains(store, demand, user).isEmpty() || !"0".equals(Store.text(demand, "status"))) {
+                throw Reply.refuse("该需求单不能确认");
+            }
+            demand.addProperty("status", "1");
+            return Reply.ok("需求单已确认");
+        }
         if (!owner(demand, user) && ownBargains(store, demand, user).isEmpty()) {
             throw Reply.refuse("无权操作该询价单");
         }
-        if (!"1".equals(Store.text(demand, "status"))) {
+        if (!(designated ? "0" : "1").equals(Store.text(demand, "status"))) {
             throw Reply.refuse("该询价单已结束");
         }
-        demand.addProperty("status", "4");
-        return Reply.ok("询价单已关闭");
+        demand.addProperty("status", designated ? "3" : "4");
+        return Reply.ok(designated ? "需求单已取消" : "询价单已关闭");
     }
 
     /** Takes a supplier's answered price (xqid, yjid) to the confirm screen as a cart line at that price. */
@@ -443,7 +454,11 @@ public class DemandActs implements Server.Acts {
         return "";
     }
 
-    private static String statusText(String status) {
+    /** A designated order (demandtype 1): 0 waiting for the supplier, 1 confirmed, 3 cancelled; a discussion: 1, 3, 4. */
+    private static String statusText(String type, String status) {
+        if ("1".equals(type)) {
+            return "0".equals(status) ? "待确认" : "1".equals(status) ? "已确认" : "3".equals(status) ? "已取消" : "";
+        }
         return "1".equals(status) ? "议价中" : "3".equals(status) ? "已下单" : "4".equals(status) ? "已关闭" : "";
     }
 
