@@ -115,7 +115,8 @@ public class Phone {
         grantPermissions(app);
         AppConfigPref.getInstance().setEalmName(serverUrl); // the app's saved-host setting (honoured in debug builds)
         ApiConfig.setBaseUrl(serverUrl);
-        // AsyncTasks (results parsed off the main thread) run one at a time, as by default, and are counted
+        // AsyncTasks run one at a time, as by default, and are counted from the moment they are handed over (a pool
+        // thread that has not started yet counts as idle)
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             TASKS.incrementAndGet();
             BACKGROUND.execute(() -> {
@@ -201,7 +202,7 @@ public class Phone {
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
             // every start is logged twice (plain and for-result, request code -1 when plain), newest last: take the
-            // for-result log in the order started, and drop the plain one
+            // for-result log in the order started (an activity may start two at once), and drop the plain one
             List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             for (ShadowActivity.IntentForResult next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
                 started.add(0, next);
@@ -229,13 +230,14 @@ public class Phone {
 
     private static boolean busy() {
         okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        return d.runningCallsCount() + d.queuedCallsCount() + TASKS.get() > 0;
+        return d.runningCallsCount() + d.queuedCallsCount() + TASKS.get() > 0; // requests and AsyncTasks (ServerRequestTask parses answers)
     }
 
     /** Runs the app on for a few simulated seconds, waiting for each request it sends to come back. */
     public void settle() {
         for (int step = 0; step < 40; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            draw();
             pump();
             long until = System.currentTimeMillis() + 15000;
             while (busy() && System.currentTimeMillis() < until) {
@@ -261,13 +263,32 @@ public class Phone {
             views.setAccessible(true);
             List<View> roots = new ArrayList<>((List<View>) views.get(instance));
             for (int i = roots.size() - 1; i >= 0; i--) {
-                if (roots.get(i).isShown()) return roots.get(i);
+                if (roots.get(i).isShown() && !orphan(roots.get(i))) return roots.get(i);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         Activity top = top();
         return top == null ? null : top.getWindow().getDecorView();
+    }
+
+    private android.graphics.Bitmap canvasBitmap;
+
+    /** Draws the window in front, as a screen would: sliding drawers and scrollers move on as they are drawn. */
+    private void draw() {
+        View front = front();
+        if (front == null || front.getWidth() <= 0 || front.getHeight() <= 0) return;
+        if (canvasBitmap == null || canvasBitmap.getWidth() != front.getWidth() || canvasBitmap.getHeight() != front.getHeight()) {
+            canvasBitmap = android.graphics.Bitmap.createBitmap(front.getWidth(), front.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        }
+        front.draw(new android.graphics.Canvas(canvasBitmap));
+    }
+
+    /** A window left open by an activity that is gone (Android closes those with their activity). */
+    private static boolean orphan(View root) {
+        android.content.Context c = root.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
     /** The screen: activity, then each shown view with an id or text, then a new toast. */
