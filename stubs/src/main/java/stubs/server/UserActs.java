@@ -252,6 +252,11 @@ public class UserActs implements Server.Acts {
                 data.addProperty("goodsimg", r.url("goods_card_coated.png"));
             }
         }
+        // the wallet MoneyActs keeps on the user record: usable and frozen money, credit, the default card
+        for (String key : new String[]{"usablemoney", "frozenmoney", "fronzenmoney", "frozenamount", "rechargeamount",
+                "totalcreditmoney", "usedcreditmoney", "miusermoney", "fromatmiusermoney", "bank_default"}) {
+            if (user.has(key)) data.add(key, user.get(key).deepCopy());
+        }
         return data;
     }
 
