@@ -1,0 +1,57 @@
+package com.Brirovo.DaMiYinApp.money;
+
+import android.widget.TextView;
+
+import com.Brirovo.DaMiYinApp.AppTest;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the money tests: log in and open a tab, taps past the app's click guards, SMS codes, the pay keyboard. */
+abstract class MoneyTest extends AppTest {
+    static final String CUSTOMER = "13800000001";
+    static final String SUPPLIER = "13800000003";
+
+    /** Logs in as the customer (or the supplier) and opens the 我的 tab. */
+    void mine(String account) {
+        loginAs(account, CUSTOMER.equals(account) ? "customer1" : "supplier1");
+        tap("app_foot_item3");
+    }
+
+    /**
+     * A tap after a pause: the app drops a click that follows another within 500 ms (BaseActivity) or 1 s (the
+     * bank card check) of real time, and the phone runs much faster than a hand.
+     */
+    void tap(String target) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        phone.tap(target);
+    }
+
+    String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the SMS code the server sent to that phone. */
+    void typeSmsCode(String field, String phoneNumber) {
+        phone.type(field, server.store().smsCode(phoneNumber));
+    }
+
+    /** Six digits on the app's pay keyboard. */
+    void payPassword(String digits) {
+        for (char c : digits.toCharArray()) {
+            phone.tap("monkey_key_board_number_" + c);
+        }
+    }
+
+    JsonObject wallet(String userId) {
+        return server.store().find("wallets", "userid", userId);
+    }
+}
