@@ -1,0 +1,63 @@
+package com.Brirovo.DaMiYinApp.money;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import stubs.server.Store;
+
+public class RechargeTest extends MoneyTest {
+
+    /** Balance > 银行卡转账: amount and the payer's card; the record waits for the platform's check, shown in its details. */
+    @Test
+    public void bankTransferWaitsForTheCheck() {
+        mine(CUSTOMER);
+        tap("balance_layout");
+        tap("银行卡转账");
+        assertEquals("深圳大米印科技有限公司", text("collectionaccount"));
+        phone.type("bank_card_charge_money_num", "300");
+        phone.type("bank_card_number_edit_view", "6222020200112233445");
+        tap("bank_card_charge_submit_button");
+        assertEquals("RechargeDetailsActivity", phone.top().getClass().getSimpleName());
+        assertEquals("待审核", text("recharge_status"));
+        JsonObject log = server.store().find("account_logs", "amount", "300.00");
+        assertEquals("6222020200112233445", Store.text(log, "accountnumber"));
+        assertEquals("500.00", Store.text(wallet("1"), "useramount")); // unchanged until checked
+    }
+
+    /** Balance > Recharge: the cashier offers outside payers only; Alipay's stand-in answers unpaid, the recharge stays unpaid. */
+    @Test
+    public void onlineRechargeStaysUnpaid() {
+        mine(CUSTOMER);
+        tap("balance_layout");
+        tap("recharge_pay");
+        tap("mRechargeAmount2");
+        tap("mRechargeSubmitButton");
+        assertEquals("Real payment：¥1000.00", text("text_amount_payable"));
+        tap("支付宝\n支付宝安全支付");
+        tap("pay_immediately");
+        assertEquals("用户中途取消", toast());
+        JsonObject log = server.store().find("account_logs", "amount", "1000.00");
+        assertEquals("0", Store.text(log, "ispaid"));
+        assertEquals("500.00", Store.text(wallet("1"), "useramount"));
+    }
+
+    /** The app's own checks (no amount, a short card number); the server refuses a card number that is not digits. */
+    @Test
+    public void emptyAmountShortCardAndNoDigits() {
+        mine(CUSTOMER);
+        tap("balance_layout");
+        tap("银行卡转账");
+        tap("bank_card_charge_submit_button");
+        assertEquals("Amount number empty", toast());
+        phone.type("bank_card_charge_money_num", "300");
+        phone.type("bank_card_number_edit_view", "62220");
+        tap("bank_card_charge_submit_button");
+        assertEquals("Bank card number length", toast());
+        phone.type("bank_card_number_edit_view", "abcd-efgh-ij");
+        tap("bank_card_charge_submit_button");
+        assertEquals("请输入正确的银行卡号", toast());
+    }
+}
