@@ -1095,7 +1095,7 @@ public class MoneyActs implements Server.Acts {
         if (other != null && Store.text(other, "userid").equals(userId)) {
             throw Reply.refuse("不能和自己交易");
         }
-        if (payChannel && other == null) {
+        if (payChannel && other == null && "1".equals(r.get("ispay"))) {
             throw Reply.refuse("收款人不存在");
         }
         JsonObject order = new JsonObject();
@@ -1104,6 +1104,7 @@ public class MoneyActs implements Server.Acts {
         boolean iPay = payChannel && "1".equals(r.get("ispay"));
         order.addProperty("userid", iPay || "2".equals(channel) ? userId : other == null ? "" : Store.text(other, "userid"));
         order.addProperty("payee_id", iPay || "2".equals(channel) ? Store.text(other, "userid") : userId);
+        order.addProperty("payee_phone", iPay || "2".equals(channel) ? phone : Store.text(user, "mobile_phone"));
         order.addProperty("payer_phone", iPay || "2".equals(channel) ? Store.text(user, "mobile_phone") : phone);
         order.addProperty("payer_name", iPay || "2".equals(channel) ? Store.text(user, "realname") : r.get("realname", ""));
         order.addProperty("order_amount", money(amount));
