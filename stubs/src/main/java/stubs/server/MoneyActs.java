@@ -1031,7 +1031,7 @@ public class MoneyActs implements Server.Acts {
 
     // ---- receive money, sale orders
 
-    /** pay/receive/bean/ReceiveMoneyTypeResultBean: what a collection can be for, and the user's own name and phone. */
+    /** pay/receive/bean/ReceiveMoneyTypeResultBean: what a collection can be for, and the customer of the user's last one. */
     private static Reply collectTypes(Request r, Store store) {
         JsonObject user = r.needUser();
         JsonObject data = new JsonObject();
@@ -1041,8 +1041,14 @@ public class MoneyActs implements Server.Acts {
         }
         data.add("collectordertype", types);
         data.addProperty("collectorderurl", r.url("/pages/collect_preview.html"));
-        data.addProperty("realname", Store.text(user, "realname"));
-        data.addProperty("mobilephone", Store.text(user, "mobile_phone"));
+        JsonObject last = null; // the customer of the user's last collection on this channel fills the form again
+        for (JsonObject order : store.where("orders", "payee_id", Store.text(user, "userid"))) {
+            if (r.get("channeltype", "").equals(Store.text(order, "channeltype"))) {
+                last = order;
+            }
+        }
+        data.addProperty("realname", Store.text(last, "payer_name"));
+        data.addProperty("mobilephone", Store.text(last, "payer_phone"));
         return Reply.ok("", data);
     }
 
