@@ -1,0 +1,60 @@
+package com.Brirovo.DaMiYinApp.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class BillingTest extends MoneyTest {
+
+    /** The 账单 tab: this month's bills by day with income and expenditure; a bill's detail. */
+    @Test
+    public void billHistoryAndADetail() {
+        loginAs(CUSTOMER, "customer1");
+        tap("app_foot_bill");
+        assertEquals("支出：¥ 300", text("bill_history_total_expend"));
+        assertEquals("收入：¥ 800", text("bill_history_total_income"));
+        tap("+800");
+        assertEquals("BillHistoryDetailActivity", phone.top().getClass().getSimpleName());
+        assertEquals("CZ20260001", text("bill_history_detail_order_id"));
+    }
+
+    /** 我的 > assets (supplier): the usable balance; the statement of paid orders (all, pending) and the income by day. */
+    @Test
+    public void assetDetailStatementAndIncome() {
+        mine(SUPPLIER);
+        phone.find("linear_shouyi").performClick(); // a tap at its middle lands on the show/hide box it holds
+        phone.settle();
+        assertEquals("¥3000.00", text("tv_balance1"));
+        tap("re_funds_to_be_settled");
+        assertEquals("已结算", text("tv_orderstatus"));
+        tap("Pending settlement");
+        assertEquals("待结算", text("tv_orderstatus"));
+        phone.back();
+        tap("voucher_supplier");
+        assertEquals("+3000.00", text("goods_attr"));
+    }
+
+    /** Balance > bill: the old account screen lists recharge records and the balance log. */
+    @Test
+    public void oldAccountScreen() {
+        mine(CUSTOMER);
+        tap("balance_layout");
+        tap("tv_title2");
+        assertTrue(phone.screen().contains("银行卡转账"));
+        tap("Balance log");
+        assertTrue(phone.screen().contains("订单付款 2026000001"));
+    }
+
+    /** The type filter asks the server for one change type: no withdrawal this month, so no bills and nothing spent. */
+    @Test
+    public void filterByType() {
+        loginAs(CUSTOMER, "customer1");
+        tap("app_foot_bill");
+        tap("bill_history_filter_view");
+        tap("提现");
+        tap("bill_type_select_button");
+        assertTrue(phone.screen().contains("No bills"));
+        assertEquals("支出：¥ 0", text("bill_history_total_expend"));
+    }
+}
