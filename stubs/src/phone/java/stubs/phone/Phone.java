@@ -430,6 +430,9 @@ public class Phone {
         View v = find(target);
         if (!(v instanceof TextView)) throw new IllegalArgumentException(target + " takes no text");
         v.requestFocus();
+        if (top() != null && v.getRootView() == top().getWindow().getDecorView()) {
+            shadowOf(top()).setCurrentFocus(v); // Robolectric's Activity.getCurrentFocus() answers only what is set here
+        }
         ((TextView) v).setText(text);
         settle();
     }

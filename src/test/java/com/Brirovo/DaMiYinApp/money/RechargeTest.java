@@ -60,4 +60,29 @@ public class RechargeTest extends MoneyTest {
         tap("bank_card_charge_submit_button");
         assertEquals("请输入正确的银行卡号", toast());
     }
+
+    /**
+     * Balance > 转账/POS机提交凭证: the paying Alipay account is added (old AddBankCardActivity) and chosen (old
+     * SelectBankCardActivity); the form needs more than 50 and a voucher picture.
+     */
+    @Test
+    public void voucherFormWithItsPayingAccount() {
+        mine(CUSTOMER);
+        tap("balance_layout");
+        tap("转账/POS机提交凭证");
+        tap("payment_account_view");
+        phone.type("ed_text", "zhangsan@example.com");
+        phone.type("ed_text1", "张三");
+        tap("tv_title1");
+        assertEquals("张三\nzhangsan@example.com", text("payment_account"));
+        tap("payment_account_view"); // closes at once: the add screen left the app's one refresh flag ("walk") set
+        tap("payment_account_view");
+        assertEquals("SelectBankCardActivity", phone.top().getClass().getSimpleName());
+        tap("zhangsan@example.com\n张三");
+        tap("bank_card_charge_submit_button");
+        assertEquals("请输入大于50的金额", toast());
+        phone.type("amount_input", "100");
+        tap("bank_card_charge_submit_button");
+        assertEquals("请选择支付凭证图片", toast());
+    }
 }
