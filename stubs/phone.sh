@@ -5,4 +5,4 @@ cd "$(dirname "$0")/.." || exit 1
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/phone-classpath.txt > target-phone.log 2>&1 \
   || { cat target-phone.log; exit 1; }
 rm -f target-phone.log
-exec java -cp "app/target/test-classes:app/target/classes:$(cat app/target/phone-classpath.txt)" stubs.phone.Phone "$@"
+exec java --add-opens java.base/java.io=ALL-UNNAMED -cp "app/target/test-classes:app/target/classes:$(cat app/target/phone-classpath.txt)" stubs.phone.Phone "$@"

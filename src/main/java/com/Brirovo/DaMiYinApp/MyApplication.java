@@ -55,6 +55,8 @@ public class MyApplication extends Application {
         AppConfig.channelName = BuildConfig.FLAVOR;
         AppConfig.appKey = DeviceUtils.getDeviceId(this);
         OkGo.getInstance().init(this);
+        com.facebook.imagepipeline.core.ImagePipelineFactory.initialize(this);
+        com.facebook.drawee.view.SimpleDraweeView.initialize(new com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

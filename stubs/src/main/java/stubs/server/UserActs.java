@@ -161,11 +161,70 @@ public class UserActs implements Server.Acts {
             data.add("apptype", types);
             return Reply.ok("", data);
         });
+        server.on("register", "attest_edit", r -> attest(r, store));
+        // 证件识别: the stand-in has no OCR engine, so no picture is ever read as a card or licence
+        for (String act : new String[]{"ocr_idcard_face", "ocr_idcard_back", "ocr_business_license"}) {
+            server.on("user", act, r -> {
+                r.needUser();
+                if (r.file("image") == null) throw Reply.refuse("请上传证件照片");
+                throw Reply.refuse("证件识别失败，请上传清晰的证件照片");
+            });
+        }
         server.on("address", "del_address", r -> {
             JsonObject address = ownAddress(r, store);
             store.list("addresses").remove(address);
             return Reply.ok("删除成功");
         });
+    }
+
+    /**
+     * attest_edit: a certification form (member_type 3 supplier with licence; 5 / 7 broker with both sides of the ID
+     * card). It is kept in "attestations"; the user's review status becomes 2 (审核中), or 1 where the app found the
+     * card read by OCR to match what was typed ("status" 1).
+     */
+    private static Reply attest(Request r, Store store) {
+        JsonObject user = r.needUser();
+        String type = r.need("member_type", "请选择认证类型");
+        JsonObject form = new JsonObject();
+        form.addProperty("userid", Store.text(user, "userid"));
+        form.addProperty("member_type", type);
+        form.addProperty("real_name", r.need("real_name", "3".equals(type) ? "请输入公司名称" : "请输入真实姓名"));
+        if ("3".equals(type)) {
+            form.addProperty("organize", r.need("organize", "请输入社会信用代码"));
+            form.addProperty("connect_people", r.need("connect_people", "请输入联系人"));
+            for (String part : new String[]{"province", "city", "district"}) {
+                if (store.find("regions", "region_id", r.need(part, "请选择公司所在地区")) == null) throw Reply.refuse("请选择公司所在地区");
+                form.addProperty(part, r.get(part));
+            }
+            form.addProperty("address", r.need("factory2", "请输入详细地址"));
+            form.addProperty("bisiness_img", upload(r, "bisiness_img", "请上传营业执照"));
+        } else if ("5".equals(type) || "7".equals(type)) {
+            String card = r.need("card", "请输入身份证号");
+            if (!card.matches("\\d{17}[\\dXx]")) throw Reply.refuse("请输入正确的身份证号");
+            form.addProperty("card", card);
+            form.addProperty("qq", r.get("qq", ""));
+            form.addProperty("face_card", upload(r, "face_card", "请上传身份证正面照片"));
+            form.addProperty("back_card", upload(r, "back_card", "请上传身份证反面照片"));
+        } else {
+            throw Reply.refuse("不支持的认证类型");
+        }
+        String status = "1".equals(r.get("status")) ? "1" : "2";
+        form.addProperty("status", status);
+        form.addProperty("add_time", Store.now());
+        store.insert("attestations", "attest_id", form);
+        user.addProperty("status", status);
+        user.addProperty("usertype", type);
+        user.addProperty("user_type", type);
+        user.addProperty("realname", Store.text(form, "real_name"));
+        user.addProperty("real_name", Store.text(form, "real_name"));
+        user.addProperty("ac_remarks", "");
+        return Reply.ok("1".equals(status) ? "认证成功" : "提交成功，请等待审核");
+    }
+
+    private static String upload(Request r, String field, String missing) {
+        Request.Upload file = r.file(field);
+        if (file == null || file.bytes.length == 0) throw Reply.refuse(missing);
+        return file.fileName;
     }
 
     private static JsonObject ownAddress(Request r, Store store) {
@@ -214,6 +273,8 @@ public class UserActs implements Server.Acts {
         String type = Store.text(user, "usertype");
         JsonObject data = new JsonObject();
         data.addProperty("userid", userId);
+        JsonObject out = user.deepCopy(); // the stored record (money keeps its wallet keys there), then what is computed here
+        out.remove("password");
         data.addProperty("useramount", orZero(Store.text(user, "user_money")));
         data.addProperty("usablemoney", orZero(Store.text(user, "user_money")));
         data.addProperty("ricegold", orZero(Store.text(user, "rice_gold")));
@@ -252,7 +313,10 @@ public class UserActs implements Server.Acts {
                 data.addProperty("goodsimg", r.url("goods_card_coated.png"));
             }
         }
-        return data;
+        for (String key : data.keySet()) {
+            if (!out.has(key)) out.add(key, data.get(key));
+        }
+        return out;
     }
 
     private static String thisMonth() {
