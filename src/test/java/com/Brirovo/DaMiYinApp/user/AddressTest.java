@@ -1,0 +1,73 @@
+package com.Brirovo.DaMiYinApp.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.Brirovo.DaMiYinApp.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import stubs.server.Store;
+
+import java.util.List;
+
+/** Addresses: 我的 > 设置 > 我的地址 (module/user/address/AddressActivity and its editor). */
+public class AddressTest extends UserSteps {
+
+    private void openAddresses() {
+        openMine("13800000001", "customer1");
+        phone.tap("tv_setting_red");
+        phone.tap("setting_my_address");
+    }
+
+    private void fillNewAddress(String consignee, String mobile) {
+        phone.tap("tv_title2");
+        phone.type("ed_text1", consignee);
+        phone.type("ed_text2", mobile);
+        phone.tap("ed_text3");
+        phone.tap("btnSubmit");
+        phone.type("ed_text4", "长安街1号");
+    }
+
+    @Test
+    public void addedDefaultAddressIsListedAndStored() {
+        openAddresses();
+        fillNewAddress("王六", "13900000001");
+        phone.tap("text_switch");
+        phone.tap("tv_title2");
+
+        assertTrue(phone.screen().contains("北京北京东城区长安街1号"));
+        List<JsonObject> mine = server.store().where("addresses", "userid", "1");
+        assertEquals(2, mine.size());
+        assertEquals("王六", Store.text(mine.get(1), "consignee"));
+        assertEquals("1", Store.text(mine.get(1), "def_addr"));
+        assertEquals("0", Store.text(mine.get(0), "def_addr"));
+    }
+
+    @Test
+    public void deleteAndSetDefaultChangeWhatTheServerHolds() {
+        server.store().find("addresses", "address_id", "1").addProperty("def_addr", 0);
+        openAddresses();
+        phone.tap("check_pass1");
+        assertEquals("1", Store.text(server.store().find("addresses", "address_id", "1"), "def_addr"));
+
+        phone.tap("icon_item_delete");
+        assertEquals(0, server.store().where("addresses", "userid", "1").size());
+        assertFalse(phone.screen().contains("天河路1号"));
+    }
+
+    @Test
+    public void editorChecksItsFields() {
+        openAddresses();
+        fillNewAddress("", "13900000001");
+        phone.tap("tv_title2");
+        assertEquals(string(R.string.consignee_not_empty_notice), toast());
+
+        phone.type("ed_text1", "王六");
+        phone.type("ed_text2", "12345");
+        phone.tap("tv_title2");
+        assertEquals(string(R.string.telephone_error_notice), toast());
+        assertEquals(1, server.store().where("addresses", "userid", "1").size());
+    }
+}

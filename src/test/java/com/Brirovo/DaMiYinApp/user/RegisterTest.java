@@ -1,0 +1,76 @@
+package com.Brirovo.DaMiYinApp.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.Brirovo.DaMiYinApp.R;
+
+import org.junit.Test;
+
+/** Register: login screen > 注册 (module/user/register/RegisterActivity, "zhuce"). */
+public class RegisterTest extends UserSteps {
+
+    private void openRegister(String phoneNumber) {
+        phone.swipe("viewpager", "left");
+        phone.swipe("viewpager", "left");
+        phone.tap("FunctionIntroView");
+        phone.tap("app_foot_item3");
+        phone.tap("tv_top_right");
+        phone.type("txt_moblieNum", phoneNumber);
+    }
+
+    @Test
+    public void newUserRegistersWithTheSmsCode() {
+        openRegister("13900000009");
+        phone.tap("btn_GetVerification");
+        phone.tap("check_pass");
+        phone.type("importVerification", server.store().smsCode("13900000009"));
+        phone.tap("next_step");
+        phone.type("txt_pwdInput", "abc12345");
+        phone.type("txt_pwdInput1", "abc12345");
+        phone.tap("btn_finish");
+
+        assertTrue(phone.find("register_success_content_view").isShown());
+        assertNotNull(server.store().userByAccount("13900000009"));
+        assertTrue(server.store().passwordMatches(server.store().userByAccount("13900000009"), "abc12345"));
+    }
+
+    @Test
+    public void phoneAndCodeAreCheckedBeforeThePasswordStep() {
+        openRegister("");
+        phone.tap("btn_GetVerification");
+        assertEquals(string(R.string.telephone_not_empty), toast());
+
+        phone.type("txt_moblieNum", "13900000009");
+        phone.tap("btn_GetVerification");
+        phone.tap("check_pass");
+        phone.type("importVerification", "000000".equals(server.store().smsCode("13900000009")) ? "111111" : "000000");
+        phone.tap("next_step");
+        assertEquals(string(R.string.verification_code_error), toast());
+        assertTrue(phone.find("register_content").isShown());
+    }
+
+    @Test
+    public void passwordsMustMatch() {
+        openRegister("13900000009");
+        phone.tap("btn_GetVerification");
+        phone.tap("check_pass");
+        phone.type("importVerification", server.store().smsCode("13900000009"));
+        phone.tap("next_step");
+        phone.type("txt_pwdInput", "abc12345");
+        phone.type("txt_pwdInput1", "abc12346");
+        phone.tap("btn_finish");
+        assertEquals(string(R.string.password_different), toast());
+        assertEquals(null, server.store().userByAccount("13900000009"));
+    }
+
+    @Test
+    public void aTakenPhoneIsRefusedByTheServer() {
+        openRegister("13800000001");
+        phone.tap("btn_GetVerification");
+        assertEquals(null, server.store().smsCode("13800000001"));
+        assertEquals("该手机号已注册", toast());
+        assertTrue(phone.find("btn_GetVerification").isEnabled());
+    }
+}

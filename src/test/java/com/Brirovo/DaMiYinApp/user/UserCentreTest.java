@@ -1,0 +1,36 @@
+package com.Brirovo.DaMiYinApp.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.Brirovo.DaMiYinApp.R;
+
+import org.junit.Test;
+
+/** 我的 tab (module/user/mytab/UserCenterFragment): the user's record from user_record, entries by role. */
+public class UserCentreTest extends UserSteps {
+
+    @Test
+    public void mineTabShowsTheUsersRecord() {
+        openMine("13800000001", "customer1");
+        assertEquals("张三", text("tv_username"));
+        assertEquals("500.00元", text("balance"));
+        assertEquals(string(R.string.quality_broker), text("tv_username1"));
+    }
+
+    @Test
+    public void salesmanGetsPerformanceAndClientEntries() {
+        openMine("13800000002", "salesman1");
+        assertEquals(string(R.string.salesman), text("tv_username1"));
+        assertTrue(phone.find("tv_pm_red1").isShown());
+        assertTrue(phone.find("user_info_customer_manager").isShown());
+    }
+
+    @Test
+    public void customerHasNoSalesmanEntries() {
+        openMine("13800000001", "customer1");
+        assertFalse(phone.screen().contains("tv_pm_red1"));
+        assertFalse(phone.screen().contains("user_center_crm"));
+    }
+}
