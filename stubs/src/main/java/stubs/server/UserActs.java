@@ -161,6 +161,27 @@ public class UserActs implements Server.Acts {
             data.add("apptype", types);
             return Reply.ok("", data);
         });
+        // 提现设置 (module/user/setting): shop order money to the balance (check_out 3) or to a chosen bank card (4)
+        server.on("user", "user_setting", r -> {
+            String checkout = r.need("check_out", "请选择结算方式");
+            if (!"3".equals(checkout) && !"4".equals(checkout)) throw Reply.refuse("结算方式不正确");
+            JsonObject user = r.needUser();
+            if ("4".equals(checkout) && !user.has("bank_default")) throw Reply.refuse("未指定收款银行卡");
+            user.addProperty("checkout", checkout);
+            return Reply.ok("设置成功");
+        });
+        server.on("user", "user_setting_account_num", r -> {
+            JsonObject user = r.needUser();
+            JsonObject card = store.find("bank_cards", "bid", r.need("bid", "请选择银行卡"));
+            if (card == null || !Store.text(card, "userid").equals(Store.text(user, "userid"))) throw Reply.refuse("银行卡不存在");
+            if (!store.smsMatches(Store.text(user, "mobile_phone"), r.need("smscode", "请输入验证码"))) throw Reply.refuse("验证码不正确");
+            store.useSms(Store.text(user, "mobile_phone"));
+            for (JsonObject other : store.where("bank_cards", "userid", Store.text(user, "userid"))) other.addProperty("is_default", "0");
+            card.addProperty("is_default", "1");
+            user.add("bank_default", card.deepCopy());
+            user.addProperty("checkout", "4");
+            return Reply.ok("设置成功");
+        });
         server.on("register", "attest_edit", r -> attest(r, store));
         // 证件识别: the stand-in has no OCR engine, so no picture is ever read as a card or licence
         for (String act : new String[]{"ocr_idcard_face", "ocr_idcard_back", "ocr_business_license"}) {
@@ -289,6 +310,7 @@ public class UserActs implements Server.Acts {
             if ("0".equals(Store.text(message, "isread"))) unread++;
         }
         data.addProperty("noreadnews", String.valueOf(unread));
+        data.addProperty("checkout", "3"); // 提现设置: shop order money goes to the balance until the user picks a card
         if ("6".equals(type)) {
             data.addProperty("inviteregister", r.url("/register.html?salesman=" + userId));
         }

@@ -145,6 +145,7 @@ public class SettingActivity extends BaseMvpActivity
         balanceView.setTextColor(ResourceUtils.getColor(
                 UserSessionPref.getInstance().isAcStatusPass() ? R.color.text_voucher1 : R.color.text_voucher));
         myAddressView.setOnClickListener(this);
+        findViewById(R.id.setting_cash_withdrawal).setOnClickListener(this);
         myAddressView.setVisibility(AppConfig.isFirstLaunch ? View.GONE : View.VISIBLE);
         pushLayout.setVisibility(AppConfig.isFirstLaunch ? View.VISIBLE : View.GONE);
         contactServiceView.setVisibility(AppConfig.isFirstLaunch ? View.GONE : View.VISIBLE);
