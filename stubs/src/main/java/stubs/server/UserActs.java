@@ -161,6 +161,24 @@ public class UserActs implements Server.Acts {
             data.add("apptype", types);
             return Reply.ok("", data);
         });
+        // 修改手机号 (RegisterActivity "SetNewPhoneNumber"): a code to the new number, then the number changes
+        server.on("user", "newmobile_send_smscode", r -> {
+            r.needUser();
+            String phone = newPhone(r, store, r.get("phone", ""));
+            store.sendSms(phone);
+            return Reply.ok("验证码已发送");
+        });
+        server.on("user", "reset_mobile_phone", r -> {
+            JsonObject user = r.needUser();
+            String phone = newPhone(r, store, r.get("mobilephone", ""));
+            if (!store.smsMatches(phone, r.need("mobilecode", "请输入验证码"))) throw Reply.refuse("验证码不正确");
+            store.useSms(phone);
+            user.addProperty("mobile_phone", phone);
+            user.addProperty("user_name", phone);
+            JsonObject data = new JsonObject();
+            data.addProperty("official", "手机号已修改为" + phone + "，请使用新手机号登录");
+            return Reply.ok("修改成功", data);
+        });
         // 提现设置 (module/user/setting): shop order money to the balance (check_out 3) or to a chosen bank card (4)
         server.on("user", "user_setting", r -> {
             String checkout = r.need("check_out", "请选择结算方式");
@@ -246,6 +264,12 @@ public class UserActs implements Server.Acts {
         Request.Upload file = r.file(field);
         if (file == null || file.bytes.length == 0) throw Reply.refuse(missing);
         return file.fileName;
+    }
+
+    private static String newPhone(Request r, Store store, String phone) {
+        if (!phone.matches("1\\d{10}")) throw Reply.refuse("请输入正确的手机号");
+        if (store.userByAccount(phone) != null) throw Reply.refuse("该手机号已被使用");
+        return phone;
     }
 
     private static JsonObject ownAddress(Request r, Store store) {

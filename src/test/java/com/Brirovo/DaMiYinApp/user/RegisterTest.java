@@ -24,7 +24,6 @@ public class RegisterTest extends UserSteps {
     public void newUserRegistersWithTheSmsCode() {
         openRegister("13900000009");
         phone.tap("btn_GetVerification");
-        phone.tap("check_pass");
         phone.type("importVerification", server.store().smsCode("13900000009"));
         phone.tap("next_step");
         phone.type("txt_pwdInput", "abc12345");
@@ -44,18 +43,20 @@ public class RegisterTest extends UserSteps {
 
         phone.type("txt_moblieNum", "13900000009");
         phone.tap("btn_GetVerification");
-        phone.tap("check_pass");
         phone.type("importVerification", "000000".equals(server.store().smsCode("13900000009")) ? "111111" : "000000");
         phone.tap("next_step");
         assertEquals(string(R.string.verification_code_error), toast());
         assertTrue(phone.find("register_content").isShown());
+
+        phone.tap("check_pass"); // the agreement, ticked to begin with
+        phone.tap("next_step");
+        assertEquals(string(R.string.register_protocol_select), toast());
     }
 
     @Test
     public void passwordsMustMatch() {
         openRegister("13900000009");
         phone.tap("btn_GetVerification");
-        phone.tap("check_pass");
         phone.type("importVerification", server.store().smsCode("13900000009"));
         phone.tap("next_step");
         phone.type("txt_pwdInput", "abc12345");
@@ -72,5 +73,23 @@ public class RegisterTest extends UserSteps {
         assertEquals(null, server.store().smsCode("13800000001"));
         assertEquals("该手机号已注册", toast());
         assertTrue(phone.find("btn_GetVerification").isEnabled());
+    }
+
+    @Test
+    public void loggedInUserMovesToANewPhoneNumber() {
+        openMine("13800000001", "customer1");
+        phone.tap("tv_setting_red");
+        phone.tap("setting_modify_phone_number_layout");
+        phone.tap("common_dialog_button_positive"); // the notice about changing the number
+        phone.tap("btn_GetVerification");
+        phone.type("importVerification", server.store().smsCode("13800000001"));
+        phone.tap("next_step");
+
+        phone.type("txt_moblieNum", "13900000007");
+        phone.tap("btn_GetVerification");
+        phone.type("importVerification", server.store().smsCode("13900000007"));
+        phone.tap("next_step");
+        assertEquals("手机号已修改为13900000007，请使用新手机号登录", text("modify_phone_success_mesaage"));
+        assertEquals("13900000007", stubs.server.Store.text(server.store().userById("1"), "mobile_phone"));
     }
 }
