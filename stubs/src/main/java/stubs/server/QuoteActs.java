@@ -49,7 +49,7 @@ public class QuoteActs implements Server.Acts {
     static JsonObject quote(Request r, Store store, JsonObject goods) {
         double unit = 0;
         long quantity = 1;
-        for (String[] choice : choices(r)) {
+        for (String[] choice : choices(r, store, Store.text(goods, "goodsid"))) {
             JsonObject value = value(store, Store.text(goods, "goodsid"), choice[0]);
             unit += Double.parseDouble(Store.text(value, "price").isEmpty() ? "0" : Store.text(value, "price"));
             if (!Store.text(value, "number").isEmpty()) {
@@ -73,9 +73,11 @@ public class QuoteActs implements Server.Acts {
 
     /**
      * The chosen values as {value id, shown text}: from "elevalueidstr" ("11_21") with "goods_attr"
-     * ("纸张:铜版纸_数量:自定义*2000"), or from "all_ons" (a JSON list whose first entry is the goods).
+     * ("纸张:铜版纸_数量:自定义*2000"), from "all_ons" (a JSON list whose first entry is the goods), or from
+     * "spec_value_is_str" with "spec" ("3_5_51" with "商品分类:画册;商品名称:骑马钉画册;页数:16P": the goods' own
+     * values among category and goods ids).
      */
-    private static List<String[]> choices(Request r) {
+    private static List<String[]> choices(Request r, Store store, String goodsId) {
         List<String[]> out = new ArrayList<>();
         String allOns = r.get("all_ons", "");
         if (!allOns.isEmpty()) {
@@ -84,6 +86,17 @@ public class QuoteActs implements Server.Acts {
                 if (on.has("value_id") && !"0".equals(Store.text(on, "defaultSelect"))) {
                     out.add(new String[]{Store.text(on, "value_id"),
                             on.has("customValue") ? Store.text(on, "customValue") : Store.text(on, "value")});
+                }
+            }
+        } else if (r.get("elevalueidstr", "").isEmpty() && !r.get("spec_value_is_str", "").isEmpty()) {
+            String[] ids = r.get("spec_value_is_str").split("_");
+            String[] texts = r.get("spec", "").split(";");
+            for (int i = 0; i < ids.length; i++) {
+                try {
+                    value(store, goodsId, ids[i]);
+                    out.add(new String[]{ids[i], i < texts.length ? texts[i] : ""});
+                } catch (Reply.Refusal notAValue) {
+                    // a category or goods id
                 }
             }
         } else {
@@ -182,7 +195,7 @@ public class QuoteActs implements Server.Acts {
         JsonObject user = r.needUser();
         JsonObject goods = goods(r, store);
         JsonObject price = quote(r, store, goods);
-        String attr = r.get("goods_attr", r.get("spec", ""));
+        String attr = r.get("goods_attr", r.get("spec", "").replace(";", "_"));
         JsonObject line = new JsonObject();
         line.addProperty("userid", Store.text(user, "userid"));
         line.addProperty("goodsid", Store.text(goods, "goodsid"));
