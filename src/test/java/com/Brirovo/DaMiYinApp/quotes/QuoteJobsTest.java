@@ -1,0 +1,139 @@
+package com.Brirovo.DaMiYinApp.quotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.Brirovo.DaMiYinApp.AppTest;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import stubs.server.Store;
+
+/** One test a job of the quotes part, each from the launcher through the app's own screens, as a customer. */
+public class QuoteJobsTest extends AppTest {
+
+    @Before
+    public void logIn() {
+        loginAs("13800000001", "customer1");
+    }
+
+    String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    @Test
+    public void quoteForATypedQuantityGoesToTheConfirmScreen() {
+        phone.tap("铜版纸名片");
+        phone.tap("数量");
+        phone.tap("et_validate");
+        phone.type("et_validate", "2000");
+        phone.tap("自定义");
+        phone.tap("offer_credentials");
+        assertEquals("报价结果为:¥160.00", text("text_offer0")); // (0.05 + 0.03) a card x 2000
+        phone.tap("submit_credentials");
+        assertEquals("ConfirmOrderActivity", phone.top().getClass().getSimpleName());
+        assertEquals("160.00", Store.text(server.store().find("cart", "goodsid", "1"), "subtotal"));
+    }
+
+    @Test
+    public void suppliersAreListedWithTheirPricesAndASuggestedOneJoinsThem() {
+        phone.tap("A4 宣传单");
+        phone.tap("offer_credentials");
+        assertTrue(phone.screen().contains("越秀印刷厂") && phone.screen().contains("¥110.00"));
+        phone.type("select_supplier_search_key_view", "天河"); // one row: the suggestion row shows under it
+        phone.tap("select_supplier_search_button");
+        phone.tap("Suggest a supplier");
+        phone.type("add_supplier_name_view", "白云彩印");
+        phone.type("add_supplier_contact_view", "赵六");
+        phone.type("add_supplier_phone_view", "13900000006");
+        phone.tap("add_supplier_submit_button");
+        assertEquals("0", Store.text(server.store().find("suppliers", "supplier_name", "白云彩印"), "is_down_order"));
+        phone.type("select_supplier_search_key_view", "白云");
+        phone.tap("select_supplier_search_button");
+        assertEquals("白云彩印", text("text01"));
+        assertEquals("Ordering not supported", text("does_not_support_ordering"));
+    }
+
+    @Test
+    public void customPriceOrderIsSharedToANewCustomerAtTheUsersPrice() {
+        phone.tap("app_foot_item5");
+        phone.tap("Create share");
+        phone.tap("custom_price_order_share_customer_select");
+        phone.tap("Add customer");
+        phone.type("edit_customer_name", "李老板");
+        phone.type("edit_customer_phone", "13900000008");
+        phone.type("edit_customer_phone_submit", "13900000008");
+        phone.tap("tv_title2");
+        phone.tap("share_modify_profit_money");
+        phone.type("share_modify_profit_money", "20");
+        phone.tap("daily_record__add_comment_button_view");
+        phone.tap("common_dialog_button_positive");
+        assertEquals("Share detail", text("tv_title"));
+        assertEquals("¥96.00", text("custom_price_order_share_customer_price")); // 76.00 and 20 profit
+        JsonObject share = server.store().find("quotation_shares", "customer_name", "李老板");
+        assertEquals("96.00", Store.text(share, "customer_price"));
+        assertEquals(Store.text(share, "sid"), Store.text(server.store().find("quotation_orders", "q_id", "1"), "sid"));
+    }
+
+    @Test
+    public void aNewOfferInADiscussionWaitsForTheSupplierAndShowsInItsHistory() {
+        phone.tap("app_foot_item4");
+        phone.tap("XQ202601050001");
+        phone.tap("Discuss price");
+        phone.type("discuss_price_hope_edt", "85");
+        phone.tap("discuss_price_submit_button");
+        assertEquals("等待供应商报价", text("tv_formatyjstatus"));
+        assertEquals("85", Store.text(server.store().find("bargains", "yjid", "1"), "userprice"));
+        phone.tap("Details");
+        assertEquals("85 yuan", text("discuss_price_history_item_hope_price_value"));
+    }
+
+    @Test
+    public void designatedOrderGoesToTheChosenFactory() {
+        phone.tap("指定工厂");
+        phone.tap("商品分类");
+        phone.tap("名片");
+        phone.tap("商品名称");
+        phone.tap("铜版纸名片");
+        phone.tap("印色");
+        phone.tap("四色印刷");
+        phone.tap("数量");
+        phone.tap("et_validate");
+        phone.type("et_validate", "500");
+        phone.tap("parameter");
+        phone.tap("text2");
+        phone.tap("Add paper");
+        phone.tap("offer_credentials");
+        assertEquals("小计: ¥0.10", text("tv_orderCount"));
+        phone.tap("offer_credentials");
+        phone.tap("越秀印刷厂");
+        phone.tap("submit_credentials");
+        JsonObject demand = server.store().find("demands", "demandtype", "1");
+        assertEquals(Store.text(demand, "xqnum"), text("text"));
+        assertEquals("500", Store.text(demand, "goods_num"));
+        assertTrue(Store.text(demand, "paper").contains("157g"));
+        assertEquals("3", Store.text(server.store().find("bargains", "xqid", Store.text(demand, "xqid")), "supplierid"));
+    }
+
+    @Test
+    public void onDemandGoodsAreOrderedWithTheChosenParameters() {
+        phone.tap("全部商品");
+        phone.tap("画册");
+        phone.tap("按需定制画册");
+        phone.tap("商品分类");
+        phone.tap("画册");
+        phone.tap("商品名称");
+        phone.tap("骑马钉画册");
+        phone.tap("页数");
+        phone.tap("32P");
+        phone.tap("数量");
+        phone.tap("500本");
+        phone.tap("offer_credentials");
+        assertEquals("¥1750.00", text("tv_price")); // 3.50 a copy x 500
+        assertEquals("1750.00", Store.text(server.store().find("cart", "goodsid", "6"), "subtotal"));
+    }
+}
