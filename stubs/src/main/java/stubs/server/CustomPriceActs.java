@@ -26,6 +26,7 @@ public class CustomPriceActs implements Server.Acts {
         server.on("quotation_order", "close_quotation_order", r -> closeOrder(r, store));
         server.on("quotation_order", "del_quotation_order", r -> deleteOrder(r, store));
         server.on("quotation_order", "check_quotation_order", r -> checkOrder(r, store));
+        server.on("supplier_price", "quotation_ladder_price", r -> orderSuppliers(r, store));
         server.on("quotation_order", "add_share_quotation_order", r -> addShare(r, store));
         server.on("quotation_order", "share_quotation_order_detail", r -> Reply.ok("", shareView(r, store, share(r, store))));
         server.on("quotation_order", "share_quotation_order_record", r -> shareRecord(r, store));
@@ -127,15 +128,25 @@ public class CustomPriceActs implements Server.Acts {
         return Reply.ok("报价单已删除");
     }
 
-    /** A confirmed order goes to the confirm screen as a cart line at its price. */
+    /**
+     * A confirmed order goes to the confirm screen as a cart line at its supplier's price; a "supplier_id" (chosen on
+     * the confirm screen) moves the order to that supplier at its price.
+     */
     private static Reply checkOrder(Request r, Store store) {
         JsonObject user = r.needUser();
         JsonObject order = ownOrder(r, store);
         if (!"1".equals(Store.text(order, "status"))) {
             throw Reply.refuse("报价单尚未确认");
         }
+        JsonObject supplier = store.find("suppliers", "supplier_id", r.get("supplier_id", ""));
+        if (supplier != null && !Store.text(supplier, "supplier_id").equals(Store.text(order, "supplier_id"))) {
+            String price = Store.text(orderSupplierPrice(store, order, supplier), "price");
+            order.addProperty("supplier_id", Store.text(supplier, "supplier_id"));
+            order.addProperty("plant_price", price);
+            order.addProperty("supplier_price", price);
+        }
         JsonObject goods = store.find("goods", "goodsid", Store.text(order, "goods_id"));
-        String price = order.has("customer_price") ? Store.text(order, "customer_price") : Store.text(order, "plant_price");
+        String price = Store.text(order, "plant_price");
         JsonObject line = new JsonObject();
         line.addProperty("userid", Store.text(user, "userid"));
         line.addProperty("goodsid", Store.text(goods, "goodsid"));
@@ -151,6 +162,29 @@ public class CustomPriceActs implements Server.Acts {
         JsonObject data = QuoteActs.confirmData(r, store, user, line);
         data.addProperty("q_id", Store.text(order, "q_id"));
         return Reply.ok("", data);
+    }
+
+    /** bean/pro/SuppliersPriceDataBean for an order ("qid"): every supplier that takes orders, at its price for it. */
+    private static Reply orderSuppliers(Request r, Store store) {
+        JsonObject order = ownOrder(r, store);
+        JsonArray prices = new JsonArray();
+        for (JsonObject supplier : store.records("suppliers")) {
+            prices.add(orderSupplierPrice(store, order, supplier));
+        }
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("page", 1);
+        pageInfo.addProperty("totalpage", 1);
+        JsonObject data = new JsonObject();
+        data.add("pageinfo", pageInfo);
+        data.add("supplier_prices", prices);
+        return Reply.ok("", data);
+    }
+
+    /** A supplier's price for the order's goods: the order's price at its own supplier's rate, at this one's. */
+    private static JsonObject orderSupplierPrice(Store store, JsonObject order, JsonObject supplier) {
+        String rate = Store.text(store.find("suppliers", "supplier_id", Store.text(order, "supplier_id")), "price_rate");
+        double total = Double.parseDouble(Store.text(order, "plant_price")) / (rate.isEmpty() ? 1 : Double.parseDouble(rate));
+        return QuoteActs.supplierPrice(store, supplier, total);
     }
 
     /** Shares the order to a customer at the user's price: the order now names the share and the customer. */
@@ -217,7 +251,7 @@ public class CustomPriceActs implements Server.Acts {
         if (!price.isEmpty() && (!price.matches("\\d+(\\.\\d+)?") || Double.parseDouble(price) <= 0)) {
             throw Reply.refuse("请输入正确的报价");
         }
-        log.addProperty("agentprice", price.isEmpty() ? Store.text(log, "userprice") : price);
+        log.addProperty("agentprice", price.isEmpty() ? Store.text(log, "userprice") : QuoteActs.money(Double.parseDouble(price)));
         log.addProperty("agentcont", r.get("agentcont", ""));
         log.addProperty("agentexpectday", r.get("agentexpectday", ""));
         log.addProperty("quotationtime", Store.now());

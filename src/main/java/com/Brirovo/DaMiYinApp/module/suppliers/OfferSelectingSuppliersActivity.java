@@ -170,6 +170,8 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
         allOns = intent.getStringExtra("all_ons");
         region_id = intent.getStringExtra("region_id");
         goodsauto = intent.getStringExtra("goodsauto");
+        isSelectSupplierView = intent.getBooleanExtra("is_select_supplier_view", false);
+        customPriceQid = intent.getStringExtra("custom_price_qid");
         // Index 0 of this list is skipped by every loop below; only entries from index 1 become
         // attributes.
         listmap = JsonUtils.fromJsonList(allOns);

@@ -1,0 +1,106 @@
+package com.Brirovo.DaMiYinApp.quotes;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.Brirovo.DaMiYinApp.AppTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Store;
+
+/** The rules the quote, supplier, discuss-price and custom-price jobs rest on: checks, refusals and state changes. */
+public class QuoteRulesTest extends AppTest {
+
+    @Before
+    public void logIn() {
+        loginAs("13800000001", "customer1");
+    }
+
+    String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    @Test
+    public void aTypedQuantityMustBeAMultipleWithinTheLimits() {
+        phone.tap("铜版纸名片");
+        phone.tap("数量");
+        phone.tap("自定义"); // nothing typed
+        assertEquals("请输入100的倍数并>=100<=100000的值", ShadowToast.getTextOfLatestToast());
+        phone.tap("et_validate");
+        phone.type("et_validate", "150");
+        phone.tap("自定义");
+        assertEquals("", text("et_validate")); // refused: cleared for another try
+    }
+
+    @Test
+    public void aSuggestedSupplierNeedsANameAndMustBeNew() {
+        phone.tap("A4 宣传单");
+        phone.tap("offer_credentials");
+        phone.type("select_supplier_search_key_view", "越秀");
+        phone.tap("select_supplier_search_button");
+        phone.tap("Suggest a supplier");
+        phone.tap("add_supplier_submit_button");
+        assertEquals("Supplier name must not be empty", ShadowToast.getTextOfLatestToast());
+        phone.type("add_supplier_name_view", "越秀印刷厂");
+        phone.type("add_supplier_contact_view", "赵六");
+        phone.type("add_supplier_phone_view", "13900000006");
+        phone.tap("add_supplier_submit_button");
+        assertEquals("该供应商已存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("AddSupplierActivity", phone.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aSuppliersAnsweredPriceIsOrderedAndADiscussionCanBeClosed() {
+        phone.tap("app_foot_item4");
+        phone.tap("XQ202601050001");
+        phone.tap("Discuss price");
+        phone.tap("discuss_price_submit_button"); // no price typed
+        assertEquals("Enter the price you hope for", ShadowToast.getTextOfLatestToast());
+        phone.tap("discuss_price_dialog_close");
+        phone.tap("Accept");
+        assertEquals("¥95.00", text("tv_price"));
+        phone.back();
+        phone.tap("Cancel quotation");
+        phone.tap("common_dialog_button_positive");
+        assertEquals("已关闭", text("text_status"));
+        assertEquals("4", Store.text(server.store().find("demands", "xqid", "1"), "status"));
+    }
+
+    @Test
+    public void answeringTheCustomersPriceRequestConfirmsTheCustomPriceOrderForAnySupplier() {
+        phone.tap("app_foot_item5");
+        phone.tap("Order number:BJ202601070002");
+        phone.tap("select_supplier_item_suggest_view");
+        assertEquals("¥ 120.00", text("share_history_item_share_price"));
+        phone.back();
+        phone.tap("报价");
+        phone.type("discuss_price_hope_edt", "115");
+        phone.tap("discuss_price_submit_button");
+        assertEquals("已确认", text("custom_price_order_detail_status_view"));
+        assertEquals("115.00", Store.text(server.store().find("quotation_orders", "q_id", "2"), "customer_price"));
+        phone.back();
+        phone.tap("已确认");
+        phone.tap("Submit order");
+        assertEquals("95.00", Store.text(server.store().find("cart", "q_id", "2"), "subtotal")); // bought at the supplier's price
+        phone.tap("supplier_name_content_view"); // another supplier, at its price
+        phone.tap("深圳-南山区");
+        assertEquals("深南印务", text("supplier_name"));
+        assertEquals("¥ 110.00", text("total_amount_of_goods"));
+    }
+
+    @Test
+    public void closingACustomPriceOrderMovesItToTheClosedTab() {
+        phone.tap("app_foot_item5");
+        phone.tap("Delete"); // the unshared order BJ202601060001
+        phone.tap("common_dialog_button_positive");
+        phone.tap("Close");
+        phone.tap("common_dialog_button_positive");
+        phone.tap("已关闭");
+        assertEquals("Order number:BJ202601070002", text("custom_price_order_list_item_order_id"));
+        assertEquals(null, server.store().find("quotation_orders", "q_id", "1"));
+    }
+}
