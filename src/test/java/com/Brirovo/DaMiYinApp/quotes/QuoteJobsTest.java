@@ -3,6 +3,7 @@ package com.Brirovo.DaMiYinApp.quotes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.AppTest;
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import stubs.server.Store;
 
@@ -77,6 +79,9 @@ public class QuoteJobsTest extends AppTest {
         JsonObject share = server.store().find("quotation_shares", "customer_name", "李老板");
         assertEquals("96.00", Store.text(share, "customer_price"));
         assertEquals(Store.text(share, "sid"), Store.text(server.store().find("quotation_orders", "q_id", "1"), "sid"));
+        phone.tap("customer_order_preview_button"); // the customer's page
+        assertEquals(server.url() + "/share/quotation.html?sid=" + Store.text(share, "sid") + "&preview=1",
+                Shadows.shadowOf((WebView) phone.find("web_browser_webView")).getLastLoadedUrl());
     }
 
     @Test
