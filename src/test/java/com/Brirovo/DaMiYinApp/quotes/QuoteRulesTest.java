@@ -54,6 +54,21 @@ public class QuoteRulesTest extends AppTest {
     }
 
     @Test
+    public void discussingAPriceNeedsAChosenSupplierAndOpensADiscussion() {
+        phone.tap("A4 宣传单");
+        phone.tap("offer_credentials");
+        phone.tap("discuss_price_button");
+        assertEquals("Please select suppliers", ShadowToast.getTextOfLatestToast());
+        phone.tap("广州-"); // the row of 越秀印刷厂
+        phone.tap("discuss_price_button");
+        phone.type("discuss_price_hope_edt", "80");
+        phone.tap("discuss_price_submit_button");
+        phone.tap("查看详情");
+        assertEquals("80.00元", text("tv_expected_price"));
+        assertEquals("3", Store.text(server.store().find("bargains", "xqid", "2"), "supplierid"));
+    }
+
+    @Test
     public void aSuppliersAnsweredPriceIsOrderedAndADiscussionCanBeClosed() {
         phone.tap("app_foot_item4");
         phone.tap("XQ202601050001");
