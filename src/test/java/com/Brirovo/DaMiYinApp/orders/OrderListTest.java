@@ -1,0 +1,68 @@
+package com.Brirovo.DaMiYinApp.orders;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class OrderListTest extends OrdersAppTest {
+
+    /** Job: the customer's orders tab, filtered by status. */
+    @Test
+    public void customerSeesOrdersByStatus() {
+        login(CUSTOMER);
+        tap("app_foot_item2");
+        tap("待收货");
+        assertEquals("2026000005", text("tv_ordersn"));
+        assertEquals("已发货", text("tv_orderstatus"));
+        tap("待付款");
+        assertEquals("2026000004", text("tv_ordersn"));
+        assertEquals("需付款：¥1500.00", text("tv_orderprice"));
+    }
+
+    @Test
+    public void salesmanSeesHisOwnOrdersApartFromHisCustomers() {
+        login(SALESMAN);
+        tap("app_foot_item2");
+        tap("待付款");
+        assertEquals("2026000006", text("tv_ordersn"));
+        assertEquals("代客下单", text("bt_upload_documents"));
+        tap("客户订单");
+        tap("待收货");
+        assertEquals("2026000005", text("tv_ordersn"));
+    }
+
+    @Test
+    public void brokerSalesTabShowsWhatItSold() {
+        login(CUSTOMER);
+        tap("app_foot_item2");
+        tap("销售");
+        assertEquals("实收款：¥660.00", text("tv_orderprice"));
+        tap("2026000007");
+        assertEquals("王小姐", text("text_contactname"));
+        assertEquals("供应商：越秀印刷厂", text("order_detail_supplier_name"));
+    }
+
+    @Test
+    public void supplierShipsFromItsList() {
+        login(SUPPLIER);
+        tap("app_foot_item2");
+        tap("待发货");
+        assertEquals("2026000003", text("tv_ordersn"));
+        tap("确认发货");
+        tap("common_dialog_button_positive");
+        assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", field(order("3"), "shipping_status"));
+    }
+
+    @Test
+    public void shippingAnOrderSentMeanwhileIsRefused() {
+        login(SUPPLIER);
+        tap("app_foot_item2");
+        tap("待发货");
+        tap("确认发货");
+        order("3").addProperty("shipping_status", "1");
+        tap("common_dialog_button_positive");
+        assertEquals("该订单不能发货", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,42 @@
+package com.Brirovo.DaMiYinApp.orders;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class VoucherTest extends OrdersAppTest {
+
+    /** Job: the salesman uploads the supplier's delivery note for a sent order; the detail shows it waiting for review. */
+    @Test
+    public void salesmanUploadsADeliveryNote() throws Exception {
+        login(SALESMAN);
+        tap("app_foot_item2");
+        tap("客户订单");
+        tap("待收货");
+        tap("2026000005");
+        tap("submit_voucher_button");
+        tap("activity_voucher_submit_button");
+        assertEquals("请上传送货单", ShadowToast.getTextOfLatestToast());
+        pickVoucherPhoto();
+        tap("activity_voucher_submit_button");
+        assertEquals("待审核", text("activity_voucher_image_status_view"));
+        assertEquals("重新上传凭证", text("submit_voucher_button"));
+        JsonObject voucher = server.store().find("order_vouchers", "order_id", "5");
+        assertEquals("1", field(voucher, "delivery_status"));
+        assertEquals(1, voucher.getAsJsonArray("delivery").size());
+    }
+
+    @Test
+    public void detailShowsEachPartsReview() {
+        login(SALESMAN);
+        tap("app_foot_item2");
+        tap("客户订单");
+        tap("已完成");
+        tap("2026000007");
+        assertEquals("审核通过", text("activity_voucher_image_status_view"));
+        assertEquals("待审核", text("activity_sample_image_status_view"));
+    }
+}
