@@ -15,8 +15,8 @@ import java.util.Locale;
  * salesman's order for a customer, and the delivery / sample vouchers with their review.
  * Callers: module/order/**, the old activity/OutstandingOrderActivity, ViewDetails*Activity, InspectionActivity.
  * <p>
- * An order in "orders": order_status 0 new, 1 confirmed, 2 cancelled; pay_status 0 unpaid, else paid (the app reads
- * paid as "2"); shipping_status 0 not sent, 1 sent, 2 received. Its goods lines are in "order_goods" (else the one
+ * An order in "orders": order_status 0 new, 1 confirmed, 2 cancelled; pay_status 0 unpaid, 1 paid (HomeActs, MoneyActs;
+ * the app reads paid as "2"); shipping_status 0 not sent, 1 sent, 2 received. Its goods lines are in "order_goods" (else the one
  * goods of "goodsid"), its receiver in its own consignee fields (else the buyer's default address), its vouchers
  * in "order_vouchers" (one per order and supplier; status 1 waiting, 3 refused, 4 passed).
  */
@@ -540,7 +540,7 @@ public class OrderActs implements Server.Acts {
     /**
      * flow.php order_confirm (ConfirmationDataBean): the cart line "recid" becomes an order to the chosen address
      * (address_id, the user's), less the rice gold used (check_rice_gold 1, rice_gold, up to the user's and the
-     * amount). Paid at once ("pay_status" 2) when the rice gold covers it.
+     * amount). Paid at once (answered "pay_status" 2) when the rice gold covers it.
      */
     private static Reply confirm(Request r, Store store) {
         JsonObject user = r.needUser();
@@ -572,7 +572,7 @@ public class OrderActs implements Server.Acts {
         o.addProperty("order_amount", money(amount - riceGold));
         o.addProperty("order_status", "1");
         boolean paidByRiceGold = amount - riceGold <= 0;
-        o.addProperty("pay_status", paidByRiceGold ? "2" : "0");
+        o.addProperty("pay_status", paidByRiceGold ? "1" : "0");
         o.addProperty("shipping_status", "0");
         o.addProperty("add_time", Store.now());
         if (paidByRiceGold) {
@@ -597,7 +597,7 @@ public class OrderActs implements Server.Acts {
         JsonObject data = new JsonObject();
         data.addProperty("orderid", Store.text(o, "order_id"));
         data.addProperty("ordersn", Store.text(o, "order_sn"));
-        data.addProperty("pay_status", Store.text(o, "pay_status"));
+        data.addProperty("pay_status", paidByRiceGold ? "2" : "0");
         return Reply.ok("下单成功", data);
     }
 }

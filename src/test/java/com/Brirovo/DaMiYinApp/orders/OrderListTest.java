@@ -20,6 +20,20 @@ public class OrderListTest extends OrdersAppTest {
         assertEquals("需付款：¥1500.00", text("tv_orderprice"));
     }
 
+    /** The old unpaid-orders list, from the payment screen's balance notice. */
+    @Test
+    public void paymentNoticeListsTheUnpaidOrders() {
+        login(CUSTOMER);
+        tap("app_foot_item2");
+        tap("待付款");
+        tap("立即支付");
+        tap("balance_paid_icon");
+        tap("pay_notice_dialog_content");
+        assertEquals("待付款订单", text("tv_title1"));
+        assertEquals("2026000004", text("tv_ordersn"));
+        assertEquals("未付款", text("tv_orderstatus"));
+    }
+
     @Test
     public void salesmanSeesHisOwnOrdersApartFromHisCustomers() {
         login(SALESMAN);
