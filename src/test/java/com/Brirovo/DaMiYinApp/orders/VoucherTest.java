@@ -39,4 +39,19 @@ public class VoucherTest extends OrdersAppTest {
         assertEquals("审核通过", text("activity_voucher_image_status_view"));
         assertEquals("待审核", text("activity_sample_image_status_view"));
     }
+
+    /** An order that must carry a delivery note: the supplier's "确认发货" uploads it, then ships. */
+    @Test
+    public void supplierShipsWithTheRequiredDeliveryNote() throws Exception {
+        order("3").addProperty("upload_force", "1");
+        login(SUPPLIER);
+        tap("app_foot_item2");
+        tap("待发货");
+        tap("2026000003");
+        tap("submit_credentials");
+        pickVoucherPhoto();
+        tap("activity_voucher_submit_button");
+        assertEquals("已发货", text("supplier_order_detail_status"));
+        assertEquals("1", field(server.store().find("order_vouchers", "order_id", "3"), "delivery_status"));
+    }
 }
