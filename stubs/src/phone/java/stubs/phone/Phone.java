@@ -430,6 +430,7 @@ public class Phone {
         View v = find(target);
         if (!(v instanceof TextView)) throw new IllegalArgumentException(target + " takes no text");
         v.requestFocus();
+        if (v.isFocused() && top() != null) shadowOf(top()).setCurrentFocus(v); // Robolectric's getCurrentFocus() reads only this
         ((TextView) v).setText(text);
         settle();
     }
