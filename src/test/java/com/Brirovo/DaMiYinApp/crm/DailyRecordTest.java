@@ -1,0 +1,134 @@
+package com.Brirovo.DaMiYinApp.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.dailyrecordadd.DailyRecordAddActivity;
+import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.DailyRecordDetailsActivity;
+import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.list.DailyRecordListActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Store;
+
+/** CRM daily records: list, add, detail with comments, search, the visit log, communication logs. */
+public class DailyRecordTest extends CrmTest {
+
+    private JsonObject log(String field, String value) {
+        return server.store().find("crm_logs", field, value);
+    }
+
+    @Test
+    public void publishedLogIsCommentedInItsDetail() {
+        open(MANAGER, "user_daily_record_work_crm");
+        tap("tv_title2"); // add
+        tap("daily_record_type");
+        tap("确定"); // the first kind, a monthly report
+        phone.type("log_content", "整理三家客户的报价");
+        tap("tv_title1");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(DailyRecordListActivity.class, phone.top().getClass());
+        assertEquals("2", Store.text(log("content", "整理三家客户的报价"), "category_id"));
+        tap("整理三家客户的报价");
+        tap("daily_record__add_comment_button_view");
+        phone.type("common_alert_edit_view", "明天继续跟进");
+        tap("common_alert_edit_view_save_button");
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows("明天继续跟进"));
+        assertEquals("评论数:1", text("daily_record_item_comment"));
+    }
+
+    @Test
+    public void emptyContentAndEmptyCommentAreRefusedOnThePhone() {
+        open(MANAGER, "user_daily_record_work_crm");
+        tap("tv_title2");
+        tap("tv_title1");
+        assertEquals("The content must not be empty", ShadowToast.getTextOfLatestToast());
+        assertEquals(DailyRecordAddActivity.class, phone.top().getClass());
+        phone.back();
+        tap("工作日报");
+        tap("daily_record__add_comment_button_view");
+        tap("common_alert_edit_view_save_button");
+        assertEquals("The comment must not be empty", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.store().records("crm_comments").size());
+    }
+
+    @Test
+    public void commentIsRepliedToAndDeleted() {
+        open(MANAGER, "user_daily_record_work_crm");
+        tap("工作日报");
+        tap("收到，辛苦了"); // 吴六's comment: reply or delete (the log is mine)
+        tap("Reply");
+        phone.type("common_alert_edit_view", "好的");
+        tap("common_alert_edit_view_save_button");
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        JsonObject reply = server.store().find("crm_comments", "content", "好的");
+        assertEquals("1", Store.text(reply, "parent_id"));
+        assertEquals("20", Store.text(reply, "touserid"));
+        tap("收到，辛苦了");
+        tap("Delete");
+        tap("确定");
+        assertEquals("评论已删除", ShadowToast.getTextOfLatestToast());
+        assertFalse(shows("收到，辛苦了"));
+        assertTrue(server.store().where("crm_comments", "log_id", "1").isEmpty()); // with its replies
+    }
+
+    @Test
+    public void logIsEditedAndDeleted() {
+        open(MANAGER, "user_daily_record_work_crm");
+        tap("工作日报");
+        tap("tv_title_button");
+        phone.type("log_content", "拜访三家客户");
+        tap("tv_title1");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("拜访三家客户", Store.text(log("log_id", "1"), "content"));
+        tap("拜访三家客户");
+        tap("tv_title2");
+        tap("OK");
+        assertEquals("日志已删除", ShadowToast.getTextOfLatestToast());
+        assertEquals(DailyRecordListActivity.class, phone.top().getClass());
+        assertFalse(shows("拜访三家客户"));
+        assertNull(log("log_id", "1"));
+    }
+
+    @Test
+    public void salesmanSeesOnlyHisLogsAndSearches() {
+        open(SALESMAN, "user_daily_record_work_crm");
+        assertTrue(shows("本周工作周报"));
+        assertFalse(shows("工作日报")); // 李四's
+        assertFalse(shows("All")); // no tabs
+        tap("toolbar_search_view");
+        phone.type("customer_search_key_view", "报价");
+        tap("customer_search_button");
+        assertTrue(shows("完成三份报价单。"));
+    }
+
+    @Test
+    public void visitLogListsTheVisits() {
+        open(MANAGER, "user_customer_visit_record_crm");
+        assertTrue(shows("拜访星海餐饮有限公司"));
+        assertFalse(shows("工作日报"));
+        tap("拜访星海餐饮有限公司");
+        assertEquals(DailyRecordDetailsActivity.class, phone.top().getClass());
+        assertEquals("Visit log", text("daily_record_type"));
+    }
+
+    @Test
+    public void communicationLogIsAddedOnTheCustomerHome() {
+        open(MANAGER, "user_center_crm");
+        tap("星海餐饮有限公司");
+        tap("OverflowMenuButton");
+        tap("Add communication log");
+        phone.type("log_title", "电话回访");
+        phone.type("log_content", "客户确认500盒名片");
+        tap("tv_title1");
+        assertTrue(shows("电话回访"));
+        JsonObject added = log("subject", "电话回访");
+        assertEquals("1", Store.text(added, "category_id"));
+        assertEquals("1", Store.text(added, "customer_id"));
+    }
+}
