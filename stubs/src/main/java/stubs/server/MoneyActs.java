@@ -20,6 +20,9 @@ public class MoneyActs implements Server.Acts {
     public void register(Server server) {
         Store store = server.store();
         for (JsonObject wallet : store.records("wallets")) {
+            if (Store.text(wallet, "pay_password").matches("[0-9]{6}")) { // the seed holds plain pay passwords
+                wallet.addProperty("pay_password", Store.md5(Store.text(wallet, "pay_password")));
+            }
             sync(store, Store.text(wallet, "userid"));
         }
         for (JsonObject log : store.records("account_logs")) { // seed records dated by days_ago (add_time)
@@ -62,6 +65,92 @@ public class MoneyActs implements Server.Acts {
         server.on("user", "mi_deposit_exchange", r -> withdrawInfo(r, store, true));
         server.on("user", "withservice_user_deposit", r -> withdraw(r, store, false));
         server.on("user", "mi_user_deposit", r -> withdraw(r, store, true));
+        // pay password: module/pay/verifypassword (set after the phone check of module/user/register, verify at the cashier)
+        server.on("user", "payment_password_reset", r -> {
+            JsonObject user = r.needUser();
+            String password = r.need("password", "请输入支付密码");
+            if (!password.matches("[0-9]{6}")) {
+                throw Reply.refuse("支付密码为6位数字");
+            }
+            wallet(store, Store.text(user, "userid")).addProperty("pay_password", Store.md5(password));
+            user.addProperty("issetsurpluspassword", "1");
+            user.addProperty("issurplusopen", "1");
+            return Reply.ok("支付密码设置成功");
+        });
+        server.on("user", "verify_surplus_password", r -> {
+            JsonObject user = r.needUser();
+            String stored = Store.text(wallet(store, Store.text(user, "userid")), "pay_password");
+            if (stored.isEmpty()) {
+                throw Reply.refuse("请先设置支付密码");
+            }
+            if (!Store.md5(r.need("password", "请输入支付密码")).equals(stored)) {
+                throw Reply.refuse("支付密码错误，请重新输入");
+            }
+            return Reply.ok("验证成功");
+        });
+        // bills: module/asset/billing/history (the 账单 tab, BillHistoryActivity)
+        server.on("user", "change_type_list", r -> {
+            r.needUser();
+            JsonObject data = new JsonObject();
+            for (String group : new String[]{"capitalexchange", "business", "rechargewithdraw", "other"}) {
+                JsonArray types = new JsonArray();
+                for (JsonObject type : store.where("bill_types", "group", group)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("changetype", Store.text(type, "changetype"));
+                    item.addProperty("changetypename", Store.text(type, "changetypename"));
+                    types.add(item);
+                }
+                data.add(group, types);
+            }
+            return Reply.ok("", data);
+        });
+        server.on("user", "bill_list", r -> billList(r, store));
+        server.on("user", "bill_detail", r -> {
+            JsonObject user = r.needUser();
+            JsonObject bill = store.find("bills", "logid", r.need("logid", "账单不存在"));
+            if (bill == null || !Store.text(bill, "userid").equals(Store.text(user, "userid"))) {
+                throw Reply.refuse("账单不存在");
+            }
+            return Reply.ok("", billView(store, bill));
+        });
+        // old account screens: activity/DetailedActivity (recharge records, balance log), CumulativeIncomeActivity,
+        // BillingDetailsActivity and module/asset/billing (the supplier's statement)
+        server.on("user", "user_account", r -> {
+            JsonObject user = r.needUser();
+            JsonArray all = new JsonArray();
+            List<JsonObject> logs = store.where("account_logs", "userid", Store.text(user, "userid"));
+            for (int i = logs.size() - 1; i >= 0; i--) {
+                JsonObject item = logView(r, store, logs.get(i));
+                item.addProperty("accountid", Store.text(logs.get(i), "uaid"));
+                all.add(item);
+            }
+            return Reply.ok("", page(r, all));
+        });
+        server.on("user", "account_log", r -> {
+            JsonObject user = r.needUser();
+            JsonArray all = new JsonArray();
+            List<JsonObject> bills = store.where("bills", "userid", Store.text(user, "userid"));
+            bills.sort((a, b) -> Store.text(b, "changetime").compareTo(Store.text(a, "changetime")));
+            for (JsonObject bill : bills) {
+                all.add(billView(store, bill));
+            }
+            return Reply.ok("", page(r, all));
+        });
+        server.on("user", "profit_detail", r -> profits(r, store));
+        server.on("supplier", "supplier_account_list", r -> statement(r, store));
+        // receive money and sale orders: module/pay/receive, module/pay/sale (home channels 收款/付款/销售订单/买单订单)
+        server.on("index", "collect_order_service_detail", r -> collectTypes(r, store));
+        server.on("user", "check_user_exists", r -> userByPhone(r, store));
+        server.on("index", "save_collect_order", r -> saveCollectOrder(r, store, false));
+        server.on("index", "save_mi_collect_order", r -> saveCollectOrder(r, store, true));
+        server.on("user", "insert_withdraw_privilege", r -> {
+            JsonObject wallet = wallet(store, Store.text(r.needUser(), "userid"));
+            if ("1".equals(Store.text(wallet, "privilege"))) {
+                throw Reply.refuse("您已领取过提现特权");
+            }
+            wallet.addProperty("privilege", "1");
+            return Reply.ok("领取成功，每日可多提现" + Store.text(store.object("withdraw_rules"), "privilege_times") + "次");
+        });
         server.on("user", "open_withdraw_service", r -> {
             JsonObject wallet = wallet(store, Store.text(r.needUser(), "userid"));
             wallet.addProperty("withdrawservice", "1".equals(r.get("withdrawservice")) ? "1" : "0");
@@ -124,7 +213,7 @@ public class MoneyActs implements Server.Acts {
         BigDecimal frozen = amount(wallet, "frozenmoney");
         BigDecimal credit = amount(wallet, "totalcreditmoney").subtract(amount(wallet, "usedcreditmoney"));
         for (String field : wallet.keySet()) {
-            if (!"userid".equals(field)) {
+            if (!"userid".equals(field) && !"pay_password".equals(field)) {
                 user.add(field, wallet.get(field).deepCopy());
             }
         }
@@ -428,6 +517,160 @@ public class MoneyActs implements Server.Acts {
         bill.addProperty("paystatus", "1");
         bill.addProperty("statustext", "交易成功");
         return store.insert("bills", "logid", bill);
+    }
+
+    /** A bill with what its order or record tells (asset/billing/history/bean/BillDetailDataBean). */
+    private static JsonObject billView(Store store, JsonObject bill) {
+        JsonObject item = bill.deepCopy();
+        item.remove("add_time");
+        String sn = Store.text(bill, "ordersn");
+        JsonObject order = store.find("orders", "order_sn", sn);
+        if (order != null) {
+            item.addProperty("orderid", Integer.parseInt(Store.text(order, "order_id")));
+            item.addProperty("goodsname", Store.text(order, "goods_name"));
+            item.addProperty("paytime", Store.text(order, "pay_time"));
+            item.addProperty("addtime", Store.text(order, "add_time"));
+            item.addProperty("remark", Store.text(order, "remark"));
+            JsonObject payer = store.userById(Store.text(order, "userid"));
+            item.addProperty("realname", Store.text(payer, "realname"));
+            item.addProperty("mobilephone", Store.text(payer, "mobile_phone"));
+        }
+        JsonObject log = store.find("account_logs", "serialnumber", sn);
+        if (log != null) {
+            item.addProperty("serialnumber", sn);
+            item.addProperty("accountnumber", Store.text(log, "accountnumber"));
+            item.addProperty("servicemoney", Store.text(log, "servicemoney"));
+            item.addProperty("realmoney", Store.text(log, "realmoney"));
+            item.addProperty("addtime", Store.text(log, "addtime"));
+            item.addProperty("statustext", Store.text(log, "paystatus"));
+        }
+        return item;
+    }
+
+    /**
+     * asset/billing/history/bean/BillHistoryDataBean: the user's bills of a month ("searchtype" 1, "date"
+     * yyyy-MM) or between two days (start_date, end_date), of the chosen change types (comma list, empty = all),
+     * newest first, 20 a page, grouped by day, with the month's income and expenditure.
+     */
+    private static Reply billList(Request r, Store store) {
+        JsonObject user = r.needUser();
+        String from;
+        String to;
+        if ("1".equals(r.get("searchtype", "1"))) {
+            from = r.get("date", java.time.LocalDate.now().toString().substring(0, 7));
+            to = from + "\uffff";
+        } else {
+            from = r.need("start_date", "请选择开始日期");
+            to = r.need("end_date", "请选择结束日期") + " 23:59:59";
+            if (from.compareTo(to) > 0) {
+                throw Reply.refuse("开始日期不能晚于结束日期");
+            }
+        }
+        String types = "," + r.get("changetype", "") + ",";
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        BigDecimal income = BigDecimal.ZERO;
+        BigDecimal expenditure = BigDecimal.ZERO;
+        for (JsonObject bill : store.where("bills", "userid", Store.text(user, "userid"))) {
+            String time = Store.text(bill, "changetime");
+            if (time.compareTo(from) < 0 || time.compareTo(to) > 0) {
+                continue;
+            }
+            if (!",,".equals(types) && !types.contains("," + Store.text(bill, "changetype") + ",")) {
+                continue;
+            }
+            rows.add(bill);
+            BigDecimal amount = new BigDecimal(Store.text(bill, "usermoney").replace("+", ""));
+            if (amount.signum() > 0) {
+                income = income.add(amount);
+            } else {
+                expenditure = expenditure.add(amount.negate());
+            }
+        }
+        rows.sort((a, b) -> Store.text(b, "changetime").compareTo(Store.text(a, "changetime")));
+        JsonArray all = new JsonArray();
+        for (JsonObject bill : rows) {
+            all.add(billView(store, bill));
+        }
+        JsonArray days = new JsonArray();
+        JsonObject day = null;
+        for (com.google.gson.JsonElement e : page(r, all)) {
+            String date = Store.text(e.getAsJsonObject(), "changetime").substring(0, 10);
+            if (day == null || !date.equals(Store.text(day, "date"))) {
+                day = new JsonObject();
+                day.addProperty("date", date);
+                day.add("row", new JsonArray());
+                days.add(day);
+            }
+            day.getAsJsonArray("row").add(e);
+        }
+        JsonObject data = new JsonObject();
+        data.add("bill_list", days);
+        data.addProperty("income", money(income));
+        data.addProperty("expenditure", money(expenditure));
+        return Reply.ok("", data);
+    }
+
+    /** bean/CumulativeIncomeDTO: money received (收款) each day, newest first, optionally between start_date and end_date. */
+    private static Reply profits(Request r, Store store) {
+        JsonObject user = r.needUser();
+        String from = r.get("start_date", "");
+        String to = r.get("end_date", "").isEmpty() ? "\uffff" : r.get("end_date") + " 23:59:59";
+        java.util.TreeMap<String, BigDecimal> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        for (JsonObject bill : store.where("bills", "userid", Store.text(user, "userid"))) {
+            String time = Store.text(bill, "changetime");
+            if ("4".equals(Store.text(bill, "changetype")) && time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
+                days.merge(time.substring(0, 10), new BigDecimal(Store.text(bill, "usermoney").replace("+", "")), BigDecimal::add);
+            }
+        }
+        JsonArray all = new JsonArray();
+        for (java.util.Map.Entry<String, BigDecimal> day : days.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("addtime", day.getKey());
+            item.addProperty("sum", money(day.getValue()));
+            all.add(item);
+        }
+        return Reply.ok("", page(r, all));
+    }
+
+    /**
+     * The supplier's statement (bean/BillingDetailsDTO, module/asset/billing/bean/BillingDetailDataBean): its paid
+     * orders; "type" 1 those waiting for settlement (not yet finished), 2 the settled ones (finished), else all;
+     * "searchordersn" one order.
+     */
+    private static Reply statement(Request r, Store store) {
+        JsonObject user = r.needUser();
+        if (!"3".equals(Store.text(user, "usertype"))) {
+            throw Reply.refuse("仅供应商可查看对账单");
+        }
+        String type = r.get("type", "0");
+        String search = r.get("searchordersn", "");
+        JsonArray all = new JsonArray();
+        List<JsonObject> orders = store.where("orders", "supplier_id", Store.text(user, "userid"));
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            JsonObject order = orders.get(i);
+            boolean settled = "2".equals(Store.text(order, "shipping_status"));
+            if (!"1".equals(Store.text(order, "pay_status")) || "1".equals(type) && settled || "2".equals(type) && !settled
+                    || !search.isEmpty() && !Store.text(order, "order_sn").contains(search)) {
+                continue;
+            }
+            JsonObject goods = store.find("goods", "goodsid", Store.text(order, "goodsid"));
+            JsonObject item = new JsonObject();
+            item.addProperty("ordersn", Store.text(order, "order_sn"));
+            item.addProperty("orderstatus", Store.text(order, "order_status"));
+            item.addProperty("shippingstatus", Store.text(order, "shipping_status"));
+            item.addProperty("goodsid", Store.text(order, "goodsid"));
+            item.addProperty("goodsname", goods == null ? Store.text(order, "goods_name") : Store.text(goods, "goodsname"));
+            item.addProperty("goodsimg", goods == null ? "" : r.url(Store.text(goods, "icon")));
+            item.addProperty("goodsthumb", goods == null ? "" : r.url(Store.text(goods, "icon")));
+            item.addProperty("goodsattr", Store.text(order, "goods_attr"));
+            item.addProperty("goodsnumber", Store.text(order, "goods_number").isEmpty() ? "1" : Store.text(order, "goods_number"));
+            item.addProperty("goodsamount", money(amount(order, "order_amount")));
+            item.addProperty("financecheck", settled ? "1" : "0");
+            item.addProperty("financecheckstauts", settled ? "已结算" : "待结算");
+            item.addProperty("paysn", Store.text(order, "order_sn"));
+            all.add(item);
+        }
+        return Reply.ok("", page(r, all));
     }
 
     // ---- recharge
@@ -761,7 +1004,7 @@ public class MoneyActs implements Server.Acts {
         JsonObject rules = store.object("withdraw_rules");
         BigDecimal usable = amount(wallet, "useramount").subtract(amount(wallet, "frozenmoney"));
         BigDecimal creditLeft = amount(wallet, "totalcreditmoney").subtract(amount(wallet, "usedcreditmoney"));
-        int times = Integer.parseInt(Store.text(rules, "times_a_day"));
+        int times = timesADay(store, wallet);
         int used = withdrawsToday(store, userId);
         JsonObject data = new JsonObject();
         data.addProperty("depositmoney", money(usable));
@@ -784,6 +1027,115 @@ public class MoneyActs implements Server.Acts {
             data.add("bank_default", cardView(r, store, card));
         }
         return Reply.ok("", data);
+    }
+
+    // ---- receive money, sale orders
+
+    /** pay/receive/bean/ReceiveMoneyTypeResultBean: what a collection can be for, and the user's own name and phone. */
+    private static Reply collectTypes(Request r, Store store) {
+        JsonObject user = r.needUser();
+        JsonObject data = new JsonObject();
+        JsonArray types = new JsonArray();
+        for (JsonObject type : store.records("collect_types")) {
+            types.add(type.deepCopy());
+        }
+        data.add("collectordertype", types);
+        data.addProperty("collectorderurl", r.url("/pages/collect_preview.html"));
+        data.addProperty("realname", Store.text(user, "realname"));
+        data.addProperty("mobilephone", Store.text(user, "mobile_phone"));
+        return Reply.ok("", data);
+    }
+
+    /** pay/receive/bean/PayMoneyUserInfoBean: the user with that phone; an unknown phone answers no data (a new user). */
+    private static Reply userByPhone(Request r, Store store) {
+        r.needUser();
+        String phone = r.need("mobilephone", "请输入手机号");
+        JsonObject other = store.find("users", "mobile_phone", phone);
+        if (other == null) {
+            return Reply.ok("", new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("realname", Store.text(other, "realname"));
+        data.addProperty("realNameS", Store.text(other, "realname"));
+        data.addProperty("mobilephone", phone);
+        data.addProperty("status", Store.text(other, "status"));
+        data.addProperty("usertype", Store.text(other, "usertype"));
+        boolean paidBefore = false;
+        for (JsonObject order : store.where("orders", "payee_id", Store.text(other, "userid"))) {
+            paidBefore |= Store.text(order, "userid").equals(Store.text(r.needUser(), "userid")) && "1".equals(Store.text(order, "pay_status"));
+        }
+        data.addProperty("firstpay", paidBefore ? "0" : "1");
+        return Reply.ok("", data);
+    }
+
+    /**
+     * save_collect_order (收款 / 付款) and save_mi_collect_order (销售订单 / 买单订单): an order between the user
+     * and the one the phone names. "ispay" 1 on the paying channels (付款 2, 买单 6): the user pays the other, who is
+     * credited when the order is paid at the cashier; otherwise the user collects from the other, who pays it from
+     * the shared link. "preview" 1 saves nothing. Answers pay/receive/bean/ReceiveOrderInfoBean (or, for a 付款
+     * order left to someone else, PayShareInfoBean: ispay 0 on channel 2).
+     */
+    private static Reply saveCollectOrder(Request r, Store store, boolean sale) {
+        JsonObject user = r.needUser();
+        String userId = Store.text(user, "userid");
+        String channel = r.need("channeltype", "渠道错误");
+        boolean payChannel = "2".equals(channel) || "6".equals(channel);
+        String phone = r.need("mobilephone", "请输入手机号");
+        if (!phone.matches("1[0-9]{10}")) {
+            throw Reply.refuse("手机号格式不正确");
+        }
+        BigDecimal amount = typedAmount(r, "order_amount", "请输入金额");
+        if (!sale && !"2".equals(channel) && store.find("collect_types", "type", r.get("type", "")) == null) {
+            throw Reply.refuse("请选择收款类型");
+        }
+        if (sale) {
+            r.need("goodsname", "请输入商品名称");
+        }
+        JsonObject other = store.find("users", "mobile_phone", phone);
+        if (other != null && Store.text(other, "userid").equals(userId)) {
+            throw Reply.refuse("不能和自己交易");
+        }
+        if (payChannel && other == null && "1".equals(r.get("ispay"))) {
+            throw Reply.refuse("收款人不存在");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("order_sn", "SK" + java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                + String.format("%03d", store.list("orders").size() + 1));
+        boolean iPay = payChannel && "1".equals(r.get("ispay"));
+        order.addProperty("userid", iPay || "2".equals(channel) ? userId : other == null ? "" : Store.text(other, "userid"));
+        order.addProperty("payee_id", iPay || "2".equals(channel) ? Store.text(other, "userid") : userId);
+        order.addProperty("payee_phone", iPay || "2".equals(channel) ? phone : Store.text(user, "mobile_phone"));
+        order.addProperty("payer_phone", iPay || "2".equals(channel) ? Store.text(user, "mobile_phone") : phone);
+        order.addProperty("payer_name", iPay || "2".equals(channel) ? Store.text(user, "realname") : r.get("realname", ""));
+        order.addProperty("order_amount", money(amount));
+        order.addProperty("order_status", "0");
+        order.addProperty("pay_status", "0");
+        order.addProperty("shipping_status", "0");
+        order.addProperty("channeltype", channel);
+        order.addProperty("collect_type", r.get("type", ""));
+        order.addProperty("goods_name", sale ? r.get("goodsname") : Store.text(store.find("collect_types", "type", r.get("type", "")), "name"));
+        order.addProperty("goods_number", r.get("goodsnum", "1"));
+        order.addProperty("remark", r.get("remark", ""));
+        order.addProperty("add_time", Store.now());
+        if (!"1".equals(r.get("preview"))) {
+            store.insert("orders", "order_id", order);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("orderid", Store.text(order, "order_id"));
+        data.addProperty("ordersn", Store.text(order, "order_sn"));
+        JsonObject share = store.object("collect_share");
+        data.addProperty("title", Store.text(share, "title"));
+        data.addProperty("content", String.format(Store.text(share, "content"), Store.text(user, "realname"), money(amount)));
+        data.addProperty("collecturl", r.url("/pages/collect.html?ordersn=" + Store.text(order, "order_sn")));
+        data.addProperty("mobilemsg", String.format(Store.text(share, "sms"), Store.text(user, "realname"), money(amount)));
+        return Reply.ok("1".equals(r.get("preview")) ? "" : "订单已生成", data);
+    }
+
+    /** Withdrawals a day: the rule's, more with the privilege (insert_withdraw_privilege). */
+    private static int timesADay(Store store, JsonObject wallet) {
+        JsonObject rules = store.object("withdraw_rules");
+        int times = Integer.parseInt(Store.text(rules, "times_a_day"));
+        return "1".equals(Store.text(wallet, "privilege")) ? times + Integer.parseInt(Store.text(rules, "privilege_times")) : times;
     }
 
     private static int withdrawsToday(Store store, String userId) {
@@ -849,7 +1201,7 @@ public class MoneyActs implements Server.Acts {
             return Reply.fail("超出该银行卡当日提现额度").with("data", keep);
         }
         JsonObject rules = store.object("withdraw_rules");
-        if (withdrawsToday(store, userId) >= Integer.parseInt(Store.text(rules, "times_a_day"))) {
+        if (withdrawsToday(store, userId) >= timesADay(store, wallet)) {
             return Reply.fail("今日提现次数已用完").with("data", keep);
         }
         store.useSms(phone);
