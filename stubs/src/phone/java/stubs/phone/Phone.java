@@ -430,9 +430,7 @@ public class Phone {
         View v = find(target);
         if (!(v instanceof TextView)) throw new IllegalArgumentException(target + " takes no text");
         v.requestFocus();
-        if (top() != null && v.getRootView() == top().getWindow().getDecorView()) {
-            shadowOf(top()).setCurrentFocus(v); // Robolectric's Activity.getCurrentFocus() answers only what is set here
-        }
+        if (v.isFocused() && top() != null) shadowOf(top()).setCurrentFocus(v); // Robolectric's getCurrentFocus() reads only this
         ((TextView) v).setText(text);
         settle();
     }
