@@ -5,7 +5,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.Brirovo.DaMiYinApp.base.AppConfig;
@@ -14,7 +16,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import stubs.phone.Phone;
 import stubs.server.Server;
@@ -30,9 +34,62 @@ public abstract class AppTest {
 
     @Before
     public void startApp() throws IOException {
+        usePreferencesOfThisApplication();
         server = new Server().start(Integer.getInteger("test.server.port", 0));
         System.setProperty("test.server.port", server.url().replaceAll(".*:", ""));
         phone = Phone.start(server.url());
+    }
+
+    /**
+     * The app's preference singletons (SharedPrefFactory's cache, BaseSharedPref) outlive each test's application,
+     * while screens that read "config" themselves get this one's: point the singletons at this application's,
+     * keeping what they hold; and forget earlier tests' loading dialogs (kept per context hash).
+     */
+    @SuppressWarnings("unchecked")
+    private static void usePreferencesOfThisApplication() {
+        try {
+            Map<SharedPreferences, SharedPreferences> moved = new HashMap<>();
+            for (Map.Entry<String, SharedPreferences> e : preferenceCache().entrySet()) {
+                SharedPreferences fresh = RuntimeEnvironment.getApplication().getSharedPreferences(e.getKey(), Context.MODE_PRIVATE);
+                if (fresh == e.getValue()) continue;
+                SharedPreferences.Editor copy = fresh.edit();
+                for (Map.Entry<String, ?> v : e.getValue().getAll().entrySet()) {
+                    Object x = v.getValue();
+                    if (x instanceof String) copy.putString(v.getKey(), (String) x);
+                    else if (x instanceof Boolean) copy.putBoolean(v.getKey(), (Boolean) x);
+                    else if (x instanceof Integer) copy.putInt(v.getKey(), (Integer) x);
+                    else if (x instanceof Long) copy.putLong(v.getKey(), (Long) x);
+                    else if (x instanceof Float) copy.putFloat(v.getKey(), (Float) x);
+                    else if (x instanceof Set) copy.putStringSet(v.getKey(), (Set<String>) x);
+                }
+                copy.commit();
+                moved.put(e.getValue(), fresh);
+                e.setValue(fresh);
+            }
+            Field held = Class.forName(PREFS + "BaseSharedPref").getDeclaredField("mSharedPref");
+            held.setAccessible(true);
+            for (String name : new String[]{"UserSessionPref", "UserSharedPref", "AppConfigPref", "ConfigSharedPref", "SettingSharedPref"}) {
+                Object pref = Class.forName(PREFS + name).getMethod("getInstance").invoke(null);
+                if (moved.containsKey(held.get(pref))) held.set(pref, moved.get(held.get(pref)));
+            }
+            Field dialogs = Class.forName("com.Brirovo.DaMiYinApp.view.LoadingDialog").getDeclaredField("instances");
+            dialogs.setAccessible(true);
+            ((Map<?, ?>) dialogs.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final String PREFS = "com.Brirovo.DaMiYinApp.util.sharedpref.";
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, SharedPreferences> preferenceCache() throws ReflectiveOperationException {
+        Class<?> factory = Class.forName(PREFS + "SharedPrefFactory");
+        Method instance = factory.getMethod("getInstance");
+        instance.setAccessible(true);
+        Field cache = factory.getDeclaredField("mCacheSharedPref");
+        cache.setAccessible(true);
+        return (Map<String, SharedPreferences>) cache.get(instance.invoke(null));
     }
 
     /** From the start (first launch): the intro's last page, the 我的 tab opens login, account and password. */
