@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -22,11 +23,124 @@ public class DemandActs implements Server.Acts {
         Store store = server.store();
         server.on("demand", "add_bargaining", r -> addBargaining(r, store));
         server.on("demand", "demand_list", r -> demandList(r, store));
-        server.on("demand", "demand_info", r -> Reply.ok("", list(demandView(r, store, demand(r, store), r.needUser()))));
+        server.on("demand", "demand_info", r -> Reply.ok("", demandView(r, store, demand(r, store), r.needUser())));
         server.on("demand", "get_yj_log", r -> rounds(r, store));
         server.on("demand", "add_bargaining_log", r -> addRound(r, store));
         server.on("demand", "cancel_demand", r -> cancelDemand(r, store));
         server.on("order", "check_demand_order", r -> checkDemandOrder(r, store));
+        server.on("index", "assignprinting", r -> assignPrinting(store));
+        server.on("index", "category_operation", r -> printCategories(r, store));
+        server.on("goods", "appoint_supplier", r -> appointSuppliers(r, store));
+        server.on("demand", "add_demand", r -> addDemand(r, store));
+    }
+
+    /**
+     * module/designation/bean/DesignationParamsBean: the printing goods whose parameters a designated order takes
+     * ("yinshua") and the papers that can go with it ("zhizhang"), from the seed's "designation".
+     */
+    private static Reply assignPrinting(Store store) {
+        JsonObject designation = store.object("designation");
+        JsonObject data = new JsonObject();
+        data.add("yinshua", designationGoods(store, Store.text(designation, "yinshua")));
+        JsonArray papers = new JsonArray();
+        for (JsonElement id : designation.getAsJsonArray("zhizhang")) {
+            papers.add(designationGoods(store, id.getAsString()));
+        }
+        data.add("zhizhang", papers);
+        return Reply.ok("", data);
+    }
+
+    private static JsonObject designationGoods(Store store, String goodsId) {
+        JsonObject goods = store.find("goods", "goodsid", goodsId);
+        JsonObject item = new JsonObject();
+        item.addProperty("goodsid", goodsId);
+        item.addProperty("goodsname", Store.text(goods, "goodsname"));
+        item.addProperty("goodsauto", Store.text(goods, "goodsauto"));
+        item.addProperty("isondemand", 0);
+        return item;
+    }
+
+    /** The old HomeFragmentDTO shape: catid 0 the categories, another catid that category's goods (goodsid as catid). */
+    private static Reply printCategories(Request r, Store store) {
+        String categoryId = r.get("catid", "0");
+        JsonArray out = new JsonArray();
+        if ("0".equals(categoryId)) {
+            for (JsonObject category : store.records("categories")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("catid", Store.text(category, "catid"));
+                item.addProperty("catname", Store.text(category, "catname"));
+                out.add(item);
+            }
+        } else {
+            for (JsonObject goods : store.where("goods", "opcat_id", categoryId)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("catid", Store.text(goods, "goodsid"));
+                item.addProperty("catname", Store.text(goods, "goodsname"));
+                out.add(item);
+            }
+        }
+        return Reply.ok("", out);
+    }
+
+    /** The old SelectingSuppliersDTO: the suppliers (matching "suppliername") a designated order can go to. */
+    private static Reply appointSuppliers(Request r, Store store) {
+        r.needUser();
+        JsonArray out = new JsonArray();
+        for (JsonObject supplier : store.records("suppliers")) {
+            if (Store.text(supplier, "supplier_name").contains(r.get("suppliername", "")) && !"0".equals(Store.text(supplier, "is_down_order"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("supplierid", Store.text(supplier, "supplier_id"));
+                item.addProperty("suppliername", Store.text(supplier, "supplier_name"));
+                item.addProperty("cityname", Store.text(store.find("regions", "region_id", Store.text(supplier, "region_id")), "region_name"));
+                item.addProperty("districtname", Store.text(store.find("regions", "region_id", Store.text(supplier, "district")), "region_name"));
+                out.add(item);
+            }
+        }
+        int size = Integer.parseInt(r.get("pagesize", "20"));
+        int page = Integer.parseInt(r.get("page", "1"));
+        JsonArray pageOut = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, out.size()); i++) {
+            pageOut.add(out.get(i));
+        }
+        return Reply.ok("", pageOut);
+    }
+
+    /**
+     * A designated order (demandtype 1): the printing choices ("demand", JSON of spec / spec_value_is_str / goods_num /
+     * total_price) and papers ("paper") sent to one supplier, waiting for its confirmation (status 0).
+     */
+    private static Reply addDemand(Request r, Store store) {
+        JsonObject user = r.needUser();
+        JsonObject choices = JsonParser.parseString(r.need("demand", "请选择印刷参数")).getAsJsonObject();
+        JsonObject supplier = store.find("suppliers", "supplier_id", r.need("supplierid", "请选择供应商"));
+        if (supplier == null) {
+            throw Reply.refuse("供应商不存在");
+        }
+        JsonObject demand = new JsonObject();
+        demand.addProperty("demandtype", "1");
+        demand.addProperty("userid", Store.text(user, "userid"));
+        demand.addProperty("goodsid", Store.text(choices, "goods_id"));
+        demand.addProperty("goods_attr", Store.text(choices, "spec").replace(";", "_"));
+        demand.addProperty("elevalueidstr", "");
+        demand.addProperty("paper", r.get("paper", ""));
+        demand.addProperty("userprice", Store.text(choices, "total_price"));
+        demand.addProperty("goods_num", Store.text(choices, "goods_num"));
+        demand.addProperty("status", "0");
+        demand.addProperty("createtime", Store.now());
+        demand.addProperty("endtime", LocalDate.now().plusDays(3) + " 23:59:59");
+        store.insert("demands", "xqid", demand);
+        demand.addProperty("xqnum", "XQ" + LocalDate.now().toString().replace("-", "") + Store.text(demand, "xqid"));
+        JsonObject bargain = new JsonObject();
+        bargain.addProperty("xqid", Store.text(demand, "xqid"));
+        bargain.addProperty("supplierid", Store.text(supplier, "supplier_id"));
+        bargain.addProperty("suppliername", Store.text(supplier, "supplier_name"));
+        bargain.addProperty("yjcount", "0");
+        bargain.add("rounds", new JsonArray());
+        store.insert("bargains", "yjid", bargain);
+        JsonObject data = new JsonObject();
+        data.addProperty("xqid", Store.text(demand, "xqid"));
+        data.addProperty("xqnum", Store.text(demand, "xqnum"));
+        return Reply.ok("需求已提交", data);
     }
 
     /** The quote goes to each chosen supplier ("supplierid": gs ids, comma separated) at the price the user hopes for. */
@@ -106,14 +220,14 @@ public class DemandActs implements Server.Acts {
                 "originalprice", "goodsid", "ordersn", "orderid", "paystatus"}) {
             item.addProperty(field, Store.text(demand, field));
         }
-        item.addProperty("format_status", statusText(Store.text(demand, "status")));
+        item.addProperty("format_status", statusText(Store.text(demand, "demandtype"), Store.text(demand, "status")));
         item.addProperty("remark", Store.text(demand, "usercont"));
         item.addProperty("goodsname", Store.text(goods, "goodsname"));
         item.addProperty("goodsauto", Store.text(goods, "goodsauto"));
         item.addProperty("autotype", Store.text(goods, "autotype"));
         item.addProperty("opcat_id", Store.text(goods, "opcat_id"));
         item.addProperty("realname", Store.text(owner, "real_name"));
-        item.addProperty("demandtype", "2");
+        item.addProperty("demandtype", Store.text(demand, "demandtype").isEmpty() ? "2" : Store.text(demand, "demandtype"));
         item.addProperty("hour", "72");
         item.addProperty("isread", "1");
         item.addProperty("maxcount", String.valueOf(MAX_ROUNDS));
@@ -124,7 +238,7 @@ public class DemandActs implements Server.Acts {
         line.addProperty("goodsimg", r.url(Store.text(goods, "icon")));
         line.addProperty("spec", Store.text(demand, "goods_attr").replace("_", ";"));
         line.addProperty("price", Store.text(demand, "userprice"));
-        line.addProperty("goodsnum", "1");
+        line.addProperty("goodsnum", Store.text(demand, "goods_num").isEmpty() ? "1" : Store.text(demand, "goods_num"));
         item.add("goodslist", list(line));
         item.addProperty("goodscount", 1);
         item.addProperty("orderprice", Store.text(demand, "userprice"));
@@ -219,18 +333,29 @@ public class DemandActs implements Server.Acts {
         return Reply.ok("提交成功", new JsonArray());
     }
 
-    /** Closes the demand (its owner or one of its suppliers). */
+    /**
+     * "type" 1: the supplier of a designated order confirms it; else the owner or a supplier closes the demand (a
+     * designated order is cancelled).
+     */
     private static Reply cancelDemand(Request r, Store store) {
         JsonObject user = r.needUser();
         JsonObject demand = demand(r, store);
+        boolean designated = "1".equals(Store.text(demand, "demandtype"));
+        if ("1".equals(r.get("type"))) {
+            if (!designated || ownBargains(store, demand, user).isEmpty() || !"0".equals(Store.text(demand, "status"))) {
+                throw Reply.refuse("该需求单不能确认");
+            }
+            demand.addProperty("status", "1");
+            return Reply.ok("需求单已确认");
+        }
         if (!owner(demand, user) && ownBargains(store, demand, user).isEmpty()) {
             throw Reply.refuse("无权操作该询价单");
         }
-        if (!"1".equals(Store.text(demand, "status"))) {
+        if (!(designated ? "0" : "1").equals(Store.text(demand, "status"))) {
             throw Reply.refuse("该询价单已结束");
         }
-        demand.addProperty("status", "4");
-        return Reply.ok("询价单已关闭");
+        demand.addProperty("status", designated ? "3" : "4");
+        return Reply.ok(designated ? "需求单已取消" : "询价单已关闭");
     }
 
     /** Takes a supplier's answered price (xqid, yjid) to the confirm screen as a cart line at that price. */
@@ -329,7 +454,11 @@ public class DemandActs implements Server.Acts {
         return "";
     }
 
-    private static String statusText(String status) {
+    /** A designated order (demandtype 1): 0 waiting for the supplier, 1 confirmed, 3 cancelled; a discussion: 1, 3, 4. */
+    private static String statusText(String type, String status) {
+        if ("1".equals(type)) {
+            return "0".equals(status) ? "待确认" : "1".equals(status) ? "已确认" : "3".equals(status) ? "已取消" : "";
+        }
         return "1".equals(status) ? "议价中" : "3".equals(status) ? "已下单" : "4".equals(status) ? "已关闭" : "";
     }
 

@@ -161,11 +161,115 @@ public class UserActs implements Server.Acts {
             data.add("apptype", types);
             return Reply.ok("", data);
         });
+        // 修改手机号 (RegisterActivity "SetNewPhoneNumber"): a code to the new number, then the number changes
+        server.on("user", "newmobile_send_smscode", r -> {
+            r.needUser();
+            String phone = newPhone(r, store, r.get("phone", ""));
+            store.sendSms(phone);
+            return Reply.ok("验证码已发送");
+        });
+        server.on("user", "reset_mobile_phone", r -> {
+            JsonObject user = r.needUser();
+            String phone = newPhone(r, store, r.get("mobilephone", ""));
+            if (!store.smsMatches(phone, r.need("mobilecode", "请输入验证码"))) throw Reply.refuse("验证码不正确");
+            store.useSms(phone);
+            user.addProperty("mobile_phone", phone);
+            user.addProperty("user_name", phone);
+            JsonObject data = new JsonObject();
+            data.addProperty("official", "手机号已修改为" + phone + "，请使用新手机号登录");
+            return Reply.ok("修改成功", data);
+        });
+        // 提现设置 (module/user/setting): shop order money to the balance (check_out 3) or to a chosen bank card (4)
+        server.on("user", "user_setting", r -> {
+            String checkout = r.need("check_out", "请选择结算方式");
+            if (!"3".equals(checkout) && !"4".equals(checkout)) throw Reply.refuse("结算方式不正确");
+            JsonObject user = r.needUser();
+            if ("4".equals(checkout) && !user.has("bank_default")) throw Reply.refuse("未指定收款银行卡");
+            user.addProperty("checkout", checkout);
+            return Reply.ok("设置成功");
+        });
+        server.on("user", "user_setting_account_num", r -> {
+            JsonObject user = r.needUser();
+            JsonObject card = store.find("bank_cards", "bid", r.need("bid", "请选择银行卡"));
+            if (card == null || !Store.text(card, "userid").equals(Store.text(user, "userid"))) throw Reply.refuse("银行卡不存在");
+            if (!store.smsMatches(Store.text(user, "mobile_phone"), r.need("smscode", "请输入验证码"))) throw Reply.refuse("验证码不正确");
+            store.useSms(Store.text(user, "mobile_phone"));
+            for (JsonObject other : store.where("bank_cards", "userid", Store.text(user, "userid"))) other.addProperty("is_default", "0");
+            card.addProperty("is_default", "1");
+            user.add("bank_default", card.deepCopy());
+            user.addProperty("checkout", "4");
+            return Reply.ok("设置成功");
+        });
+        server.on("register", "attest_edit", r -> attest(r, store));
+        // 证件识别: the stand-in has no OCR engine, so no picture is ever read as a card or licence
+        for (String act : new String[]{"ocr_idcard_face", "ocr_idcard_back", "ocr_business_license"}) {
+            server.on("user", act, r -> {
+                r.needUser();
+                if (r.file("image") == null) throw Reply.refuse("请上传证件照片");
+                throw Reply.refuse("证件识别失败，请上传清晰的证件照片");
+            });
+        }
         server.on("address", "del_address", r -> {
             JsonObject address = ownAddress(r, store);
             store.list("addresses").remove(address);
             return Reply.ok("删除成功");
         });
+    }
+
+    /**
+     * attest_edit: a certification form (member_type 3 supplier with licence; 5 / 7 broker with both sides of the ID
+     * card). It is kept in "attestations"; the user's review status becomes 2 (审核中), or 1 where the app found the
+     * card read by OCR to match what was typed ("status" 1).
+     */
+    private static Reply attest(Request r, Store store) {
+        JsonObject user = r.needUser();
+        String type = r.need("member_type", "请选择认证类型");
+        JsonObject form = new JsonObject();
+        form.addProperty("userid", Store.text(user, "userid"));
+        form.addProperty("member_type", type);
+        form.addProperty("real_name", r.need("real_name", "3".equals(type) ? "请输入公司名称" : "请输入真实姓名"));
+        if ("3".equals(type)) {
+            form.addProperty("organize", r.need("organize", "请输入社会信用代码"));
+            form.addProperty("connect_people", r.need("connect_people", "请输入联系人"));
+            for (String part : new String[]{"province", "city", "district"}) {
+                if (store.find("regions", "region_id", r.need(part, "请选择公司所在地区")) == null) throw Reply.refuse("请选择公司所在地区");
+                form.addProperty(part, r.get(part));
+            }
+            form.addProperty("address", r.need("factory2", "请输入详细地址"));
+            form.addProperty("bisiness_img", upload(r, "bisiness_img", "请上传营业执照"));
+        } else if ("5".equals(type) || "7".equals(type)) {
+            String card = r.need("card", "请输入身份证号");
+            if (!card.matches("\\d{17}[\\dXx]")) throw Reply.refuse("请输入正确的身份证号");
+            form.addProperty("card", card);
+            form.addProperty("qq", r.get("qq", ""));
+            form.addProperty("face_card", upload(r, "face_card", "请上传身份证正面照片"));
+            form.addProperty("back_card", upload(r, "back_card", "请上传身份证反面照片"));
+        } else {
+            throw Reply.refuse("不支持的认证类型");
+        }
+        String status = "1".equals(r.get("status")) ? "1" : "2";
+        form.addProperty("status", status);
+        form.addProperty("add_time", Store.now());
+        store.insert("attestations", "attest_id", form);
+        user.addProperty("status", status);
+        user.addProperty("usertype", type);
+        user.addProperty("user_type", type);
+        user.addProperty("realname", Store.text(form, "real_name"));
+        user.addProperty("real_name", Store.text(form, "real_name"));
+        user.addProperty("ac_remarks", "");
+        return Reply.ok("1".equals(status) ? "认证成功" : "提交成功，请等待审核");
+    }
+
+    private static String upload(Request r, String field, String missing) {
+        Request.Upload file = r.file(field);
+        if (file == null || file.bytes.length == 0) throw Reply.refuse(missing);
+        return file.fileName;
+    }
+
+    private static String newPhone(Request r, Store store, String phone) {
+        if (!phone.matches("1\\d{10}")) throw Reply.refuse("请输入正确的手机号");
+        if (store.userByAccount(phone) != null) throw Reply.refuse("该手机号已被使用");
+        return phone;
     }
 
     private static JsonObject ownAddress(Request r, Store store) {
@@ -214,6 +318,8 @@ public class UserActs implements Server.Acts {
         String type = Store.text(user, "usertype");
         JsonObject data = new JsonObject();
         data.addProperty("userid", userId);
+        JsonObject out = user.deepCopy(); // the stored record (money keeps its wallet keys there), then what is computed here
+        out.remove("password");
         data.addProperty("useramount", orZero(Store.text(user, "user_money")));
         data.addProperty("usablemoney", orZero(Store.text(user, "user_money")));
         data.addProperty("ricegold", orZero(Store.text(user, "rice_gold")));
@@ -228,6 +334,7 @@ public class UserActs implements Server.Acts {
             if ("0".equals(Store.text(message, "isread"))) unread++;
         }
         data.addProperty("noreadnews", String.valueOf(unread));
+        data.addProperty("checkout", "3"); // 提现设置: shop order money goes to the balance until the user picks a card
         if ("6".equals(type)) {
             data.addProperty("inviteregister", r.url("/register.html?salesman=" + userId));
         }
@@ -252,7 +359,15 @@ public class UserActs implements Server.Acts {
                 data.addProperty("goodsimg", r.url("goods_card_coated.png"));
             }
         }
-        return data;
+        // the wallet MoneyActs keeps on the user record: usable and frozen money, credit, the default card
+        for (String key : new String[]{"usablemoney", "frozenmoney", "fronzenmoney", "frozenamount", "rechargeamount",
+                "totalcreditmoney", "usedcreditmoney", "miusermoney", "fromatmiusermoney", "bank_default"}) {
+            if (user.has(key)) data.add(key, user.get(key).deepCopy());
+        }
+        for (String key : data.keySet()) {
+            if (!out.has(key)) out.add(key, data.get(key));
+        }
+        return out;
     }
 
     private static String thisMonth() {
