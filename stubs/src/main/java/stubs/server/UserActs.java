@@ -201,14 +201,6 @@ public class UserActs implements Server.Acts {
             return Reply.ok("设置成功");
         });
         server.on("register", "attest_edit", r -> attest(r, store));
-        // 证件识别: the stand-in has no OCR engine, so no picture is ever read as a card or licence
-        for (String act : new String[]{"ocr_idcard_face", "ocr_idcard_back", "ocr_business_license"}) {
-            server.on("user", act, r -> {
-                r.needUser();
-                if (r.file("image") == null) throw Reply.refuse("请上传证件照片");
-                throw Reply.refuse("证件识别失败，请上传清晰的证件照片");
-            });
-        }
         server.on("address", "del_address", r -> {
             JsonObject address = ownAddress(r, store);
             store.list("addresses").remove(address);

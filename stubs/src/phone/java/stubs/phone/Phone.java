@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +23,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Brirovo.DaMiYinApp.http.ApiConfig;
 import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
@@ -36,16 +42,23 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import stubs.server.Server;
 
@@ -113,6 +126,7 @@ public class Phone {
     public static Phone start(String serverUrl) {
         Application app = RuntimeEnvironment.getApplication();
         grantPermissions(app);
+        putPictures();
         AppConfigPref.getInstance().setEalmName(serverUrl); // the app's saved-host setting (honoured in debug builds)
         ApiConfig.setBaseUrl(serverUrl);
         // AsyncTasks run one at a time, as by default, and are counted from the moment they are handed over (a pool
@@ -135,6 +149,53 @@ public class Phone {
         phone.launch(main, -1);
         phone.settle();
         return phone;
+    }
+
+    /**
+     * A phone has photos: a few plain ones in DCIM/Camera, and in Pictures an ID card (front, back), a business licence
+     * and a bank card, each a QR code holding the card's fields as JSON (what the server stand-in's recognition reads).
+     */
+    private static void putPictures() {
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        long day = Duration.ofDays(1).toMillis(), now = System.currentTimeMillis();
+        plain(new File(camera, "IMG_sky.png"), 0x4a90d9, now - day);
+        plain(new File(camera, "IMG_leaf.png"), 0x3c9a3c, now - 2 * day);
+        plain(new File(camera, "IMG_brick.png"), 0xb5452f, now - 3 * day);
+        qr(new File(pictures, "idcard_front.png"), "{\"name\":\"赵七\",\"num\":\"440106199003071231\",\"sex\":\"男\","
+                + "\"nationality\":\"汉\",\"birth\":\"19900307\",\"address\":\"广东省广州市天河区印刷路9号\"}", now - 4 * day);
+        qr(new File(pictures, "idcard_back.png"), "{\"issue\":\"广州市公安局天河分局\",\"start_date\":\"20200101\",\"end_date\":\"20400101\"}", now - 4 * day);
+        qr(new File(pictures, "business_licence.png"), "{\"name\":\"新印刷厂\",\"reg_num\":\"91440101MA5ABCDE1X\",\"person\":\"孙九\","
+                + "\"type\":\"有限责任公司\",\"address\":\"广州市天河区印刷路9号\",\"capital\":\"100万元\",\"establish_date\":\"20180101\","
+                + "\"valid_period\":\"29991231\",\"business\":\"包装装潢印刷品印刷\"}", now - 5 * day);
+        qr(new File(pictures, "bank_card.png"), "{\"number\":\"6222020200112233446\"}", now - 6 * day);
+    }
+
+    private static void plain(File file, int rgb, long time) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, rgb);
+        write(file, image, time);
+    }
+
+    private static void qr(File file, String text, long time) {
+        try {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < code.getHeight(); y++) for (int x = 0; x < code.getWidth(); x++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+            write(file, image, time);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void write(File file, BufferedImage image, long time) {
+        try {
+            file.getParentFile().mkdirs();
+            ImageIO.write(image, "png", file);
+            file.setLastModified(time);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static void grantPermissions(Application app) {

@@ -26,7 +26,7 @@ import com.Brirovo.DaMiYinApp.view.FreshImgCallBack;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.Validation;
 import com.lzy.okgo.model.Response;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,8 +121,8 @@ public class ACAgentActivity extends AppCompatActivity implements FreshImgCallBa
                     // list pre-checked, so kept images come back in the result.
                     imgList.clear();
                     //相册回掉
-                    for (int i = AlbumPicker.parseResult(data).size() - 1; i >= 0; i--) {
-                        imgList.add(AlbumPicker.parseResult(data).get(i));
+                    for (int i = Album.parseResult(data).size() - 1; i >= 0; i--) {
+                        imgList.add(Album.parseResult(data).get(i));
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -135,7 +135,7 @@ public class ACAgentActivity extends AppCompatActivity implements FreshImgCallBa
     @Override
     public void previewImg(int position) {
         //查看本地大图
-        AlbumPicker.gallery(this)
+        Album.gallery(this)
                 .requestCode(REQUEST_CODE_PREVIEW)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
@@ -155,7 +155,7 @@ public class ACAgentActivity extends AppCompatActivity implements FreshImgCallBa
     @Override
     public void openGallery() {
         //从相册选取照片
-        AlbumPicker.album(this)
+        Album.album(this)
                 .requestCode(REQUEST_CODE_GALLERY)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))

@@ -25,7 +25,7 @@ import com.Brirovo.DaMiYinApp.util.ToastUtil;
 import com.Brirovo.DaMiYinApp.view.FreshImgCallBack;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.lzy.okgo.model.Response;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,8 +128,8 @@ public class SubmitCredentialsActivity extends AppCompatActivity implements Fres
                     // The list is cleared and refilled, so each pick replaces the previous
                     // selection. Walking from the end stores picks in reverse: [a,b,c] becomes
                     // [c,b,a].
-                    for (int i = AlbumPicker.parseResult(data).size()-1; i >=0 ; i--) {
-                        imgList.add(AlbumPicker.parseResult(data).get(i));
+                    for (int i = Album.parseResult(data).size()-1; i >=0 ; i--) {
+                        imgList.add(Album.parseResult(data).get(i));
 
                     }
                     adapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class SubmitCredentialsActivity extends AppCompatActivity implements Fres
     }
     @Override
     public void previewImg(int position) {
-        AlbumPicker.gallery(SubmitCredentialsActivity.this)
+        Album.gallery(SubmitCredentialsActivity.this)
                 .requestCode(REQUEST_CODE_PREVIEW)
                 .toolBarColor(ContextCompat.getColor(SubmitCredentialsActivity.this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(SubmitCredentialsActivity.this, R.color.colorPrimaryDark))
@@ -157,7 +157,7 @@ public class SubmitCredentialsActivity extends AppCompatActivity implements Fres
 
     @Override
     public void openGallery() {
-        AlbumPicker.album(this)
+        Album.album(this)
                 .requestCode(REQUEST_CODE_GALLERY)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))

@@ -35,7 +35,7 @@ import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.model.Response;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -582,7 +582,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
      */
     public void previewImg(int position) {
         LogUtil.Error("Test", "供应商认证=1" + position);
-        AlbumPicker.gallery(this)
+        Album.gallery(this)
                 .requestCode(REQUEST_CODE_PREVIEW)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
@@ -604,12 +604,12 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
 
 
                     Glide.with(MyApplication.getApplication())
-                            .load("file://" + AlbumPicker.parseResult(data).get(0))
+                            .load("file://" + Album.parseResult(data).get(0))
                             .centerCrop()
                             .placeholder(R.mipmap.icon_default_gray)
                             .into(ivItemAdd1);
 
-                    imgstring = AlbumPicker.parseResult(data).get(0);
+                    imgstring = Album.parseResult(data).get(0);
 
 
                 }
@@ -630,7 +630,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
 
         // Lets the user take a photo with the camera or pick one image from the album, shown in a
         // two-column grid.
-        AlbumPicker.album(this)
+        Album.album(this)
                 .requestCode(REQUEST_CODE_GALLERY)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))

@@ -35,7 +35,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -347,13 +347,13 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
         //图片选择后的返回
         if (requestCode == 100 && resultCode == RESULT_OK) {
             if(pickerType == 1) {
-                for(int i = 0; i< AlbumPicker.parseResult(data).size(); i++){
-                    certificateImages.add(AlbumPicker.parseResult(data).get(i));
+                for(int i = 0; i< Album.parseResult(data).size(); i++){
+                    certificateImages.add(Album.parseResult(data).get(i));
                 }
                 certificateAdapter.notifyDataSetChanged();
             }else {
-                for(int i = 0; i< AlbumPicker.parseResult(data).size(); i++){
-                    shipmentImages.add(AlbumPicker.parseResult(data).get(i));
+                for(int i = 0; i< Album.parseResult(data).size(); i++){
+                    shipmentImages.add(Album.parseResult(data).get(i));
                 }
                 shipmentAdapter.notifyDataSetChanged();
             }
@@ -372,7 +372,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
             imgList.addAll(shipmentImages);
         }
 
-        AlbumPicker.gallery(this)
+        Album.gallery(this)
                 .requestCode(101)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
@@ -407,7 +407,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
     public void onIndexChanged(int type) {
         pickerType = type;
         if(pickerType == 1) {
-            AlbumPicker.album(this) // Image selection multiple selection.
+            Album.album(this) // Image selection multiple selection.
                     .requestCode(100)
                     .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                     .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
@@ -416,7 +416,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
                     .camera(true)
                     .start();
         }else {
-            AlbumPicker.album(this) // Image selection multiple selection.
+            Album.album(this) // Image selection multiple selection.
                     .requestCode(100)
                     .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                     .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))

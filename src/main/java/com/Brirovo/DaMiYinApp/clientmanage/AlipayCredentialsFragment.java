@@ -36,7 +36,7 @@ import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.Brirovo.DaMiYinApp.view.StateListener;
 import com.lzy.okgo.model.Response;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -164,8 +164,8 @@ public class AlipayCredentialsFragment extends BaseFragment implements View.OnCl
         } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             // The picker result replaces the whole selection in place.
             imagePaths.clear();
-            for (int i = 0; i < AlbumPicker.parseResult(data).size(); i++) {
-                imagePaths.add(AlbumPicker.parseResult(data).get(i));
+            for (int i = 0; i < Album.parseResult(data).size(); i++) {
+                imagePaths.add(Album.parseResult(data).get(i));
             }
             imageAdapter.notifyDataSetChanged();
         }
@@ -173,7 +173,7 @@ public class AlipayCredentialsFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onItemSelected(int position) {
-        AlbumPicker.gallery(this)
+        Album.gallery(this)
                 .requestCode(101)
                 .toolBarColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark))
@@ -193,7 +193,7 @@ public class AlipayCredentialsFragment extends BaseFragment implements View.OnCl
     @Override
     public void onCancel() {
         // Opens the Album picker with the current paths.
-        AlbumPicker.album(this)
+        Album.album(this)
                 .requestCode(100)
                 .toolBarColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark))

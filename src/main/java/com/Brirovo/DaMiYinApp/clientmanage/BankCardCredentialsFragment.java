@@ -36,7 +36,7 @@ import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.Brirovo.DaMiYinApp.view.StateListener;
 import com.lzy.okgo.model.Response;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,8 +165,8 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
             // The picker result replaces the selection rather than adding to it. imagePaths is
             // cleared and refilled in place and never reassigned.
             imagePaths.clear();
-            for (int i = 0; i < AlbumPicker.parseResult(data).size(); i++) {
-                imagePaths.add(AlbumPicker.parseResult(data).get(i));
+            for (int i = 0; i < Album.parseResult(data).size(); i++) {
+                imagePaths.add(Album.parseResult(data).get(i));
             }
             imageAdapter.notifyDataSetChanged();
         }
@@ -178,7 +178,7 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
      */
     @Override
     public void onItemSelected(int position) {
-        AlbumPicker.gallery(this)
+        Album.gallery(this)
                 .requestCode(101)
                 .toolBarColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark))
@@ -197,7 +197,7 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
     @Override
     public void onCancel() {
         // Opens the Album picker with the current paths.
-        AlbumPicker.album(this)
+        Album.album(this)
                 .requestCode(100)
                 .toolBarColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark))

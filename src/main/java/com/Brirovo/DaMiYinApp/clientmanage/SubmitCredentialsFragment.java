@@ -31,7 +31,7 @@ import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.Brirovo.DaMiYinApp.view.StateListener;
 import com.lzy.okgo.model.Response;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -136,8 +136,8 @@ public class SubmitCredentialsFragment extends BaseFragment2 implements View.OnC
         // to it.
         if (requestCode == 100 && resultCode == -1) {
             mDataList.clear();
-            for (int i = 0; i < AlbumPicker.parseResult(data).size(); i++) {
-                mDataList.add(AlbumPicker.parseResult(data).get(i));
+            for (int i = 0; i < Album.parseResult(data).size(); i++) {
+                mDataList.add(Album.parseResult(data).get(i));
             }
             mGridViewAddImgAdapter.notifyDataSetChanged();
 
@@ -153,7 +153,7 @@ public class SubmitCredentialsFragment extends BaseFragment2 implements View.OnC
     //预览已选的图片
     @Override
     public void onItemSelected(int currentPosition) {
-        AlbumPicker.gallery(this)
+        Album.gallery(this)
                 .requestCode(101)
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark))
@@ -174,7 +174,7 @@ public class SubmitCredentialsFragment extends BaseFragment2 implements View.OnC
     //从相册选择要上传的截图
     @Override
     public void onCancel() {
-        AlbumPicker.album(this)
+        Album.album(this)
                 .requestCode(100)
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark))

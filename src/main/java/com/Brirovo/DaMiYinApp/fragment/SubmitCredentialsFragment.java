@@ -34,7 +34,7 @@ import com.Brirovo.DaMiYinApp.view.FreshImgCallBack;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.PointLengthFilter;
 import com.lzy.okgo.model.Response;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,8 +151,8 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
                     // reopening the picker does not duplicate entries.
                     imgList.clear();
                     // Results are added in reverse, so picks A, B, C are stored as C, B, A.
-                    for (int i = AlbumPicker.parseResult(data).size() - 1; i >= 0; i--) {
-                        imgList.add(AlbumPicker.parseResult(data).get(i));
+                    for (int i = Album.parseResult(data).size() - 1; i >= 0; i--) {
+                        imgList.add(Album.parseResult(data).get(i));
                     }
                     adapter.notifyDataSetChanged();  //一定要更新数据适配器，不并没有给什么不显示，那是因为你没有更新适配器
                 }
@@ -165,7 +165,7 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
 
         // onActivityResult has no case for REQUEST_CODE_PREVIEW, so nothing returned from the
         // preview changes imgList.
-        AlbumPicker.gallery(this)
+        Album.gallery(this)
                 .requestCode(REQUEST_CODE_PREVIEW)
                 .toolBarColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))
@@ -184,7 +184,7 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
     @Override
     public void openGallery() {
 
-        AlbumPicker.album(this)
+        Album.album(this)
                 .requestCode(REQUEST_CODE_GALLERY)
                 .toolBarColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark))

@@ -33,7 +33,7 @@ import com.Brirovo.DaMiYinApp.view.FreshImgCallBack;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.PointLengthFilter;
 import com.lzy.okgo.model.Response;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,8 +172,8 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
                     // replaces imgList instead of being appended to it.
                     imgList.clear();;
                     // 按倒序添加所选图片
-                    for (int i =   AlbumPicker.parseResult(data).size()-1; i >=0; i--) {
-                        imgList.add(AlbumPicker.parseResult(data).get(i));
+                    for (int i =   Album.parseResult(data).size()-1; i >=0; i--) {
+                        imgList.add(Album.parseResult(data).get(i));
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -184,7 +184,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
 
     @Override
     public void previewImg(int position) {
-        AlbumPicker.gallery(this)
+        Album.gallery(this)
                 .requestCode(REQUEST_CODE_PREVIEW)
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark))
@@ -201,7 +201,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
 
     @Override
     public void openGallery() {
-        AlbumPicker.album(this)
+        Album.album(this)
                 .requestCode(REQUEST_CODE_GALLERY)
                 .toolBarColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark))

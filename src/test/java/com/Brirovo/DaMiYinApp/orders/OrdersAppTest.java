@@ -1,24 +1,18 @@
 package com.Brirovo.DaMiYinApp.orders;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.AppTest;
-import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -109,22 +103,11 @@ public abstract class OrdersAppTest extends AppTest {
         return Store.text(record, name);
     }
 
-    /**
-     * What the album hands back after "add picture" on the voucher grid: a picture file (the album itself can't
-     * run in this build), then the wait for its upload.
-     */
-    protected void pickVoucherPhoto() throws Exception {
-        File photo = File.createTempFile("voucher", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Activity screen = phone.top();
-        Field grid = screen.getClass().getDeclaredField("voucherImageAdapter");
-        Field owner = screen.getClass().getDeclaredField("currentAdapterOwner");
-        grid.setAccessible(true);
-        owner.setAccessible(true);
-        owner.set(screen, grid.get(screen));
-        Method picked = BaseActivity.class.getDeclaredMethod("onPhotosSelected", ArrayList.class);
-        picked.setAccessible(true);
-        picked.invoke(screen, new ArrayList<>(Collections.singletonList(photo.getPath())));
+    /** Adds a picture to the voucher grid through the album ("add picture", tick one, 完成), then waits for its upload. */
+    protected void pickVoucherPhoto() {
+        tap("voucher_item_image_add_view");
+        tap("IMG_sky.png");
+        tap("完成");
         for (int i = 0; i < 20 && !phone.find("activity_voucher_submit_button").isEnabled(); i++) {
             pause();
         }

@@ -3,13 +3,16 @@ package com.Brirovo.DaMiYinApp.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.user.authentication.ACActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import stubs.server.Store;
 
-/** Authentication: 我的 > 完善资料 (ACActivity) > supplier certification (SupplierCertificationActivity). */
+/** Authentication: 我的 > 完善资料 (ACActivity) > supplier certification, broker certification (ACAgentActivity). */
 public class AuthenticationTest extends UserSteps {
 
     private void fillSupplierForm() {
@@ -26,9 +29,10 @@ public class AuthenticationTest extends UserSteps {
     }
 
     @Test
-    public void supplierSubmitsCertificationForReview() throws Exception {
+    public void supplierSubmitsCertificationForReview() {
         fillSupplierForm();
-        pickPhoto(100);
+        pickPicture("ivItemAdd", "business_licence.png");
+        assertEquals(View.VISIBLE, phone.find("rlItemShow").getVisibility());
         phone.tap("submit_credentials");
 
         assertTrue(phone.top() instanceof ACActivity);
@@ -43,5 +47,55 @@ public class AuthenticationTest extends UserSteps {
         phone.tap("submit_credentials");
         assertEquals(string(R.string.please_upload_company_licence_image), toast());
         assertEquals(null, server.store().find("attestations", "userid", "13"));
+    }
+
+    private void openBrokerForm() {
+        openMine("13800000011", "customer11");
+        phone.tap("text_editdata");
+        phone.tap("tv_ac_quality_broker");
+    }
+
+    /** Job: the ID card's pictures are read, their name and number fill the form, and a matching card passes at once. */
+    @Test
+    public void brokerIsVerifiedByTheIdCardPictures() {
+        openBrokerForm();
+        pickPicture("id_phone_top", "idcard_front.png");
+        assertEquals("赵七", text("ed_text"));
+        assertEquals("440106199003071231", text("ed_text1"));
+        pickPicture("id_phone_bottom", "idcard_back.png");
+        phone.tap("submit_credentials");
+
+        assertEquals("认证成功", toast());
+        assertTrue(phone.top() instanceof ACActivity);
+        JsonObject form = server.store().find("attestations", "userid", "11");
+        assertEquals("440106199003071231", Store.text(form, "card"));
+        assertEquals("1", Store.text(server.store().userById("11"), "status"));
+    }
+
+    /** A name other than the card's goes to review. */
+    @Test
+    public void brokerWithAnotherNameWaitsForReview() {
+        openBrokerForm();
+        pickPicture("id_phone_top", "idcard_front.png");
+        pickPicture("id_phone_bottom", "idcard_back.png");
+        phone.type("ed_text", "赵七七");
+        phone.tap("submit_credentials");
+
+        assertEquals("提交成功，请等待审核", toast());
+        assertEquals("2", Store.text(server.store().userById("11"), "status"));
+    }
+
+    /** A picture without a card, or the card's other side, is not read: the form stays empty. */
+    @Test
+    public void pictureWithoutACardIsNotRecognised() {
+        openBrokerForm();
+        pickPicture("id_phone_top", "IMG_sky.png");
+        assertEquals("证件识别失败，请上传清晰的证件照片", toast());
+        assertEquals("", text("ed_text"));
+        pickPicture("id_phone_top", "idcard_back.png");
+        assertEquals("证件识别失败，请上传清晰的证件照片", toast());
+        phone.tap("submit_credentials");
+        assertEquals(string(R.string.please_input_real_name), toast());
+        assertEquals(null, server.store().find("attestations", "userid", "11"));
     }
 }

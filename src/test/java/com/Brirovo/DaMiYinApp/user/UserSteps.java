@@ -1,10 +1,5 @@
 package com.Brirovo.DaMiYinApp.user;
 
-import static org.junit.Assert.assertEquals;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.AppTest;
@@ -12,13 +7,6 @@ import com.Brirovo.DaMiYinApp.module.guide.GuideActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.IOException;
-import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 /** Steps the user part's tests share: the 我的 tab of a logged-in user, texts and toasts, a picked photo. */
 abstract class UserSteps extends AppTest {
@@ -42,15 +30,10 @@ abstract class UserSteps extends AppTest {
         return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
-    /** The album (an outside screen here: its library's resources don't link) hands the screen one picked photo. */
-    void pickPhoto(int requestCode) throws IOException, ReflectiveOperationException {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        Intent data = new Intent().putStringArrayListExtra("album_picker_result", new ArrayList<>(Collections.singletonList(photo.getPath())));
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(phone.top(), requestCode, Activity.RESULT_OK, data);
-        phone.settle();
-        assertEquals(View.VISIBLE, phone.top().findViewById(com.Brirovo.DaMiYinApp.R.id.rlItemShow).getVisibility());
+    /** Picks a picture as a user does: the add-picture view opens the album, tick the picture, 完成. */
+    void pickPicture(String addView, String picture) {
+        phone.tap(addView);
+        phone.tap(picture);
+        phone.tap("完成");
     }
 }

@@ -56,10 +56,7 @@ import com.lzy.okgo.OkGo;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
-import com.yanzhenjie.album.Action;
 import com.yanzhenjie.album.Album;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.api.widget.Widget;
 
 import io.card.payment.CreditCard;
 import io.reactivex.disposables.CompositeDisposable;
@@ -322,6 +319,15 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         String bankName = parser.getBankName();
         dataBean.setBankName(bankName);
         onBankCardScanned(dataBean);
+      }
+      return;
+
+    } else if (requestCode == 1001) {
+      if (resultCode == RESULT_OK) {
+        ArrayList<String> photos = Album.parseResult(data);
+        if (!ListUtils.isEmpty(photos)) {
+          onPhotosSelected(photos);
+        }
       }
       return;
 
@@ -899,31 +905,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     int toolbarColor = ContextCompat.getColor(this, R.color.colorPrimary);
     int statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
 
-    ArrayList<AlbumFile> checkedFiles = new ArrayList<>();
-    for (String path : selectedPhotos) {
-      AlbumFile file = new AlbumFile();
-      file.setPath(path);
-      checkedFiles.add(file);
-    }
-    Album.image(BaseActivity.this)
-        .multipleChoice()
-        .widget(Widget.newDarkBuilder(this).toolBarColor(toolbarColor).statusBarColor(statusBarColor).build())
+    Album.album(BaseActivity.this)
+        .requestCode(1001)
+        .toolBarColor(toolbarColor)
+        .statusBarColor(statusBarColor)
         .selectCount(maxCount)
         .columnCount(2)
         .camera(true)
-        .checkedList(checkedFiles)
-        .onResult(new Action<ArrayList<AlbumFile>>() {
-          @Override
-          public void onAction(ArrayList<AlbumFile> result) {
-            ArrayList<String> photos = new ArrayList<>();
-            for (AlbumFile file : result) {
-              photos.add(file.getPath());
-            }
-            if (!ListUtils.isEmpty(photos)) {
-              onPhotosSelected(photos);
-            }
-          }
-        })
+        .checkedList(selectedPhotos)
         .start();
   }
 
@@ -938,10 +927,12 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     int statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
 
     Album.gallery(BaseActivity.this)
-        .widget(Widget.newDarkBuilder(this).toolBarColor(toolbarColor).statusBarColor(statusBarColor).build())
+        .requestCode(1002)
+        .toolBarColor(toolbarColor)
+        .statusBarColor(statusBarColor)
         .checkedList(photos)
         .currentPosition(position)
-        .checkable(false)
+        .checkFunction(false)
         .start();
   }
 

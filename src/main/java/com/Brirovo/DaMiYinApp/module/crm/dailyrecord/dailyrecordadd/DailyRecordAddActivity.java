@@ -21,7 +21,6 @@ import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.bean.DailyRecordListImgBean;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.bean.DailyRecordListInfoDataBean;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
 import com.Brirovo.DaMiYinApp.util.LocationHelper;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
@@ -282,7 +281,7 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
     // 预览已选图片
     @Override
     public void onItemSelected(int pos) {
-        AlbumPicker.gallery(this)
+        com.yanzhenjie.album.Album.gallery(this)
                 .requestCode(101)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
@@ -303,8 +302,8 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
         super.onActivityResult(requestCode, resultCode, data);
         // 相册选图返回
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            for (int i = 0; i < AlbumPicker.parseResult(data).size(); i++) {
-                imagePaths.add(AlbumPicker.parseResult(data).get(i));
+            for (int i = 0; i < com.yanzhenjie.album.Album.parseResult(data).size(); i++) {
+                imagePaths.add(com.yanzhenjie.album.Album.parseResult(data).get(i));
             }
             imageAdapter.notifyDataSetChanged();
         }
@@ -313,7 +312,7 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
     // 打开相册选图，最多共 4 张
     @Override
     public void onCancel() {
-        AlbumPicker.album(this)
+        com.yanzhenjie.album.Album.album(this)
                 .requestCode(100)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))

@@ -25,7 +25,7 @@ import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
 import com.Brirovo.DaMiYinApp.view.InputValidator;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.common.ImageSelectView;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class ACAgentActivity extends BaseMvpActivity implements AgentContract.Ag
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            ArrayList<String> pathList = AlbumPicker.parseResult(data);
+            ArrayList<String> pathList = Album.parseResult(data);
             if (ListUtils.isEmpty(pathList)) {
                 return;
             }
@@ -293,7 +293,7 @@ public class ACAgentActivity extends BaseMvpActivity implements AgentContract.Ag
     @Override
     public void onImageClick(int requestType) {
         this.imageRequestType = requestType;
-        AlbumPicker.album(this)
+        Album.album(this)
                 .requestCode(100)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))

@@ -17,7 +17,7 @@ import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.FreshImgCallBack;
 import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
 import com.Brirovo.DaMiYinApp.view.Validation;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,8 +100,8 @@ public class ACAgentActivityTest extends BaseMvpActivity<BrokerVerifyPresenter> 
                     // face_card.
                     mSelectedImages.clear();
                     //倒叙拼接
-                    for (int i = (AlbumPicker.parseResult(data).size() - 1); i >= 0; i--) {
-                        mSelectedImages.add(AlbumPicker.parseResult(data).get(i));
+                    for (int i = (Album.parseResult(data).size() - 1); i >= 0; i--) {
+                        mSelectedImages.add(Album.parseResult(data).get(i));
                     }
                     mImagePreviewAdapter.notifyDataSetChanged();
 
@@ -113,7 +113,7 @@ public class ACAgentActivityTest extends BaseMvpActivity<BrokerVerifyPresenter> 
 
     @Override
     public void previewImg(int position) {
-        AlbumPicker.gallery(this)
+        Album.gallery(this)
                 .requestCode(REQUEST_CODE_PREVIEW)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary)) // 顶部和底部工具栏颜色
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark)) // 状态栏颜色
@@ -136,7 +136,7 @@ public class ACAgentActivityTest extends BaseMvpActivity<BrokerVerifyPresenter> 
     @Override
     public void openGallery() {
         //启动相册
-        AlbumPicker.album(ACAgentActivityTest.this)
+        Album.album(ACAgentActivityTest.this)
                 .requestCode(REQUEST_CODE_GALLERY) // 请求码。
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary)) // 顶部和底部工具栏颜色
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark)) // 状态栏颜色

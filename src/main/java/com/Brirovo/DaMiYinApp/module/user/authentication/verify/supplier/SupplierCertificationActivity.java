@@ -24,7 +24,7 @@ import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.common.address.AddressSelectFragment;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class SupplierCertificationActivity extends BaseMvpActivity implements Su
     private void openMultiImagePicker() {
         // Uses request code 101, which onActivityResult does not handle, so returning from this
         // picker leaves the stored image unchanged.
-        AlbumPicker.gallery(this)
+        Album.gallery(this)
                 .requestCode(101)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
@@ -271,13 +271,13 @@ public class SupplierCertificationActivity extends BaseMvpActivity implements Su
             ivItemAdd.setVisibility(View.GONE);
             rlItemShow.setVisibility(View.VISIBLE);
             Glide.with(MyApplication.getInstance())
-                    .load("file://" + AlbumPicker.parseResult(data).get(0))
+                    .load("file://" + Album.parseResult(data).get(0))
                     .centerCrop()
                     .placeholder(R.mipmap.icon_default_gray)
                     .into(sdvItemShowImg);
 
             // Only the first returned path is kept, and it becomes the one selected image.
-            licenceImagePath = AlbumPicker.parseResult(data).get(0);
+            licenceImagePath = Album.parseResult(data).get(0);
             mSelectedImages.add(licenceImagePath);
         }
     }
@@ -286,7 +286,7 @@ public class SupplierCertificationActivity extends BaseMvpActivity implements Su
     public void openSingleImagePicker() {
         // Request code 100 must match the check in onActivityResult, or the chosen image is never
         // shown or stored.
-        AlbumPicker.album(this)
+        Album.album(this)
                 .requestCode(100)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))

@@ -24,7 +24,7 @@ import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.Brirovo.DaMiYinApp.module.user.AlbumPicker;
+import com.yanzhenjie.album.Album;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class SupplierCertificationActivityTest extends BaseMvpActivity implement
      * 打开营业执照图片
      */
     private void openMultiImagePicker() {
-        AlbumPicker.gallery(this)
+        Album.gallery(this)
                 .requestCode(101)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
@@ -261,12 +261,12 @@ public class SupplierCertificationActivityTest extends BaseMvpActivity implement
             ivItemAdd.setVisibility(View.GONE);
             rlItemShow.setVisibility(View.VISIBLE);
             Glide.with(MyApplication.getInstance())
-                    .load("file://" + AlbumPicker.parseResult(data).get(0))
+                    .load("file://" + Album.parseResult(data).get(0))
                     .centerCrop()
                     .placeholder(R.mipmap.icon_default_gray)
                     .into(sdvItemShowImg);
 
-            licenceImagePath = AlbumPicker.parseResult(data).get(0);
+            licenceImagePath = Album.parseResult(data).get(0);
             mSelectedImages.add(licenceImagePath);
 
             ((SupplierPresenter) mPresenter).uploadLicence(licenceImagePath, true);
@@ -275,7 +275,7 @@ public class SupplierCertificationActivityTest extends BaseMvpActivity implement
 
 
     public void openSingleImagePicker() {
-        AlbumPicker.album(this)
+        Album.album(this)
                 .requestCode(100)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
