@@ -55,7 +55,15 @@ public class MoneyActs implements Server.Acts {
         server.on("user", "payment_way", r -> paymentWays(r, store));
         server.on("user", "account_payto", r -> payRecharge(r, store));
         server.on("user", "tonglian_paying_confirm", r -> quickPayConfirm(r, store));
-        server.on("alipay", "account_pay", r -> payRecharge(r, store));
+        server.on("alipay", "account_pay", r -> {
+            if (r.get("accountid", "").isEmpty() && !r.get("amount", "").isEmpty()) { // old DestoonFinanceCharge: a new recharge of that amount
+                JsonObject log = newLog(store, Store.text(r.needUser(), "userid"), "0", "在线充值", typedAmount(r, "amount", "请输入充值金额"));
+                log.addProperty("ispaid", "0");
+                log.addProperty("paystatus", "未支付");
+                return outsidePay(r, store, log, "alipay");
+            }
+            return payRecharge(r, store);
+        });
         // paying an order: module/pay (the cashier), old activity/SettlementCenterActivity
         server.on("flow", "payment_way", r -> paymentWays(r, store));
         server.on("flow", "again_order", r -> payOrder(r, store));
@@ -143,6 +151,69 @@ public class MoneyActs implements Server.Acts {
         server.on("user", "check_user_exists", r -> userByPhone(r, store));
         server.on("index", "save_collect_order", r -> saveCollectOrder(r, store, false));
         server.on("index", "save_mi_collect_order", r -> saveCollectOrder(r, store, true));
+        // old withdraw and exchange screens: activity/WithdrawalsActivity (to a saved account, balance to rice gold),
+        // activity/Withdrawals1Activity (a supplier's rice gold of finished orders into the balance)
+        server.on("user", "user_deposit", r -> oldWithdraw(r, store));
+        server.on("user", "echange_damigold", r -> {
+            JsonObject user = r.needUser();
+            String userId = Store.text(user, "userid");
+            BigDecimal amount = typedAmount(r, "ricegold", "请输入兑换金额");
+            JsonObject wallet = wallet(store, userId);
+            if (amount.compareTo(amount(wallet, "useramount").subtract(amount(wallet, "frozenmoney"))) > 0) {
+                throw Reply.refuse("可兑换余额不足");
+            }
+            change(store, userId, "useramount", amount.negate());
+            change(store, userId, "ricegold", amount);
+            bill(store, userId, "6", amount.negate(), "兑换大米币", "");
+            return Reply.ok("兑换成功");
+        });
+        server.on("user", "change_rice_gold_order_list", r -> {
+            JsonObject user = r.needUser();
+            JsonArray all = new JsonArray();
+            for (JsonObject order : riceGoldOrders(store, user)) {
+                JsonObject goods = store.find("goods", "goodsid", Store.text(order, "goodsid"));
+                JsonObject item = new JsonObject();
+                item.addProperty("ordersn", Store.text(order, "order_sn"));
+                item.addProperty("goodsname", goods == null ? Store.text(order, "goods_name") : Store.text(goods, "goodsname"));
+                item.addProperty("goodsattr", Store.text(order, "goods_attr"));
+                item.addProperty("goodsnumber", Store.text(order, "goods_number").isEmpty() ? "1" : Store.text(order, "goods_number"));
+                item.addProperty("goodsthumb", goods == null ? "" : r.url(Store.text(goods, "icon")));
+                item.addProperty("money", money(amount(order, "order_amount")));
+                item.addProperty("maychangericegold", money(riceGold(store, order)));
+                all.add(item);
+            }
+            return Reply.ok("", page(r, all));
+        });
+        server.on("user", "batch_change_rice_gold", r -> {
+            JsonObject user = r.needUser();
+            String userId = Store.text(user, "userid");
+            JsonArray batch;
+            try {
+                batch = com.google.gson.JsonParser.parseString(r.need("batchorder", "请选择订单")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw Reply.refuse("请选择订单");
+            }
+            List<JsonObject> open = riceGoldOrders(store, user);
+            BigDecimal total = BigDecimal.ZERO;
+            List<JsonObject> chosen = new java.util.ArrayList<>();
+            for (com.google.gson.JsonElement e : batch) {
+                JsonObject order = store.find("orders", "order_sn", Store.text(e.getAsJsonObject(), "ordersn"));
+                if (order == null || !open.contains(order)) {
+                    throw Reply.refuse("订单不可兑换");
+                }
+                chosen.add(order);
+                total = total.add(riceGold(store, order));
+            }
+            if (chosen.isEmpty()) {
+                throw Reply.refuse("请选择订单");
+            }
+            for (JsonObject order : chosen) {
+                order.addProperty("rice_changed", "1");
+            }
+            change(store, userId, "useramount", total);
+            bill(store, userId, "6", total, "米金兑换 " + chosen.size() + " 笔订单", "");
+            return Reply.ok("兑换成功");
+        });
         server.on("user", "insert_withdraw_privilege", r -> {
             JsonObject wallet = wallet(store, Store.text(r.needUser(), "userid"));
             if ("1".equals(Store.text(wallet, "privilege"))) {
@@ -1008,6 +1079,7 @@ public class MoneyActs implements Server.Acts {
         int used = withdrawsToday(store, userId);
         JsonObject data = new JsonObject();
         data.addProperty("depositmoney", money(usable));
+        data.addProperty("exchangedamigold", money(usable));
         data.addProperty("withusermoney", money(usable));
         data.addProperty("withservicemoney", money(usable));
         data.addProperty("miusermoney", money(creditLeft));
@@ -1135,6 +1207,42 @@ public class MoneyActs implements Server.Acts {
         data.addProperty("collecturl", r.url("/pages/collect.html?ordersn=" + Store.text(order, "order_sn")));
         data.addProperty("mobilemsg", String.format(Store.text(share, "sms"), Store.text(user, "realname"), money(amount)));
         return Reply.ok("1".equals(r.get("preview")) ? "" : "订单已生成", data);
+    }
+
+    /** A supplier's finished orders whose rice gold is not yet changed into the balance. */
+    private static List<JsonObject> riceGoldOrders(Store store, JsonObject user) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject order : store.where("orders", "supplier_id", Store.text(user, "userid"))) {
+            if ("2".equals(Store.text(order, "shipping_status")) && !"1".equals(Store.text(order, "rice_changed"))) {
+                out.add(order);
+            }
+        }
+        return out;
+    }
+
+    private static BigDecimal riceGold(Store store, JsonObject order) {
+        return amount(order, "order_amount").multiply(amount(store.object("withdraw_rules"), "rice_rate")).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** user_deposit (old activity/WithdrawalsActivity): the amount to an account kept on the phone (no SMS code). */
+    private static Reply oldWithdraw(Request r, Store store) {
+        JsonObject user = r.needUser();
+        String userId = Store.text(user, "userid");
+        BigDecimal amount = typedAmount(r, "amount", "请输入提现金额");
+        String account = r.need("accountnumber", "请选择收款账户");
+        JsonObject wallet = wallet(store, userId);
+        if (amount.compareTo(amount(wallet, "useramount").subtract(amount(wallet, "frozenmoney"))) > 0) {
+            throw Reply.refuse("提现金额不能大于可提现金额");
+        }
+        JsonObject log = newLog(store, userId, "1", "余额提现", amount);
+        log.addProperty("accountnumber", account);
+        log.addProperty("comalicardname", r.get("comalicardname", ""));
+        log.addProperty("realmoney", money(amount));
+        log.addProperty("ispaid", "2");
+        log.addProperty("paystatus", "处理中");
+        change(store, userId, "useramount", amount.negate());
+        bill(store, userId, "2", amount.negate(), "提现到 " + r.get("accountbankname", account), Store.text(log, "serialnumber"));
+        return Reply.ok("提现申请已提交");
     }
 
     /** Withdrawals a day: the rule's, more with the privilege (insert_withdraw_privilege). */
