@@ -448,6 +448,7 @@ public class Phone {
     /** Taps a view: a touch on it or its nearest tappable parent; a list row that isn't tappable itself is an item click. */
     public void tap(String target) {
         View v = find(target);
+        pause();
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.isClickable() || touchListener(c)) {
                 touch(c);
@@ -464,6 +465,21 @@ public class Phone {
         }
         touch(v);
         settle();
+    }
+
+    private long lastTap;
+
+    /** A hand takes a moment between taps (the app ignores a second tap within half a second of real time). */
+    private void pause() {
+        long wait = lastTap + 550 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastTap = System.currentTimeMillis();
     }
 
     private static void touch(View v) {
