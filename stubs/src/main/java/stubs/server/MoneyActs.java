@@ -1081,7 +1081,9 @@ public class MoneyActs implements Server.Acts {
         data.addProperty("depositmoney", money(usable));
         data.addProperty("exchangedamigold", money(usable));
         data.addProperty("withusermoney", money(usable));
-        data.addProperty("withservicemoney", money(usable));
+        BigDecimal transit = inTransit(store, userId);
+        data.addProperty("withservicemoney", money(usable.add(transit)));
+        data.addProperty("deposit_place", transit.signum() > 0 ? "在途余额 ¥" + money(transit) : "");
         data.addProperty("miusermoney", money(creditLeft));
         data.addProperty("total_withdraw", String.valueOf(times));
         data.addProperty("used_withdraw", String.valueOf(used));
@@ -1245,6 +1247,17 @@ public class MoneyActs implements Server.Acts {
         return Reply.ok("提现申请已提交");
     }
 
+    /** A supplier's money in transit: its paid orders not yet finished, less what it has withdrawn of them before. */
+    private static BigDecimal inTransit(Store store, String userId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject order : store.where("orders", "supplier_id", userId)) {
+            if ("1".equals(Store.text(order, "pay_status")) && !"2".equals(Store.text(order, "shipping_status"))) {
+                sum = sum.add(amount(order, "order_amount"));
+            }
+        }
+        return sum.subtract(amount(wallet(store, userId), "advancedmoney")).max(BigDecimal.ZERO);
+    }
+
     /** Withdrawals a day: the rule's, more with the privilege (insert_withdraw_privilege). */
     private static int timesADay(Store store, JsonObject wallet) {
         JsonObject rules = store.object("withdraw_rules");
@@ -1283,6 +1296,7 @@ public class MoneyActs implements Server.Acts {
     /**
      * withservice_user_deposit (balance) / mi_user_deposit (credit): the SMS code sent to the account's phone, the
      * card (bid) and the amount; the money leaves the wallet at once and the record waits for the bank (ispaid 2).
+     * With the withdraw service open, a supplier may also take money in transit, for the service fee on that part.
      * A refusal answers asset/withdraw/bean/BalanceWithdrawServerResult data with smscodestatus 1 (keep the form).
      */
     private static Reply withdraw(Request r, Store store, boolean credit) {
@@ -1306,8 +1320,10 @@ public class MoneyActs implements Server.Acts {
         }
         amount = amount.setScale(2, RoundingMode.HALF_UP);
         JsonObject wallet = wallet(store, userId);
+        BigDecimal usable = amount(wallet, "useramount").subtract(amount(wallet, "frozenmoney"));
+        boolean service = !credit && "1".equals(Store.text(wallet, "withdrawservice"));
         BigDecimal available = credit ? amount(wallet, "totalcreditmoney").subtract(amount(wallet, "usedcreditmoney"))
-                : amount(wallet, "useramount").subtract(amount(wallet, "frozenmoney"));
+                : service ? usable.add(inTransit(store, userId)) : usable;
         if (amount.compareTo(available) > 0) {
             return Reply.fail("提现金额不能大于可提现金额").with("data", keep);
         }
@@ -1320,10 +1336,11 @@ public class MoneyActs implements Server.Acts {
         }
         store.useSms(phone);
         BigDecimal fee = BigDecimal.ZERO;
-        if (!credit && "1".equals(Store.text(wallet, "withdrawservice"))) {
+        BigDecimal advanced = amount.subtract(amount.min(usable)); // with the service, the part above the balance comes from money in transit
+        if (service && advanced.signum() > 0) {
             boolean privateDebit = "1".equals(Store.text(card, "typenum")) && "2".equals(Store.text(card, "isprivate"));
             JsonObject fees = rules.getAsJsonObject("fees");
-            fee = withdrawFee(fees.getAsJsonObject(privateDebit ? "huifu" : "allinpay_quick"), amount);
+            fee = withdrawFee(fees.getAsJsonObject(privateDebit ? "huifu" : "allinpay_quick"), advanced);
         }
         JsonObject log = newLog(store, userId, "1", credit ? "米智融提现" : "余额提现", amount);
         log.addProperty("bid", Store.text(card, "bid"));
@@ -1336,7 +1353,8 @@ public class MoneyActs implements Server.Acts {
             change(store, userId, "usedcreditmoney", amount);
             bill(store, userId, "8", amount.negate(), "米智融提现到 " + Store.text(card, "accountbank"), Store.text(log, "serialnumber"));
         } else {
-            change(store, userId, "useramount", amount.negate());
+            change(store, userId, "useramount", amount.subtract(advanced).negate());
+            change(store, userId, "advancedmoney", advanced);
             bill(store, userId, "2", amount.negate(), "提现到 " + Store.text(card, "accountbank"), Store.text(log, "serialnumber"));
         }
         JsonObject data = cardView(r, store, card);

@@ -3,6 +3,8 @@ package com.Brirovo.DaMiYinApp.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import stubs.server.Store;
@@ -51,5 +53,24 @@ public class WithdrawTest extends MoneyTest {
         tap("balance_withdrawal_special_button");
         tap("privilege_get_button");
         assertTrue(phone.screen().contains("领取成功，每日可多提现3次"));
+    }
+
+    /** With the withdraw service opened (supplier), money in transit can be withdrawn too, for the fee on that part. */
+    @Test
+    public void feeOnMoneyInTransit() {
+        mine(SUPPLIER);
+        tap("withdraws");
+        tap("balance_withdraw_fee_server_switch");
+        tap("common_dialog_button_positive");
+        assertEquals("已开通提现服务", text("balance_withdraw_fee_server_title"));
+        tap("bank_card_noll_item_view");
+        tap("中国建设银行");
+        phone.type("bank_card_charge_money_num", "3000");
+        tap("bank_card_charge_submit_button");
+        typeSmsCode("telephone_sms_edit_view", SUPPLIER);
+        JsonObject log = server.store().find("account_logs", "amount", "3000.00");
+        assertEquals("2.00", Store.text(log, "servicemoney"));
+        assertEquals("200.00", Store.text(wallet("3"), "useramount")); // 2800 of the usable balance (200 stays frozen)
+        assertEquals("200.00", Store.text(wallet("3"), "advancedmoney")); // and 200 in transit
     }
 }
