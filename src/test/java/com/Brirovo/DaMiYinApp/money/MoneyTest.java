@@ -31,6 +31,18 @@ abstract class MoneyTest extends AppTest {
         phone.tap(target);
     }
 
+    /** Runs the app on (up to 10 s of real time) until the condition holds: for work on threads the phone does not wait for. */
+    void settleUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            phone.settle();
+        }
+    }
+
     String text(String id) {
         return ((TextView) phone.find(id)).getText().toString();
     }

@@ -2,9 +2,17 @@ package com.Brirovo.DaMiYinApp.money;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import stubs.server.Store;
 
@@ -63,10 +71,13 @@ public class RechargeTest extends MoneyTest {
 
     /**
      * Balance > 转账/POS机提交凭证: the paying Alipay account is added (old AddBankCardActivity) and chosen (old
-     * SelectBankCardActivity); the form needs more than 50 and a voucher picture.
+     * SelectBankCardActivity); the form needs more than 50 and a voucher picture (from the album); it waits for the check.
      */
     @Test
-    public void voucherFormWithItsPayingAccount() {
+    public void voucherWithItsPayingAccount() {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        writePng(new File(pictures, "transfer.png"));
         mine(CUSTOMER);
         tap("balance_layout");
         tap("转账/POS机提交凭证");
@@ -87,5 +98,22 @@ public class RechargeTest extends MoneyTest {
         phone.type("amount_input", "100");
         tap("bank_card_charge_submit_button");
         assertEquals("请选择支付凭证图片", toast());
+        tap("voucher_item_image_add_view");
+        tap("transfer.png");
+        tap("完成");
+        tap("bank_card_charge_submit_button");
+        settleUntil(() -> server.store().find("account_logs", "type", "支付宝转账") != null); // pictures are compressed off the main thread first
+        JsonObject log = server.store().find("account_logs", "type", "支付宝转账");
+        assertEquals("100.00", Store.text(log, "amount"));
+        assertEquals(1, log.getAsJsonArray("portrait").size());
+    }
+
+    private static void writePng(File file) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
