@@ -81,9 +81,6 @@ public class RechargeTest extends MoneyTest {
         mine(CUSTOMER);
         tap("balance_layout");
         tap("转账/POS机提交凭证");
-        // the app's preference singletons keep the first test's files (one class loader for all tests), so the
-        // old screen that reads "config" itself gets the user id the device would hold there
-        phone.top().getSharedPreferences("config", 0).edit().putString("userid", "1").commit();
         tap("payment_account_view");
         phone.type("ed_text", "zhangsan@example.com");
         phone.type("ed_text1", "张三");
