@@ -30,10 +30,10 @@ import com.Brirovo.DaMiYinApp.fragment.SupplierOrderFragment;
 import com.Brirovo.DaMiYinApp.fragment.UserInfoFragment;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.lzy.okgo.callback.StringCallback;
-import com.Brirovo.DaMiYinApp.util.AesEncryptionUtil;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.AesCrypto;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.VersionCode;
 import com.Brirovo.DaMiYinApp.view.appbottom.AppFootView;
@@ -229,7 +229,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
 
             } else {
                 isQuit = true;
-                ToastUtil.showToast(this, "再点一次退出应用");
+                ToastUtils.showToast(this, "再点一次退出应用");
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -272,9 +272,9 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
         map.put("app", "Android");
         map.put("froms", "Android");
         map.put("userType", usertype);
-        String content = GsonUtils.createGsonString(map).toString();
+        String content = JsonUtils.toJson2(map).toString();
         Map<String, Object> map1 = new HashMap<>();
-        map1.put("param", AesEncryptionUtil.encrypt(content, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY"));
+        map1.put("param", AesCrypto.encryptToHex(content, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY"));
 
         ((PostRequest) ((PostRequest) OkGo.<String>post(url)
                 .tag(this))
@@ -283,7 +283,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
                     @Override
                     public void onSuccess(Response<String> response) {
                         String body = response.body();
-                        LogUtil.Error("Test", "更新检测=" + map + "    " + body);
+                        Logger.logError("Test", "更新检测=" + map + "    " + body);
                         processData(body);
                     }
 
@@ -294,12 +294,12 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
     }
 
     private void processData(String body) {
-        UpdateDTO updateDTO = GsonUtils.changeGsonToBean(body, UpdateDTO.class);
+        UpdateDTO updateDTO = JsonUtils.fromJson2(body, UpdateDTO.class);
         if (updateDTO != null) {
             int error = updateDTO.getError();
             if (error == 1) {
                 if (updateDTO.getData() != null) {
-                    LogUtil.Error("Test", "更新检测=" + updateDTO.getData().getContent());
+                    Logger.logError("Test", "更新检测=" + updateDTO.getData().getContent());
                     String isonline = updateDTO.getData().getIsonline();
                     String iswithdraw = updateDTO.getData().getIswithdraw();
                     String assignprinting = updateDTO.getData().getAssignprinting();

@@ -68,7 +68,7 @@ public abstract class AppTest {
             }
             Field held = Class.forName(PREFS + "BaseSharedPref").getDeclaredField("mSharedPref");
             held.setAccessible(true);
-            for (String name : new String[]{"UserSessionPref", "UserSharedPref", "AppConfigPref", "ConfigSharedPref", "SettingSharedPref"}) {
+            for (String name : new String[]{"UserSharedPref", "ConfigSharedPref", "SettingSharedPref"}) {
                 Object pref = Class.forName(PREFS + name).getMethod("getInstance").invoke(null);
                 if (moved.containsKey(held.get(pref))) held.set(pref, moved.get(held.get(pref)));
             }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
  */
 public class LoginActs implements Server.Acts {
 
-    /** New users are customers ("5", UserSessionPref.isCustomer), not yet verified (status "0"). */
+    /** New users are customers ("5", UserSharedPref.isQualityBroker), not yet verified (status "0"). */
     private static final String NEW_USER_TYPE = "5";
 
     @Override

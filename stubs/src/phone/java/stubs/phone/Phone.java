@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Brirovo.DaMiYinApp.http.ApiConfig;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -127,7 +127,7 @@ public class Phone {
         Application app = RuntimeEnvironment.getApplication();
         grantPermissions(app);
         putPictures();
-        AppConfigPref.getInstance().setEalmName(serverUrl); // the app's saved-host setting (honoured in debug builds)
+        ConfigSharedPref.getInstance().setServerHost(serverUrl); // the app's saved-host setting (honoured in debug builds)
         ApiConfig.setBaseUrl(serverUrl);
         // AsyncTasks run one at a time, as by default, and are counted from the moment they are handed over (a pool
         // thread that has not started yet counts as idle)

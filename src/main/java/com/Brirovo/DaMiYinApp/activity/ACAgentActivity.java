@@ -19,9 +19,9 @@ import com.Brirovo.DaMiYinApp.adapter.ImgGrid1Adapter;
 import com.Brirovo.DaMiYinApp.bean.CommonalityDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.FreshImgCallBack;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.Validation;
@@ -192,31 +192,31 @@ public class ACAgentActivity extends AppCompatActivity implements FreshImgCallBa
                                                 if(Validation.isQQ(qq)){
                                                     OnACagent();
                                                 }else {
-                                                    ToastUtil.showToast(context, "请输入正确的QQ号码");
+                                                    ToastUtils.showToast(context, "请输入正确的QQ号码");
                                                 }
                                             }else {
-                                                ToastUtil.showToast(context, "请输入正确的座机/手机号码");
+                                                ToastUtils.showToast(context, "请输入正确的座机/手机号码");
                                             }
                                         } else {
-                                            ToastUtil.showToast(context, "请输入正确身份证号码");
+                                            ToastUtils.showToast(context, "请输入正确身份证号码");
                                         }
                                     } else {
-                                        ToastUtil.showToast(context, "请输入正确真实姓名");
+                                        ToastUtils.showToast(context, "请输入正确真实姓名");
                                     }
                                 } else {
-                                    ToastUtil.showToast(context, "请按照提示完善身份证照片信息");
+                                    ToastUtils.showToast(context, "请按照提示完善身份证照片信息");
                                 }
                             } else {
-                                ToastUtil.showToast(context, "请输入座机/手机号码");
+                                ToastUtils.showToast(context, "请输入座机/手机号码");
                             }
                         } else {
-                            ToastUtil.showToast(context, "请输入QQ号码");
+                            ToastUtils.showToast(context, "请输入QQ号码");
                         }
                     } else {
-                        ToastUtil.showToast(context, "请输入身份证号码");
+                        ToastUtils.showToast(context, "请输入身份证号码");
                     }
                 } else {
-                    ToastUtil.showToast(context, "请输入真实姓名");
+                    ToastUtils.showToast(context, "请输入真实姓名");
                 }
                 break;
             case R.id.imgbtn_back:
@@ -230,7 +230,7 @@ public class ACAgentActivity extends AppCompatActivity implements FreshImgCallBa
 
     private void OnACagent() {
 
-        LogUtil.Error("Test", "会员登陆="+imgList);
+        Logger.logError("Test", "会员登陆="+imgList);
         String url = ConstValue.SERVR_URL+"register.php";
         Map<String, Object> map = new HashMap<>();
         map.put("act", "attest_edit");
@@ -272,7 +272,7 @@ public class ACAgentActivity extends AppCompatActivity implements FreshImgCallBa
         switch (position) {
             case 0:
                 String result = response.body();
-                CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(result, CommonalityDTO.class);
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(result, CommonalityDTO.class);
                 // Only error == 1 runs the success path. Any other value just shows the server
                 // message and keeps the form open.
                 int error = commonalityDTO.getError();
@@ -280,7 +280,7 @@ public class ACAgentActivity extends AppCompatActivity implements FreshImgCallBa
                     boolean bool=true;
                     // Makes ACActivity rebuild its rows in its next onResume.
                     MyApplication.getApplication().setWalk(bool);//通知更新
-                    ToastUtil.showToast(context, commonalityDTO.getMessage());
+                    ToastUtils.showToast(context, commonalityDTO.getMessage());
 
                     SharedPreferences settings = getSharedPreferences("config", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
@@ -295,7 +295,7 @@ public class ACAgentActivity extends AppCompatActivity implements FreshImgCallBa
                     finish();
 
                 } else {
-                    ToastUtil.showToast(context, commonalityDTO.getMessage());
+                    ToastUtils.showToast(context, commonalityDTO.getMessage());
                 }
                 break;
             default:

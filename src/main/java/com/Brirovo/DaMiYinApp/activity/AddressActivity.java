@@ -18,9 +18,9 @@ import com.Brirovo.DaMiYinApp.bean.AddressDTO;
 import com.Brirovo.DaMiYinApp.bean.CommonalityDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.ProgressDialog1;
 import com.Brirovo.DaMiYinApp.view.update.AddressButtonBack;
@@ -166,8 +166,8 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
             case 1: {// 删除地址
                 ProgressDialog1.onFinish();
                 String boty = response.body();
-                LogUtil.Error("Test", "删除地址=" + boty);
-                CommonalityDTO changeGsonToBean = GsonUtils.changeGsonToBean(boty, CommonalityDTO.class);
+                Logger.logError("Test", "删除地址=" + boty);
+                CommonalityDTO changeGsonToBean = JsonUtils.fromJson2(boty, CommonalityDTO.class);
                 if (changeGsonToBean != null) {
                     int error = changeGsonToBean.getError();
                     if (error == 1) {
@@ -176,7 +176,7 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
                         orderDataList.remove(delete);
                         addressAdaper.notifyDataSetChanged();
                     } else {
-                        ToastUtil.showToast(context, changeGsonToBean.getMessage());
+                        ToastUtils.showToast(context, changeGsonToBean.getMessage());
                     }
                 } else {
                     Okhttp.OkgoError(context, response);
@@ -185,15 +185,15 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
             break;
             case 2: {// 设置默认
                 String boty = response.body();
-                LogUtil.Error("Test", "添加地址=" + boty);
-                CommonalityDTO changeGsonToBean = GsonUtils.changeGsonToBean(boty, CommonalityDTO.class);
+                Logger.logError("Test", "添加地址=" + boty);
+                CommonalityDTO changeGsonToBean = JsonUtils.fromJson2(boty, CommonalityDTO.class);
                 if (changeGsonToBean != null) {
                     int error = changeGsonToBean.getError();
                     if (error == 1) {
                         // 更新收货地址列表
                         GetAddress();
                     } else {
-                        ToastUtil.showToast(context, changeGsonToBean.getMessage());
+                        ToastUtils.showToast(context, changeGsonToBean.getMessage());
                     }
                 } else {
                     Okhttp.OkgoError(context, response);
@@ -210,8 +210,8 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
 
     private void processData(Response<String> response) {
         String body = response.body();
-        LogUtil.Error("Test", "添加地址_获取地址=" + body);
-        AddressDTO addressDTO = GsonUtils.changeGsonToBean(body, AddressDTO.class);
+        Logger.logError("Test", "添加地址_获取地址=" + body);
+        AddressDTO addressDTO = JsonUtils.fromJson2(body, AddressDTO.class);
         if (addressDTO != null) {
             // An error code of 1 is the server's success value here. Any other code shows the
             // server message and the empty placeholder.
@@ -265,7 +265,7 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
 
             } else {
                 ll_no_order2.setVisibility(View.VISIBLE);
-                ToastUtil.showToast(context, addressDTO.getMessage());
+                ToastUtils.showToast(context, addressDTO.getMessage());
             }
         } else {
             Okhttp.OkgoError(context, response);
@@ -296,7 +296,7 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
         // The map is copied without the certificate so the credential does not appear in the log.
         Map<String, Object> logMap = new HashMap<>(map);
         logMap.remove("certificate");
-        LogUtil.Error("Test", "删除地址=" + url1 + "\n" + logMap);
+        Logger.logError("Test", "删除地址=" + url1 + "\n" + logMap);
 
         new Okhttp().OnHttps(url1, context, this, map, 1);
         Okhttp.setOnSuccess(this);
@@ -327,7 +327,7 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
         map.put("froms", "Android");
         Map<String, Object> logMap = new HashMap<>(map);
         logMap.remove("certificate");
-        LogUtil.Error("Test", "添加地址=" + logMap);
+        Logger.logError("Test", "添加地址=" + logMap);
 
         ProgressDialog1.initDialog(context);
 

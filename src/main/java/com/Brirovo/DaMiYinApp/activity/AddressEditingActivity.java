@@ -18,11 +18,11 @@ import com.Brirovo.DaMiYinApp.bean.AddressInfo;
 import com.Brirovo.DaMiYinApp.bean.CommonalityDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.CityPicker.lib.OptionsPopupWindow;
-import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
+import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.Validation;
 import com.lzy.okgo.model.Response;
@@ -77,7 +77,7 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_editing);
-        HideIMEUtil.wrap(this);
+        KeyboardUtil.wrapActivityContent(this);
         context = AddressEditingActivity.this;
         initView();
     }
@@ -206,7 +206,7 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
                     // 日志中不输出登录凭证
                     Map<String, Object> logMap = new HashMap<>(map);
                     logMap.remove("certificate");
-                    LogUtil.Error("Test", "添加地址=" + logMap);
+                    Logger.logError("Test", "添加地址=" + logMap);
                     new Okhttp().OnHttps(url, context, this, map, 1);
                     Okhttp.setOnSuccess(this);
                 }
@@ -240,17 +240,17 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
     private boolean onConditionalJudgment() {
         boolean state = false;
         if (TextUtils.isEmpty(ed_text1.getText().toString())) {
-            ToastUtil.showToast(context, "请输入收件人名称");
+            ToastUtils.showToast(context, "请输入收件人名称");
         } else if (TextUtils.isEmpty(ed_text2.getText().toString())) {
-            ToastUtil.showToast(context, "请输入手机号码");
+            ToastUtils.showToast(context, "请输入手机号码");
         } else if (TextUtils.isEmpty(ed_text3.getText().toString())) {
-            ToastUtil.showToast(context, "请选择工厂所在地区");
+            ToastUtils.showToast(context, "请选择工厂所在地区");
         } else if (TextUtils.isEmpty(ed_text4.getText().toString())) {
-            ToastUtil.showToast(context, "请输入你的详细地址");
+            ToastUtils.showToast(context, "请输入你的详细地址");
         } else if (!Validation.isMobile(ed_text2.getText().toString()) && !Validation.isPhone(ed_text2.getText().toString())) {
-            ToastUtil.showToast(context, "请输入正确的手机号码");
+            ToastUtils.showToast(context, "请输入正确的手机号码");
         } else if ((ed_text4.length() < 3) || (ed_text4.length() > 120)) {
-            ToastUtil.showToast(context, "请输入不少于3个字或不大于120个字的详细地址");
+            ToastUtils.showToast(context, "请输入不少于3个字或不大于120个字的详细地址");
         } else {
             state = true;
         }
@@ -269,21 +269,21 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
             case 0:
                 body = response.body();
                 Dizhi(body);
-                LogUtil.Error("Test", "订单页面--代审核=4370   3687" + body + "\n");
+                Logger.logError("Test", "订单页面--代审核=4370   3687" + body + "\n");
                 break;
             case 1:
                 String boty1 = response.body();
-                LogUtil.Error("Test", "添加地址=" + boty1);
-                CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(boty1, CommonalityDTO.class);
+                Logger.logError("Test", "添加地址=" + boty1);
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(boty1, CommonalityDTO.class);
                 if (commonalityDTO != null) {
                     // An error value of 1 is the success case here. Result code 100 tells the
                     // calling screen that an address was saved.
                     if (commonalityDTO.getError() == 1) {
                         setResult(100);
-                        HideIMEUtil.hintKbTwo1(context);
+                        KeyboardUtil.hideActivityKeyboard(context);
                         finish();
                     } else {
-                        ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                     }
                 } else {
                     // A null bean means the body could not be parsed, so the raw response goes to
@@ -299,7 +299,7 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
      */
     private void Dizhi(String body) {
         if (!TextUtils.isEmpty(body)) {
-            AddressInfo addressInfo = GsonUtils.changeGsonToBean(body, AddressInfo.class);
+            AddressInfo addressInfo = JsonUtils.fromJson2(body, AddressInfo.class);
             if (addressInfo != null) {
                 pwOptions = new OptionsPopupWindow(this);
                 OptionsPopupWindow.backgroundAlpha(context, 0.5f);
@@ -350,7 +350,7 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
 
                 onAddress1();
             } else {
-                ToastUtil.showToast(context, "无法解析");
+                ToastUtils.showToast(context, "无法解析");
             }
         } else {
             // An empty body goes back through onAddress, which uses the cache if it was filled

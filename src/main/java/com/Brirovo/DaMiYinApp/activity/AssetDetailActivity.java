@@ -14,9 +14,9 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.bean.VouchercenterDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.lzy.okgo.model.Response;
@@ -152,8 +152,8 @@ public class AssetDetailActivity extends Activity implements View.OnClickListene
     }
 
     private void processData(Response<String> response) {
-        LogUtil.Error("Test", "资产详情" + response);
-        VouchercenterDTO vouchercenterDTO=GsonUtils.changeGsonToBean(response.body(),VouchercenterDTO.class);
+        Logger.logError("Test", "资产详情" + response);
+        VouchercenterDTO vouchercenterDTO=JsonUtils.fromJson2(response.body(),VouchercenterDTO.class);
         // A body that fails to parse shows a toast. A parsed reply with error other than 1, or
         // with null data, leaves the views unchanged and shows nothing.
         if (vouchercenterDTO!=null){
@@ -171,7 +171,7 @@ public class AssetDetailActivity extends Activity implements View.OnClickListene
                 }
             }
         }else {
-            ToastUtil.showToast(context,"数据格式错误");
+            ToastUtils.showToast(context,"数据格式错误");
         }
     }
 

@@ -35,9 +35,9 @@ import com.Brirovo.DaMiYinApp.bean.SpecfiedPrintingDTO;
 import com.Brirovo.DaMiYinApp.bean.Spread1DTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.RePayment;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
@@ -382,7 +382,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
     private void processData6(String result) {
         // Type 7 needs list. Error 1 is success. An empty or failed page 1 clears the list and
         // shows the empty view, while an empty later page only rolls back page.
-        SpecfiedPrintingDTO specfiedPrintingDTO = GsonUtils.changeGsonToBean(result, SpecfiedPrintingDTO.class);
+        SpecfiedPrintingDTO specfiedPrintingDTO = JsonUtils.fromJson2(result, SpecfiedPrintingDTO.class);
         if (specfiedPrintingDTO != null) {
             int error = specfiedPrintingDTO.getError();
             if (error == 1) {
@@ -396,7 +396,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         // Undoes the pull-up increment, e.g. page 3 empty → page back to 2, so the
                         // next pull-up requests 3 again.
                         page--;
@@ -450,7 +450,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
         } else {
             // Reached when parsing yields null. The list is left as it was and page is not rolled
             // back.
-            ToastUtil.showToast(context, "数据格式错误");
+            ToastUtils.showToast(context, "数据格式错误");
         }
     }
 
@@ -459,7 +459,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
      */
     private void processData5(String result) {
         // Type 6 bill list, under the same page and empty-view rules as processData6.
-        BillingDetailsDTO billingDetailsDTO = GsonUtils.changeGsonToBean(result, BillingDetailsDTO.class);
+        BillingDetailsDTO billingDetailsDTO = JsonUtils.fromJson2(result, BillingDetailsDTO.class);
         if (billingDetailsDTO != null) {
             int error = billingDetailsDTO.getError();
             if (error == 1) {
@@ -472,7 +472,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         page--;
                     }
                 } else {
@@ -519,7 +519,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                 }
             }
         } else {
-            ToastUtil.showToast(context, "数据格式错误");
+            ToastUtils.showToast(context, "数据格式错误");
         }
     }
 
@@ -527,10 +527,10 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
      * 订单搜索解析
      */
     private void processData4(String result) {
-        LogUtil.Error("Test", "订单搜索--请求=" + result);
+        Logger.logError("Test", "订单搜索--请求=" + result);
         // Type 5 supplier orders, same rules. Its adapter reports row actions to previewImg,
         // updateGvImgShow and openGallery.
-        OrderDetailed2DTO orderDetailed2DTO = GsonUtils.changeGsonToBean(result, OrderDetailed2DTO.class);
+        OrderDetailed2DTO orderDetailed2DTO = JsonUtils.fromJson2(result, OrderDetailed2DTO.class);
         if (orderDetailed2DTO != null) {
             int error = orderDetailed2DTO.getError();
             if (error == 1) {
@@ -543,7 +543,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         page--;
                     }
                 } else {
@@ -586,7 +586,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                 }
             }
         } else {
-            ToastUtil.showToast(context, "数据格式错误");
+            ToastUtils.showToast(context, "数据格式错误");
         }
     }
     /**
@@ -606,8 +606,8 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
     private void processData(String result) {
         // Type 1 customer list. It ends the refresh first, then follows the same page rules.
         lv_trade_details.onRefreshComplete();
-        LogUtil.Error("Test", "搜索--客户——经纪人=" + result);
-        ClientManagementDTO clientManagementDTO = GsonUtils.changeGsonToBean(result, ClientManagementDTO.class);
+        Logger.logError("Test", "搜索--客户——经纪人=" + result);
+        ClientManagementDTO clientManagementDTO = JsonUtils.fromJson2(result, ClientManagementDTO.class);
         int error = clientManagementDTO.getError();
         if (error == 1) {
             if (clientManagementDTO.getData() == null || clientManagementDTO.getData().size() == 0) {
@@ -619,7 +619,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                     }
                     ll_no_order.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.showToast(context, "没有更多信息了");
+                    ToastUtils.showToast(context, "没有更多信息了");
                     page--;
                 }
             } else {
@@ -664,8 +664,8 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
         // Type 2 takes the whole Response. On failure it toasts the server message and does not
         // show the empty view.
         String result = response.body();
-        LogUtil.Error("Test", "搜索--推广员客户列表" + result);
-        Spread1DTO spread1DTO = GsonUtils.changeGsonToBean(result, Spread1DTO.class);
+        Logger.logError("Test", "搜索--推广员客户列表" + result);
+        Spread1DTO spread1DTO = JsonUtils.fromJson2(result, Spread1DTO.class);
         if (spread1DTO != null) {
             int error = spread1DTO.getError();
             if (error == 1) {
@@ -677,7 +677,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         page--;
                     }
                     lv_trade_details.onRefreshComplete();
@@ -722,8 +722,8 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
      */
     private void processData2(String result) {
         // Type 3 salesman orders, same page rules; flag 1 is passed to the adapter.
-        LogUtil.Error("Test", "搜索--订单页面--业务员=" + result);
-        OrderDetailed1DTO orderDetailed1DTO = GsonUtils.changeGsonToBean(result, OrderDetailed1DTO.class);
+        Logger.logError("Test", "搜索--订单页面--业务员=" + result);
+        OrderDetailed1DTO orderDetailed1DTO = JsonUtils.fromJson2(result, OrderDetailed1DTO.class);
         int error = orderDetailed1DTO.getError();
         if (error == 1) {
             if (orderDetailed1DTO.getData() == null || orderDetailed1DTO.getData().size() == 0) {
@@ -735,7 +735,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                     }
                     ll_no_order.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.showToast(context, "没有更多信息了");
+                    ToastUtils.showToast(context, "没有更多信息了");
                     page--;
                 }
             } else {
@@ -780,9 +780,9 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
     private void processData3(String result) {
         // Type 4 orders. Rows open details through onViewTheDetails, and the adapter can call back
         // into this screen.
-        OrderDetailedDTO orderDetailedDTO = GsonUtils.changeGsonToBean(result, OrderDetailedDTO.class);
+        OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(result, OrderDetailedDTO.class);
         int error = orderDetailedDTO.getError();
-        LogUtil.Error("Test", "搜索--订单页面=" + result);
+        Logger.logError("Test", "搜索--订单页面=" + result);
         if (error == 1) {
             if (orderDetailedDTO.getData() == null || orderDetailedDTO.getData().size() == 0) {
                 if (page == 1) {
@@ -793,7 +793,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                     }
                     ll_no_order.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.showToast(context, "没有更多信息了");
+                    ToastUtils.showToast(context, "没有更多信息了");
                     page--;
                 }
             } else {
@@ -994,7 +994,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                 // 日志中不输出凭证
                 Map<String, Object> logMap = new HashMap<>(map);
                 logMap.remove("certificate");
-                LogUtil.Error("Test", "订单页面--请求参数" + logMap);
+                Logger.logError("Test", "订单页面--请求参数" + logMap);
                 new Okhttp().OnHttps(url, context, this, map, 1);
                 Okhttp.setOnSuccess(this);
             }
@@ -1022,7 +1022,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                         map.put("froms", "Android");
                         onHttp(map);
 
-                        LogUtil.Error("Test", "订单页面--供应商订单详情=" + mAlertView2.getInAnimation1());
+                        Logger.logError("Test", "订单页面--供应商订单详情=" + mAlertView2.getInAnimation1());
 
                     }
                 }
@@ -1060,7 +1060,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
         // Status label derived from the shipping code, e.g. "3" → 配货中.
         intent.putExtra("orderstatus", ondashabi1(shippingstatus));
         startActivityForResult(intent, 1);
-        LogUtil.Error("Test", "充值记录0001=");
+        Logger.logError("Test", "充值记录0001=");
     }
 
     /**
@@ -1103,18 +1103,18 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                 break;
             case 1:
                 String result1 = response.body();
-                LogUtil.Error("Test", "订单页面--供应商订单详情=" + result1);
+                Logger.logError("Test", "订单页面--供应商订单详情=" + result1);
                 // Action reply. Error 1 is success, and the server message is toasted either way.
                 // Only success sets result 1 and reloads page 1.
-                CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(result1, CommonalityDTO.class);
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(result1, CommonalityDTO.class);
                 int error = commonalityDTO.getError();
                 if (error == 1) {
-                    ToastUtil.showToast(context, commonalityDTO.getMessage());
+                    ToastUtils.showToast(context, commonalityDTO.getMessage());
                     setResult(1);
                     page = 1;
                     getKehu(page, true);
                 } else {
-                    ToastUtil.showToast(context, commonalityDTO.getMessage());
+                    ToastUtils.showToast(context, commonalityDTO.getMessage());
                 }
                 break;
         }

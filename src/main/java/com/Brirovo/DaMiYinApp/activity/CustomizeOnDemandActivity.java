@@ -51,8 +51,8 @@ import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
@@ -202,7 +202,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         // The verification banner shows only when AppConfig.isAppInForeground is true and the
         // account has not passed verification.
         if (AppConfig.isAppInForeground) {
-            if (!UserSessionPref.getInstance().isAcStatusPass()){
+            if (!UserSharedPref.getInstance().isAcStatusPass()){
                 relative_qurenzheng.setVisibility(View.VISIBLE);
             }else {
                 relative_qurenzheng.setVisibility(View.GONE);
@@ -618,7 +618,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         super.onStateChanged(objArg0);
         // Only a true flag re-reads the verification status and updates the banner.
         if (objArg0) {
-            if (!UserSessionPref.getInstance().isAcStatusPass()){
+            if (!UserSharedPref.getInstance().isAcStatusPass()){
                 relative_qurenzheng.setVisibility(View.VISIBLE);
             }else {
                 relative_qurenzheng.setVisibility(View.GONE);
@@ -708,8 +708,8 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
 
     //检查用户的身份是否完成认证
     public static boolean checkIdentityAuth(@NonNull final Context context) {
-        final AppConfigPref appConfigPref = AppConfigPref.getInstance();
-        if (appConfigPref.hasFullAccess()) {
+        final ConfigSharedPref appConfigPref = ConfigSharedPref.getInstance();
+        if (appConfigPref.isDownOrder()) {
             return true;
         }
         AlertView mAlertView = new AlertView("提示", "您尚未进行身份认证,暂无法下单", null, new String[]{"暂不认证", "前往认证"}, null, context, AlertView.Style.Alert, new ItemEventListener() {

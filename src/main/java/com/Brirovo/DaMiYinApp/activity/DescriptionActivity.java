@@ -16,7 +16,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.module.user.authentication.ACActivity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 public class DescriptionActivity extends Activity {
 	private TextView tv_title;// 标题
@@ -52,7 +52,7 @@ public class DescriptionActivity extends Activity {
 		});
 		authLayout =  findViewById(R.id.line2);
 		credentialsButton = (Button) findViewById(R.id.offer_credentials);
-		if(!UserSessionPref.getInstance().isAcStatusPass() && isshowattes){
+		if(!UserSharedPref.getInstance().isAcStatusPass() && isshowattes){
 			authLayout.setVisibility(View.VISIBLE);
 		}else{
 			authLayout.setVisibility(View.GONE);

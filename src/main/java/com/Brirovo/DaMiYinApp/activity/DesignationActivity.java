@@ -17,9 +17,9 @@ import com.Brirovo.DaMiYinApp.fragment.PaperFragment;
 import com.Brirovo.DaMiYinApp.fragment.PrintingFragment;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.lzy.okgo.model.Response;
 
@@ -167,8 +167,8 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
                     if (paperFragment != null) paper = paperFragment.getPaper();
                     // demand is the spec list serialized to a JSON string; the same string is
                     // handed to the next screen.
-                    String demand = GsonUtils.createGsonString(printingFragment.onSpec()).toString();
-                    LogUtil.Error("Test", "印刷=" + printingFragment.onSpec() + "\n" + "纸张" + paper);
+                    String demand = JsonUtils.toJson2(printingFragment.onSpec()).toString();
+                    Logger.logError("Test", "印刷=" + printingFragment.onSpec() + "\n" + "纸张" + paper);
                     String url= ConstValue.SERVR_URL+"demand.php";
                     Map<String, Object> obj=new HashMap<String, Object>();
                     obj.put("act", "add_demand");
@@ -181,7 +181,7 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
                     // 日志中不输出凭证
                     Map<String, Object> logMap = new HashMap<String, Object>(obj);
                     logMap.remove("certificate");
-                    LogUtil.Error("Test", "印刷=" + logMap);
+                    Logger.logError("Test", "印刷=" + logMap);
                     Intent intent = new Intent(context,SelectingSuppliersActivity.class);
                     intent.putExtra("demand",demand);
                     intent.putExtra("paper",paper);
@@ -208,8 +208,8 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
     public void onSuccess(int position, Response<String> response) {
         switch (position) {
             case 0:
-                LogUtil.Error("Test", "指定印刷=" + response.body());
-                DesignationDTO designationDTO = GsonUtils.changeGsonToBean(response.body(), DesignationDTO.class);
+                Logger.logError("Test", "指定印刷=" + response.body());
+                DesignationDTO designationDTO = JsonUtils.fromJson2(response.body(), DesignationDTO.class);
                 if (designationDTO != null) {
                     if (designationDTO.getData() != null) {
                         int error = designationDTO.getError();
@@ -222,7 +222,7 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
                             // shows nothing.
                             onItemClick(1);
                         } else {
-                            ToastUtil.showToast(context, designationDTO.getMessage());
+                            ToastUtils.showToast(context, designationDTO.getMessage());
                         }
                     }
                 }
@@ -233,14 +233,14 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
 
     @Override
     public void onError(int position, Response<String> response) {
-        LogUtil.Error("Test", "指定印刷=");
+        Logger.logError("Test", "指定印刷=");
     }
 
     /**
      * Returns null until a successful response has been handled.
      */
     public String getGoodsid() {
-        LogUtil.Error("Test", "指定印刷=goodsid");
+        Logger.logError("Test", "指定印刷=goodsid");
         return goodsid;
     }
     public String getGoodsauto() {

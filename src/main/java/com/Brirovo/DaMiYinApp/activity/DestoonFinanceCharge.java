@@ -16,12 +16,12 @@ import com.Brirovo.DaMiYinApp.bean.DestoonDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.http.AlipayHandler;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ClearEditText;
-import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
+import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
-import com.Brirovo.DaMiYinApp.view.PointLengthFilter;
+import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class DestoonFinanceCharge extends FragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_destoon_finance_charge);
         context = this;
-        HideIMEUtil.wrap(this); //初始化操作
+        KeyboardUtil.wrapActivityContent(this); //初始化操作
         initView();
     }
     private void initView() {
@@ -63,7 +63,7 @@ public class DestoonFinanceCharge extends FragmentActivity implements View.OnCli
         text3 = findViewById(R.id.text3);
         text4 = findViewById(R.id.text4);
         text5=findViewById(R.id.text5);
-        text5.setFilters(new InputFilter[]{new PointLengthFilter()});
+        text5.setFilters(new InputFilter[]{new DecimalInputFilter()});
         submit_credentials = findViewById(R.id.submit_credentials);
         submit_credentials.setOnClickListener(this);
         text1.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class DestoonFinanceCharge extends FragmentActivity implements View.OnCli
                     pay = text5.getText().toString();
                 }
                 if (TextUtils.isEmpty(pay)) {
-                    ToastUtil.showToast(context,"请选择充值金额或者输入自定义金额");
+                    ToastUtils.showToast(context,"请选择充值金额或者输入自定义金额");
                 } else {
                     onFinance(pay);
                 }
@@ -187,7 +187,7 @@ public class DestoonFinanceCharge extends FragmentActivity implements View.OnCli
     @Override
     public void onSuccess(int position, Response<String> response) {
         String res = response.body();
-        DestoonDTO original = GsonUtils.changeGsonToBean(res, DestoonDTO.class);
+        DestoonDTO original = JsonUtils.fromJson2(res, DestoonDTO.class);
         // An unparseable body goes to OkgoError. Only error 1 starts payment; other values show
         // the server message.
         if (original == null) {
@@ -201,7 +201,7 @@ public class DestoonFinanceCharge extends FragmentActivity implements View.OnCli
                 String destoonDTO0 = original.getData().getResponse();
                 new AlipayHandler(context, destoonDTO0, 0);
             } else {
-                ToastUtil.showToast(context,original.getMessage());
+                ToastUtils.showToast(context,original.getMessage());
             }
         }
     }

@@ -20,7 +20,7 @@ import com.Brirovo.DaMiYinApp.http.RequestSender;
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.lzy.okgo.model.Response;
 
@@ -170,7 +170,7 @@ public class InspectionActivity extends Activity implements View.OnClickListener
         String urlPath = ApiConfig.fullBaseUrl + "salesman.php";
         Map<String,Object> parameter = new HashMap<>();
         parameter.put("act", "check_order_certificate");
-        String userType = UserSessionPref.getInstance().getUserType();
+        String userType = UserSharedPref.getInstance().getUserType();
         // User type "100" sends the id under salesmanid, and any other type sends it under userid.
         if ("100".equals(userType)) {
             parameter.put("salesmanid",userid);

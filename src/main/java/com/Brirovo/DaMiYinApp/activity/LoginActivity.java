@@ -27,10 +27,10 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.bean.LogDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.MD5Util;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView3;
 import com.lzy.okgo.model.Response;
@@ -188,10 +188,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,Okht
                 new Okhttp().OnHttps(url1, context, this, map, 0);
                 Okhttp.setOnSuccess(this);
             }else{
-                ToastUtil.showToast(context,"密码不能少于6位字符");
+                ToastUtils.showToast(context,"密码不能少于6位字符");
             }
         } else {
-            ToastUtil.showToast(context, "账号密码不能为空");
+            ToastUtils.showToast(context, "账号密码不能为空");
         }
     }
 
@@ -201,15 +201,15 @@ public class LoginActivity extends Activity implements View.OnClickListener,Okht
      */
     private void processData(Response<String> response) {
         String body = response.body();
-        LogUtil.Error("Test", "会员登陆=" + body);
-        LogDTO logDTO = GsonUtils.changeGsonToBean(body, LogDTO.class);
+        Logger.logError("Test", "会员登陆=" + body);
+        LogDTO logDTO = JsonUtils.fromJson2(body, LogDTO.class);
         if (logDTO != null) {
             int error = logDTO.getError();
             if (error == 1) {
                 if (logDTO.getData() != null) {
                     String usertype = logDTO.getData().getUsertype();
                     if ("0".equals(usertype)||"4".equals(usertype)||"5".equals(usertype)||"3".equals(usertype)||"100".equals(usertype)||"6".equals(usertype)){
-                        ToastUtil.showToast(context, logDTO.getMessage());
+                        ToastUtils.showToast(context, logDTO.getMessage());
                         String certificate = logDTO.getData().getCertificate();
                         String userid = logDTO.getData().getUserid();
                         String user_money = logDTO.getData().getUser_money();
@@ -247,11 +247,11 @@ public class LoginActivity extends Activity implements View.OnClickListener,Okht
                         startActivity(intent);
                         finish();
                     }else{
-                        ToastUtil.showToast(context, "此账号暂不支持移动端登录");
+                        ToastUtils.showToast(context, "此账号暂不支持移动端登录");
                     }
                 }
             } else {
-                ToastUtil.showToast(context, logDTO.getMessage());
+                ToastUtils.showToast(context, logDTO.getMessage());
             }
         } else {
             Okhttp.OkgoError(context,response);
@@ -269,7 +269,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,Okht
             String text = edit_name.getText().toString();
             if (edit_name.getText().length() >= 4) {
                 if (!text.startsWith("13") && !text.startsWith("14") && !text.startsWith("15") && !text.startsWith("17") && !text.startsWith("18")) {
-                    ToastUtil.showToast(context, "仅支持中国内地手机号码，请重新输入！");
+                    ToastUtils.showToast(context, "仅支持中国内地手机号码，请重新输入！");
                 }
             }
 

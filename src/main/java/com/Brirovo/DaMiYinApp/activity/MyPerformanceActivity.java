@@ -31,7 +31,7 @@ import com.Brirovo.DaMiYinApp.util.AppContextHolder;
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.KCalendar;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.Brirovo.DaMiYinApp.view.VpSwipeRefreshLayout;
@@ -117,7 +117,7 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
         tv_title = (TextView) findViewById(R.id.tv_title);
         // Shows "Ta的业绩" only when another user's info was passed in. With no info, or with the
         // signed-in user's own id, it shows "我的业绩". getUserId() must not return null here.
-        if (salesmanUserInfo != null && !salesmanUserInfo.getUserId().equals(UserSessionPref.getInstance().getUserId())) {
+        if (salesmanUserInfo != null && !salesmanUserInfo.getUserId().equals(UserSharedPref.getInstance().getUserId())) {
             tv_title.setText("Ta的业绩");
         } else {
             tv_title.setText("我的业绩");

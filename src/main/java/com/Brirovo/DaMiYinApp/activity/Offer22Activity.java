@@ -29,9 +29,9 @@ import com.Brirovo.DaMiYinApp.bean.Offer3DTO;
 import com.Brirovo.DaMiYinApp.bean.OfferSelectingSuppliersDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.CityPicker.lib.OptionsPopupWindow;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
@@ -167,7 +167,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                 text_address.setHint("请选择区域");
             }else{
                 Map<String, String> map = new HashMap<>();
-                map = GsonUtils.changeGsonToMaps(storage_address);
+                map = JsonUtils.fromJsonMap(storage_address);
                 text_address.setText(map.get("address_text"));
                 province = map.get("province");
                 city= map.get("city");
@@ -205,8 +205,8 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
     }
 
     private void  processData(String result) {
-        LogUtil.Error("Test", "报价二级页面="+result);
-        final Offer2DTO offer2DTO = GsonUtils.changeGsonToBean(result, Offer2DTO.class);
+        Logger.logError("Test", "报价二级页面="+result);
+        final Offer2DTO offer2DTO = JsonUtils.fromJson2(result, Offer2DTO.class);
         if (offer2DTO != null) {
             if (offer2DTO.getError() == 1) {
                 if (offer2DTO.getData() !=null){
@@ -300,7 +300,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
 
     private void processData2(Response<String> body) {
         String bodyText = body.body();
-        offerflDTO = GsonUtils.changeGsonToBean(bodyText, Offer22DTO.class);
+        offerflDTO = JsonUtils.fromJson2(bodyText, Offer22DTO.class);
         if (offerflDTO != null) {
             int error = offerflDTO.getError();
             if (error == 1) {
@@ -418,7 +418,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                                                     MutualExclusion(1);
                                                 }
                                             } else {
-                                                ToastUtil.showToast(context, "不可选");
+                                                ToastUtils.showToast(context, "不可选");
                                             }
                                         }
                                     });
@@ -572,7 +572,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
         switch (requestCode) {
             case 0: //非标品自定义
                 if (resultCode == 1) {
-                    LogUtil.Error("Test", "非标品自定义返回");
+                    Logger.logError("Test", "非标品自定义返回");
                     list3.clear();
                     // The custom parts entered on the custom page are read from MyApplication, not
                     // from data.
@@ -653,7 +653,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                         // 2). Without it, OnOffer asks goods.php for the ladder price (request
                         // code 4).
                         if (ConvertUtil.convertToboolean(autotype)){
-                            listmap1 = GsonUtils.createGsonString(listmap).toString();
+                            listmap1 = JsonUtils.toJson2(listmap).toString();
                             String url = ConstValue.SERVR_URL + "supplier_price.php";
 
                             Map<String, Object> map = new HashMap<>();
@@ -684,7 +684,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                             map.put("pagesize",20);                //数量
                             map.put("page",1);                //页码
                             map.put("region_id",region_id);                //区域Id
-                            LogUtil.Error("Test", "获取供应商列表="+map);
+                            Logger.logError("Test", "获取供应商列表="+map);
                             new Okhttp().OnHttps(url, context, this, map, 2);
                             Okhttp.setOnSuccess(Offer22Activity.this);
                         }else{
@@ -730,7 +730,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
     private void onAddress(){
         //读取城市与地址的缓存,没有即进行请求
         addresslist1 = MyApplication.getApplication().getAddress();
-        LogUtil.Error("Test", "dizhi=1" + addresslist);
+        Logger.logError("Test", "dizhi=1" + addresslist);
         // The region tree is kept in MyApplication once loaded; a later call reuses it without a
         // request.
         if (addresslist1 ==null || addresslist1.size() < 1) {
@@ -758,7 +758,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
      */
     public void dizhi(String addresslist){
         if (!TextUtils.isEmpty(addresslist)){
-            final AddressInfo addressInfo = GsonUtils.changeGsonToBean(addresslist, AddressInfo.class);
+            final AddressInfo addressInfo = JsonUtils.fromJson2(addresslist, AddressInfo.class);
             if (addressInfo != null) {
                 for (int i = 0; i < addressInfo.getData().size(); i++) {
                     options1Items.add(addressInfo.getData().get(i).getRegion_name());
@@ -801,7 +801,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                 }
                 onAddress1();
             }else {
-                ToastUtil.showToast(context,"无法解析");
+                ToastUtils.showToast(context,"无法解析");
             }
         }
     }
@@ -840,7 +840,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                 SharedPreferences.Editor editor = mySharePreferences.edit();
                 // Stored per user under userid + "storage_address" as JSON with province, city,
                 // district and address_text; initView reads it back on the next visit.
-                editor.putString(userid+"storage_address", GsonUtils.createGsonString(map5).toString());
+                editor.putString(userid+"storage_address", JsonUtils.toJson2(map5).toString());
                 editor.commit();
                 obtainEnabled(map5);
             }
@@ -875,7 +875,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
             View v = getViewByPosition(i,gridview);
             localtextviewNumber = (TextView) v.findViewById(R.id.goods_attr);
             if(TextUtils.isEmpty(localtextviewNumber.getText())){
-                ToastUtil.showToast(context, "请选择" + offerflDTO.getData().get(i).getGoods_spec());
+                ToastUtils.showToast(context, "请选择" + offerflDTO.getData().get(i).getGoods_spec());
                 return false;
             }
         }
@@ -919,7 +919,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
         }
         if (ConvertUtil.convertToboolean(autotype)){
             if (TextUtils.isEmpty(text_address.getText().toString())){
-                ToastUtil.showToast(context, "请选择区域");
+                ToastUtils.showToast(context, "请选择区域");
                 return false;
             }
         }
@@ -928,7 +928,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
     }
     private void OnOffer(){
         url = ConstValue.SERVR_URL + "goods.php";
-        listmap1 = GsonUtils.createGsonString(listmap).toString();
+        listmap1 = JsonUtils.toJson2(listmap).toString();
         Map<String, Object> map1 = new HashMap<>();
         map1.put("act", "ladder_price");                //方法
         map1.put("certificate", certificate);              //密钥
@@ -961,7 +961,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
     }
     private void processData1(Response<String> result) {
         String body = result.body();
-        Offer3DTO offer3DTO = GsonUtils.changeGsonToBean(body, Offer3DTO.class);
+        Offer3DTO offer3DTO = JsonUtils.fromJson2(body, Offer3DTO.class);
         if (offer3DTO != null) {
             if (offer3DTO.getError() == 1) {
                 // activity_price stays "" when the answer has none, so Offer3Activity always
@@ -981,7 +981,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                 intent.putExtra("map", listmap1);
                 startActivity(intent);
             }else{
-                ToastUtil.showToast(context,offer3DTO.getMessage());
+                ToastUtils.showToast(context,offer3DTO.getMessage());
             }
         }else{
             Okhttp.OkgoError(context,result);
@@ -1004,25 +1004,25 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
         switch (requestCode){
             // Code 0 answers the attribute request from assignData.
             case 0:
-                LogUtil.Error("Test", "报价三级="+response.body());
+                Logger.logError("Test", "报价三级="+response.body());
                 String responseBody = response.body();
                 processData2(response);
                 break;
             case 1:
-                LogUtil.Error("Test", "地址信息=" +response.body());
+                Logger.logError("Test", "地址信息=" +response.body());
                 addresslist = response.body();
                 processData2(response);
                 break;
             case 2:
-                LogUtil.Error("Test", "获取供应商列表=" + response.body());
-                final OfferSelectingSuppliersDTO offerSelectingSuppliersDTO = GsonUtils.changeGsonToBean(response.body(), OfferSelectingSuppliersDTO.class);
+                Logger.logError("Test", "获取供应商列表=" + response.body());
+                final OfferSelectingSuppliersDTO offerSelectingSuppliersDTO = JsonUtils.fromJson2(response.body(), OfferSelectingSuppliersDTO.class);
                 if (offerSelectingSuppliersDTO != null) {
                     int error = offerSelectingSuppliersDTO.getError();
                     if (error == 1) {
                         // A success with no supplier prices is reported the same way as an error
                         // or an unparsable answer.
                         if ((offerSelectingSuppliersDTO.getData() != null) && (offerSelectingSuppliersDTO.getData().getSupplier_prices().size() != 0)){
-                            listmap1 = GsonUtils.createGsonString(listmap).toString();
+                            listmap1 = JsonUtils.toJson2(listmap).toString();
                             Intent intent = new Intent(this, OfferSelectingSuppliersActivity.class);
                             intent.putExtra("goodsid", goodsid);
                             intent.putExtra("region_id", region_id);
@@ -1033,18 +1033,18 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                             intent.putExtra("response", response.body());
                             startActivity(intent);
                         }else{
-                            ToastUtil.showToast(context, "该区域暂无供应商报价");
+                            ToastUtils.showToast(context, "该区域暂无供应商报价");
                         }
                     }else{
-                        ToastUtil.showToast(context, "该区域暂无供应商报价");
+                        ToastUtils.showToast(context, "该区域暂无供应商报价");
                     }
                 }else{
-                    ToastUtil.showToast(context, "该区域暂无供应商报价");
+                    ToastUtils.showToast(context, "该区域暂无供应商报价");
                 }
                 break;
             case 3:
                 addresslist = response.body();
-                LogUtil.Error("Test", "dizhi=2" + addresslist);
+                Logger.logError("Test", "dizhi=2" + addresslist);
                 dizhi(addresslist);
                 break;
             case 4:

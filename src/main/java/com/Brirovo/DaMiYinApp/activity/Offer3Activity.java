@@ -27,7 +27,7 @@ import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.lzy.okgo.model.Response;
@@ -120,7 +120,7 @@ public class Offer3Activity extends BaseActivity implements View.OnClickListener
         }
         // The same isAppInForeground flag decides at submit time whether LoginActivity opens
         // instead of sending the order.
-        if (AppConfig.isAppInForeground && !UserSessionPref.getInstance().isAcStatusPass()) {
+        if (AppConfig.isAppInForeground && !UserSharedPref.getInstance().isAcStatusPass()) {
             authBanner.setVisibility(View.VISIBLE);
         } else {
             authBanner.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class Offer3Activity extends BaseActivity implements View.OnClickListener
     public void onStateChanged(boolean isInForeground) {
         super.onStateChanged(isInForeground);
         if (isInForeground) {
-            if (!UserSessionPref.getInstance().isAcStatusPass()) {
+            if (!UserSharedPref.getInstance().isAcStatusPass()) {
                 authBanner.setVisibility(View.VISIBLE);
             } else {
                 authBanner.setVisibility(View.GONE);

@@ -18,8 +18,8 @@ import com.Brirovo.DaMiYinApp.bean.HomeFragmentDTO;
 import com.Brirovo.DaMiYinApp.bean.OfferDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.jude.rollviewpager.RollPagerView;
 import com.lzy.okgo.model.Response;
@@ -104,7 +104,7 @@ public class OfferActivity extends  Activity implements View.OnClickListener,Okh
 
     private void processData(Response<String> result) {
         String body = result.body();
-        OfferDTO offerDTO = GsonUtils.changeGsonToBean(body, OfferDTO.class);
+        OfferDTO offerDTO = JsonUtils.fromJson2(body, OfferDTO.class);
         if (offerDTO != null) {
             if (offerDTO.getError() == 1) {
                 if (offerDTO.getData() != null) {
@@ -148,7 +148,7 @@ public class OfferActivity extends  Activity implements View.OnClickListener,Okh
                     ll_no_order.setVisibility(View.VISIBLE);
                 }
             } else {
-                ToastUtil.showToast(context, offerDTO.getMessage());
+                ToastUtils.showToast(context, offerDTO.getMessage());
                 ll_no_order.setVisibility(View.VISIBLE);
                 mRollViewPager.setVisibility(View.GONE);
             }

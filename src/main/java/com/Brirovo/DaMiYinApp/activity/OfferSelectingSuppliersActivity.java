@@ -19,9 +19,9 @@ import com.Brirovo.DaMiYinApp.bean.Offer4DTO;
 import com.Brirovo.DaMiYinApp.bean.OfferSelectingSuppliersDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -84,7 +84,7 @@ public class OfferSelectingSuppliersActivity extends Activity implements View.On
 
         // Entry 0 of this list is skipped wherever spec strings are built below; only entries from
         // index 1 on are joined.
-        listmap = GsonUtils.changeGsonToListMaps(all_ons);
+        listmap = JsonUtils.fromJsonList(all_ons);
         response = intent.getStringExtra("response");
 
         tv_title = (TextView) findViewById(R.id.tv_title);
@@ -159,7 +159,7 @@ public class OfferSelectingSuppliersActivity extends Activity implements View.On
         map.put("pagesize", 20);
         map.put("page", page);
         map.put("region_id", region_id);
-        LogUtil.Error("Test", "获取供应商列表=" + map);
+        Logger.logError("Test", "获取供应商列表=" + map);
         // Request code 0 sends the reply to processData through onSuccess. Code 1 is the
         // check_order confirmation.
         new Okhttp().OnHttps(url, context, this, map, 0);
@@ -173,12 +173,12 @@ public class OfferSelectingSuppliersActivity extends Activity implements View.On
         lv_trade_details.onRefreshComplete();
         switch (position) {
             case 0:
-                LogUtil.Error("Test", "获取供应商列表=" + response.body());
+                Logger.logError("Test", "获取供应商列表=" + response.body());
                 processData(response.body());
                 break;
             case 1:
-                LogUtil.Error("Test", "选择供应商确认=" + response.body());
-                Offer4DTO offer4DTO = GsonUtils.changeGsonToBean(response.body(), Offer4DTO.class);
+                Logger.logError("Test", "选择供应商确认=" + response.body());
+                Offer4DTO offer4DTO = JsonUtils.fromJson2(response.body(), Offer4DTO.class);
                 if (offer4DTO != null) {
                     // An error value of 1 is the success case in this response format.
                     if (offer4DTO.getError() == 1) {
@@ -189,12 +189,12 @@ public class OfferSelectingSuppliersActivity extends Activity implements View.On
                         intent.putStringArrayListExtra("a_ids", (ArrayList<String>) a_ids);
                         startActivity(intent);
                     } else {
-                        ToastUtil.showToast(context, offer4DTO.getMessage());
+                        ToastUtils.showToast(context, offer4DTO.getMessage());
                     }
                 } else {
-                    CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(response.body(), CommonalityDTO.class);
+                    CommonalityDTO commonalityDTO = JsonUtils.fromJson2(response.body(), CommonalityDTO.class);
                     if (commonalityDTO != null) {
-                        ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                     } else {
                         Okhttp.OkgoError(context, response);
                     }
@@ -208,7 +208,7 @@ public class OfferSelectingSuppliersActivity extends Activity implements View.On
      * in place and never reassigned.
      */
     private void processData(String body) {
-        OfferSelectingSuppliersDTO offerSelectingSuppliersDTO = GsonUtils.changeGsonToBean(body, OfferSelectingSuppliersDTO.class);
+        OfferSelectingSuppliersDTO offerSelectingSuppliersDTO = JsonUtils.fromJson2(body, OfferSelectingSuppliersDTO.class);
         if (offerSelectingSuppliersDTO != null) {
             int error = offerSelectingSuppliersDTO.getError();
             if (error == 1) {
@@ -299,7 +299,7 @@ public class OfferSelectingSuppliersActivity extends Activity implements View.On
                     }
                     ll_no_order.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.showToast(context, "没有更多信息了");
+                    ToastUtils.showToast(context, "没有更多信息了");
                     page--;
                 }
                 break;
@@ -392,7 +392,7 @@ public class OfferSelectingSuppliersActivity extends Activity implements View.On
             }
         }
         if (!selected){
-            ToastUtil.showToast(context,"请选择商家");
+            ToastUtils.showToast(context,"请选择商家");
         }
         return selected;
     }

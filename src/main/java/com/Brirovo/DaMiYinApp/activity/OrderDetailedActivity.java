@@ -18,9 +18,9 @@ import com.Brirovo.DaMiYinApp.bean.CommonalityDTO;
 import com.Brirovo.DaMiYinApp.bean.OrderDetailed2DTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.OnItemClickListener;
@@ -185,15 +185,15 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
                 break;
             case 1:
                 String body1 = response.body();
-                LogUtil.Error("Test", "订单页面--供应商订单详情=" + body1);
-                CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(body1, CommonalityDTO.class);
+                Logger.logError("Test", "订单页面--供应商订单详情=" + body1);
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(body1, CommonalityDTO.class);
                 int error = commonalityDTO.getError();
                 if (error == 1) {
-                    ToastUtil.showToast(context, commonalityDTO.getMessage());
+                    ToastUtils.showToast(context, commonalityDTO.getMessage());
                     page = 1;
                     getOrder(page, true);
                 } else {
-                    ToastUtil.showToast(context, commonalityDTO.getMessage());
+                    ToastUtils.showToast(context, commonalityDTO.getMessage());
                 }
                 break;
         }
@@ -206,7 +206,7 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
      * view. On a later page it only toasts and rolls page back by one, e.g. 3 becomes 2.
      */
     private void processData(String body) {
-        OrderDetailed2DTO orderDetailed2DTO = GsonUtils.changeGsonToBean(body, OrderDetailed2DTO.class);
+        OrderDetailed2DTO orderDetailed2DTO = JsonUtils.fromJson2(body, OrderDetailed2DTO.class);
         if (orderDetailed2DTO != null) {
             int error = orderDetailed2DTO.getError();
             if (error == 1) {
@@ -221,7 +221,7 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         page--;
                     }
                 } else {
@@ -272,7 +272,7 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
                 }
             }
         } else {
-            ToastUtil.showToast(context, "数据格式错误");
+            ToastUtils.showToast(context, "数据格式错误");
         }
     }
 

@@ -27,13 +27,13 @@ import com.Brirovo.DaMiYinApp.bean.DestoonDTO;
 import com.Brirovo.DaMiYinApp.bean.Offer4DTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
-import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
+import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
-import com.Brirovo.DaMiYinApp.view.PointLengthFilter;
+import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.OnItemClickListener;
 import com.bumptech.glide.Glide;
@@ -113,7 +113,7 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_payment);
         context = OrderPaymentActivity.this;
-        HideIMEUtil.wrap(context);
+        KeyboardUtil.wrapActivityContent(context);
         initView();
     }
 
@@ -302,7 +302,7 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
         text_amount_payable.setText("¥" + dou_str);
 
         //限制大米币输入框，只能输入两位小数
-        ed_text.setFilters(new InputFilter[]{new PointLengthFilter()});
+        ed_text.setFilters(new InputFilter[]{new DecimalInputFilter()});
         view2 = findViewById(R.id.view2);
 
 
@@ -324,7 +324,7 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
         // time.
         if (mAlertView != null && mAlertView.isShowing()) {
             mAlertView.dismiss1();
-            LogUtil.Error("Test", "报价订单参数=" + 111111111);
+            Logger.logError("Test", "报价订单参数=" + 111111111);
         }
         mAlertView = new AlertView("提示", "所选区域暂时无货，非常抱歉", null, new String[]{"更改收货地址", "再看看"}, null,
                 context, AlertView.Style.Alert, new OnItemClickListener() {
@@ -421,7 +421,7 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
                             amount_payable = Double.toString(edtextstring1);
                         } else {
                             if (rice_gold > order_amount) {
-                                ToastUtil.showToast(context, "使用大米币不能大于订单金额");
+                                ToastUtils.showToast(context, "使用大米币不能大于订单金额");
                                 edtextstring1 = order_amount;
                                 amount_payable = Double.toString(edtextstring1);
                             } else {
@@ -435,7 +435,7 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
                     // order. For example, with 50.00 available and a 30.00 order, typing 40
                     // becomes 30.0 and the payable amount is 0.00.
                     if (edtextstring1 > order_amount) {
-                        ToastUtil.showToast(context, "使用大米币不能大于订单金额");
+                        ToastUtils.showToast(context, "使用大米币不能大于订单金额");
                         edtextstring1 = order_amount;
                         amount_payable = Double.toString(edtextstring1);
                     }
@@ -448,7 +448,7 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
                     double remaining = order_amount - edtextstring1;
                     dou_str = nf.format(remaining);
                     text_amount_payable.setText("¥" + dou_str);
-                    LogUtil.Error("Test", "报价订单=" + edtextstring1 + "    " + edtextstring);
+                    Logger.logError("Test", "报价订单=" + edtextstring1 + "    " + edtextstring);
 
                 }
             } else {
@@ -479,7 +479,7 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
             case R.id.submit_credentials: //支付
                 if (TextUtils.isEmpty(address)) {
                     //地址为空
-                    ToastUtil.showToast(context, "你尚未添加收货地址");
+                    ToastUtils.showToast(context, "你尚未添加收货地址");
                 } else {
                     if (Matchingaddress(region_id)) {
                         String url = ConstValue.SERVR_URL + "flow.php";
@@ -534,7 +534,7 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
                         //日志中不输出登录凭证
                         Map<String, Object> logMap = new HashMap<>(map);
                         logMap.remove("certificate");
-                        LogUtil.Error("Test", "报价订单参数=" + logMap + "   " + f);
+                        Logger.logError("Test", "报价订单参数=" + logMap + "   " + f);
                         // The request id picks the branch in onSuccess: 2 is the balance payment
                         // path and 1 is the Alipay path.
                         if (payment == 4) {
@@ -630,22 +630,22 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
     public void onSuccess(int position, Response<String> type) {
         switch (position) {
             case 0:
-                LogUtil.Error("Test", "报价订单=" + type.body());
+                Logger.logError("Test", "报价订单=" + type.body());
                 break;
             case 1:
-                LogUtil.Error("Test", "报价订单_支付宝=" + type.body());
-                DestoonDTO destoonDTO = GsonUtils.changeGsonToBean(type.body(), DestoonDTO.class);
+                Logger.logError("Test", "报价订单_支付宝=" + type.body());
+                DestoonDTO destoonDTO = JsonUtils.fromJson2(type.body(), DestoonDTO.class);
 
                 // If the body does not parse as DestoonDTO, it is tried as the generic error
                 // shape. If that fails too, it goes to the shared error handler.
                 if (destoonDTO == null) {
-                    CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(type.body(), CommonalityDTO.class);
+                    CommonalityDTO commonalityDTO = JsonUtils.fromJson2(type.body(), CommonalityDTO.class);
                     if (commonalityDTO != null) {
                         int error1 = commonalityDTO.getError();
                         if (error1 == 1) {
-                            ToastUtil.showToast(context, commonalityDTO.getMessage());
+                            ToastUtils.showToast(context, commonalityDTO.getMessage());
                         } else {
-                            ToastUtil.showToast(context, commonalityDTO.getMessage());
+                            ToastUtils.showToast(context, commonalityDTO.getMessage());
                         }
                     } else {
                         Okhttp.OkgoError(context, type);
@@ -666,18 +666,18 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
                         intent.putExtra("state", "2");
                         startActivity(intent);
                     } else {
-                        ToastUtil.showToast(context, destoonDTO.getMessage());
+                        ToastUtils.showToast(context, destoonDTO.getMessage());
                     }
                 }
                 break;
             case 2: //余额支付
-                LogUtil.Error("Test", "报价订单_余额支付=" + type.body());
-                Map maps = GsonUtils.changeGsonToMaps(type.body());
-                LogUtil.Error("Test", "报价订单_余额支付=" + maps.get("data"));
+                Logger.logError("Test", "报价订单_余额支付=" + type.body());
+                Map maps = JsonUtils.fromJsonMap(type.body());
+                Logger.logError("Test", "报价订单_余额支付=" + maps.get("data"));
                 // The balance response is parsed as DestoonDTO only when "data" is a JSON object.
                 // Otherwise the server's message is shown.
                 if (maps.get("data") instanceof Map) {
-                    DestoonDTO destoonDTO1 = GsonUtils.changeGsonToBean(type.body(), DestoonDTO.class);
+                    DestoonDTO destoonDTO1 = JsonUtils.fromJson2(type.body(), DestoonDTO.class);
                     if (destoonDTO1 != null) {
                         int error = destoonDTO1.getError();
                         // Error code 1 is the success case here. Any other code shows the server
@@ -691,13 +691,13 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
                             intent.putExtra("state", "1");
                             startActivity(intent);
                         } else {
-                            ToastUtil.showToast(context, destoonDTO1.getMessage());
+                            ToastUtils.showToast(context, destoonDTO1.getMessage());
                         }
                     } else {
                         Okhttp.OkgoError(context, type);
                     }
                 } else {
-                    ToastUtil.showToast(context, (String) maps.get("message"));
+                    ToastUtils.showToast(context, (String) maps.get("message"));
                 }
                 break;
             default:

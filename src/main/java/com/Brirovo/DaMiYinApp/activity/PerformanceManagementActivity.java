@@ -17,7 +17,7 @@ import com.Brirovo.DaMiYinApp.module.user.performance.bean.SalesmanUserInfoDataB
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.lzy.okgo.model.Response;
 
@@ -101,7 +101,7 @@ public class PerformanceManagementActivity extends Activity implements View.OnCl
             usernameText.setText(username);
 
         // Labels change only when the shown salesman differs from the session user.
-        if (this.salesmanInfo != null && !this.salesmanInfo.getUserId().equals(UserSessionPref.getInstance().getUserId())) {
+        if (this.salesmanInfo != null && !this.salesmanInfo.getUserId().equals(UserSharedPref.getInstance().getUserId())) {
             myPerformanceButton.setText("Ta的业绩");
             clientButton.setText("Ta的客户");
         }

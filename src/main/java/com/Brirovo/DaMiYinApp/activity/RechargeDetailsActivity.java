@@ -24,8 +24,8 @@ import com.Brirovo.DaMiYinApp.bean.DestoonDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.http.AlipayHandler;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.bm.library.Info;
 import com.bm.library.PhotoView;
@@ -248,7 +248,7 @@ public class RechargeDetailsActivity extends Activity implements View.OnClickLis
     @Override
     public void onSuccess(int requestId, Response<String> response) {
         String body = response.body();
-        DestoonDTO destoonDTO = GsonUtils.changeGsonToBean(body, DestoonDTO.class);
+        DestoonDTO destoonDTO = JsonUtils.fromJson2(body, DestoonDTO.class);
         if (destoonDTO == null) {
             Okhttp.OkgoError(context, response);
         } else {
@@ -258,7 +258,7 @@ public class RechargeDetailsActivity extends Activity implements View.OnClickLis
                 final String response1 = destoonDTO.getData().getResponse();
                 new AlipayHandler(context, response1, 0);
             } else {
-                ToastUtil.showToast(context, destoonDTO.getMessage());
+                ToastUtils.showToast(context, destoonDTO.getMessage());
             }
         }
     }

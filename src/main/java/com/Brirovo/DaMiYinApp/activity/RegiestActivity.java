@@ -21,9 +21,9 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.bean.DedicineDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.Utils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.lzy.okgo.model.Response;
@@ -145,7 +145,7 @@ public class RegiestActivity extends Activity implements View.OnClickListener, O
                     btn_GetVerification.setEnabled(false);
                     onGetMsgCode();
                 } else {
-                    ToastUtil.showToast(context, "手机号不能为空！");
+                    ToastUtils.showToast(context, "手机号不能为空！");
                 }
                 break;
             case R.id.imbt_abolish:
@@ -177,7 +177,7 @@ public class RegiestActivity extends Activity implements View.OnClickListener, O
 
         if (!TextUtils.isEmpty(phone)) {
             if (mob == 6) {
-                LogUtil.Error("Test", "注册下一步开始=");
+                Logger.logError("Test", "注册下一步开始=");
                 if (mobilecode.equals(verify)) {
                     Intent intent = new Intent(context, RegiestActivity2.class);
                     intent.putExtra("mark", mark);
@@ -187,13 +187,13 @@ public class RegiestActivity extends Activity implements View.OnClickListener, O
                     overridePendingTransition(R.anim.push_right_in,
                             R.anim.fade_out_center);
                 } else {
-                    ToastUtil.showToast(context, "验证码不正确");
+                    ToastUtils.showToast(context, "验证码不正确");
                 }
             } else {
-                ToastUtil.showLongToast(context, "验证码为6位数字");
+                ToastUtils.showLongToast(context, "验证码为6位数字");
             }
         } else {
-            ToastUtil.showToast(context, "手机号不能为空！");
+            ToastUtils.showToast(context, "手机号不能为空！");
         }
     }
 
@@ -214,7 +214,7 @@ public class RegiestActivity extends Activity implements View.OnClickListener, O
             new Okhttp().OnHttps(url1, context, this, params, 0);
             Okhttp.setOnSuccess(this);
         } else {
-            ToastUtil.showToast(context, "请输入正确的手机号！");
+            ToastUtils.showToast(context, "请输入正确的手机号！");
             btn_GetVerification.setEnabled(true);
         }
     }
@@ -232,7 +232,7 @@ public class RegiestActivity extends Activity implements View.OnClickListener, O
                         || txt_moblieNumin.startsWith("17")
                         || txt_moblieNumin.startsWith("18")
                 )) {
-                    ToastUtil.showToast(context, "仅支持中国内地手机号码，请重新输入！");
+                    ToastUtils.showToast(context, "仅支持中国内地手机号码，请重新输入！");
                 }
             }
         }
@@ -246,16 +246,16 @@ public class RegiestActivity extends Activity implements View.OnClickListener, O
     };
 
     private void processData(String data) {
-        DedicineDTO imeigetdto = GsonUtils.changeGsonToBean(data, DedicineDTO.class);
+        DedicineDTO imeigetdto = JsonUtils.fromJson2(data, DedicineDTO.class);
 
         int err_code = imeigetdto.getError();
         if (err_code == 1) {
             startTime();
             verify = imeigetdto.getData().getVerify();
-            ToastUtil.showToast(context, imeigetdto.getMessage());
+            ToastUtils.showToast(context, imeigetdto.getMessage());
         } else {
             btn_GetVerification.setEnabled(true);
-            ToastUtil.showToast(context, imeigetdto.getMessage());
+            ToastUtils.showToast(context, imeigetdto.getMessage());
         }
     }
 

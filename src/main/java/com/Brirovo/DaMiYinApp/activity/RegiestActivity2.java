@@ -13,10 +13,10 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.bean.DedicineDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.LogUtils;
 import com.Brirovo.DaMiYinApp.util.MD5Util;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.lzy.okgo.model.Response;
 
@@ -114,13 +114,13 @@ public class RegiestActivity2 extends Activity implements View.OnClickListener, 
                             }
                             onRegister(act);
                         } else {
-                            ToastUtil.showToast(context, "两次输入的密码不一致");
+                            ToastUtils.showToast(context, "两次输入的密码不一致");
                         }
                     } else {
-                        ToastUtil.showToast(context, "密码不能少于6位数");
+                        ToastUtils.showToast(context, "密码不能少于6位数");
                     }
                 } else {
-                    ToastUtil.showToast(context, "密码不能为空");
+                    ToastUtils.showToast(context, "密码不能为空");
                 }
                 break;
         }
@@ -146,10 +146,10 @@ public class RegiestActivity2 extends Activity implements View.OnClickListener, 
 
     private void processRegister(String data) {
         LogUtils.i(data);
-        DedicineDTO imeigetdto = GsonUtils.changeGsonToBean(data, DedicineDTO.class);
+        DedicineDTO imeigetdto = JsonUtils.fromJson2(data, DedicineDTO.class);
         int err_code = imeigetdto.getError();
         if (err_code == 1) {
-            ToastUtil.showToast(context, imeigetdto.getMessage());
+            ToastUtils.showToast(context, imeigetdto.getMessage());
             Intent intent = new Intent(context, RegiestActivity3.class);
             intent.putExtra("username", phone);
             intent.putExtra("password", password);
@@ -157,7 +157,7 @@ public class RegiestActivity2 extends Activity implements View.OnClickListener, 
             startActivity(intent);
             finish();
         } else {
-            ToastUtil.showToast(context, imeigetdto.getMessage());
+            ToastUtils.showToast(context, imeigetdto.getMessage());
         }
     }
 

@@ -15,7 +15,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.bean.LogDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.lzy.okgo.model.Response;
 
@@ -143,7 +143,7 @@ public class RegiestActivity3 extends Activity implements View.OnClickListener, 
     @Override
     public void onSuccess(int requestCode, Response<String> response) {
         String result = response.body();
-        LogDTO logDTO = GsonUtils.changeGsonToBean(result, LogDTO.class);
+        LogDTO logDTO = JsonUtils.fromJson2(result, LogDTO.class);
         int error = logDTO.getError();
         if (error == 1) {
             String certificate = logDTO.getData().getCertificate();

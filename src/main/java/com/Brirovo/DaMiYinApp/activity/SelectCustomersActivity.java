@@ -29,7 +29,7 @@ import com.Brirovo.DaMiYinApp.module.user.performance.bean.SalesmanUserInfoDataB
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -150,7 +150,7 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
             case 3:
                 // With no salesman info, or the logged-in user's own id, the list is the user's
                 // own customers.
-                if (salesmanInfo == null || salesmanInfo.getUserId().equals(UserSessionPref.getInstance().getUserId())) {
+                if (salesmanInfo == null || salesmanInfo.getUserId().equals(UserSharedPref.getInstance().getUserId())) {
                     tv_title.setText("我的客户");
                 } else {
                     tv_title.setText("Ta的客户");

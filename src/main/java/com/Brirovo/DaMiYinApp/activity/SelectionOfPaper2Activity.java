@@ -30,9 +30,9 @@ import com.Brirovo.DaMiYinApp.bean.Offer3DTO;
 import com.Brirovo.DaMiYinApp.bean.PaperListDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
@@ -183,7 +183,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
 
     private void processData2(Response<String> body) {
         String body1 = body.body();
-        Offer22DTO offerflDTO = GsonUtils.changeGsonToBean(body1, Offer22DTO.class);
+        Offer22DTO offerflDTO = JsonUtils.fromJson2(body1, Offer22DTO.class);
         if (offerflDTO != null) {
             int error = offerflDTO.getError();
             // In this reply, error == 1 means success. Any other code, or a missing data list,
@@ -311,7 +311,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
                                             MutualExclusion(1);
                                         }
                                     } else {
-                                        ToastUtil.showToast(context, "不可选");
+                                        ToastUtils.showToast(context, "不可选");
                                     }
                                 }
                             });
@@ -338,7 +338,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
                 // Result code 1 from the custom input screen. Position1 and Position2 still point
                 // at the group and value chosen before it was opened.
                 if (resultCode == 1) {
-                    LogUtil.Error("Test", "非标品自定义返回");
+                    Logger.logError("Test", "非标品自定义返回");
                     list3.clear();
                     list3 = MyApplication.getApplication().getCustom();
                     for (int i = 0; i < offerflDTO1.getData().get(Position1).getGoods_attr().size(); i++) {
@@ -440,7 +440,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
             localtextviewNumber = (TextView) localView.findViewById(R.id.goods_attr);
             // Checks groups in order and reports only the first empty one, by its goods_spec name.
             if (TextUtils.isEmpty(localtextviewNumber.getText())) {
-                ToastUtil.showToast(context, "请选择" + offerflDTO1.getData().get(i).getGoods_spec());
+                ToastUtils.showToast(context, "请选择" + offerflDTO1.getData().get(i).getGoods_spec());
                 return false;
             }
         }
@@ -477,12 +477,12 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
         // This builds the same [{"all_ons", "goodsid"}] JSON that processData1 returns as
         // "myresuly". The duplicate check is an exact string match against paper, so both must be
         // built the same way.
-        map.put("all_ons", GsonUtils.createGsonString(listmap));
+        map.put("all_ons", JsonUtils.toJson2(listmap));
         map.put("goodsid", goodsid);
         List<Map<String, String>> list = new ArrayList<>();
         list.add(map);
-        if (onDoesItInclude(paper, GsonUtils.createGsonString(list))) {
-            ToastUtil.showToast(context, "不允许添加同样规则的纸张");
+        if (onDoesItInclude(paper, JsonUtils.toJson2(list))) {
+            ToastUtils.showToast(context, "不允许添加同样规则的纸张");
             return false;
         } else {
             return true;
@@ -613,7 +613,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
     private void OnOffer() {
         url = ConstValue.SERVR_URL + "goods.php";
 
-        listmap1 = GsonUtils.createGsonString(listmap).toString();
+        listmap1 = JsonUtils.toJson2(listmap).toString();
 
         Map<String, Object> map1 = new HashMap<>();
         map1.put("act", "ladder_price");
@@ -651,7 +651,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
 
     private void processData1(Response<String> result) {
         String body = result.body();
-        Offer3DTO offer3DTO = GsonUtils.changeGsonToBean(body, Offer3DTO.class);
+        Offer3DTO offer3DTO = JsonUtils.fromJson2(body, Offer3DTO.class);
         if (offer3DTO != null) {
             if (offer3DTO.getError() == 1) {
                 String total_price = offer3DTO.getData().getTotal_price();
@@ -667,7 +667,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
                     List<Map<String, String>> list = new ArrayList<>();
                     list.add(map);
                     Intent intent = new Intent();
-                    intent.putExtra("myresuly", GsonUtils.createGsonString(list));
+                    intent.putExtra("myresuly", JsonUtils.toJson2(list));
                     intent.putExtra("myresuly1", localtextviewNumber.getText().toString());
                     intent.putExtra("ladder_price", ladder_price);
                     intent.putExtra("total_price", total_price);
@@ -675,10 +675,10 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
                     setResult(1, intent);
                     finish();
                 } else {
-                    ToastUtil.showToast(context, "该规格工艺暂无报价");
+                    ToastUtils.showToast(context, "该规格工艺暂无报价");
                 }
             } else {
-                ToastUtil.showToast(context, offer3DTO.getMessage());
+                ToastUtils.showToast(context, offer3DTO.getMessage());
             }
         } else {
             Okhttp.OkgoError(context, result);
@@ -698,7 +698,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
     public void onSuccess(int position, Response<String> response) {
         switch (position) {
             case 0:
-                LogUtil.Error("Test", "报价三级=" + response.body());
+                Logger.logError("Test", "报价三级=" + response.body());
                 String s = response.body();
                 processData2(response);
                 break;

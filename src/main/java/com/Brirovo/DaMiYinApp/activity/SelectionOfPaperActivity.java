@@ -48,7 +48,7 @@ import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
 import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
@@ -464,7 +464,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                             itemView.setTag(count);
                             cus.addView(itemView);
                             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) itemView.getLayoutParams();
-                            param.setMargins(0, 0, 0, ResourceUtils.dp2px(10));
+                            param.setMargins(0, 0, 0, ResourceUtil.dp2px(10));
 
 
                             final MoneyEditTextView et_validate = (MoneyEditTextView) itemView.findViewById(R.id.et_validate);

@@ -18,9 +18,9 @@ import com.Brirovo.DaMiYinApp.bean.SettlementCenterDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.http.AlipayHandler;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ColorFontTextView;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.lzy.okgo.model.Response;
@@ -105,7 +105,7 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
         // sends it.
         Map<String, Object> logMap = new HashMap<>(map);
         logMap.remove("certificate");
-        LogUtil.Error("SettlementCenterActivity", "获取支付方式====" + logMap);
+        Logger.logError("SettlementCenterActivity", "获取支付方式====" + logMap);
         new Okhttp().OnHttps(uRl, context, this, map, 0);
         Okhttp.setOnSuccess(this);
     }
@@ -134,7 +134,7 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
         map.put("paycode", paycode);
         Map<String, Object> logMap = new HashMap<>(map);
         logMap.remove("certificate");
-        LogUtil.Error("SettlementCenterActivity", "重新支付====" + logMap);
+        Logger.logError("SettlementCenterActivity", "重新支付====" + logMap);
         // The request code passed to OnHttps picks the onSuccess branch. Payid "1" goes to case 1
         // (AlipayHandler), "4" goes to case 2 (balance result), and any new pay method needs its own
         // code and case.
@@ -143,7 +143,7 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
         } else if ("4".equals(payid)) {
             new Okhttp().OnHttps(uRl, context, this, map, 2);
         } else {
-            ToastUtil.showToast(context, "暂不支持该支付方式");
+            ToastUtils.showToast(context, "暂不支持该支付方式");
         }
         Okhttp.setOnSuccess(this);
     }
@@ -153,8 +153,8 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
         CommonalityDTO commonalityDTO;
         switch (position) {
             case 0:
-                LogUtil.Error("SettlementCenterActivity", "获取支付方式====" + type.body());
-                SettlementCenterDTO settlementCenterDTO = GsonUtils.changeGsonToBean(type.body(), SettlementCenterDTO.class);
+                Logger.logError("SettlementCenterActivity", "获取支付方式====" + type.body());
+                SettlementCenterDTO settlementCenterDTO = JsonUtils.fromJson2(type.body(), SettlementCenterDTO.class);
                 if (settlementCenterDTO != null) {
                     int error = settlementCenterDTO.getError();
                     // In this response format an error value of 1 is the success branch; any other
@@ -177,7 +177,7 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
                             addViewItem(settlementCenterDTO.getData().getPayment_way());
                         }
                     } else {
-                        ToastUtil.showToast(context, settlementCenterDTO.getMessage());
+                        ToastUtils.showToast(context, settlementCenterDTO.getMessage());
                     }
                 } else {
                     // Only this branch reports a parse failure. Cases 1 and 2 do nothing when the
@@ -186,31 +186,31 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
                 }
                 break;
             case 1:
-                commonalityDTO = GsonUtils.changeGsonToBean(type.body(), CommonalityDTO.class);
+                commonalityDTO = JsonUtils.fromJson2(type.body(), CommonalityDTO.class);
                 if (commonalityDTO != null) {
                     if (commonalityDTO.getError() == 1) {
-                        DestoonDTO destoonDTO = GsonUtils.changeGsonToBean(type.body(), DestoonDTO.class);
+                        DestoonDTO destoonDTO = JsonUtils.fromJson2(type.body(), DestoonDTO.class);
                         if (destoonDTO != null) {
                             String response = destoonDTO.getData().getResponse();
                             new AlipayHandler(context, response, 0);
                         }
                     } else {
-                        ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                     }
                 }
                 break;
             case 2:
-                commonalityDTO = GsonUtils.changeGsonToBean(type.body(), CommonalityDTO.class);
+                commonalityDTO = JsonUtils.fromJson2(type.body(), CommonalityDTO.class);
                 if (commonalityDTO != null) {
                     int error = commonalityDTO.getError();
                     if (error == 1) {
-                        ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                         // Result code 200 tells the calling screen that the balance payment went
                         // through before this screen closes.
                         setResult(200);
                         finish();
                     } else {
-                        ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                     }
                 }
                 break;

@@ -17,9 +17,9 @@ import com.Brirovo.DaMiYinApp.bean.Offer4DTO;
 import com.Brirovo.DaMiYinApp.bean.SpecfiedPrintingDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.OnItemClickListener;
@@ -136,7 +136,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
     }
 
     private void processData(String result, boolean isRefresh) {
-        SpecfiedPrintingDTO specfiedPrintingDTO = GsonUtils.changeGsonToBean(result, SpecfiedPrintingDTO.class);
+        SpecfiedPrintingDTO specfiedPrintingDTO = JsonUtils.fromJson2(result, SpecfiedPrintingDTO.class);
         if (specfiedPrintingDTO != null) {
             int error = specfiedPrintingDTO.getError();
             if (error == 1) {
@@ -175,7 +175,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         page = page - 1;
                     }
                 }
@@ -192,7 +192,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
                 }
             }
         } else {
-            ToastUtil.showToast(context, "数据格式错误");
+            ToastUtils.showToast(context, "数据格式错误");
         }
 
     }
@@ -328,7 +328,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
                     // 日志中不输出登录凭证
                     Map<String, Object> logMap = new HashMap<>(map);
                     logMap.remove("certificate");
-                    LogUtil.Error("Test", "订单页面--订单详情=\n" + logMap);
+                    Logger.logError("Test", "订单页面--订单详情=\n" + logMap);
                     new Okhttp().OnHttps(url,
                             context, SpecifiedPrintingActivity.this, map, 1);
                     Okhttp.setOnSuccess(context);
@@ -359,7 +359,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
             // 日志中不输出登录凭证
             Map<String, Object> logMap = new HashMap<>(map);
             logMap.remove("certificate");
-            LogUtil.Error("Test", "订单页面--请求参数" + logMap);
+            Logger.logError("Test", "订单页面--请求参数" + logMap);
             new Okhttp().OnHttps(url,
                     context, this, map, 2);
             Okhttp.setOnSuccess(context);
@@ -377,22 +377,22 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
                 break;
             case 1:
                 String result_submit = response.body();
-                LogUtil.Error("Test", "订单页面--立即购买请求返回=" + result_submit);
-                CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(response.body(), CommonalityDTO.class);
+                Logger.logError("Test", "订单页面--立即购买请求返回=" + result_submit);
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(response.body(), CommonalityDTO.class);
                 if (commonalityDTO != null) {
                     if (commonalityDTO.getError() == 1) {
-                        ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                         page = 1;
                         getOrder(page, true);
                     } else {
-                        ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                     }
                 }
                 break;
             case 2:
                 String result_submit_query = response.body();
-                LogUtil.Error("Test", "订单页面--立即购买请求返回=" + result_submit_query);
-                Offer4DTO offer4DTO = GsonUtils.changeGsonToBean(response.body(), Offer4DTO.class);
+                Logger.logError("Test", "订单页面--立即购买请求返回=" + result_submit_query);
+                Offer4DTO offer4DTO = JsonUtils.fromJson2(response.body(), Offer4DTO.class);
                 if (offer4DTO != null) {
                     int error = offer4DTO.getError();
                     if (error == 1) {
@@ -400,7 +400,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
                         intent.putExtra("response", offer4DTO.getData());
                         startActivity(intent);
                     } else {
-                        ToastUtil.showToast(context, offer4DTO.getMessage());
+                        ToastUtils.showToast(context, offer4DTO.getMessage());
                     }
                 } else {
                     Okhttp.OkgoError(context, response);

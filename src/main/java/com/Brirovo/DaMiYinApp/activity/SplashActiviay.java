@@ -15,10 +15,10 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.bean.LogDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.LogUtils;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.model.Response;
@@ -148,9 +148,9 @@ public class SplashActiviay extends Activity implements OkhttpBack {
 
     private void processData(Response<String> result, String myswitch) {
         String result1 = result.body();
-        LogDTO logDTO = GsonUtils.changeGsonToBean(result1, LogDTO.class);
+        LogDTO logDTO = JsonUtils.fromJson2(result1, LogDTO.class);
         // 日志中不输出登录凭证
-        LogUtil.Error("Test", "会员登陆=" + (logDTO != null ? String.valueOf(logDTO.getError()) : "null"));
+        Logger.logError("Test", "会员登陆=" + (logDTO != null ? String.valueOf(logDTO.getError()) : "null"));
         if (logDTO != null) {
             int error = logDTO.getError();
             if (error == 1) {
@@ -207,10 +207,10 @@ public class SplashActiviay extends Activity implements OkhttpBack {
             okhttp3.Response rawResponse = result.getRawResponse();
             if (rawResponse != null) {
                 int code = rawResponse.code();
-                LogUtil.Error("Test", "会员登陆11=" + code);
-                ToastUtil.showToast(SplashActiviay.this, code + "  网络连接失败");
+                Logger.logError("Test", "会员登陆11=" + code);
+                ToastUtils.showToast(SplashActiviay.this, code + "  网络连接失败");
             } else {
-                ToastUtil.showToast(SplashActiviay.this, "数据格式错误");
+                ToastUtils.showToast(SplashActiviay.this, "数据格式错误");
             }
         }
     }

@@ -19,9 +19,9 @@ import com.Brirovo.DaMiYinApp.adapter.ImgGridAdapter;
 import com.Brirovo.DaMiYinApp.bean.VouchercenterDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.FreshImgCallBack;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.lzy.okgo.model.Response;
@@ -88,12 +88,12 @@ public class SubmitCredentialsActivity extends AppCompatActivity implements Fres
         usertype = pref.getString("usertype","");
         tv_add_bank_card= (TextView) findViewById(R.id.tv_add_bank_card);
         if (!TextUtils.isEmpty(bank_card)){
-            lists= GsonUtils.changeGsonToListMaps(bank_card);
+            lists= JsonUtils.fromJsonList(bank_card);
             // The last card in the saved list is the current one: "ed2" is its name and "ed1" its
             // account number. When no list is saved, both fields keep their earlier values, which
             // are null on first load.
             comalicardname = (String) lists.get(lists.size()-1).get("ed2");
-            LogUtil.Error("Test","会员登陆="+comalicardname);
+            Logger.logError("Test","会员登陆="+comalicardname);
             accountnumber = (String) lists.get(lists.size()-1).get("ed1");
             tv_add_bank_card.setText(comalicardname);
 
@@ -181,10 +181,10 @@ public class SubmitCredentialsActivity extends AppCompatActivity implements Fres
                     if (!TextUtils.isEmpty(amount)){
                         onSubmit();
                     }else{
-                        ToastUtil.showToast(context,"金额不能为空");
+                        ToastUtils.showToast(context,"金额不能为空");
                     }
                 }else{
-                    ToastUtil.showToast(context,"请选择银行卡");
+                    ToastUtils.showToast(context,"请选择银行卡");
                 }
                 break;
             case R.id.imgbtn_back:
@@ -198,7 +198,7 @@ public class SubmitCredentialsActivity extends AppCompatActivity implements Fres
     }
 
     private void onSubmit() {
-        LogUtil.Error("Test","会员登陆="+imgList);
+        Logger.logError("Test","会员登陆="+imgList);
         String url= ConstValue.SERVR_URL+"user.php";
         Map<String,Object> map=new HashMap<>();
         map.put("act","account_add");
@@ -247,12 +247,12 @@ public class SubmitCredentialsActivity extends AppCompatActivity implements Fres
     @Override
     public void onSuccess(int position, Response<String> response) {
         String body = response.body();
-        VouchercenterDTO vouchercenterDTO =GsonUtils.changeGsonToBean(body,VouchercenterDTO.class);
+        VouchercenterDTO vouchercenterDTO =JsonUtils.fromJson2(body,VouchercenterDTO.class);
         if (vouchercenterDTO.getError()==1){
 
         }
         // The server's message is shown whatever the error value is.
-        ToastUtil.showToast(context,vouchercenterDTO.getMessage());
+        ToastUtils.showToast(context,vouchercenterDTO.getMessage());
     }
 
     @Override

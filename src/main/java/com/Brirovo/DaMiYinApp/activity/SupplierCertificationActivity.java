@@ -26,11 +26,11 @@ import com.Brirovo.DaMiYinApp.bean.Supplier1DTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.umeng.Defaultcontent;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.CityPicker.lib.OptionsPopupWindow;
-import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
+import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bumptech.glide.Glide;
@@ -151,7 +151,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supplier_certification);
         context = this;
-        HideIMEUtil.wrap(this);
+        KeyboardUtil.wrapActivityContent(this);
         initView();
     }
 
@@ -461,7 +461,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
 
                 break;
             case R.id.ed_text4:
-                LogUtil.Error("Test", "地址加载");
+                Logger.logError("Test", "地址加载");
                 if (pwOptions != null && pwOptions.isShowing()) {
 
 
@@ -529,46 +529,46 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
         // ed_text10 are only filled in by the area popup, so a non-empty value there means the ids
         // for that area were set too.
         if (TextUtils.isEmpty(ed_text1.getText().toString())) {
-            ToastUtil.showToast(context, "请输入公司名称");
+            ToastUtils.showToast(context, "请输入公司名称");
             return false;
         } else if (TextUtils.isEmpty(ed_text2.getText().toString())) {
-            ToastUtil.showToast(context, "请输入组织机构代码");
+            ToastUtils.showToast(context, "请输入组织机构代码");
             return false;
         } else if (TextUtils.isEmpty(ed_text3.getText().toString())) {
-            ToastUtil.showToast(context, "请输入联系人");
+            ToastUtils.showToast(context, "请输入联系人");
             return false;
         } else if (TextUtils.isEmpty(ed_text4.getText().toString())) {
-            ToastUtil.showToast(context, "请选择工厂所在地区");
+            ToastUtils.showToast(context, "请选择工厂所在地区");
             return false;
         } else if (TextUtils.isEmpty(ed_text5.getText().toString())) {
-            ToastUtil.showToast(context, "请输入详细地址");
+            ToastUtils.showToast(context, "请输入详细地址");
             return false;
         } else if (TextUtils.isEmpty(ed_text6.getText().toString())) {
-            ToastUtil.showToast(context, "请输入银行账户名称");
+            ToastUtils.showToast(context, "请输入银行账户名称");
             return false;
         } else if (TextUtils.isEmpty(ed_text7.getText().toString())) {
-            ToastUtil.showToast(context, "请输入银行账户");
+            ToastUtils.showToast(context, "请输入银行账户");
             return false;
         } else if (ed_text7.length() < 10 || ed_text7.length() > 19) {
-            ToastUtil.showToast(context, "请输入10到19位正确的银行账户");
+            ToastUtils.showToast(context, "请输入10到19位正确的银行账户");
             return false;
         } else if (TextUtils.isEmpty(ed_text8.getText().toString())) {
-            ToastUtil.showToast(context, "请输入开户银行");
+            ToastUtils.showToast(context, "请输入开户银行");
             return false;
         } else if (TextUtils.isEmpty(ed_text9.getText().toString())) {
-            ToastUtil.showToast(context, "请输入支行名称");
+            ToastUtils.showToast(context, "请输入支行名称");
             return false;
         } else if (TextUtils.isEmpty(ed_text10.getText().toString())) {
-            ToastUtil.showToast(context, "请选择开户行所在市区");
+            ToastUtils.showToast(context, "请选择开户行所在市区");
             return false;
         } else if (TextUtils.isEmpty(ed_text01.getText().toString())) {
-            ToastUtil.showToast(context, "请选择经营业务");
+            ToastUtils.showToast(context, "请选择经营业务");
             return false;
         } else if (TextUtils.isEmpty(imgstring)) {
-            ToastUtil.showToast(context, "请选择选择上传营业执照");
+            ToastUtils.showToast(context, "请选择选择上传营业执照");
             return false;
         } else if (!mCheckBox.isChecked()) {
-            ToastUtil.showToast(context, "请点击同意\"用户服务协议\"");
+            ToastUtils.showToast(context, "请点击同意\"用户服务协议\"");
             return false;
         } else {
             return true;
@@ -581,7 +581,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
      * 预览
      */
     public void previewImg(int position) {
-        LogUtil.Error("Test", "供应商认证=1" + position);
+        Logger.logError("Test", "供应商认证=1" + position);
         Album.gallery(this)
                 .requestCode(REQUEST_CODE_PREVIEW)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
@@ -618,7 +618,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
     }
 
     public void updateGvImgShow(int position) {
-        LogUtil.Error("Test", "供应商认证=2");
+        Logger.logError("Test", "供应商认证=2");
     }
 /**
 * 选着相册中的图片
@@ -647,7 +647,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
      */
     private void Dizhi(String body) {
         if (!TextUtils.isEmpty(body)) {
-            AddressInfo addressInfo = GsonUtils.changeGsonToBean(body, AddressInfo.class);
+            AddressInfo addressInfo = JsonUtils.fromJson2(body, AddressInfo.class);
             if (addressInfo != null) {
                 // Builds two trees of the same shape, one of region names for display and one of
                 // region ids for upload. Index [i][j][k] is the same district in both.
@@ -722,7 +722,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
                 }
                 onAddress1(type);
             } else {
-                ToastUtil.showToast(context, "无法解析");
+                ToastUtils.showToast(context, "无法解析");
             }
         }
     }
@@ -752,7 +752,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
                 * 经营类目
                 * */
                 body1 = response.body();
-                supplier1DTO = GsonUtils.changeGsonToBean(body1, Supplier1DTO.class);
+                supplier1DTO = JsonUtils.fromJson2(body1, Supplier1DTO.class);
                 int error = supplier1DTO.getError();
                 // An error value of 1 means success for this endpoint. The list is cleared first
                 // so a repeated response does not add the labels twice.
@@ -771,7 +771,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
                 break;
             case 2:
                 String body1 = response.body();
-                CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(body1, CommonalityDTO.class);
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(body1, CommonalityDTO.class);
 
                 if (commonalityDTO != null) {
                     int error1 = commonalityDTO.getError();
@@ -780,7 +780,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
                     // finish().
                     if (error1 == 1) {
                         MyApplication.getApplication().setWalk(true);
-                        ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                         SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("status", "2");
@@ -788,7 +788,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
                         editor.commit();
                         finish();
                     } else {
-                        ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                     }
                 }
                 break;

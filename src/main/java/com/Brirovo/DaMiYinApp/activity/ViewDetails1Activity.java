@@ -28,7 +28,7 @@ import com.Brirovo.DaMiYinApp.util.AppContextHolder;
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.CallPermissionAlert;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.bm.library.Info;
@@ -187,7 +187,7 @@ public class ViewDetails1Activity extends Activity implements View.OnClickListen
 
         // User type "100" sends the stored id as salesmanid. Every other type sends it as userid.
         // userType itself is always sent as well.
-        String userType = UserSessionPref.getInstance().getUserType();
+        String userType = UserSharedPref.getInstance().getUserType();
         if ("100".equals(userType)) {
             params.put("salesmanid", userid);
         } else {

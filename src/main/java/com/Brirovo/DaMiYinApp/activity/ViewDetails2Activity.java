@@ -21,9 +21,9 @@ import com.Brirovo.DaMiYinApp.bean.CommonalityDTO;
 import com.Brirovo.DaMiYinApp.bean.ViewDetails2DTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ContextCompat1;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
@@ -138,13 +138,13 @@ public class ViewDetails2Activity extends Activity implements View.OnClickListen
 
     private void processData1(Response<String> response) {
         String result = response.body();
-        LogUtil.Error("Test", "订单页面--供应商确认收货=" + result);
-        final CommonalityDTO mData = GsonUtils.changeGsonToBean(result, CommonalityDTO.class);
+        Logger.logError("Test", "订单页面--供应商确认收货=" + result);
+        final CommonalityDTO mData = JsonUtils.fromJson2(result, CommonalityDTO.class);
         int error = mData.getError();
         if (error == 1) {
             // Result code 1 tells the calling screen that this order changed.
             setResult(1);
-            ToastUtil.showToast(context, mData.getMessage());
+            ToastUtils.showToast(context, mData.getMessage());
             // getViewDetails resets `age` to 0 through onHttp, so the refreshed details go to
             // processData and not back here.
             getViewDetails();
@@ -152,14 +152,14 @@ public class ViewDetails2Activity extends Activity implements View.OnClickListen
             // here so it comes back only if the refreshed order still qualifies.
             linelay.setVisibility(View.GONE);
         } else {
-            ToastUtil.showToast(context, mData.getMessage());
+            ToastUtils.showToast(context, mData.getMessage());
         }
     }
 
     private void processData(Response<String> result) {
         String RequestStatus = result.body();
-        LogUtil.Error("Test", "订单页面--供应商订单详情=" + RequestStatus);
-        final ViewDetails2DTO mData = GsonUtils.changeGsonToBean(RequestStatus, ViewDetails2DTO.class);
+        Logger.logError("Test", "订单页面--供应商订单详情=" + RequestStatus);
+        final ViewDetails2DTO mData = JsonUtils.fromJson2(RequestStatus, ViewDetails2DTO.class);
         if (mData != null) {
             if (mData.getError() == 1) {
                 if (mData.getData() != null) {
@@ -242,7 +242,7 @@ public class ViewDetails2Activity extends Activity implements View.OnClickListen
                     }
                 }
             } else {
-                ToastUtil.showToast(context, mData.getMessage());
+                ToastUtils.showToast(context, mData.getMessage());
             }
         } else {
             Okhttp.ParseError(context, result);
@@ -307,7 +307,7 @@ public class ViewDetails2Activity extends Activity implements View.OnClickListen
                                 map6.put("changericegold", mAlertView2.getInAnimation1());
                                 map6.put("froms", "Android");
                                 onHttp1(map6);
-                                LogUtil.Error("Test", "订单页面--供应商订单详情=" + mAlertView2.getInAnimation1());
+                                Logger.logError("Test", "订单页面--供应商订单详情=" + mAlertView2.getInAnimation1());
                             }
                         }
                     });
@@ -362,16 +362,16 @@ public class ViewDetails2Activity extends Activity implements View.OnClickListen
                 break;
             case 1:
                 result1 = response.body();
-                final CommonalityDTO mData1 = GsonUtils.changeGsonToBean(result1, CommonalityDTO.class);
+                final CommonalityDTO mData1 = JsonUtils.fromJson2(result1, CommonalityDTO.class);
                 if (mData1 != null) {
                     if (mData1.getError() == 1) {
-                        ToastUtil.showToast(context, mData1.getMessage());
+                        ToastUtils.showToast(context, mData1.getMessage());
                         // Hidden before the refresh so the exchange button stays gone unless the
                         // new data still meets the exchange conditions.
                         linelay.setVisibility(View.GONE);
                         getViewDetails();
                     } else {
-                        ToastUtil.showToast(context, mData1.getMessage());
+                        ToastUtils.showToast(context, mData1.getMessage());
                     }
                 }
                 break;

@@ -32,11 +32,11 @@ import com.Brirovo.DaMiYinApp.bean.ViewDetailsDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.umeng.Defaultcontent;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.LogUtils;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
-import com.Brirovo.DaMiYinApp.util.UIUtils;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
+import com.Brirovo.DaMiYinApp.util.AppContextHolder;
 import com.Brirovo.DaMiYinApp.view.ContextCompat1;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
@@ -197,7 +197,7 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
 
     private void processData(final String result) {
         LogUtils.i("ViewDetailsActivity" + result);
-        ViewDetailsDTO viewDetailsDTO = GsonUtils.changeGsonToBean(result, ViewDetailsDTO.class);
+        ViewDetailsDTO viewDetailsDTO = JsonUtils.fromJson2(result, ViewDetailsDTO.class);
         int error = viewDetailsDTO.getError();
         final ViewDetailsDTO.DataBean data = viewDetailsDTO.getData();
         // An error value of 1 marks success in this response. Any other value only shows the
@@ -330,11 +330,11 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
                                 // 1). supplier_id comes from the supplier picker (code 2) or from
                                 // the preset above.
                                 if (TextUtils.isEmpty(customid)) {
-                                    ToastUtil.showToast(context, "请选择客户");
+                                    ToastUtils.showToast(context, "请选择客户");
                                     return;
                                 }
                                 if (TextUtils.isEmpty(supplier_id)) {
-                                    ToastUtil.showToast(context, "请选择供应商");
+                                    ToastUtils.showToast(context, "请选择供应商");
                                     return;
                                 }
                                 // Defaultcontent.url is a static field, so this value is visible
@@ -512,7 +512,7 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
                 }
             }
         } else {
-            ToastUtil.showToast(context, viewDetailsDTO.getMessage());
+            ToastUtils.showToast(context, viewDetailsDTO.getMessage());
         }
 
     }
@@ -539,7 +539,7 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
                     String mobilephone = data.getStringExtra("mobilephone");
                     text_kehu.setText(mobilephone + "  " + realname);
                     text_kehu.setTextColor(ContextCompat.getColor(this, R.color.button));
-                    LogUtil.Error("Test", "获取客户信息=   " + customid);
+                    Logger.logError("Test", "获取客户信息=   " + customid);
                 }
                 break;
             case 2:
@@ -548,7 +548,7 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
                     supplier_id = data.getStringExtra("supplier_id");
                     text_shangjia.setText(supplier_name);
                     text_shangjia.setTextColor(ContextCompat.getColor(this, R.color.button));
-                    LogUtil.Error("Test", "获取商家信息=   " + supplier_id);
+                    Logger.logError("Test", "获取商家信息=   " + supplier_id);
                 }
                 break;
             // The sharing screen causes a reload whatever result it returns.
@@ -579,7 +579,7 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
                 // One dot per image, 20 pixels apart with no margin before the first. The dot at
                 // the opened position starts out focused.
                 for (int j = 0; j < al.size(); j++) {
-                    ImageView iv = new ImageView(UIUtils.getContext());
+                    ImageView iv = new ImageView(AppContextHolder.getContext());
                     iv.setImageResource(R.mipmap.dot_normal);
                     //初始化布局参数
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -623,11 +623,11 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
         switch (position) {
             case 0:
                 String body = response.body();
-                LogUtil.Error("Test", "指派订单=" + body);
-                CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(response.body(), CommonalityDTO.class);
+                Logger.logError("Test", "指派订单=" + body);
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(response.body(), CommonalityDTO.class);
                 if (commonalityDTO != null) {
                     if (commonalityDTO.getError() == 1) {
-                        OrderSharingDTO orderSharingDTO = GsonUtils.changeGsonToBean(response.body(), OrderSharingDTO.class);
+                        OrderSharingDTO orderSharingDTO = JsonUtils.fromJson2(response.body(), OrderSharingDTO.class);
                         if (orderSharingDTO != null) {
                             // Result 200 tells the screen that opened this one that the request
                             // succeeded.
@@ -647,10 +647,10 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
                             // closes.
                             startActivityForResult(intent, 3);
                         } else {
-                            ToastUtil.showToast(context, commonalityDTO.getMessage());
+                            ToastUtils.showToast(context, commonalityDTO.getMessage());
                         }
                     } else {
-                        ToastUtil.showToast(context, "数据格式错误");
+                        ToastUtils.showToast(context, "数据格式错误");
                     }
                 }
                 break;

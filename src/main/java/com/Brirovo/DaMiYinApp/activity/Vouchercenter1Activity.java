@@ -17,8 +17,8 @@ import com.Brirovo.DaMiYinApp.bean.Account2DTO;
 import com.Brirovo.DaMiYinApp.bean.VouchercenterDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.lzy.okgo.model.Response;
@@ -166,7 +166,7 @@ public class Vouchercenter1Activity extends FragmentActivity implements View.OnC
 	}
 
 	private void processData(String body) {
-		VouchercenterDTO vouchercenterDTO = GsonUtils.changeGsonToBean(body, VouchercenterDTO.class);
+		VouchercenterDTO vouchercenterDTO = JsonUtils.fromJson2(body, VouchercenterDTO.class);
 		if (vouchercenterDTO != null) {
 			int error = vouchercenterDTO.getError();
 			if (1 == error) {
@@ -219,7 +219,7 @@ public class Vouchercenter1Activity extends FragmentActivity implements View.OnC
 					Intent intent1 = new Intent(context, SubmitCredentialsActivity1.class);
 					startActivity(intent1);
 				} else {
-					ToastUtil.showToast(context, "您尚未通过认证审核，暂时无法充值");
+					ToastUtils.showToast(context, "您尚未通过认证审核，暂时无法充值");
 				}
 				break;
 			case R.id.tv_textbutton2:
@@ -228,7 +228,7 @@ public class Vouchercenter1Activity extends FragmentActivity implements View.OnC
 					intent12.putExtra("destoon", "0");
 					startActivityForResult(intent12, 0);
 				} else {
-					ToastUtil.showToast(context, "您尚未通过认证审核，暂时无法充值");
+					ToastUtils.showToast(context, "您尚未通过认证审核，暂时无法充值");
 				}
 				break;
 			case R.id.tv_textbutton3://账户余额提现

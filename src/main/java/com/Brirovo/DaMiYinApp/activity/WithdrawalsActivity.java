@@ -20,11 +20,11 @@ import com.Brirovo.DaMiYinApp.bean.Withdrawals1DTO;
 import com.Brirovo.DaMiYinApp.bean.WithdrawalsDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
-import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
+import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
-import com.Brirovo.DaMiYinApp.view.PointLengthFilter;
+import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class WithdrawalsActivity extends FragmentActivity implements View.OnClic
             textwenan = "请输入提现金额";
             textwenan1 = "提现金额不能大于可提现金额";
             textwenan2 = "提现金额不能为0";
-            ed_text.setFilters(new InputFilter[]{new PointLengthFilter()});
+            ed_text.setFilters(new InputFilter[]{new DecimalInputFilter()});
             tv_title2.setVisibility(View.VISIBLE);
             text1.setVisibility(View.VISIBLE);
             linearlayout.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class WithdrawalsActivity extends FragmentActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.imgbtn_back:
                 //关闭软件盘的方法
-                HideIMEUtil.hintKbTwo(context);
+                KeyboardUtil.hideActivityKeyboard(context);
                 finish();
                 break;
             case R.id.submit_credentials:
@@ -173,12 +173,12 @@ public class WithdrawalsActivity extends FragmentActivity implements View.OnClic
             // Withdraw mode needs at least one card. lists is filled only when the card chooser
             // returns.
             if (0 >= lists.size()) {
-                ToastUtil.showToast(context, "请选择银行卡");
+                ToastUtils.showToast(context, "请选择银行卡");
                 return iscommit;
             }
         }
         if (TextUtils.isEmpty(ed_text.getText().toString())) {
-            ToastUtil.showToast(context, textwenan);
+            ToastUtils.showToast(context, textwenan);
         } else {
             try {
                 available1 = Float.parseFloat(ed_text.getText().toString());
@@ -189,10 +189,10 @@ public class WithdrawalsActivity extends FragmentActivity implements View.OnClic
             // rejected before then. With a limit of 50.5, entering 60 is rejected, 0 or "0.00"
             // hits the zero message, and 20 passes.
             if (available1 > available) {
-                ToastUtil.showToast(context, textwenan1);
+                ToastUtils.showToast(context, textwenan1);
             } else {
                 if (0 == available1) {
-                    ToastUtil.showToast(context, textwenan2);
+                    ToastUtils.showToast(context, textwenan2);
                 } else {
                     iscommit = true;
                 }
@@ -214,7 +214,7 @@ public class WithdrawalsActivity extends FragmentActivity implements View.OnClic
                     SharedPreferences share = context.getSharedPreferences("config", MODE_PRIVATE);
                     bank_card = share.getString(userid + "bank_card", "");//银行卡
                     bank_card_position = share.getString(userid + "bank_card_position", "");//银行卡位置
-                    lists = GsonUtils.changeGsonToListMaps(bank_card);
+                    lists = JsonUtils.fromJsonList(bank_card);
                     // The saved index is used only when it fits the list. A saved "3" with two
                     // cards falls back to 0.
                     if (!TextUtils.isEmpty(bank_card_position) && lists.size() > Integer.parseInt(bank_card_position)) {
@@ -283,11 +283,11 @@ public class WithdrawalsActivity extends FragmentActivity implements View.OnClic
 
     private void processData1(Response<String> response) {
         String body = response.body();
-        Withdrawals1DTO withdrawalsDTO = GsonUtils.changeGsonToBean(body, Withdrawals1DTO.class);
+        Withdrawals1DTO withdrawalsDTO = JsonUtils.fromJson2(body, Withdrawals1DTO.class);
         if (withdrawalsDTO != null) {
             int error = withdrawalsDTO.getError();
             if (1 == error) {
-                ToastUtil.showToast(context, withdrawalsDTO.getMessage());
+                ToastUtils.showToast(context, withdrawalsDTO.getMessage());
                 //返回充值中心，提现，兑换大米币之后刷新界面
                 setResult(1);
                 finish();
@@ -302,7 +302,7 @@ public class WithdrawalsActivity extends FragmentActivity implements View.OnClic
 
     private void processData(Response<String> response) {
         String body = response.body();
-        WithdrawalsDTO withdrawalsDTO = GsonUtils.changeGsonToBean(body, WithdrawalsDTO.class);
+        WithdrawalsDTO withdrawalsDTO = JsonUtils.fromJson2(body, WithdrawalsDTO.class);
         if (withdrawalsDTO != null) {
             int error = withdrawalsDTO.getError();
             if (1 == error) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.MyApplication;
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
+import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.view.FreshImgCallBack1;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -94,7 +94,7 @@ public class UploadImgGrid1Adapter extends BaseAdapter {
         viewHold.ivItemAdd.setOnClickListener(new View.OnClickListener() {  //添加图片按钮的监听事件
             @Override
             public void onClick(View view) {
-                LogUtil.Error("Test","会员登陆=");
+                Logger.logError("Test","会员登陆=");
                 freshImgCallBack.openGallery(2);
             }
         });
@@ -134,7 +134,7 @@ public class UploadImgGrid1Adapter extends BaseAdapter {
             public void onClick(View view) {
                 // The position passed is the index into imgList.
                 freshImgCallBack.previewImg(position,imgType);
-                LogUtil.Error("Test","****=");
+                Logger.logError("Test","****=");
             }
         });
 //删除图片

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.MyApplication;
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
+import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.view.FreshImgCallBack1;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -83,7 +83,7 @@ public class UploadImgGridAdapter extends BaseAdapter {
             holder.ivItemAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.Error("Test","会员登陆=");
+                    Logger.logError("Test","会员登陆=");
                     freshImgCallBack.openGallery(1);//去上传图片
                 }
             });
@@ -121,7 +121,7 @@ public class UploadImgGridAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 freshImgCallBack.previewImg(position,showType);
-                LogUtil.Error("Test","****=");
+                Logger.logError("Test","****=");
             }
         });
         holder.ivDeleteImg.setOnClickListener(new View.OnClickListener() {

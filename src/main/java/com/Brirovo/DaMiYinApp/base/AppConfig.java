@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -77,7 +77,7 @@ public class AppConfig {
     /**
      * dp150 对应的像素尺寸
      */
-    public static final int cardWidthPx = ResourceUtils.getDimenPixelOffset(R.dimen.dp150);
+    public static final int cardWidthPx = ResourceUtil.getDimension(R.dimen.dp150);
 
     /**
      * 是否是经典模式

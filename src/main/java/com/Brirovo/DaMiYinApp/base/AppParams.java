@@ -2,7 +2,7 @@ package com.Brirovo.DaMiYinApp.base;
 
 import android.content.Context;
 
-import com.Brirovo.DaMiYinApp.util.pro.SystemUtil;
+import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
 
 /**
  * 内部固定参数
@@ -14,19 +14,19 @@ public class AppParams {
 	public static final boolean UEO = false;
 
 	/** 上下文 */
-	public static final Context context = SystemUtil.sContext;
+	public static final Context context = PackageUtil.sContext;
 
 	/** packageName */
 	public static final String PACKAGE_NAME = context.getPackageName();
 
 	/** debug版本 */
-	public static final boolean DEBUG = SystemUtil.isDebugApk();
+	public static final boolean DEBUG = PackageUtil.isDebuggable();
 
 	/** 版本名 */
-	public static final String VERSION_NAME = SystemUtil.getVersionName();
+	public static final String VERSION_NAME = PackageUtil.getVersionName();
 
 	/** 版本code */
-	public static final int VERSION_CODE = SystemUtil.getVersionCode();
+	public static final int VERSION_CODE = PackageUtil.getVersionCode();
 
 	/** 屏幕宽度 */
 	public static int SCREEN_WIDTH;

@@ -25,7 +25,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseFragment2;
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
@@ -71,10 +71,10 @@ public class SubmitCredentialsFragment extends BaseFragment2 implements View.OnC
         bankCardPositionText = sharedPreferences.getString(userid + "bank_card1_position", "");
 
         userBankCardList = JsonUtils.fromJsonList(bankCardJson);
-        String realName = UserSessionPref.getInstance().getRealName();
+        String realName = UserSharedPref.getInstance().getRealName();
 
         // The payee is the real name, or the mobile phone number when no real name is set.
-        payeeName = TextUtils.isEmpty(realName)?  UserSessionPref.getInstance().getMobilePhone() : realName;
+        payeeName = TextUtils.isEmpty(realName)?  UserSharedPref.getInstance().getMobilePhone() : realName;
 
         // Falls back to the first card when no position is stored or the stored index is not below
         // the card list size, e.g. a stored "2" with two cards gives 0.

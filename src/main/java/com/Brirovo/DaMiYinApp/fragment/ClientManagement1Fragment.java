@@ -17,9 +17,9 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.ClientManagementDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -62,7 +62,7 @@ public class ClientManagement1Fragment extends BaseFragment implements OkhttpBac
     }
 
     private void initView() {
-        LogUtil.Error("Test","充值记录=");
+        Logger.logError("Test","充值记录=");
         ll_no_order = (LinearLayout) view.findViewById(R.id.ll_no_order);
         text_text = (TextView) view.findViewById(R.id.text_text);
         text_text.setText("暂无客户记录");
@@ -138,8 +138,8 @@ public class ClientManagement1Fragment extends BaseFragment implements OkhttpBac
     private void processData(String body, boolean isRefresh) {
         // Stops the spinner before parsing, so it ends on success and on an empty result alike.
         lv_trade_details.onRefreshComplete();
-        LogUtil.Error("Test","客户——经纪人="+body);
-        ClientManagementDTO clientManagementDTO = GsonUtils.changeGsonToBean(body, ClientManagementDTO.class);
+        Logger.logError("Test","客户——经纪人="+body);
+        ClientManagementDTO clientManagementDTO = JsonUtils.fromJson2(body, ClientManagementDTO.class);
         int error = clientManagementDTO.getError();
         // Only error 1 counts as success; any other value is handled like an empty result.
         if (error==1){
@@ -177,7 +177,7 @@ public class ClientManagement1Fragment extends BaseFragment implements OkhttpBac
                     }
                     ll_no_order.setVisibility(View.VISIBLE);
                 }else {
-                    ToastUtil.showToast(context,"没有更多信息了");
+                    ToastUtils.showToast(context,"没有更多信息了");
                     page--;
                 }
             }

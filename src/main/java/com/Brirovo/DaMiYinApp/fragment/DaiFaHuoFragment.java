@@ -20,9 +20,9 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.OrderDetailedDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.RePayment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -69,7 +69,7 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
         return view;
     }
     private void initView() {
-        LogUtil.Error("Test", "充值记录=");
+        Logger.logError("Test", "充值记录=");
         ll_no_order = view.findViewById(R.id.ll_no_order);
         lv_trade_details=view.findViewById(R.id.lv_trade_details);
         lv_trade_details = (PullToRefreshListView) view.findViewById(R.id.lv_trade_details);
@@ -124,8 +124,8 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
      * @param date
      */
     private void processData(String date,boolean isRefresh) {
-        LogUtil.Error("Test", "订单页面--待发货=" + date);
-        OrderDetailedDTO orderDetailedDTO = GsonUtils.changeGsonToBean(date, OrderDetailedDTO.class);
+        Logger.logError("Test", "订单页面--待发货=" + date);
+        OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(date, OrderDetailedDTO.class);
         if (orderDetailedDTO != null) {
             int error = orderDetailedDTO.getError();
             // Only error == 1 is treated as success. Any other value, or an unparsable body, goes
@@ -163,7 +163,7 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
                                 String shippingstatus = orderDataList.get(position - 1).getShippingstatus();
                                 // This label is sent as "orderstatus" alongside the raw code.
                                 String shippingstatus1 = ondashabi(shippingstatus);
-                                LogUtil.Error("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
+                                Logger.logError("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
                                 Intent intent = new Intent(context, ViewDetailsActivity.class);
                                 intent.putExtra("orderid", orderid);
                                 intent.putExtra("shippingstatus", shippingstatus);
@@ -238,7 +238,7 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
                     }
                     ll_no_order.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.showToast(context, "没有更多信息了");
+                    ToastUtils.showToast(context, "没有更多信息了");
                     page = page - 1;
                 }
                 break;
@@ -298,7 +298,7 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
         // ondashabi1 uses the same mapping as ondashabi, so the two must change together.
         intent.putExtra("orderstatus", ondashabi1(shippingstatus));
         startActivityForResult(intent, 0);
-        LogUtil.Error("Test", "充值记录0001=");
+        Logger.logError("Test", "充值记录0001=");
     }
 
     private String ondashabi1(String shippingstatus ) {

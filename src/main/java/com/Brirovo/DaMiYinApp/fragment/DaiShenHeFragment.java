@@ -16,8 +16,8 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.OrderDetailed1DTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -112,7 +112,7 @@ public class DaiShenHeFragment extends BaseFragment implements OkhttpBack {
      */
     private void processData(String data, boolean isRefresh) {
         // An unparsable body only shows a toast. The list and page are left unchanged.
-        OrderDetailed1DTO orderDetailed1DTO = GsonUtils.changeGsonToBean(data, OrderDetailed1DTO.class);
+        OrderDetailed1DTO orderDetailed1DTO = JsonUtils.fromJson2(data, OrderDetailed1DTO.class);
         if (orderDetailed1DTO != null) {
             int error = orderDetailed1DTO.getError();
             // Only error == 1 counts as success.
@@ -150,7 +150,7 @@ public class DaiShenHeFragment extends BaseFragment implements OkhttpBack {
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         page = page - 1;
                     }
                 }
@@ -170,7 +170,7 @@ public class DaiShenHeFragment extends BaseFragment implements OkhttpBack {
                 }
             }
         }else {
-            ToastUtil.showToast(context,"数据格式错误");
+            ToastUtils.showToast(context,"数据格式错误");
         }
 
     }

@@ -20,9 +20,9 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.OrderDetailedDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.RePayment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -128,8 +128,8 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
      * other error code or an unparsable body takes the same path, but without the toast.
      */
     private void processData(String result, boolean isRefresh) {
-        LogUtil.Error("Test", "订单页面--已成交=" + result);
-        OrderDetailedDTO orderDetailedDTO = GsonUtils.changeGsonToBean(result, OrderDetailedDTO.class);
+        Logger.logError("Test", "订单页面--已成交=" + result);
+        OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(result, OrderDetailedDTO.class);
         if (orderDetailedDTO != null) {
             int error = orderDetailedDTO.getError();
             if (error == 1) {
@@ -144,7 +144,7 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         page--;
                     }
                 } else {
@@ -173,7 +173,7 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
                                 // The status text is sent as "orderstatus" alongside the raw
                                 // status code.
                                 String shippingstatus1 = ondashabi(shippingstatus);
-                                LogUtil.Error("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
+                                Logger.logError("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
                                 Intent intent = new Intent(context, ViewDetailsActivity.class);//查看详情
                                 intent.putExtra("orderid", orderid);
                                 intent.putExtra("shippingstatus", shippingstatus);
@@ -287,7 +287,7 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
         intent.putExtra("shippingstatus", shippingstatus);
         intent.putExtra("orderstatus", ondashabi1(shippingstatus));
         startActivityForResult(intent, 0);
-        LogUtil.Error("Test", "充值记录0001=");
+        Logger.logError("Test", "充值记录0001=");
     }
 
     /**

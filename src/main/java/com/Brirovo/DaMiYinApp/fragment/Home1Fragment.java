@@ -28,8 +28,8 @@ import com.Brirovo.DaMiYinApp.bean.HomeFragmentDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.util.ACache;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.FlycoPageIndicator.SimpleImageBanner;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.VpSwipeRefreshLayout;
@@ -175,7 +175,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
     }
     //顶部图片数据
     private void processData1(String result) {
-        HomeFlashDTO homeFlashDTO = GsonUtils.changeGsonToBean(result, HomeFlashDTO.class);
+        HomeFlashDTO homeFlashDTO = JsonUtils.fromJson2(result, HomeFlashDTO.class);
         // Only error 1 replaces the images. Any other result leaves the current banner in place.
         if (homeFlashDTO != null && homeFlashDTO.getError() == 1) {
             list.clear();
@@ -207,7 +207,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
      * 解析首页统计数据并显示
      */
     private void processData(String body) {
-        Home1DTO home1DTO = GsonUtils.changeGsonToBean(body, Home1DTO.class);
+        Home1DTO home1DTO = JsonUtils.fromJson2(body, Home1DTO.class);
         // A non-1 error shows the server message, and an unparsable body shows a generic toast.
         if (home1DTO != null ) {
             if (home1DTO.getError() == 1) {
@@ -226,10 +226,10 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
                 text_settlement_order.setText(waitfinancecheckcount);
                 text_amount_settled.setText(waitfinancecheck);
             } else {
-                ToastUtil.showToast(context, home1DTO.getMessage());
+                ToastUtils.showToast(context, home1DTO.getMessage());
             }
         } else {
-            ToastUtil.showToast(context, "数据格式错误");
+            ToastUtils.showToast(context, "数据格式错误");
         }
     }
 

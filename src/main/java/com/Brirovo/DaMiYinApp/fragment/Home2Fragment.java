@@ -30,8 +30,8 @@ import com.Brirovo.DaMiYinApp.bean.HomeFragmentDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.util.ACache;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.FlycoPageIndicator.SimpleImageBanner;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.VpSwipeRefreshLayout;
@@ -179,7 +179,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
      * current slides stay.
      */
     private void processData1(String body) {
-        HomeFlashDTO homeFlashDTO = GsonUtils.changeGsonToBean(body, HomeFlashDTO.class);
+        HomeFlashDTO homeFlashDTO = JsonUtils.fromJson2(body, HomeFlashDTO.class);
         if (null != homeFlashDTO) {
             if (homeFlashDTO.getError() == 1) {
                 list.clear();
@@ -217,7 +217,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
      * the server message, and an unparseable body toasts a format error.
      */
     private void processData2(String body) {
-        Home1DTO home1DTO = GsonUtils.changeGsonToBean(body, Home1DTO.class);
+        Home1DTO home1DTO = JsonUtils.fromJson2(body, Home1DTO.class);
         if (null != home1DTO) {
             if (home1DTO.getError() == 1) {
                 String todayorderfinishedcount = home1DTO.getData().getTodayorderfinishedcount();
@@ -230,10 +230,10 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
                 text_month_transaction_volume.setText(monthorderfinishedamount);
 
             } else {
-                ToastUtil.showToast(context, home1DTO.getMessage());
+                ToastUtils.showToast(context, home1DTO.getMessage());
             }
         } else {
-            ToastUtil.showToast(context, "数据格式错误");
+            ToastUtils.showToast(context, "数据格式错误");
         }
     }
 
@@ -265,7 +265,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
      * the last good category list.
      */
     private void processData(String body) {
-        HomeFragmentDTO homeFragmentDTO = GsonUtils.changeGsonToBean(body, HomeFragmentDTO.class);
+        HomeFragmentDTO homeFragmentDTO = JsonUtils.fromJson2(body, HomeFragmentDTO.class);
         if (homeFragmentDTO != null) {
             if (homeFragmentDTO.getError() == 1) {
                 if (homeFragmentDTO.getData() != null) {
@@ -285,7 +285,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
                     }
                 }
             } else {
-                ToastUtil.showToast(context, homeFragmentDTO.getMessage());
+                ToastUtils.showToast(context, homeFragmentDTO.getMessage());
             }
         }
     }

@@ -32,9 +32,9 @@ import com.Brirovo.DaMiYinApp.bean.HomeFragmentDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.util.ACache;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.FlycoPageIndicator.SimpleImageBanner;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.VpSwipeRefreshLayout;
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void processData1(String body) {
-        HomeFlashDTO homeFlashDTO = GsonUtils.changeGsonToBean(body, HomeFlashDTO.class);
+        HomeFlashDTO homeFlashDTO = JsonUtils.fromJson2(body, HomeFlashDTO.class);
         // Slides change only for a parsed body whose error value is 1.
         if (homeFlashDTO != null && homeFlashDTO.getError() == 1) {
             list.clear();
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         map.put("userid", userid);
         map.put("certificate", certificate);
         map.put("catid", "0");
-        LogUtil.Error("Test", "充值记录=" + url);
+        Logger.logError("Test", "充值记录=" + url);
         // userid is already in the map; usertype "100" adds the same id as salesmanid.
         if("100".equals(usertype)){
             map.put("salesmanid", userid);
@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void processData(String body) {
-        HomeFragmentDTO homeFragmentDTO = GsonUtils.changeGsonToBean(body, HomeFragmentDTO.class);
+        HomeFragmentDTO homeFragmentDTO = JsonUtils.fromJson2(body, HomeFragmentDTO.class);
         if (homeFragmentDTO != null) {
             if (homeFragmentDTO.getError() == 1) {
                 if (homeFragmentDTO.getData() != null) {
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 }
             } else {
-                ToastUtil.showToast(context, homeFragmentDTO.getMessage());
+                ToastUtils.showToast(context, homeFragmentDTO.getMessage());
             }
         }
     }

@@ -20,9 +20,9 @@ import com.Brirovo.DaMiYinApp.bean.CommonalityDTO;
 import com.Brirovo.DaMiYinApp.bean.OrderDetailed2DTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView2;
@@ -174,7 +174,7 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
     private void processData(Response<String> response) {
 
         // A body that cannot be parsed yields null and is handled as a failed request (onData(1)).
-        OrderDetailed2DTO orderDetailed2DTO = GsonUtils.changeGsonToBean(response.body(), OrderDetailed2DTO.class);
+        OrderDetailed2DTO orderDetailed2DTO = JsonUtils.fromJson2(response.body(), OrderDetailed2DTO.class);
         if (orderDetailed2DTO != null) {
             int error = orderDetailed2DTO.getError();
             // error == 1 means success; any other value is handled like a failed request.
@@ -385,23 +385,23 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
             case 0:
                 // 订单列表
                 String body = response.body();
-                LogUtil.Error("Test", "订单页面--采购订单=" + body);
+                Logger.logError("Test", "订单页面--采购订单=" + body);
                 processData(response);
                 break;
             case 1:
                 // 确认发货或兑换
                 String body1 = response.body(); // 服务器返回的数据
-                LogUtil.Error("Test", "订单页面--供应商订单详情=" + body1);
-                CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(body1, CommonalityDTO.class);
+                Logger.logError("Test", "订单页面--供应商订单详情=" + body1);
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(body1, CommonalityDTO.class);
                 int error = commonalityDTO.getError();
                 // After a successful action the list reloads from page 1, so the order shows its
                 // new status.
                 if (error == 1) {
-                    ToastUtil.showToast(context, commonalityDTO.getMessage()); // 操作成功
+                    ToastUtils.showToast(context, commonalityDTO.getMessage()); // 操作成功
                     page = 1;
                     getOrder(page, true);
                 } else {
-                    ToastUtil.showToast(context, commonalityDTO.getMessage()); // 操作失败
+                    ToastUtils.showToast(context, commonalityDTO.getMessage()); // 操作失败
                 }
                 break;
         }
@@ -440,7 +440,7 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         page--;
                     }
                     break;

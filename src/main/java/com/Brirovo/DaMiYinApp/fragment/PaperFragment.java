@@ -21,8 +21,8 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.DesignationDTO;
 import com.Brirovo.DaMiYinApp.bean.PaperList1DTO;
 import com.Brirovo.DaMiYinApp.bean.PaperListDTO;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 
 import java.io.Serializable;
@@ -199,7 +199,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
      * zero or one entry gives "".
      */
     private void onListfor(String listmap ){
-        PaperListDTO paperListDTO1= GsonUtils.changeGsonToBean(listmap, PaperListDTO.class);
+        PaperListDTO paperListDTO1= JsonUtils.fromJson2(listmap, PaperListDTO.class);
         wenan="";
         for(int i=1;i<paperListDTO1.getAll_ons().size();i++){
             wenan=wenan+paperListDTO1.getAll_ons().get(i).getOption()+paperListDTO1.getAll_ons().get(i).getValue()+";";
@@ -233,7 +233,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked, so any result with data is applied.
         if(requestCode==1&&data!=null){
-            LogUtil.Error("Test","指定印刷="+data.getStringExtra("myresuly"));
+            Logger.logError("Test","指定印刷="+data.getStringExtra("myresuly"));
             spec=data.getStringExtra("myresuly1");
             papers=data.getStringExtra("myresuly");
             total_price=data.getStringExtra("total_price");
@@ -249,7 +249,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     public String getPaper(){
         // Returns List.toString, such as "[a, b]", or "[]" when empty.
         String goodsid = String.valueOf(paper);
-        LogUtil.Error("Test","指定印刷=goodsid"+goodsid);
+        Logger.logError("Test","指定印刷=goodsid"+goodsid);
         return goodsid;
 
     }

@@ -33,9 +33,9 @@ import com.Brirovo.DaMiYinApp.bean.Offer4DTO;
 import com.Brirovo.DaMiYinApp.bean.OfferflDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.lzy.okgo.model.Response;
@@ -172,7 +172,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
 
     private void processData2(Response<String> response) {
         String bodyString = response.body();
-        offerflDTO = GsonUtils.changeGsonToBean(bodyString, OfferflDTO.class);
+        offerflDTO = JsonUtils.fromJson2(bodyString, OfferflDTO.class);
         if (offerflDTO != null) {
             // An error value of 1 is treated as success. Any other value, or missing data, shows
             // the empty-state layout.
@@ -254,11 +254,11 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                                 // request-code-2 reply arrives, so until then cell 1 shows a hint
                                 // instead of an empty drawer.
                                 if (customizelist.size() == 0 && position == 1) {
-                                    ToastUtil.showToast(context, "请先选择商品分类");
+                                    ToastUtils.showToast(context, "请先选择商品分类");
                                 } else {
                                     drawerLayout.openDrawer(Gravity.RIGHT);
                                     offerListAdaper = new CustomizelistAdaper(context, customizelist, attr, position, phonr);
-                                    LogUtil.Error("Test", "指定印刷--报价选择=" + attr);
+                                    Logger.logError("Test", "指定印刷--报价选择=" + attr);
                                     listView.setAdapter(offerListAdaper);
                                     final List<String> finalCustomizelist = customizelist;
                                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -385,7 +385,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
             map.put("goods_num", goods_num);
             map.put("total_price", total_price);
             map.put("spec_value_is_str", spec_value_is_str);
-            LogUtil.Error("Test", "报价订单参数=" + spec);
+            Logger.logError("Test", "报价订单参数=" + spec);
         } else {
             map = new HashMap<>();
         }
@@ -399,7 +399,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
             // Cells 0 and 1 are always required. Later cells are required only when is_must is
             // "1". Only the first blank required cell raises a toast.
             if (TextUtils.isEmpty(localtextviewNumber1.getText().toString()) && (i <= 1 || "1".equals(catnameList1.get(i - 2).getIs_must()))) {
-                ToastUtil.showToast(context, "请选择" + list1.get(i).get("goods_spec"));
+                ToastUtils.showToast(context, "请选择" + list1.get(i).get("goods_spec"));
                 flag = false;
                 break;
             }
@@ -412,7 +412,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
         switch (requestCode) {
             case 0:
                 if (resultCode == 1) {
-                    LogUtil.Error("Test", "报价返回");
+                    Logger.logError("Test", "报价返回");
                     String edit1 = "";
                     // Custom values are joined with "*", so ["90", "60"] becomes "90*60".
                     list4 = MyApplication.getApplication().getCustom();
@@ -440,7 +440,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                 }
                 break;
             case 1:
-                LogUtil.Error("Test", "报价返回32154");
+                Logger.logError("Test", "报价返回32154");
                 break;
         }
     }
@@ -476,22 +476,22 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
         // chosen category, 3 is top-level categories.
         switch (position) {
             case 0:
-                LogUtil.Error("Test", "报价订单参数_立即下单=" + response.body());
-                Map map = GsonUtils.changeGsonToMaps(response.body());
+                Logger.logError("Test", "报价订单参数_立即下单=" + response.body());
+                Map map = JsonUtils.fromJsonMap(response.body());
                 if (map.get("data") instanceof Map) {
-                    Offer4DTO offer4DTO = GsonUtils.changeGsonToBean(response.body(), Offer4DTO.class);
+                    Offer4DTO offer4DTO = JsonUtils.fromJson2(response.body(), Offer4DTO.class);
                     if (offer4DTO != null) {
                         if (offer4DTO.getError() == 1) {
                             Intent intent = new Intent(context, OrderPaymentActivity.class);
                             intent.putExtra("response", offer4DTO.getData());
                             startActivity(intent);
                         } else {
-                            ToastUtil.showToast(context, offer4DTO.getMessage());
+                            ToastUtils.showToast(context, offer4DTO.getMessage());
                         }
 
                     }
                 } else {
-                    ToastUtil.showToast(context, (String) map.get("message"));
+                    ToastUtils.showToast(context, (String) map.get("message"));
                 }
                 break;
             case 1:
@@ -499,7 +499,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                 break;
             case 2:
                 String body = response.body();
-                HomeFragmentDTO homeFragmentDTO = GsonUtils.changeGsonToBean(body, HomeFragmentDTO.class);
+                HomeFragmentDTO homeFragmentDTO = JsonUtils.fromJson2(body, HomeFragmentDTO.class);
                 if (homeFragmentDTO.getData() != null) {
                     catnameList2.clear();
                     list3.clear();
@@ -515,7 +515,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                 break;
             case 3:
                 String body1 = response.body();
-                HomeFragmentDTO homeFragmentDTO1 = GsonUtils.changeGsonToBean(body1, HomeFragmentDTO.class);
+                HomeFragmentDTO homeFragmentDTO1 = JsonUtils.fromJson2(body1, HomeFragmentDTO.class);
                 if (homeFragmentDTO1.getData() != null) {
                     catnameList.clear();
                     list2.clear();

@@ -21,9 +21,9 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.OrderDetailedDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.RePayment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -141,7 +141,7 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
     private void processData(String result, boolean isRefresh) {
         // A body that parses to null is handled like a server error. Page 1 clears the list, and a
         // later page only rolls page back.
-        OrderDetailedDTO orderDetailedDTO = GsonUtils.changeGsonToBean(result, OrderDetailedDTO.class);
+        OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(result, OrderDetailedDTO.class);
         if (orderDetailedDTO != null) {
             int error = orderDetailedDTO.getError();
             // Only error 1 counts as success; any other value takes the failure path.
@@ -175,7 +175,7 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
                                 String orderid = orderDataList.get(position - 1).getOrderid();
                                 String shippingstatus = orderDataList.get(position - 1).getShippingstatus();
                                 String shippingstatus1 = ondashabi(shippingstatus);
-                                LogUtil.Error("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
+                                Logger.logError("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
                                 Intent intent = new Intent(context, ViewDetailsActivity.class);
                                 intent.putExtra("orderid", orderid);
                                 intent.putExtra("shippingstatus", shippingstatus);
@@ -199,7 +199,7 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         page--;
                     }
                 }
@@ -308,7 +308,7 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
         // ondashabi1 maps the same codes to the same labels as ondashabi.
         intent.putExtra("orderstatus", ondashabi1(shippingstatus));
         startActivityForResult(intent, 0);
-        LogUtil.Error("Test", "充值记录0001=");
+        Logger.logError("Test", "充值记录0001=");
     }
 
     /**

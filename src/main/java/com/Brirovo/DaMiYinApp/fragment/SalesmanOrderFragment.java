@@ -23,9 +23,9 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.OrderDetailedDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.RePayment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -150,7 +150,7 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
         // The whole Response is passed in, so a body that fails to parse can be reported through
         // Okhttp.OkgoError.
         String body = result.body();
-        OrderDetailedDTO orderDetailedDTO = GsonUtils.changeGsonToBean(body, OrderDetailedDTO.class);
+        OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(body, OrderDetailedDTO.class);
         if (orderDetailedDTO != null) {
             int error = orderDetailedDTO.getError();
             // Only error 1 counts as success; any other value takes the failure path.
@@ -184,7 +184,7 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
                                 String orderid = orderDataList.get(position - 1).getOrderid();
                                 String shippingstatus = orderDataList.get(position - 1).getShippingstatus();
                                 String shippingstatus1 = ondashabi(shippingstatus);
-                                LogUtil.Error("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
+                                Logger.logError("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
                                 Intent intent = new Intent(context, ViewDetailsActivity.class);
                                 intent.putExtra("orderid", orderid);
                                 intent.putExtra("shippingstatus", shippingstatus);
@@ -210,7 +210,7 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         page--;
                     }
                 }
@@ -328,7 +328,7 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
         // ondashabi1 maps the same codes to the same labels as ondashabi.
         intent.putExtra("orderstatus", ondashabi1(shippingstatus));
         startActivityForResult(intent, 0);
-        LogUtil.Error("Test", "充值记录0001=");
+        Logger.logError("Test", "充值记录0001=");
     }
 
     /**

@@ -16,9 +16,9 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.OrderDetailed1DTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -121,8 +121,8 @@ public class ShenHWTGFragment extends BaseFragment implements OkhttpBack {
     }
 
     private void processData(String result, boolean isReshresh) {
-        LogUtil.Error("Test", "订单页面--未确认=" + result);
-        OrderDetailed1DTO orderDetailed1DTO = GsonUtils.changeGsonToBean(result, OrderDetailed1DTO.class);
+        Logger.logError("Test", "订单页面--未确认=" + result);
+        OrderDetailed1DTO orderDetailed1DTO = JsonUtils.fromJson2(result, OrderDetailed1DTO.class);
         int error = orderDetailed1DTO.getError();
         // Only an error value of 1 is treated as a usable reply.
         if (error == 1) {
@@ -136,7 +136,7 @@ public class ShenHWTGFragment extends BaseFragment implements OkhttpBack {
                     }
                     ll_no_order.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.showToast(context, "没有更多信息了");
+                    ToastUtils.showToast(context, "没有更多信息了");
                     // Undoes the pull-up increment, so the page count stays on the last page that
                     // had rows.
                     this.page = page - 1;

@@ -16,9 +16,9 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.OrderDetailed1DTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -123,8 +123,8 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
     }
 
     private void processData(String result, boolean isReshresh) {
-        LogUtil.Error("Test", "订单页面--审核未通过=" + result);
-        OrderDetailed1DTO orderDetailed1DTO = GsonUtils.changeGsonToBean(result, OrderDetailed1DTO.class);
+        Logger.logError("Test", "订单页面--审核未通过=" + result);
+        OrderDetailed1DTO orderDetailed1DTO = JsonUtils.fromJson2(result, OrderDetailed1DTO.class);
         int error = orderDetailed1DTO.getError();
         // An error value of 1 is the only reply whose data is used.
         if (error == 1) {
@@ -138,7 +138,7 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
                     }
                     ll_no_order.setVisibility(View.VISIBLE);
                 } else {
-                    ToastUtil.showToast(context, "没有更多信息了");
+                    ToastUtils.showToast(context, "没有更多信息了");
                     // Rolls back the pull-up increment so the field matches the last page with
                     // rows.
                     this.page = page - 1;

@@ -25,9 +25,9 @@ import com.Brirovo.DaMiYinApp.bean.Offer4DTO;
 import com.Brirovo.DaMiYinApp.bean.SpecfiedPrintingDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.OnItemClickListener;
@@ -152,7 +152,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
     }
 
     private void processData(String body, boolean isRefresh) {
-        SpecfiedPrintingDTO specfiedPrintingDTO = GsonUtils.changeGsonToBean(body, SpecfiedPrintingDTO.class);
+        SpecfiedPrintingDTO specfiedPrintingDTO = JsonUtils.fromJson2(body, SpecfiedPrintingDTO.class);
         if (specfiedPrintingDTO != null) {
             int error = specfiedPrintingDTO.getError();
             if (error == 1) {
@@ -201,7 +201,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         // Step back to the last page that had data, so the next pull-up asks for
                         // the same page again instead of skipping it.
                         --page;
@@ -224,7 +224,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
         } else {
             // When the body cannot be parsed, only a toast is shown: the page number is not rolled
             // back and the rows stay as they were.
-            ToastUtil.showToast(context, "数据格式错误");
+            ToastUtils.showToast(context, "数据格式错误");
         }
     }
 
@@ -374,7 +374,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
                     // The copy is logged without the certificate, while the full map is still
                     // sent.
                     logMap.remove("certificate");
-                    LogUtil.Error("Test","订单页面--订单详情=\n"+logMap);
+                    Logger.logError("Test","订单页面--订单详情=\n"+logMap);
                     // The reply arrives in onSuccess as request code 1; on success the list
                     // reloads from page 1.
                     oncassda(url,map);
@@ -424,23 +424,23 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
     public void onSuccess(int requestCode, Response<String> response) {
         switch (requestCode) {
             case 1:
-                LogUtil.Error("Test","订单页面--立即购买请求返回="+response.body());
-                CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(response.body(), CommonalityDTO.class);
+                Logger.logError("Test","订单页面--立即购买请求返回="+response.body());
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(response.body(), CommonalityDTO.class);
                 if (commonalityDTO != null) {
                     // Error 1 means success here, as in the list reply; the server message is
                     // shown in both cases.
                     if (commonalityDTO.getError() == 1) {
-                        ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                         page = 1;
                         getOrder(page,true);
                     } else {
-                        ToastUtil.showToast(context, commonalityDTO.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                     }
                 }
                 break;
             case 2:
-                LogUtil.Error("Test","订单页面--立即购买请求返回="+response.body());
-                Offer4DTO offer4DTO = GsonUtils.changeGsonToBean(response.body(), Offer4DTO.class);
+                Logger.logError("Test","订单页面--立即购买请求返回="+response.body());
+                Offer4DTO offer4DTO = JsonUtils.fromJson2(response.body(), Offer4DTO.class);
                 if (offer4DTO != null) {
                     int error = offer4DTO.getError();
                     if (error == 1) {
@@ -448,7 +448,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
                         intent.putExtra("response", offer4DTO.getData());
                         startActivity(intent);
                     } else {
-                        ToastUtil.showToast(context, offer4DTO.getMessage());
+                        ToastUtils.showToast(context, offer4DTO.getMessage());
                     }
                 } else {
                     // Only the check request reports a reply that cannot be parsed; a reply to the

@@ -27,12 +27,12 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.VouchercenterDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.FreshImgCallBack;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
-import com.Brirovo.DaMiYinApp.view.PointLengthFilter;
+import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.album.Album;
 
@@ -87,7 +87,7 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
         bank_card = pref.getString(userid + "bank_card", "");
         usertype = pref.getString("usertype", "");
         bank_card_position = pref.getString(userid + "bank_card_position", "");
-        lists = GsonUtils.changeGsonToListMaps(bank_card);
+        lists = JsonUtils.fromJsonList(bank_card);
         // A stored position that is empty, or not below the list size, falls back to the first
         // card. For example, with 3 saved cards a stored "3" gives position 0.
         if (TextUtils.isEmpty(bank_card_position) || lists.size() <= Integer.parseInt(bank_card_position)) {
@@ -103,7 +103,7 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
         if (!TextUtils.isEmpty(bank_card) & !"[]".equals(bank_card)) {
             comalicardname1 = (String) lists.get(position).get("ed2");
             comalicardname2 = (String) lists.get(position).get("ed3");
-            LogUtil.Error("Test", "会员登陆=" + comalicardname1);
+            Logger.logError("Test", "会员登陆=" + comalicardname1);
             accountnumber1 = (String) lists.get(position).get("ed1");//卡号
             text_yinhang.setText("付款账号： ");
             // Keeps the last four characters of the card number, so "1234567890" gives "7890".
@@ -121,7 +121,7 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
 
     private void initView() {
         ev1 = (EditText) view.findViewById(R.id.ev1);
-        ev1.setFilters(new InputFilter[]{new PointLengthFilter()});
+        ev1.setFilters(new InputFilter[]{new DecimalInputFilter()});
         ly_add_bank_card = (LinearLayout) view.findViewById(R.id.ly_add_bank_card);
         ly_add_bank_card.setOnClickListener(this);
         gvImage = (GridView) view.findViewById(R.id.gvImage);
@@ -201,10 +201,10 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
             case R.id.submit_credentials:
                 amount = ev1.getText().toString();
                 if (TextUtils.isEmpty(comalicardname)) {
-                    ToastUtil.showToast(context, "请选择银行卡");
+                    ToastUtils.showToast(context, "请选择银行卡");
                 } else {
                     if (TextUtils.isEmpty(amount)) {
-                        ToastUtil.showToast(context, "请输入大于50的金额");
+                        ToastUtils.showToast(context, "请输入大于50的金额");
                     } else {//调用上传接口
                         try {
                             float money = Float.parseFloat(amount);
@@ -214,11 +214,11 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
                                 if (imgList.size() > 0) {
                                     onSubmit();
                                 } else {
-                                    ToastUtil.showToast(context, "请添加上传截图");
+                                    ToastUtils.showToast(context, "请添加上传截图");
                                 }
 
                             } else {
-                                ToastUtil.showToast(context, "请输入大于50的金额");
+                                ToastUtils.showToast(context, "请输入大于50的金额");
                             }
 
                         } catch (NumberFormatException e) {
@@ -233,7 +233,7 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
     }
 
     private void onSubmit() {
-        LogUtil.Error("Test", "充值银行卡=" + imgList);
+        Logger.logError("Test", "充值银行卡=" + imgList);
         String path = ConstValue.SERVR_URL + "user.php";
         Map<String, Object> params = new HashMap<>();
         params.put("act", "account_add");
@@ -283,20 +283,20 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
     @Override
     public void onSuccess(int requestCode, Response<String> response) {
         String result = response.body();
-        VouchercenterDTO vouchercentercDTO = GsonUtils.changeGsonToBean(result,
+        VouchercenterDTO vouchercentercDTO = JsonUtils.fromJson2(result,
                 VouchercenterDTO.class);
         int list = vouchercentercDTO.getError();
         // An error value of 1 is the success case here. The flag is set, the keyboard is hidden,
         // and then the host activity closes.
         if (list == 1) {
             MyApplication.getApplication().setWalk(true);
-            ToastUtil.showToast(context, vouchercentercDTO.getMessage());
+            ToastUtils.showToast(context, vouchercentercDTO.getMessage());
             //关闭软键盘
             InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(context.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             context.finish();
         } else {
-            ToastUtil.showToast(context, vouchercentercDTO.getMessage());
+            ToastUtils.showToast(context, vouchercentercDTO.getMessage());
         }
 
     }

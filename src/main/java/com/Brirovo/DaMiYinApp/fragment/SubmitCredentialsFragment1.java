@@ -27,12 +27,12 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.VouchercenterDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.FreshImgCallBack;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
-import com.Brirovo.DaMiYinApp.view.PointLengthFilter;
+import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.album.Album;
 
@@ -87,7 +87,7 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
         bank_card = pref.getString(userid + "bank_card1", "");
         usertype = pref.getString("usertype", "");
         bank_card_position = pref.getString(userid + "bank_card1_position", "");
-        lists1 = GsonUtils.changeGsonToListMaps(bank_card);
+        lists1 = JsonUtils.fromJsonList(bank_card);
         // An empty stored position, or one not below the list size, resets to 0. For example, 2
         // saved accounts with a stored "2" gives position 0.
         if (TextUtils.isEmpty(bank_card_position) || lists1.size() <= Integer.parseInt(bank_card_position)) {
@@ -101,7 +101,7 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
         // onBankCard treat as "nothing selected".
         if (!TextUtils.isEmpty(bank_card) & !"[]".equals(bank_card)) {
             comalicardname1 = (String) lists1.get(position).get("ed2");
-            LogUtil.Error("Test", "会员登陆=" + comalicardname1);
+            Logger.logError("Test", "会员登陆=" + comalicardname1);
             accountnumber1 = (String) lists1.get(position).get("ed1");//卡号
             // The label carries the full account number: name "A" with account "123" gives
             // "A(123)".
@@ -117,7 +117,7 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
 
     private void initView() {
         ev1 = (EditText) view.findViewById(R.id.ev1);
-        ev1.setFilters(new InputFilter[]{new PointLengthFilter()});
+        ev1.setFilters(new InputFilter[]{new DecimalInputFilter()});
         ly_add_bank_card = (LinearLayout) view.findViewById(R.id.ly_add_bank_card);
         ly_add_bank_card.setOnClickListener(this);
         gvImage = (GridView) view.findViewById(R.id.gvImage);
@@ -197,10 +197,10 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
             case R.id.submit_credentials:
                 amount = ev1.getText().toString();
                 if (TextUtils.isEmpty(comalicardname)) {
-                    ToastUtil.showToast(context, "请选择支付宝账号");
+                    ToastUtils.showToast(context, "请选择支付宝账号");
                 } else {
                     if (TextUtils.isEmpty(amount)) {
-                        ToastUtil.showToast(context, "请输入大于50的金额");
+                        ToastUtils.showToast(context, "请输入大于50的金额");
                     } else {//调用上传接口
                         try {
                             float amount1 = Float.parseFloat(amount);
@@ -210,11 +210,11 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
                                 if (imgList.size() > 0) {
                                     onSubmit();
                                 } else {
-                                    ToastUtil.showToast(context, "请添加上传截图");
+                                    ToastUtils.showToast(context, "请添加上传截图");
                                 }
 
                             } else {
-                                ToastUtil.showToast(context, "请输入大于50的金额");
+                                ToastUtils.showToast(context, "请输入大于50的金额");
                             }
 
                         } catch (NumberFormatException e) {
@@ -279,21 +279,21 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
     @Override
     public void onSuccess(int requestCode, Response<String> response) {
         String result = response.body();
-        LogUtil.Error("Test", "充值支付宝=" + result);
-        VouchercenterDTO vouchercentercDTO = GsonUtils.changeGsonToBean(result,
+        Logger.logError("Test", "充值支付宝=" + result);
+        VouchercenterDTO vouchercentercDTO = JsonUtils.fromJson2(result,
                 VouchercenterDTO.class);
         int list = vouchercentercDTO.getError();
         // An error value of 1 means the submission succeeded. The flag is set, the keyboard is
         // hidden, and then the activity finishes.
         if (list == 1) {
             MyApplication.getApplication().setWalk(true);
-            ToastUtil.showToast(context, vouchercentercDTO.getMessage());
+            ToastUtils.showToast(context, vouchercentercDTO.getMessage());
             //关闭软键盘
             InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(context.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             context.finish();
         } else {
-            ToastUtil.showToast(context, vouchercentercDTO.getMessage());
+            ToastUtils.showToast(context, vouchercentercDTO.getMessage());
         }
 
 

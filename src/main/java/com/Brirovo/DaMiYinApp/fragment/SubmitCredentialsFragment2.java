@@ -24,14 +24,14 @@ import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.module.base.BaseProFragment;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.FreshImgCallBack;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
-import com.Brirovo.DaMiYinApp.view.PointLengthFilter;
+import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.album.Album;
 
@@ -97,7 +97,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
         bank_card = pref.getString(userid + "bank_card1", "");
         usertype = pref.getString("usertype", "");
         bank_card_position = pref.getString(userid + "bank_card1_position", "");
-        lists1 = GsonUtils.changeGsonToListMaps(bank_card);
+        lists1 = JsonUtils.fromJsonList(bank_card);
 
         // 未实名认证使用会员手机号
         String name = UserSharedPref.getInstance().getRealName();
@@ -130,7 +130,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
     protected void initView() {
         assView();
         ev1 = (EditText) mContentView.findViewById(R.id.ev1);
-        ev1.setFilters(new InputFilter[]{new PointLengthFilter()});
+        ev1.setFilters(new InputFilter[]{new DecimalInputFilter()});
         //初始化
         gvImage = mContentView.findViewById(R.id.gvImage);
         // The grid shows at most maxImgSize (5) images from imgList.
@@ -290,12 +290,12 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
     @Override
     public void onSuccess(int requestId, Response<String> response) {
         String body = response.body();
-        LogUtil.Error("Test", "充值支付宝=" + body);
-        VouchercenterDTO vouchercenterDTO = GsonUtils.changeGsonToBean(body, VouchercenterDTO.class);
+        Logger.logError("Test", "充值支付宝=" + body);
+        VouchercenterDTO vouchercenterDTO = JsonUtils.fromJson2(body, VouchercenterDTO.class);
         int error = vouchercenterDTO.getError();
         if (error == 1) {
             MyApplication.getApplication().setWalk(true);
-            ToastUtil.showToast(mContext, vouchercenterDTO.getMessage());
+            ToastUtils.showToast(mContext, vouchercenterDTO.getMessage());
             // 关闭软键盘
             InputMethodManager im = (InputMethodManager) mContext
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -303,7 +303,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
                     .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             mActivity.finish();
         } else {
-            ToastUtil.showToast(mContext, vouchercenterDTO.getMessage());
+            ToastUtils.showToast(mContext, vouchercenterDTO.getMessage());
         }
     }
 

@@ -38,9 +38,9 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.VouchercenterDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ContextCompat1;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
@@ -430,12 +430,12 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     public void onResume() {
         // The figures are reloaded every time the fragment returns to the foreground.
         super.onResume();
-        LogUtil.Error("Test", "图片地址333333");
+        Logger.logError("Test", "图片地址333333");
         assView();
     }
 
     private void assView() {
-        LogUtil.Error("Test", "图片地址--------------");
+        Logger.logError("Test", "图片地址--------------");
         // The request carries the stored certificate and the user id. An empty id is still sent as
         // an empty value.
         String url = ConstValue.SERVR_URL + "user.php";
@@ -458,8 +458,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void processData(String response) {
-        LogUtil.Error("Test", "资产详情" + response);
-        VouchercenterDTO vouchercenterDTO = GsonUtils.changeGsonToBean(response,
+        Logger.logError("Test", "资产详情" + response);
+        VouchercenterDTO vouchercenterDTO = JsonUtils.fromJson2(response,
                 VouchercenterDTO.class);
         if (vouchercenterDTO != null) {
             // An error value of 1 is treated as success. Any other value, or missing data, leaves
@@ -497,7 +497,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         } else {
             // A null result from the Gson conversion means the body could not be parsed into
             // VouchercenterDTO.
-            ToastUtil.showToast(context, "数据格式错误");
+            ToastUtils.showToast(context, "数据格式错误");
         }
     }
 
@@ -508,7 +508,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // transactions do not call onResume, so showing the fragment again refreshes the data
         // here.
         if (view != null && !hidden) {
-            LogUtil.Error("Test", "图片地址2222222");
+            Logger.logError("Test", "图片地址2222222");
             assView();
         }
 

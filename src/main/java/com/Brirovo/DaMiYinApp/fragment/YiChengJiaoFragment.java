@@ -21,9 +21,9 @@ import com.Brirovo.DaMiYinApp.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.bean.OrderDetailedDTO;
 import com.Brirovo.DaMiYinApp.http.ConstValue;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.RePayment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -136,9 +136,9 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
      * @param result
      */
     private void processData(String result, boolean isRefresh) {
-        LogUtil.Error("Test", "订单页面--已成交=" + result);
+        Logger.logError("Test", "订单页面--已成交=" + result);
         // A body that cannot be parsed gives null here and ends in the final else branch.
-        OrderDetailedDTO orderDetailedDTO = GsonUtils.changeGsonToBean(result, OrderDetailedDTO.class);
+        OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(result, OrderDetailedDTO.class);
         if (orderDetailedDTO != null) {
             int error = orderDetailedDTO.getError();
             // Only error == 1 counts as success. Any other value is handled like an empty result.
@@ -173,7 +173,7 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
                                 String orderid = orderDataList.get(position-1).getOrderid();
                                 String shippingstatus = orderDataList.get(position-1).getShippingstatus();
                                 String shippingstatus1 = ondashabi(shippingstatus);
-                                LogUtil.Error("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
+                                Logger.logError("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
                                 Intent intent = new Intent(context, ViewDetailsActivity.class);
                                 intent.putExtra("orderid", orderid);
                                 intent.putExtra("shippingstatus", shippingstatus);
@@ -197,7 +197,7 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
                         }
                         ll_no_order.setVisibility(View.VISIBLE);
                     }else {
-                        ToastUtil.showToast(context, "没有更多信息了");
+                        ToastUtils.showToast(context, "没有更多信息了");
                         // Undoes the pull-up increment so the missing page is requested again next
                         // time.
                         --page;
@@ -307,7 +307,7 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
         intent.putExtra("shippingstatus", shippingstatus);
         intent.putExtra("orderstatus", ondashabi1(shippingstatus));
         startActivityForResult(intent,0);
-        LogUtil.Error("Test", "充值记录0001=");
+        Logger.logError("Test", "充值记录0001=");
     }
 
     private String ondashabi1(String shippingstatus) {

@@ -40,4 +40,8 @@ public class ToastUtils {
     public static void showToast(Context context, String text) {
         showShortToast(context, text);
     }
+
+    public static void showToast(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.util.UIUtils;
+import com.Brirovo.DaMiYinApp.util.AppContextHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,10 +63,10 @@ public class PopupWindows extends PopupWindow {
             public void onClick(View v) {
 
 
-                text1.setTextColor(UIUtils.getResources().getColor(R.color.button));
-                text1.setHintTextColor(UIUtils.getResources().getColor(R.color.button));
-                text2.setHintTextColor(UIUtils.getResources().getColor(R.color.text_voucher));
-                text2.setTextColor(UIUtils.getResources().getColor(R.color.text_voucher));
+                text1.setTextColor(AppContextHolder.getResources().getColor(R.color.button));
+                text1.setHintTextColor(AppContextHolder.getResources().getColor(R.color.button));
+                text2.setHintTextColor(AppContextHolder.getResources().getColor(R.color.text_voucher));
+                text2.setTextColor(AppContextHolder.getResources().getColor(R.color.text_voucher));
                 // type selects which field the next calendar tap fills.
                 type = 1;
 
@@ -75,10 +75,10 @@ public class PopupWindows extends PopupWindow {
         text2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                text2.setTextColor(UIUtils.getResources().getColor(R.color.button));
-                text1.setTextColor(UIUtils.getResources().getColor(R.color.text_voucher));
-                text1.setHintTextColor(UIUtils.getResources().getColor(R.color.text_voucher));
-                text2.setHintTextColor(UIUtils.getResources().getColor(R.color.button));
+                text2.setTextColor(AppContextHolder.getResources().getColor(R.color.button));
+                text1.setTextColor(AppContextHolder.getResources().getColor(R.color.text_voucher));
+                text1.setHintTextColor(AppContextHolder.getResources().getColor(R.color.text_voucher));
+                text2.setHintTextColor(AppContextHolder.getResources().getColor(R.color.button));
                 type = 2;
 
             }

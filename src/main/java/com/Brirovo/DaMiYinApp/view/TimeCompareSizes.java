@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.view;
 
 import com.Brirovo.DaMiYinApp.MyApplication;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
+import com.Brirovo.DaMiYinApp.util.Logger;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -23,7 +23,7 @@ public class TimeCompareSizes {
         MyApplication.getApplication().setTimeSize(date);
         Date beginTime = null;
         Date endTime = null;
-        LogUtil.Error("Test", "超过=" + date + "    " + size);
+        Logger.logError("Test", "超过=" + date + "    " + size);
         if (size != null) {
             try {
                 beginTime = CurrentTime.parse(date);
@@ -36,11 +36,11 @@ public class TimeCompareSizes {
             // The int cast holds gaps up to about 24.8 days (2^31 ms).
             int UserCount = (int) (beginTime.getTime() - endTime.getTime());
 
-            LogUtil.Error("Test", "超过10分钟了=" + UserCount);
+            Logger.logError("Test", "超过10分钟了=" + UserCount);
 
             // 60000 * 10 = 600000 ms, which is 10 minutes.
             if (UserCount >= 60000 * 10) {
-                LogUtil.Error("Test", "超过10分钟了=");
+                Logger.logError("Test", "超过10分钟了=");
 
 
             }

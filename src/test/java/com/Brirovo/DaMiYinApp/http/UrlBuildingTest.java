@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.http.endpoint.ServerUrls;
 import com.Brirovo.DaMiYinApp.http.webservice.RequestApiManager;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class UrlBuildingTest {
 
     @After
     public void reset() {
-        AppConfigPref.getInstance().setEalmName("");
+        ConfigSharedPref.getInstance().setServerHost("");
         AppConfig.isUpdateRequired = false;
         AppConfig.isFirstLaunch = false;
         ApiConfig.setBaseUrl(ApiConfig.baseUrl);
@@ -31,7 +31,7 @@ public class UrlBuildingTest {
 
     @Test
     public void savedHostIsTheBaseOfEveryApiUrl() {
-        AppConfigPref.getInstance().setEalmName(HOST);
+        ConfigSharedPref.getInstance().setServerHost(HOST);
         assertEquals(HOST + "/mobile_api/v13/login.php", ServerUrls.getInstance().getLoginUrl());
         assertEquals(HOST + "/mobile_api/v13/order.php", ServerUrls.getInstance().getOrderUrl());
         assertEquals(HOST + "/pages/about.html", ServerUrls.getInstance().getUrlForPath("/pages/about.html"));
@@ -43,13 +43,13 @@ public class UrlBuildingTest {
         assertEquals("http://127.0.0.1:9000/mobile_api/v8/user.php", RequestApiManager.getInstance().getUserApi());
 
         // once the setting is gone no earlier host lingers
-        AppConfigPref.getInstance().setEalmName("");
+        ConfigSharedPref.getInstance().setServerHost("");
         assertEquals("https://www.server.example/mobile_api/v13/", ServerUrls.getInstance().getApiBaseUrl());
     }
 
     @Test
     public void versionPathFollowsTheAppState() {
-        AppConfigPref.getInstance().setEalmName(HOST);
+        ConfigSharedPref.getInstance().setServerHost(HOST);
         AppConfig.isFirstLaunch = true;
         assertEquals(HOST + "/mobile_ricepay/v2/index.php", ServerUrls.getInstance().getIndexUrl());
         AppConfig.isUpdateRequired = true; // outranks first launch

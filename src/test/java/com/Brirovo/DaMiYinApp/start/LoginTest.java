@@ -8,7 +8,7 @@ import com.Brirovo.DaMiYinApp.AppTest;
 import com.Brirovo.DaMiYinApp.module.index.IndexActivity;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +57,7 @@ public class LoginTest extends AppTest {
     @Test
     public void savedSessionLogsInByItselfAtTheNextStart() {
         loginAs("13800000001", "customer1");
-        String certificate = AppConfigPref.getInstance().getCertificate();
+        String certificate = ConfigSharedPref.getInstance().getCertificate();
         phone = Phone.start(server.url());
         assertEquals(MainActivity.class, phone.top().getClass());
         assertTrue(server.store().isReplaced(certificate)); // a new login replaced the first session

@@ -9,7 +9,7 @@ import com.Brirovo.DaMiYinApp.module.about.AboutUsActivity;
 import com.Brirovo.DaMiYinApp.module.setting.SettingActivity;
 import com.Brirovo.DaMiYinApp.module.shopshare.ShopShareActivity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 
 import org.junit.Test;
 
@@ -19,7 +19,7 @@ public class SettingTest extends AppTest {
     @Test
     public void logOutEndsTheSessionAndOpensLogin() {
         loginAs("13800000001", "customer1");
-        String certificate = AppConfigPref.getInstance().getCertificate();
+        String certificate = ConfigSharedPref.getInstance().getCertificate();
         phone.tap("app_foot_item3");
         phone.tap("tv_setting_red");
         assertEquals(SettingActivity.class, phone.top().getClass());

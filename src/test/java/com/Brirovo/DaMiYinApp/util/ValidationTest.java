@@ -30,11 +30,11 @@ public class ValidationTest {
 
     @Test
     public void passwordIsSixToSixteenLettersOrDigits() {
-        assertTrue(com.Brirovo.DaMiYinApp.util.pro.ValidateUtils.isPassword("customer1"));
-        assertTrue(com.Brirovo.DaMiYinApp.util.pro.ValidateUtils.isPassword("ABCdef"));
-        assertTrue(com.Brirovo.DaMiYinApp.util.pro.ValidateUtils.isPassword("abcdefgh12345678"));
+        assertTrue(com.Brirovo.DaMiYinApp.util.ValidateUtils.isPassword("customer1"));
+        assertTrue(com.Brirovo.DaMiYinApp.util.ValidateUtils.isPassword("ABCdef"));
+        assertTrue(com.Brirovo.DaMiYinApp.util.ValidateUtils.isPassword("abcdefgh12345678"));
         for (String bad : new String[]{"abc12", "abcdefgh123456789", "abc 123", "abc_123", "密码abc123", "", null}) {
-            assertFalse(String.valueOf(bad), com.Brirovo.DaMiYinApp.util.pro.ValidateUtils.isPassword(bad));
+            assertFalse(String.valueOf(bad), com.Brirovo.DaMiYinApp.util.ValidateUtils.isPassword(bad));
         }
     }
 

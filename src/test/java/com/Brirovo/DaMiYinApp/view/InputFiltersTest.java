@@ -51,7 +51,7 @@ public class InputFiltersTest {
     @Test
     public void withdrawFieldStopsAtTwoDecimals() {
         EditText edit = new EditText(context);
-        edit.setFilters(new InputFilter[]{new PointLengthFilter()});
+        edit.setFilters(new InputFilter[]{new DecimalInputFilter()});
         assertEquals("12.34", type(edit, "12.3456"));
         edit.getText().delete(4, 5);
         assertEquals("12.37", type(edit, "7"));

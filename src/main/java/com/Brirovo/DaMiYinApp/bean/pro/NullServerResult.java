@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.google.gson.JsonObject;
 
 /**
@@ -44,7 +44,7 @@ public class NullServerResult extends BaseServerResult {
      * construction time.
      */
     public NullServerResult(int resId) {
-        this.message = ResourceUtils.getString(resId);
+        this.message = ResourceUtil.getString(resId);
     }
 
     protected NullServerResult(Parcel in) {

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.util.DeviceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.cookie.store.SPCookieStore;
@@ -35,15 +35,15 @@ public class HttpHelper {
     public static Map<String, Object> getCommonParams() {
         Map<String, Object> params = new HashMap<>();
 
-        String userId = UserSessionPref.getInstance().getUserId();
+        String userId = UserSharedPref.getInstance().getUserId();
 
         if (AppConfig.isAppInForeground) {
             params.put("userid", userId);
-            params.put("certificate", AppConfigPref.getInstance().getCertificate());
-            params.put("userType", UserSessionPref.getInstance().getUserType());
+            params.put("certificate", ConfigSharedPref.getInstance().getCertificate());
+            params.put("userType", UserSharedPref.getInstance().getUserType());
         }
 
-        if (UserSessionPref.getInstance().isMerchant()) {
+        if (UserSharedPref.getInstance().isSalesman()) {
             // Merchants send their user id a second time as salesmanid.
             params.put("salesmanid", userId);
         }
@@ -64,7 +64,7 @@ public class HttpHelper {
         // Empty device info is sent as "" rather than left out.
         params.put("deviceInfo", TextUtils.isEmpty(deviceInfo) ? "" : deviceInfo);
 
-        String deviceToken = AppConfigPref.getInstance().getPushDeviceToken();
+        String deviceToken = ConfigSharedPref.getInstance().getPushDeviceToken();
         if (!TextUtils.isEmpty(deviceToken)) {
             params.put("token", deviceToken);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.Brirovo.DaMiYinApp.base.AppConfig;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 
 public class ServerUrls {
 
@@ -52,7 +52,7 @@ public class ServerUrls {
      */
     public static String getSavedBaseUrl(String defaultUrl) {
         if (AppConfig.isLogEnabled) {
-            String savedServerBaseUrl = AppConfigPref.getInstance().getEalmName();
+            String savedServerBaseUrl = ConfigSharedPref.getInstance().getServerHost();
             if (!TextUtils.isEmpty(savedServerBaseUrl)) {
                 return savedServerBaseUrl;
             }
@@ -68,7 +68,7 @@ public class ServerUrls {
         // A saved base URL is honoured only while logging is enabled; otherwise every call resets
         // to the default, discarding any value set through setBaseUrl.
         if (AppConfig.isLogEnabled) {
-            String savedServerBaseUrl = AppConfigPref.getInstance().getEalmName();
+            String savedServerBaseUrl = ConfigSharedPref.getInstance().getServerHost();
             if (!TextUtils.isEmpty(savedServerBaseUrl)) {
                 baseUrl = savedServerBaseUrl;
             } else {
@@ -81,10 +81,10 @@ public class ServerUrls {
     }
 
     public void setBaseUrl(@NonNull String url) {
-        // Empty input is ignored; a non-empty URL is also stored through AppConfigPref.
+        // Empty input is ignored; a non-empty URL is also stored through ConfigSharedPref.
         if (!TextUtils.isEmpty(url)) {
             baseUrl = url;
-            AppConfigPref.getInstance().setEalmName(baseUrl);
+            ConfigSharedPref.getInstance().setServerHost(baseUrl);
         }
     }
 

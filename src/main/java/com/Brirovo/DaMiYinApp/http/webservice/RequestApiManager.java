@@ -3,7 +3,7 @@ package com.Brirovo.DaMiYinApp.http.webservice;
 import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.Brirovo.DaMiYinApp.util.pro.SystemUtil;
+import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
 import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 
 /**
@@ -68,7 +68,7 @@ public class RequestApiManager {
 
     //debug 包 优先使用本地保存的服务器地址 否则 使用tes 地址
     public String getServerHost() {
-        if (SystemUtil.isDebugApk()) {
+        if (PackageUtil.isDebuggable()) {
             String saveServerHost = ConfigSharedPref.getInstance().getServerHost();
             if (!TextUtils.isEmpty(saveServerHost)) {
                 sServerHost = saveServerHost;

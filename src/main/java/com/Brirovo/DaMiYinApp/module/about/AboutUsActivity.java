@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 
 /**
  * 关于我们 / 充值说明
@@ -25,11 +25,11 @@ public class AboutUsActivity extends BaseActivity {
         switch (comeFrom) {
             case "vouchcenter":
                 setTitleRes(R.string.recharge_and_payment_instructions);
-                url = AppConfigPref.getInstance().getRechargeUrl();
+                url = ConfigSharedPref.getInstance().getRechargeUrl();
                 break;
             case "string":
                 setTitleRes(R.string.activity_title_about_us);
-                url = AppConfigPref.getInstance().getAboutUsUrl();
+                url = ConfigSharedPref.getInstance().getAboutUsUrl();
                 break;
             default:
                 break;

@@ -28,7 +28,7 @@ import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.event.BindEventBus;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.kotlin.KBindEventBus;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.view.LoadingDialog;
 import com.Brirovo.DaMiYinApp.view.common.LoginGuideView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -431,7 +431,7 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     }
 
     protected void setEmptyTextRes(@StringRes int resId) {
-        setEmptyText(ResourceUtils.getString(resId));
+        setEmptyText(ResourceUtil.getString(resId));
     }
 
     protected void setEmptyText(String emptyText) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public abstract class BaseListAdapter<E, VH extends BaseListAdapter.BaseViewHold
 
     @Override
     public E getItem(int position) {
-        return ArrayUtil.isGetSafe(mDataBeans, position) ? mDataBeans.get(position) : null;
+        return ListUtils.isValidIndex(mDataBeans, position) ? mDataBeans.get(position) : null;
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class BaseListAdapter<E, VH extends BaseListAdapter.BaseViewHold
      * 添加数据
      */
     public void addDatas(List<E> dataBeans) {
-        if (!ArrayUtil.isEmpty(dataBeans)) {
+        if (!ListUtils.isEmpty(dataBeans)) {
             this.mDataBeans.addAll(dataBeans);
         }
         notifyDataSetChanged();

@@ -10,7 +10,7 @@ import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -279,7 +279,7 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
     }
 
     protected void stopLoading(boolean loading, int messageResId) {
-        stopLoading(loading, ResourceUtils.getString(messageResId));
+        stopLoading(loading, ResourceUtil.getString(messageResId));
     }
 
     public void showToast2(String message) {

@@ -22,8 +22,8 @@ import com.Brirovo.DaMiYinApp.event.BaseEvent;
 import com.Brirovo.DaMiYinApp.event.BindEventBus;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.event.StateEvent;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ClassUtil;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ReflectUtils;
 import com.Brirovo.DaMiYinApp.view.GlobalLoadingView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -120,7 +120,7 @@ public abstract class BaseProFragment extends Fragment
 
     private void autoBindView() {
         if (mContentView != null) {
-            List<Field> fields = ClassUtil.getAllField(this.getClass());
+            List<Field> fields = ReflectUtils.getAllFields(this.getClass());
             for (Field field : fields) {
                 if (field.isAnnotationPresent(BindView.class)) {
                     BindView fieldAnno = field.getAnnotation(BindView.class);
@@ -255,7 +255,7 @@ public abstract class BaseProFragment extends Fragment
     }
 
     protected void showToast(String content) {
-        ToastUtil.showToast(getContext(), content);
+        ToastUtils.showToast(getContext(), content);
     }
 
     protected void showToast(int resId) {

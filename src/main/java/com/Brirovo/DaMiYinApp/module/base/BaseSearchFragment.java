@@ -18,8 +18,8 @@ import androidx.annotation.StringRes;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.search.SearchHistoryView;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 /**
  * @description 有搜索的页面“基类”
@@ -31,8 +31,8 @@ public abstract class BaseSearchFragment<P extends BasePresenter2> extends com.B
     private EditText searchEdit;
     private View searchButton;
     private SearchHistoryView searchHistoryView;
-    private String searchHint = ResourceUtils.getString(R.string.please_enter_the_order_number);
-    private String searchEmptyMessage = ResourceUtils.getString(R.string.search_empty_data_message);
+    private String searchHint = ResourceUtil.getString(R.string.please_enter_the_order_number);
+    private String searchEmptyMessage = ResourceUtil.getString(R.string.search_empty_data_message);
     protected String keyword;
     private boolean searchEnabled;
 
@@ -44,7 +44,7 @@ public abstract class BaseSearchFragment<P extends BasePresenter2> extends com.B
             View searchContentView = inflater.inflate(R.layout.view_search_header, container, false);
             FrameLayout frameContent = searchContentView.findViewById(R.id.search_data_content_view);
             frameContent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            if (UserSessionPref.getInstance().isMerchant()) {
+            if (UserSharedPref.getInstance().isSalesman()) {
                 searchHistoryView = new SearchHistoryView(mContext);
                 searchHistoryView.show();
                 searchHistoryView.setListener(this);
@@ -58,7 +58,7 @@ public abstract class BaseSearchFragment<P extends BasePresenter2> extends com.B
             searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UserSessionPref.getInstance().isMerchant()) {
+                    if (UserSharedPref.getInstance().isSalesman()) {
                         searchHistoryView.hide();
                     }
                     keyword = searchEdit.getText().toString();
@@ -67,7 +67,7 @@ public abstract class BaseSearchFragment<P extends BasePresenter2> extends com.B
                         return;
                     }
                     hideKeyboard();
-                    UserSessionPref.getInstance().addSearchKeyWord(keyword);
+                    UserSharedPref.getInstance().addSearchKeyWord(keyword);
                     doSearch();
                 }
             });
@@ -146,7 +146,7 @@ public abstract class BaseSearchFragment<P extends BasePresenter2> extends com.B
     }
 
     public void setSearchHintRes(@StringRes int resId) {
-        setSearchHint(ResourceUtils.getString(resId));
+        setSearchHint(ResourceUtil.getString(resId));
     }
 
     public void setSearchHint(String searchHint) {
@@ -154,7 +154,7 @@ public abstract class BaseSearchFragment<P extends BasePresenter2> extends com.B
     }
 
     public void setSearchEmptyRes(@StringRes int resId) {
-        setSearchEmptyMessage(ResourceUtils.getString(resId));
+        setSearchEmptyMessage(ResourceUtil.getString(resId));
     }
 
     public void setSearchEmptyMessage(String searchEmptyMessage) {

@@ -4,11 +4,11 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppParams;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.lzy.okgo.callback.StringCallback;
-import com.Brirovo.DaMiYinApp.util.AesEncryptionUtil;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
-import com.Brirovo.DaMiYinApp.util.pro.SystemUtil;
+import com.Brirovo.DaMiYinApp.util.AesCrypto;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
+import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
 import com.Brirovo.DaMiYinApp.view.ProgressDialog1;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -46,8 +46,8 @@ public abstract class BaseWebService implements IMvpModel {
         String encryptParamString = getEncryptParam(paramMap);
         paramMap.put("param", encryptParamString);
 
-        if (!SystemUtil.isNetworkAvalible(AppParams.context)) {
-            ToastUtil.showToast(AppParams.context, R.string.net_error);
+        if (!PackageUtil.isNetworkAvailable(AppParams.context)) {
+            ToastUtils.showToast(AppParams.context, R.string.net_error);
             if (mCallBack != null) {
                 mCallBack.onError(action, null);
                 mCallBack.onRequestFinish(action, false);
@@ -60,8 +60,8 @@ public abstract class BaseWebService implements IMvpModel {
                         public void onSuccess(Response<String> response) {
                             String resultString = response.body();
 
-                            LogUtil.Error("webrequest", resultString);
-                            LogUtil.Error("Test", "error=" + resultString);
+                            Logger.logError("webrequest", resultString);
+                            Logger.logError("Test", "error=" + resultString);
                             if (mCallBack != null) {
                                 mCallBack.onRequestBeforeFinish(action, classType, resultString);
                             }
@@ -89,8 +89,8 @@ public abstract class BaseWebService implements IMvpModel {
     }
 
     private void printLog(String url, Map<String, Object> paramMap) {
-        LogUtil.Error("webrequest", url + "?" + paramMap.toString());
-        LogUtil.Error("Test", "URL=" + url + "?" + paramMap.toString());
+        Logger.logError("webrequest", url + "?" + paramMap.toString());
+        Logger.logError("Test", "URL=" + url + "?" + paramMap.toString());
     }
 
     private void onRequestError(okhttp3.Response response) {
@@ -105,12 +105,12 @@ public abstract class BaseWebService implements IMvpModel {
             for (String name : names) {
                 sb.append(name).append(" \uff1a ").append(responseHeadersString.get(name)).append("\n");
             }
-            LogUtil.Error("Test", "error=" + sb.toString());
-            String errorMessage = SystemUtil.sContext.getString(R.string.net_connect_fail);
+            Logger.logError("Test", "error=" + sb.toString());
+            String errorMessage = PackageUtil.sContext.getString(R.string.net_connect_fail);
 
-            ToastUtil.showToast(SystemUtil.sContext, String.format(errorMessage, response.code()));
+            ToastUtils.showToast(PackageUtil.sContext, String.format(errorMessage, response.code()));
         } else {
-            ToastUtil.showToast(SystemUtil.sContext, R.string.net_error);
+            ToastUtils.showToast(PackageUtil.sContext, R.string.net_error);
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class BaseWebService implements IMvpModel {
                 paramMap.remove(key);
             }
         }
-        return AesEncryptionUtil.encrypt(GsonUtils.createGsonString(encryptParamMap), "YOUR_AES_KEY_16B",
+        return AesCrypto.encryptToHex(JsonUtils.toJson2(encryptParamMap), "YOUR_AES_KEY_16B",
                 "YOUR_AES_IV_16BT");
     }
 }

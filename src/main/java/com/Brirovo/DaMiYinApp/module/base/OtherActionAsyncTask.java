@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
-import com.Brirovo.DaMiYinApp.util.pro.SystemUtil;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
+import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -47,7 +47,7 @@ public class OtherActionAsyncTask<T extends BaseServerResult> extends AsyncTask<
         }
 
         if (mRequestResult == null) {
-            ToastUtil.showToast(SystemUtil.sContext, R.string.server_data_error);
+            ToastUtils.showToast(PackageUtil.sContext, R.string.server_data_error);
         } else {
             mRequestResult.setAction(mRequestAction);
         }

@@ -21,7 +21,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseViewAdapter;
 import com.Brirovo.DaMiYinApp.module.customprice.bean.CustomPriceOrderDataBean;
 import com.Brirovo.DaMiYinApp.module.customprice.share.CustomOrderShareActivity;
 import com.Brirovo.DaMiYinApp.util.pro.ImageLoader;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 /**
  * Binds custom price orders. Statuses "0" and "1" get action buttons, and their clicks go to the
@@ -165,7 +165,7 @@ public class CustomPriceOrderAdapter extends BaseViewAdapter {
                     }
                 });
                 // Submit is hidden for suppliers.
-                holder.submitButton.setVisibility(UserSessionPref.getInstance().isSupplier() ? View.GONE : View.VISIBLE);
+                holder.submitButton.setVisibility(UserSharedPref.getInstance().isSupplier() ? View.GONE : View.VISIBLE);
                 holder.submitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -18,7 +18,7 @@ import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrdere
 import com.Brirovo.DaMiYinApp.module.order.confirm.ConfirmOrderActivity;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.common.CommonTabView;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -160,7 +160,7 @@ public class CustomPriceOrderListFragment extends BaseFragment
         super.onLoginStatusChanged(isLogIn);
         // Rebuilds the tabs and the adapter, and reloads, only for a privileged login. Logging out
         // leaves the current list as is.
-        if (isLogIn && UserSessionPref.getInstance().isPrivileged())
+        if (isLogIn && UserSharedPref.getInstance().isQualityBroker())
         {
             initView();
             initData2();

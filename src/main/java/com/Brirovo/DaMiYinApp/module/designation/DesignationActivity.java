@@ -24,8 +24,8 @@ import com.Brirovo.DaMiYinApp.module.user.authentication.ACActivity;
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.pro.StatusBarUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,8 +110,8 @@ public class DesignationActivity extends BaseMvpActivity implements DesignationC
         printingTab.setTextColor(getResources().getColor(R.color.button));
         offerButton = findViewById(R.id.offer_credentials);
         offerButton.setOnClickListener(this);
-        isDownOrder = AppConfigPref.getInstance().isDownOrder();
-        this.status = UserSessionPref.getInstance().getStatus();
+        isDownOrder = ConfigSharedPref.getInstance().isDownOrder();
+        this.status = UserSharedPref.getInstance().getStatus();
         // The certification banner is hidden when crash reporting is on or the status is "1". Any
         // other status, including null, shows it.
         if (AppConfig.isCrashReportEnabled || "1".equals(status)) {

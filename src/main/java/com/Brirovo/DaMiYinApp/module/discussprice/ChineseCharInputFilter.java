@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.Brirovo.DaMiYinApp.util.Logger;
-import com.Brirovo.DaMiYinApp.util.pro.ValidateUtils;
+import com.Brirovo.DaMiYinApp.util.ValidateUtils;
 
 /**
  * Drops the whole insertion if it contains any Chinese character, not just those characters.

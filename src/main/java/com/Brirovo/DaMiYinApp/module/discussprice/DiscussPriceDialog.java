@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 
 import java.text.ParseException;
@@ -166,7 +166,7 @@ public class DiscussPriceDialog extends DialogFragment {
         });
         // Supplier wording applies when the logged-in user is a supplier or the dialog came from
         // newInstanceForSupplier.
-        if (UserSessionPref.getInstance().isSupplier() || supplierMode) {
+        if (UserSharedPref.getInstance().isSupplier() || supplierMode) {
             ((TextView) view.findViewById(R.id.discuss_price_title))
                     .setText(R.string.discuss_price_supplier_title);
             ((TextView) view.findViewById(R.id.discuss_price_remarks))
@@ -183,7 +183,7 @@ public class DiscussPriceDialog extends DialogFragment {
                 public void onClick(View view) {
                     if (hopeEdit != null && remarksEdit != null) {
                         if (TextUtils.isEmpty(hopeEdit.getText().toString())) {
-                            if (UserSessionPref.getInstance().isSupplier() || supplierMode) {
+                            if (UserSharedPref.getInstance().isSupplier() || supplierMode) {
                                 ToastUtils.showLongResToast(AppConfig.context, R.string.discuss_price_hope_empty_supplier);
                             } else {
                                 ToastUtils.showLongResToast(AppConfig.context, R.string.discuss_price_hope_empty);
@@ -202,7 +202,7 @@ public class DiscussPriceDialog extends DialogFragment {
                             // Zero and negative prices are refused with a toast, and the dialog
                             // stays open.
                             if (price <= 0) {
-                                if (UserSessionPref.getInstance().isSupplier() || supplierMode) {
+                                if (UserSharedPref.getInstance().isSupplier() || supplierMode) {
                                     ToastUtils.showLongResToast(AppConfig.context, R.string.discuss_price_no_0_supplier);
                                 } else {
                                     ToastUtils.showLongResToast(AppConfig.context, R.string.discuss_price_no_0);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppParams;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 
 import java.util.regex.Matcher;
@@ -92,7 +92,7 @@ public class MoneyInputFilter implements InputFilter {
         // value is the text as it would read with source inserted at dstart. Rejecting returns the
         // replaced text, so the field stays unchanged.
         if (mMaxValue > 0 && value > mMaxValue) {
-            ToastUtil.showToast(AppParams.context, mToast);
+            ToastUtils.showToast(AppParams.context, mToast);
             return dest.subSequence(dstart, dend);
         }
 

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.util.ImageSaveUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 /**
  * 可以展开的TextView，底部居中显示展开/收起图标和文字
@@ -84,7 +84,7 @@ public class NewExpandTextView extends AppCompatTextView implements View.OnClick
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(Color.parseColor("#666666"));
         // The color and size apply to the 展开/收起 label drawn below the text.
-        mPaint.setTextSize(ResourceUtils.sp2px(12));
+        mPaint.setTextSize(ResourceUtil.sp2px(12));
         iconSrcRect = new Rect(0, 0, collapseIcon.getWidth(), collapseIcon.getHeight());
         iconDestRect = new Rect();
 
@@ -125,7 +125,7 @@ public class NewExpandTextView extends AppCompatTextView implements View.OnClick
         int top = getPaddingTop();
         // Always base plus 25dp, never current plus 25dp, so repeated calls do not grow the
         // padding. Example: base 10px at density 2 gives 10 + 50 = 60px.
-        int bottom = bottomPaddingBase + ResourceUtils.dp2px(25);
+        int bottom = bottomPaddingBase + ResourceUtil.dp2px(25);
         int right = getPaddingRight();
         setPadding(left, top, right, bottom);
     }

@@ -20,7 +20,7 @@ import com.Brirovo.DaMiYinApp.bean.OrderDetailed2DTO;
 import com.Brirovo.DaMiYinApp.bean.pro.GoodsDataBean;
 import com.Brirovo.DaMiYinApp.http.RequestSender;
 import com.Brirovo.DaMiYinApp.module.discussprice.list.bean.DiscussPriceOrderDataBean;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.update.UpdateCallback;
 import com.bumptech.glide.Glide;
@@ -44,7 +44,7 @@ public class SpecfiedPrintingAdapter extends BaseListAdapter
      * The user type is read once, when the adapter is created, so a later change in the session is
      * not seen here. "3" is the supplier side, per the comments below.
      */
-    private String usertype = UserSessionPref.getInstance().getUserType();
+    private String usertype = UserSharedPref.getInstance().getUserType();
     private String orderid1;
     private DiscussPriceListener mDiscussPriceListener;
 

@@ -2,7 +2,7 @@ package com.Brirovo.DaMiYinApp.module.guide
 
 import com.Brirovo.DaMiYinApp.bean.pro.CommonServerResult
 import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper
-import com.Brirovo.DaMiYinApp.http.endpoint.RequestApiManager
+import com.Brirovo.DaMiYinApp.http.endpoint.ServerUrls
 import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper
 import com.Brirovo.DaMiYinApp.module.base.RequestCallback
 import com.Brirovo.DaMiYinApp.module.guide.bean.GuideMessageResult
@@ -11,7 +11,7 @@ class GuideModel(callBack: RequestCallback): BaseRequestHelper(callBack) {
 
     fun requestGuideList(){
 
-        val serverUrls = RequestApiManager.getInstance()
+        val serverUrls = ServerUrls.getInstance()
         val url = serverUrls.getLoginUrl()
 
         val params = HttpHelper.getCommonParams()
@@ -20,7 +20,7 @@ class GuideModel(callBack: RequestCallback): BaseRequestHelper(callBack) {
     }
 
     fun resetUserType(mobilePhone: String?, userType: String?) {
-        val serverUrls = RequestApiManager.getInstance()
+        val serverUrls = ServerUrls.getInstance()
         val url = serverUrls.getUserUrl()
 
         val params = HttpHelper.getCommonParams()

@@ -16,7 +16,7 @@ import com.Brirovo.DaMiYinApp.module.guide.GuideActivity;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.util.DeviceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
@@ -143,12 +143,12 @@ public class SplashActivity extends BaseMvpActivity implements SplashContract.Sp
 
     private boolean shouldShowIndex() {
         boolean showIndexView = isVersionChanged();
-        AppConfigPref.getInstance().setVersionName();
+        ConfigSharedPref.getInstance().saveVersionName();
         return showIndexView;
     }
 
     private boolean isVersionChanged() {
-        return !AppConfig.VERSION_NAME.equals(AppConfigPref.getInstance().getVersionName());
+        return !AppConfig.VERSION_NAME.equals(ConfigSharedPref.getInstance().getVersionName());
     }
 
     @Override

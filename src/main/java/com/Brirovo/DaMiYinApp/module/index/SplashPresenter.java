@@ -11,7 +11,7 @@ import com.Brirovo.DaMiYinApp.bean.pro.LoginServerResult;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
 import com.Brirovo.DaMiYinApp.module.user.UserWebService;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginPresenter;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 public class SplashPresenter extends BasePresenter<SplashContract.ISplashView> implements SplashContract.ISplashPresenter {
@@ -48,7 +48,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.ISplashView> i
         super.onError(action, result);
         // A null result carries no message, so nothing is shown.
         if (result != null) {
-            ToastUtil.showToast(AppParams.context, result.getMessage());
+            ToastUtils.showToast(AppParams.context, result.getMessage());
         }
     }
 

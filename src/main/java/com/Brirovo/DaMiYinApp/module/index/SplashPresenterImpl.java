@@ -13,7 +13,7 @@ import com.Brirovo.DaMiYinApp.module.setting.SettingActivity;
 import com.Brirovo.DaMiYinApp.module.user.UserModel;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginPresenterImpl;
 import com.Brirovo.DaMiYinApp.util.pro.DateUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 /**
  * 闪屏页
@@ -74,10 +74,10 @@ public class SplashPresenterImpl extends BasePresenter<SplashContract.SplashView
             SettingActivity.clearUserData(true);
         }
         // 取出用户名密码，如果存在则自动登录
-        String accountName = UserSessionPref.getInstance().getAccountName();
-        String accountPassword = UserSessionPref.getInstance().getPassword();
-        String mySwitch = UserSessionPref.getInstance().getMySwitch();
-        String smsCertificatePassword = UserSessionPref.getInstance().getSmsCertificatePassword();
+        String accountName = UserSharedPref.getInstance().getAccountName();
+        String accountPassword = UserSharedPref.getInstance().getPassword();
+        String mySwitch = UserSharedPref.getInstance().getLoginType();
+        String smsCertificatePassword = UserSharedPref.getInstance().getSmsCertificatePassword();
         // A stored SMS certificate password takes precedence over the account password and forces
         // switch "3".
         if (!TextUtils.isEmpty(smsCertificatePassword)) {

@@ -35,8 +35,8 @@ import com.Brirovo.DaMiYinApp.module.user.mytab.UserCenterFragment;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.PathUtils;
 import com.Brirovo.DaMiYinApp.util.pro.PermissionUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.appbottom.AppFootView;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView1;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
     @Override
     public void onStateChanged(boolean isLogin) {
         super.onStateChanged(isLogin);
-        if (AppConfig.isFirstLaunch || !UserSessionPref.getInstance().isPrivileged()) {
+        if (AppConfig.isFirstLaunch || !UserSharedPref.getInstance().isQualityBroker()) {
             appFootView.updateTabVisibility();
             // Dropping the references makes each show* method build a fresh fragment on next use,
             // and hideAllTabs skips the nulls.
@@ -122,7 +122,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
         }
         if (appFootView != null) {
             // The "mine" red dot follows the stored produce-standard flag.
-            appFootView.setMineNewPoint(AppConfigPref.getInstance().getProduceStandardShow(true));
+            appFootView.setMineNewPoint(ConfigSharedPref.getInstance().getProduceStandardShow(true));
         }
     }
 
@@ -154,7 +154,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
     protected void selectTabFromIntent() {
         // Cached here and read by showOrderTab, so it is refreshed on every intent-driven
         // selection, including from onNewIntent.
-        userType = UserSessionPref.getInstance().getUserType();
+        userType = UserSharedPref.getInstance().getUserType();
 
         @IMainTabType.Values String showFragment = getIntent().getStringExtra("ShowFragment");
         int position;
@@ -336,7 +336,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
      */
     public void showHomeTab() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        UserSessionPref.getInstance().isSupplier();
+        UserSharedPref.getInstance().isSupplier();
         // 如果之前没有添加过
         if (homeFragment == null) {
             homeFragment = new HomeTabFragment();
@@ -385,7 +385,7 @@ public class MainActivity extends BaseMvpActivity implements MainView, AppFootVi
             } else {
                 // Reached only when userType is not "6"; type "3" or a privileged session gets the
                 // "supplierOrderFragment" tag.
-                if (!"3".equals(userType) && !UserSessionPref.getInstance().isPrivileged()) {
+                if (!"3".equals(userType) && !UserSharedPref.getInstance().isQualityBroker()) {
                     // 正常印刷厂的订单
                     if (orderFragment == null) {
                         orderFragment = new SupplierOrderFragment();

@@ -20,7 +20,7 @@ import com.Brirovo.DaMiYinApp.module.update.UpdatePresenter;
 import com.Brirovo.DaMiYinApp.module.user.address.bean.CityInfoDataBean;
 import com.Brirovo.DaMiYinApp.module.user.address.bean.CityInfoServerResult;
 import com.Brirovo.DaMiYinApp.util.permission.BaseStateListener;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.update.UpdateVersionService;
 
@@ -179,8 +179,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
         String aboutUsUrl = updateData.getAboutUsUrl();
         String rechargeUrl = updateData.getRechargeUrl();
-        AppConfigPref.getInstance().setAboutUsUrl(aboutUsUrl);
-        AppConfigPref.getInstance().setRechargeUrl(rechargeUrl);
+        ConfigSharedPref.getInstance().setAboutUsUrl(aboutUsUrl);
+        ConfigSharedPref.getInstance().setRechargeUrl(rechargeUrl);
 
         boolean isNewVersion = isNewerVersion(updateData.getVersion());
         // Once the splash has been passed or a download has started, no dialog is shown.

@@ -14,7 +14,7 @@ import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.message.bean.MessageDataBean;
 import com.Brirovo.DaMiYinApp.module.message.setting.MessageSettingActivity;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -54,7 +54,7 @@ public class MessageCenterFragment extends BaseFragment implements MessageContra
             view.setVisibility(View.VISIBLE);
             view.setText("设置");
             if (!AppConfig.isFirstLaunch && mContext instanceof MainActivity) {
-                view.setTextColor(ResourceUtils.getColor(R.color.white));
+                view.setTextColor(ResourceUtil.getColor(R.color.white));
             }
             view.setOnClickListener(this);
         }

@@ -17,7 +17,7 @@ import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.discussprice.WebBrowserActivity;
 import com.Brirovo.DaMiYinApp.module.news.bean.NewsDataBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -70,7 +70,7 @@ public class NewsListActivity extends BaseMvpActivity implements NewsListContrac
         });
 
         TextView ownerInfoView = new TextView(this);
-        int padding = ResourceUtils.dp2px(10);
+        int padding = ResourceUtil.dp2px(10);
         ownerInfoView.setPadding(padding, padding, padding, padding);
         ownerInfoView.setTextSize(12);
         ownerInfoView.setTextColor(Color.parseColor("#999999"));

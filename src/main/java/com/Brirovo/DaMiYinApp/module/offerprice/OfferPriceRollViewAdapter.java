@@ -8,7 +8,7 @@ import com.Brirovo.DaMiYinApp.MyApplication;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppParams;
 import com.Brirovo.DaMiYinApp.module.main.home.bean.CategorySubDataBean;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.bumptech.glide.Glide;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
@@ -57,7 +57,7 @@ public class OfferPriceRollViewAdapter extends LoopPagerAdapter {
      */
     public void initData(List<CategorySubDataBean> dataBeans) {
         mDataBeans.clear();
-        if (!ArrayUtil.isEmpty(dataBeans)) {
+        if (!ListUtils.isEmpty(dataBeans)) {
             mDataBeans.addAll(dataBeans);
         }
         // Called even after clearing, so stale pages are dropped.

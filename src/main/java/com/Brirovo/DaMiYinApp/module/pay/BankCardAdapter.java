@@ -22,7 +22,7 @@ import com.Brirovo.DaMiYinApp.http.RequestSender;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.data.BankCardDataBean;
 import com.Brirovo.DaMiYinApp.module.base.BaseViewAdapter;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class BankCardAdapter extends BaseViewAdapter {
             // from the line break to the end, so only the second line gets the smaller size.
             String text = bankCard.getBankName() + "\n" + bankCard.getType() + "（" + bankCard.getLastCardNumber() + "）";
             Spannable spannable = new SpannableString(text);
-            spannable.setSpan(new AbsoluteSizeSpan(ResourceUtils.getDimenPixelOffset(R.dimen.bank_sub_text_size)),text.indexOf("\n"),text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(ResourceUtil.getDimension(R.dimen.bank_sub_text_size)),text.indexOf("\n"),text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // The checked card is coloured over its whole text. Other cards are coloured only from
             // the second line on.

@@ -21,7 +21,7 @@ import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.data.BankCardDataBean;
 import com.Brirovo.DaMiYinApp.module.base.BaseListAdapter;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.bumptech.glide.Glide;
 
@@ -119,7 +119,7 @@ public class SettlementBankCardDataAdapter extends BaseListAdapter<BankCardDataB
             public void onClick(View v) {
                 if (mListener != null) {
                     if (data == null || data.isBankCardEmpty()) {
-                        ToastUtil.showToast(mContext, R.string.bank_card_info_error);
+                        ToastUtils.showToast(mContext, R.string.bank_card_info_error);
                         return;
                     }
                     mListener.onBankCardClick(position, data);

@@ -39,12 +39,12 @@ import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.pay.bean.PaymentWayResultBean;
 import com.Brirovo.DaMiYinApp.module.pay.verifypassword.VerifyPayPasswordFragment;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.MoneyUtil;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.pro.SmsCountDown.SmsCountDownHandler;
-import com.Brirovo.DaMiYinApp.util.pro.SystemUtil;
+import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
 import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.Brirovo.DaMiYinApp.util.sharedpref.SettingSharedPref;
 import com.Brirovo.DaMiYinApp.view.ColorFontTextView;
@@ -495,10 +495,10 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
                         intent2.putExtra("mComeFrom", mComeFrom);
                         startActivity(intent2);
                         finish();
-                        ToastUtil.showLongToast(this, "支付成功！");
+                        ToastUtils.showLongToast(this, "支付成功！");
                         // 通联支付失败
                     } else if (result != null && result.equals("allinpay_pay_fail")) {
-                        ToastUtil.showLongToast(this, "支付失败！");
+                        ToastUtils.showLongToast(this, "支付失败！");
                     }
                 }
                 super.onActivityResult(requestCode, resultCode, data);
@@ -557,7 +557,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
 
         // The payment is launched again on every resume while a payment has been started but no
         // result has come back yet, provided the payment app is installed.
-        if (isUnionPay && !TextUtils.isEmpty(mUnionPayParams)&& SystemUtil.isApkInstalled("com.allinpay.appayassistex")) {
+        if (isUnionPay && !TextUtils.isEmpty(mUnionPayParams)&& PackageUtil.isAppInstalled("com.allinpay.appayassistex")) {
             APPayAssistEx.startPay(this, mUnionPayParams, "00", mSuthorities);
         }
     }
@@ -591,7 +591,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         //返回支付方式信息
         List<BankCardDataBean> payment_way = paymentWayResultBean.getPaymentWay();
         setNoDataVisible(false);
-        if (!ArrayUtil.isEmpty(payment_way)) {
+        if (!ListUtils.isEmpty(payment_way)) {
             boolean isDisplay = false;
             for (int i = 0; i < payment_way.size(); i++) {
                 BankCardDataBean mBankCardDataBean = payment_way.get(i);
@@ -711,7 +711,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
     }
 
     private void addViewItem(List<BankCardDataBean> payment_way) {
-        if (ArrayUtil.isEmpty(payment_way)) {
+        if (ListUtils.isEmpty(payment_way)) {
             return;
         }
         int j = 0;
@@ -846,7 +846,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         mAdapter.initDatas(dataBean);
 
         //解绑银行卡
-        if (ArrayUtil.isEmpty(dataBean)) {
+        if (ListUtils.isEmpty(dataBean)) {
             mCardDataBean = null;
             mBankCarid = "";
             if ("allinpay_quick".equals(PaymentMethodUsed)) {

@@ -51,9 +51,9 @@ import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.pro.countdown.CountdownHandler;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.Brirovo.DaMiYinApp.util.sharedpref.SettingSharedPref;
 import com.Brirovo.DaMiYinApp.view.ColorFontTextView;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
@@ -511,8 +511,8 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
 
             String str = defaultBankCardData.getBankName() + "\n" + defaultBankCardData.getType() + "" + defaultBankCardData.getLastCardNumber() + "";
             Spannable sp = new SpannableString(str);
-            sp.setSpan(new AbsoluteSizeSpan(ResourceUtils
-                    .getDimenPixelOffset(R.dimen.bank_sub_text_size)), str.indexOf("\n"), str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new AbsoluteSizeSpan(ResourceUtil
+                    .getDimension(R.dimen.bank_sub_text_size)), str.indexOf("\n"), str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.user_text1)), str.indexOf("\n"), str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             paymentMethodName.setText(sp);
 
@@ -837,8 +837,8 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
 
             String str = bankCardItemBean.getBankName() + "\n" + bankCardItemBean.getType() + "" + bankCardItemBean.getLastCardNumber() + "";
             Spannable sp = new SpannableString(str);
-            sp.setSpan(new AbsoluteSizeSpan(ResourceUtils
-                    .getDimenPixelOffset(R.dimen.bank_sub_text_size)), str.indexOf("\n"), str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new AbsoluteSizeSpan(ResourceUtil
+                    .getDimension(R.dimen.bank_sub_text_size)), str.indexOf("\n"), str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.user_text1)), str.indexOf("\n"), str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             bankCardName.setText(sp);
 
@@ -893,8 +893,8 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
                     Spannable sp = new SpannableString(bankCardDataBean.getPayName());
                     String[] parts = bankCardDataBean.getPayName().split("\n", 2);
                     if (parts.length > 1) {
-                        sp.setSpan(new AbsoluteSizeSpan(ResourceUtils
-                                .getDimenPixelOffset(R.dimen.bank_sub_text_size)), bankCardDataBean.getPayName().indexOf("\n"), bankCardDataBean.getPayName().length(), Spanned
+                        sp.setSpan(new AbsoluteSizeSpan(ResourceUtil
+                                .getDimension(R.dimen.bank_sub_text_size)), bankCardDataBean.getPayName().indexOf("\n"), bankCardDataBean.getPayName().length(), Spanned
                                 .SPAN_EXCLUSIVE_EXCLUSIVE);
                         sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.user_text1)), bankCardDataBean.getPayName().indexOf("\n"), bankCardDataBean.getPayName().length(), Spanned
                                 .SPAN_INCLUSIVE_EXCLUSIVE);
@@ -942,7 +942,7 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
                 @Override
                 public void run() {
                     wxApi.registerApp(weChatPayResponseBean.getAppid());
-                    AppConfigPref.getInstance().setWeixinPayAppId(weChatPayResponseBean.getAppid());
+                    ConfigSharedPref.getInstance().setWeiXinPayAppid(weChatPayResponseBean.getAppid());
                     final PayReq req = new PayReq();
 
                     req.appId = weChatPayResponseBean.getAppid();

@@ -1,7 +1,7 @@
 package com.Brirovo.DaMiYinApp.module.recharge
 
 import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper
-import com.Brirovo.DaMiYinApp.http.endpoint.RequestApiManager
+import com.Brirovo.DaMiYinApp.http.endpoint.ServerUrls
 import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper
 import com.Brirovo.DaMiYinApp.module.base.RequestCallback
 import com.Brirovo.DaMiYinApp.module.pay.bean.PaymentWayServierResult
@@ -13,7 +13,7 @@ class RechargeModel constructor(callback: RequestCallback?) : BaseRequestHelper(
     fun submitRecharge(amount: String, payFor: String) {
         // Both requests share the user URL. "act" picks the server action, and the last argument
         // is the tag the presenter switches on.
-        val url = RequestApiManager.getInstance().userUrl
+        val url = ServerUrls.getInstance().userUrl
         val params = HttpHelper.getCommonParams()
         params["act"] = "save_accountpay"
         params["amount"] = amount
@@ -24,7 +24,7 @@ class RechargeModel constructor(callback: RequestCallback?) : BaseRequestHelper(
 
     //加载支付方式
     public fun loadPaymentWays() {
-        val url = RequestApiManager.getInstance().userUrl
+        val url = ServerUrls.getInstance().userUrl
         val params = HttpHelper.getCommonParams()
         params["act"] = "payment_way"
         postWithTag(url, params, PaymentWayServierResult::class.java, 1)

@@ -8,7 +8,7 @@ import com.Brirovo.DaMiYinApp.module.main.home.bean.HomeChannelInfoBean
 import com.Brirovo.DaMiYinApp.module.pay.receive.ReceiveMoneyActivity
 import com.Brirovo.DaMiYinApp.util.AesCrypto
 import com.Brirovo.DaMiYinApp.util.JsonUtils
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
@@ -81,8 +81,8 @@ class PayResultAction(private val resultString: String) : ResultAction {
             val dataMap = HashMap<String, Any>()
             dataMap["act"] = "pay"
             val payBean = QrPayDataBean()
-            payBean.phoneNumber = UserSessionPref.getInstance().mobilePhone
-            payBean.realName = UserSessionPref.getInstance().realName
+            payBean.phoneNumber = UserSharedPref.getInstance().mobilePhone
+            payBean.realName = UserSharedPref.getInstance().realName
             payBean.amount = money
             payBean.remarks = remarks
 

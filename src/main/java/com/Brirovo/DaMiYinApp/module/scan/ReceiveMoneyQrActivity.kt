@@ -15,8 +15,8 @@ import com.Brirovo.DaMiYinApp.module.base.BaseActivity
 import com.Brirovo.DaMiYinApp.util.ImageSaveUtil
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref
 import com.Brirovo.DaMiYinApp.view.ClearEditText
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil
 import com.Brirovo.DaMiYinApp.view.common.MoneyEditTextView
@@ -79,12 +79,12 @@ class ReceiveMoneyQrActivity: BaseActivity() {
     }
 
     override fun initData() {
-        findViewById<TextView>(R.id.mReceiveMoneyCodeImageName)!!.text = UserSessionPref.getInstance().realName
+        findViewById<TextView>(R.id.mReceiveMoneyCodeImageName)!!.text = UserSharedPref.getInstance().realName
         showQrCode("", "")
     }
 
     fun showQrCode(money: String, remarks: String) {
-        val qrIconSize = ResourceUtils.dp2px(200)
+        val qrIconSize = ResourceUtil.dp2px(200)
         val queryResultHex: String = PayResultAction.buildPayRequest(money, remarks)
         qrBitmap = PackageUtil.generateQrBitmap(queryResultHex, qrIconSize, qrIconSize, false, null)
         findViewById<ImageView>(R.id.mQrCodeImageView)!!.setImageBitmap(qrBitmap)

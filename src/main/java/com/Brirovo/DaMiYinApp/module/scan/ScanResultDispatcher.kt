@@ -2,7 +2,7 @@ package com.Brirovo.DaMiYinApp.module.scan
 
 import android.app.Activity
 import com.Brirovo.DaMiYinApp.util.AesCrypto
-import com.Brirovo.DaMiYinApp.util.pro.ValidateUtils
+import com.Brirovo.DaMiYinApp.util.ValidateUtils
 
 class ScanResultDispatcher {
 

@@ -55,7 +55,7 @@ import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.Brirovo.DaMiYinApp.view.StepListener;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
@@ -239,7 +239,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
                 emptyText.setText("您还没有相关的订单");
                 // Only merchants get the search history, and only on this order search.
                 // requestData and the search button hide it again.
-                if (UserSessionPref.getInstance().isMerchant()) {
+                if (UserSharedPref.getInstance().isSalesman()) {
                     tv_title.setText("0".equals(salesmanOrderType) ? "搜索制单订单" : "搜索客户订单");
                     searchInput.setHint("输入客户名称、客户账号、商家名称、订单编号查询");
                     searchHistory.show();
@@ -281,13 +281,13 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
         switch (v.getId()) {
             case R.id.image_sousuo:
                 keyword = searchInput.getText().toString();
-                if (UserSessionPref.getInstance().isMerchant()) {
+                if (UserSharedPref.getInstance().isSalesman()) {
                     searchHistory.hide();
                 }
                 // An empty keyword neither saves history nor sends a request. For merchants the
                 // history view is still hidden.
                 if (!TextUtils.isEmpty(keyword)) {
-                    UserSessionPref.getInstance().addSearchKeyWord(keyword);
+                    UserSharedPref.getInstance().addSearchKeyWord(keyword);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     page = 1;
                     requestData(page, true);
@@ -382,7 +382,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
 
                 map.put("limit", "10");
                 map.put("type", "0");
-                if (UserSessionPref.getInstance().isMerchant()) {
+                if (UserSharedPref.getInstance().isSalesman()) {
                     map.put("ordertype", salesmanOrderType);
                 }
                 map.put("page", page);
@@ -1212,7 +1212,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
             final String orderId = orderInfoBean.getOrderId();
             final String orderSn = orderInfoBean.getOrderSn();
 
-            if (UserSessionPref.getInstance().isMerchant()) {
+            if (UserSharedPref.getInstance().isSalesman()) {
                 new CommonDialog.Builder(getSupportFragmentManager())
                         .setTitle2("取消订单")
                         .setMessage2(getString(R.string.order_number) + orderSn)
@@ -1249,7 +1249,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
         // The act is chosen by the same merchant check as the dialog in onStepFinished, so the
         // confirmed dialog and the posted act match. Confirm receipt is sent as an
         // order-certificate upload with uploadtype 0 and action "add".
-        if (UserSessionPref.getInstance().isMerchant()) {
+        if (UserSharedPref.getInstance().isSalesman()) {
             //[取消订单]
             params.put("act", "cancel_order");
         } else {

@@ -13,7 +13,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.module.base.BaseSearchFragment;
 import com.Brirovo.DaMiYinApp.module.discussprice.list.DiscussPriceOrderListFragment;
 import com.Brirovo.DaMiYinApp.module.order.list.OrderListFragment;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 public class SearchActivity extends BaseActivity {
 
@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity {
                 OrderListFragment fragment2 = (OrderListFragment) fragment;
                 // Only merchants pass the order type to the fragment and get the salesman title
                 // and hint.
-                if (UserSessionPref.getInstance().isMerchant()) {
+                if (UserSharedPref.getInstance().isSalesman()) {
                     fragment2.setSalesmanOrderType(salesmanOrderType);
                     // "0" picks the custom-order title. Any other value, including null, picks the
                     // customer-order title.
@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity {
                             ? R.string.search_salesman_custom_order
                             : R.string.search_salesman_customer_order);
                     fragment2.setSearchHintRes(R.string.search_salesman_order_hint);
-                } else if (UserSessionPref.getInstance().isSupplier()) {
+                } else if (UserSharedPref.getInstance().isSupplier()) {
                     setTitleRes(R.string.search_buy_order);
                 } else {
                     setTitleRes(R.string.search_order);
@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity {
                 fragment = new DiscussPriceOrderListFragment();
                 // Other roles get the fragment without a title, an empty-state text or a search
                 // hint.
-                if (UserSessionPref.getInstance().isPrivileged()||UserSessionPref.getInstance().isSupplier()) {
+                if (UserSharedPref.getInstance().isQualityBroker()||UserSharedPref.getInstance().isSupplier()) {
                     setTitleRes(R.string.search_title);
                     fragment.setSearchEmptyRes(R.string.no_info);
                     fragment.setSearchHintRes(R.string.search_please_input_order_number);

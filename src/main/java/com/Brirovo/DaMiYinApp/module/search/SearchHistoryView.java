@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class SearchHistoryView extends LinearLayout {
     }
 
     private void initView() {
-        int padding = ResourceUtils.dp2px(15);
+        int padding = ResourceUtil.dp2px(15);
         setBackgroundResource(R.color.beijing);
         setOrientation(VERTICAL);
         // Being clickable, the panel consumes taps so they do not reach views behind it.
@@ -84,7 +84,7 @@ public class SearchHistoryView extends LinearLayout {
      * keyword and never removes earlier chips.
      */
     public void show() {
-        ArrayList<String> historys = UserSessionPref.getInstance().getSearchKeyWords();
+        ArrayList<String> historys = UserSharedPref.getInstance().getSearchKeyWords();
         if (ListUtils.isEmpty(historys)) {
             return;
         }
@@ -121,13 +121,13 @@ public class SearchHistoryView extends LinearLayout {
         textView.setText(text);
         textView.setTextColor(Color.parseColor("#666666"));
         textView.setTextSize(12);
-        int padding = ResourceUtils.dp2px(12);
+        int padding = ResourceUtil.dp2px(12);
         textView.setPadding(padding, 0, padding, 0);
         textView.setGravity(Gravity.CENTER);
         textView.setBackgroundResource(R.drawable.search_item_bg);
         // Fixed 24dp chip height. The 10dp top and right margins space the chips apart.
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, ResourceUtils.dp2px(24));
-        params.setMargins(0, ResourceUtils.dp2px(10), ResourceUtils.dp2px(10), 0);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, ResourceUtil.dp2px(24));
+        params.setMargins(0, ResourceUtil.dp2px(10), ResourceUtil.dp2px(10), 0);
         textView.setLayoutParams(params);
 
         historyFlowLayout.addView(textView);

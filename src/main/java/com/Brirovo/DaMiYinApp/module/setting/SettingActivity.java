@@ -32,10 +32,10 @@ import com.Brirovo.DaMiYinApp.module.user.register.RegisterActivity;
 import com.Brirovo.DaMiYinApp.module.user.setting.SettingCashWithdrawalActivity;
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.Brirovo.DaMiYinApp.util.sharedpref.SettingSharedPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.CallPermissionAlert;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialogFactory;
@@ -136,14 +136,14 @@ public class SettingActivity extends BaseMvpActivity
         setTitleRes(R.string.setting);
 
         // Merchants never see the pay-password row or its switch.
-        modifyPayPasswordView.setVisibility(UserSessionPref.getInstance().isMerchant() ? View.GONE : View.VISIBLE);
-        payPasswordLayout.setVisibility(UserSessionPref.getInstance().isMerchant() ? View.GONE : View.VISIBLE);
+        modifyPayPasswordView.setVisibility(UserSharedPref.getInstance().isSalesman() ? View.GONE : View.VISIBLE);
+        payPasswordLayout.setVisibility(UserSharedPref.getInstance().isSalesman() ? View.GONE : View.VISIBLE);
         // With isFirstLaunch, verification and push rows show while address, contact and about
         // rows hide. Without it, the reverse.
         verifiedView.setVisibility(AppConfig.isFirstLaunch ? View.VISIBLE : View.GONE);
-        balanceView.setText(getString(UserSessionPref.getInstance().isAcStatusPass() ? R.string.verified : R.string.not_certified));
-        balanceView.setTextColor(ResourceUtils.getColor(
-                UserSessionPref.getInstance().isAcStatusPass() ? R.color.text_voucher1 : R.color.text_voucher));
+        balanceView.setText(getString(UserSharedPref.getInstance().isAcStatusPass() ? R.string.verified : R.string.not_certified));
+        balanceView.setTextColor(ResourceUtil.getColor(
+                UserSharedPref.getInstance().isAcStatusPass() ? R.color.text_voucher1 : R.color.text_voucher));
         myAddressView.setOnClickListener(this);
         findViewById(R.id.setting_cash_withdrawal).setOnClickListener(this);
         myAddressView.setVisibility(AppConfig.isFirstLaunch ? View.GONE : View.VISIBLE);
@@ -456,7 +456,7 @@ public class SettingActivity extends BaseMvpActivity
         //跳转到忘记密码界面修改密码
         Intent intent = new Intent(this, RegisterActivity.class);
         intent.putExtra("mark", "genggaimima");
-        intent.putExtra("phone", UserSessionPref.getInstance().getAccountName());
+        intent.putExtra("phone", UserSharedPref.getInstance().getAccountName());
         startActivity(intent);
     }
 
@@ -494,7 +494,7 @@ public class SettingActivity extends BaseMvpActivity
     public static void clearUserData(boolean clearPassword) {
         // Static so other screens can clear the session. Passwords are cleared only when
         // clearPassword is true.
-        UserSessionPref pref = UserSessionPref.getInstance();
+        UserSharedPref pref = UserSharedPref.getInstance();
         pref.setUserId("");//用户ID
 
         if (clearPassword) {
@@ -503,7 +503,7 @@ public class SettingActivity extends BaseMvpActivity
         }
 
         pref.setUserMoney(""); //用户余额
-        pref.setUserName("");//用户名
+        pref.setNickName("");//用户名
         pref.setUserType("");//用户类型
         pref.setStatus("");//状态
         pref.setRealName("");//真实姓名
@@ -511,10 +511,10 @@ public class SettingActivity extends BaseMvpActivity
         pref.setEmail("");//邮箱
         pref.setQq("");//QQ
         pref.setBirthday("");//生日
-        pref.setHeadImage("");//头像
-        pref.setLegacyHeadImage("");//遗留头像
+        pref.setHeadImg("");//头像
+        pref.setHeadImgNew("");//遗留头像
 
-        AppConfigPref configPref = AppConfigPref.getInstance();
+        ConfigSharedPref configPref = ConfigSharedPref.getInstance();
         configPref.setCertificate("");//证书
         // Reset to "0", not to an empty string.
         configPref.setAgent("0");//是否是经纪人
@@ -555,7 +555,7 @@ public class SettingActivity extends BaseMvpActivity
     }
 
     private void refreshAccountName() {
-        String phone = UserSessionPref.getInstance().getAccountName();
+        String phone = UserSharedPref.getInstance().getAccountName();
         // The bound view may be null, and then the text is skipped.
         if (originalPhoneView != null) {
             originalPhoneView.setText(InputUtils.maskCardNumber(phone));

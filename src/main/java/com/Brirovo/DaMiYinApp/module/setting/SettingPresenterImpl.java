@@ -11,8 +11,8 @@ import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
 import com.Brirovo.DaMiYinApp.module.setting.bean.ModifyPhoneMessageBean;
 import com.Brirovo.DaMiYinApp.module.setting.bean.ModifyPhoneMessageResult;
 import com.Brirovo.DaMiYinApp.module.user.UserModel;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 public class SettingPresenterImpl extends BasePresenter<SettingContract.SettingView> implements SettingContract.SettingPresenter {
     private final UserModel userModel;
@@ -29,10 +29,10 @@ public class SettingPresenterImpl extends BasePresenter<SettingContract.SettingV
         // for its result.
         userModel.logout();
 
-        UserSessionPref.getInstance().setUserId("");
-        AppConfigPref.getInstance().setCertificate("");
-        UserSessionPref.getInstance().setPassword("");
-        UserSessionPref.getInstance().setSmsCertificatePassword("");
+        UserSharedPref.getInstance().setUserId("");
+        ConfigSharedPref.getInstance().setCertificate("");
+        UserSharedPref.getInstance().setPassword("");
+        UserSharedPref.getInstance().setSmsCertificatePassword("");
 
         // The view may already be detached, for example when the screen is closed during logout.
         if (isViewAttached()) {

@@ -13,7 +13,7 @@ import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ValidateUtils;
 import com.Brirovo.DaMiYinApp.util.permission.StateListener;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -36,7 +36,7 @@ public class ShopShareActivity extends BaseActivity {
     @Override
     protected void initView() {
         // User type "6" selects the salesman share. Every other type gets the supplier shop share.
-        if ("6".equals(UserSessionPref.getInstance().getUserType())) {
+        if ("6".equals(UserSharedPref.getInstance().getUserType())) {
             isSalesman = true;
             setTitleRes(R.string.salesman_share_friend);
         } else {
@@ -72,10 +72,10 @@ public class ShopShareActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        shareUrl = isSalesman ? UserSessionPref.getInstance().getSalesmanShareUrl() : UserSessionPref.getInstance().getSupplierStoreUrl();
-        mShareContent = isSalesman ? getString(R.string.salesman_share_content) : UserSessionPref.getInstance().getSupplierStoreShareContent();
+        shareUrl = isSalesman ? UserSharedPref.getInstance().getSalesmanShareUrl() : UserSharedPref.getInstance().getSupplierStoreUrl();
+        mShareContent = isSalesman ? getString(R.string.salesman_share_content) : UserSharedPref.getInstance().getSupplierStoreShareContent();
         // The salesman has no share image, so createThumbImage falls back to the launcher icon.
-        shareImageUrl = isSalesman ? "" : UserSessionPref.getInstance().getSupplierStoreShareImage();
+        shareImageUrl = isSalesman ? "" : UserSharedPref.getInstance().getSupplierStoreShareImage();
         int size = getResources().getDimensionPixelOffset(R.dimen.shop_share_qr_size);
         // The QR code encodes the same shareUrl that is shared, drawn square at the
         // shop_share_qr_size dimension.
@@ -98,7 +98,7 @@ public class ShopShareActivity extends BaseActivity {
             title = getString(R.string.salesman_share_title);
         }else{
             // The supplier share uses the user's real name as its title.
-            title = UserSessionPref.getInstance().getRealName();
+            title = UserSharedPref.getInstance().getRealName();
         }
         String content = mShareContent;
         Logger.logError("Test", "文案：" + mShareContent);

@@ -45,7 +45,7 @@ import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -187,7 +187,7 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
         // When AppConfig.isAppInForeground is false, actions here open the login screen instead.
         // The authentication banner is shown only when that flag is true and the account has not
         // passed authentication.
-        if (AppConfig.isAppInForeground && !UserSessionPref.getInstance().isAcStatusPass()) {
+        if (AppConfig.isAppInForeground && !UserSharedPref.getInstance().isAcStatusPass()) {
             authenticationLayout.setVisibility(View.VISIBLE);
         } else {
             authenticationLayout.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
             }
         });
 
-        if (AppConfig.isAppInForeground && UserSessionPref.getInstance().isPrivileged()) {
+        if (AppConfig.isAppInForeground && UserSharedPref.getInstance().isQualityBroker()) {
             selectAllCheckBox.setVisibility(View.VISIBLE);
             discussPriceButton.setVisibility(View.VISIBLE);
         }
@@ -703,7 +703,7 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
         super.onResume();
         // Re-checked on every resume so the banner hides once authentication passes on another
         // screen.
-        if (AppConfig.isAppInForeground && !UserSessionPref.getInstance().isAcStatusPass()) {//已登录和认证是否通过
+        if (AppConfig.isAppInForeground && !UserSharedPref.getInstance().isAcStatusPass()) {//已登录和认证是否通过
             authenticationLayout.setVisibility(View.VISIBLE);
         } else {
             authenticationLayout.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
 import com.Brirovo.DaMiYinApp.module.customprice.bean.CustomPriceOrderDataSeverResult;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrderedServerResult;
 import com.Brirovo.DaMiYinApp.module.discussprice.list.bean.DiscussPriceSubmitServerResult;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 
 import java.util.Map;
 
@@ -56,7 +56,7 @@ public class OfferSelectingSuppliersPresenter extends BasePresenter<OfferSelectS
 
                 // Page 1 returning suppliers makes the next load ask for page 2. If page 2 is
                 // empty, the counter stays at 2.
-                if (data != null && !ArrayUtil.isEmpty(data.getSupplier_prices())) {
+                if (data != null && !ListUtils.isEmpty(data.getSupplier_prices())) {
                     mCurrentPage++;
                 }
                 getView().onInitSupplierList(data);
@@ -66,7 +66,7 @@ public class OfferSelectingSuppliersPresenter extends BasePresenter<OfferSelectS
                 SuppliersPriceDataBean data2 = model2.getData();
 
                 if (data2 != null) {
-                    if (!ArrayUtil.isEmpty(data2.getSupplier_prices())) {
+                    if (!ListUtils.isEmpty(data2.getSupplier_prices())) {
                         mCurrentPage++;
                     }
                     getView().onLoadMoreSupplier(data2);

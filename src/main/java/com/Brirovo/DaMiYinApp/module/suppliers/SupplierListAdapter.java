@@ -21,8 +21,8 @@ import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseViewAdapter;
 import com.Brirovo.DaMiYinApp.module.discussprice.WebBrowserActivity;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class SupplierListAdapter extends BaseViewAdapter<SupplierPriceBean, Supp
     public SupplierListAdapter(@NonNull Context context) {
         super(context);
         // Loaded once and shown in place of the price whenever the parsed price is not above 0.
-        zeroPriceNotice = ResourceUtils.getString(R.string.offer_price_zero_notice);
+        zeroPriceNotice = ResourceUtil.getString(R.string.offer_price_zero_notice);
     }
 
 
@@ -101,14 +101,14 @@ public class SupplierListAdapter extends BaseViewAdapter<SupplierPriceBean, Supp
             // hidden.
             if (AppConfig.isAppInForeground) {
                 holder.supplierNameText.setText(data.getSupplierName());
-                holder.selectCheckBox.setVisibility(UserSessionPref.getInstance().isPrivileged() && !footerHidden ? View.VISIBLE : View.GONE);
+                holder.selectCheckBox.setVisibility(UserSharedPref.getInstance().isQualityBroker() && !footerHidden ? View.VISIBLE : View.GONE);
                 final String supplierEquipmentUrl=data.getEquipmentUrl();
                 holder.supplierNameText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The name opens the equipment page only for user type "5" and only when
                         // the URL is non-empty.
-                        if("5".equals(UserSessionPref.getInstance().getUserType())) {
+                        if("5".equals(UserSharedPref.getInstance().getUserType())) {
                             if (!TextUtils.isEmpty(supplierEquipmentUrl)) {
                                 WebBrowserActivity.start(mContext, supplierEquipmentUrl, data.getSupplierName());
                             }
@@ -116,7 +116,7 @@ public class SupplierListAdapter extends BaseViewAdapter<SupplierPriceBean, Supp
                     }
                 });
                 // Shown only for privileged users whose row has a non-empty equipment URL.
-                holder.viewMachineView.setVisibility(UserSessionPref.getInstance().isPrivileged() && !TextUtils.isEmpty(data.getEquipmentUrl())?View.VISIBLE:View.GONE);
+                holder.viewMachineView.setVisibility(UserSharedPref.getInstance().isQualityBroker() && !TextUtils.isEmpty(data.getEquipmentUrl())?View.VISIBLE:View.GONE);
                 holder.viewMachineView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -205,10 +205,10 @@ public class SupplierListAdapter extends BaseViewAdapter<SupplierPriceBean, Supp
 
             // A row counts as "mine" only for a supplier user whose id equals the row's
             // supplier_uid. getUserId must be non-null because equals is called on it.
-            final boolean mine = (UserSessionPref.getInstance().isSupplier() &&
-                    UserSessionPref.getInstance().getUserId().equals(data.getSupplier_uid()));
+            final boolean mine = (UserSharedPref.getInstance().isSupplier() &&
+                    UserSharedPref.getInstance().getUserId().equals(data.getSupplier_uid()));
             // Shown to privileged users on any row, and to everyone else only on their own row.
-            holder.customButton.setVisibility(!UserSessionPref.getInstance().isPrivileged() && !mine ? View.GONE : View.VISIBLE);
+            holder.customButton.setVisibility(!UserSharedPref.getInstance().isQualityBroker() && !mine ? View.GONE : View.VISIBLE);
             holder.customButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -290,7 +290,7 @@ public class SupplierListAdapter extends BaseViewAdapter<SupplierPriceBean, Supp
     private boolean isFooterVisible() {
         // The footer needs footerHidden to be false, and either a privileged user or a false
         // foreground flag.
-        return !footerHidden && (UserSessionPref.getInstance().isPrivileged() || !AppConfig.isAppInForeground);
+        return !footerHidden && (UserSharedPref.getInstance().isQualityBroker() || !AppConfig.isAppInForeground);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.Brirovo.DaMiYinApp.module.main.home.bean.HomeSupplierStaticServerResu
 import com.Brirovo.DaMiYinApp.module.user.mytab.bean.MenuInfoServerResult;
 import com.Brirovo.DaMiYinApp.module.user.mytab.bean.MyTabInfoServerResult;
 import com.Brirovo.DaMiYinApp.util.TaggedLog;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 import java.util.Map;
 
@@ -69,8 +69,8 @@ public class UserModel extends BaseRequestHelper {
         Map<String, Object> params = HttpHelper.getCommonParams();
         params.put("act", "user_record");
         // User id and type are read from the saved session, so the session must already hold them.
-        String userType = UserSessionPref.getInstance().getUserType();
-        params.put("userid", UserSessionPref.getInstance().getUserId());
+        String userType = UserSharedPref.getInstance().getUserType();
+        params.put("userid", UserSharedPref.getInstance().getUserId());
         params.put("userType", userType);
         postWithTag(url, params, MyTabInfoServerResult.class, 0);
     }

@@ -12,7 +12,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.module.base.ShareInfo;
 import com.Brirovo.DaMiYinApp.umeng.ShareResultListener;
 import com.Brirovo.DaMiYinApp.util.ValidateUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.permission.StateListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -58,7 +58,7 @@ public class ShareHelper {
   }
 
   public ShareHelper setTitleRes(@StringRes int resId) {
-    return setTitle(ResourceUtils.getString(resId));
+    return setTitle(ResourceUtil.getString(resId));
   }
 
   private ShareHelper(BaseActivity activity, SHARE_MEDIA... displayList) {
@@ -95,7 +95,7 @@ public class ShareHelper {
       return false;
     }
     // An empty title falls back to the app name, and empty content falls back to the title.
-    shareTitle = TextUtils.isEmpty(title) ? ResourceUtils.getString(R.string.app_name) : title;
+    shareTitle = TextUtils.isEmpty(title) ? ResourceUtil.getString(R.string.app_name) : title;
     mShareContent = TextUtils.isEmpty(content) ? shareTitle : content;
     shareUrl = url;
     shareImage = imageUrl;

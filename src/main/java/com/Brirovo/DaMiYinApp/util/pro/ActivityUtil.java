@@ -1,6 +1,10 @@
 package com.Brirovo.DaMiYinApp.util.pro;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.view.View;
 
 import com.Brirovo.DaMiYinApp.base.AppParams;
 
@@ -13,4 +17,17 @@ public class ActivityUtil {
         AppParams.context.startActivity(intent);
     }
 
+    /**
+     * View 所在的 Activity，没有时返回 null
+     */
+    public static Activity getActivityFromView(View view) {
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
 }

@@ -2,7 +2,7 @@ package com.Brirovo.DaMiYinApp.util.pro;
 
 import android.text.TextUtils;
 
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class DateUtils {
      * 距上次登录是否已超过三天
      */
     public static boolean isOlderThanThreeDays() {
-        long lastLoginTime = AppConfigPref.getInstance().getLastLoginTime();
+        long lastLoginTime = ConfigSharedPref.getInstance().getLastLoginTime();
         return System.currentTimeMillis() - lastLoginTime > 3 * DAY_MILLIS;
     }
 

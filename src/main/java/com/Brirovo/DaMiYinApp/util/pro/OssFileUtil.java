@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.Brirovo.DaMiYinApp.base.AppParams;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
+import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.MD5Util;
 import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -190,7 +190,7 @@ public class OssFileUtil {
         // The key is computed once on the calling thread, so the success callback and the cached
         // value carry the same name.
         final String fileName = getFileName(filePath);
-        LogUtil.Error("OssUtil", "文件名:" + fileName);
+        Logger.logError("OssUtil", "文件名:" + fileName);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -221,7 +221,7 @@ public class OssFileUtil {
                             uploadListener.onProgress(filePath, currentSize, totalSize);
 
                         }
-                        LogUtil.Error("OssUtil", (currentSize / totalSize) + ":" + "currentSize->" + currentSize + ";" + "totalSize->" + totalSize);
+                        Logger.logError("OssUtil", (currentSize / totalSize) + ":" + "currentSize->" + currentSize + ";" + "totalSize->" + totalSize);
                     }
                 });
 
@@ -236,7 +236,7 @@ public class OssFileUtil {
                         // return the stored object key without uploading.
                         mRunningTaskArray.remove(key);
                         mFinishTaskArray.put(key, fileName);
-                        LogUtil.Error("OssUtil", "eTag:" + result.getETag() + ";" + "requestId:" + result.getRequestId() + ";" + "url:");
+                        Logger.logError("OssUtil", "eTag:" + result.getETag() + ";" + "requestId:" + result.getRequestId() + ";" + "url:");
                     }
 
                     @Override
@@ -252,11 +252,11 @@ public class OssFileUtil {
                         if (clientException != null) {
                             // 本地异常如网络异常等
                             clientException.printStackTrace();
-                            LogUtil.Error("OssUtil", clientException.getMessage());
+                            Logger.logError("OssUtil", clientException.getMessage());
                         }
                         if (serviceException != null) {
                             // 服务异常
-                            LogUtil.Error("OssUtil", serviceException.getMessage());
+                            Logger.logError("OssUtil", serviceException.getMessage());
                         }
                     }
                 });

@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.util.pro;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -56,4 +57,15 @@ public class ResourceUtil {
         return (int) (pxValue / scale + 0.5f);
     }
 
+    public static View inflateView(int layoutId, Context context) {
+        return LayoutInflater.from(context).inflate(layoutId, null);
+    }
+
+    /**
+     * sp转px
+     */
+    public static int sp2px(float spValue) {
+        final float scale = AppParams.context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) (spValue * scale + 0.5f);
+    }
 }

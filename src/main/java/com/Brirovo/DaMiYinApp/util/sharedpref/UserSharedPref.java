@@ -2,6 +2,11 @@ package com.Brirovo.DaMiYinApp.util.sharedpref;
 
 import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
 
 /**
  * This class writes to the same "config" file as ConfigSharedPref, so a key added here must not
@@ -36,6 +41,14 @@ public class UserSharedPref extends BaseSharedPref {
     private static final String EMAIL = "email";
     // qq
     private static final String QQ = "qq";
+    // 短信证书密码
+    private static final String SMS_CERTIFICATE_PASSWORD = "sms_certificate_password";
+    // 认证备注
+    private static final String AC_REMARKS = "ac_remarks";
+    // 搜索历史
+    private static final String SEARCH_KEY_WORDS = "search_key_words";
+    // 银行卡充值历史卡号
+    private static final String BANK_CARD_CHARGE_HISTORY = "bank_card_charge_history";
 
     // 生日
     private static final String BIRTHDAY = "birthday";
@@ -307,5 +320,58 @@ public class UserSharedPref extends BaseSharedPref {
     public boolean isQualityBroker() {
         // Only user type "5" counts as quality broker.
         return "5".equals(getUserType());
+    }
+
+    // 认证不通过
+    public boolean isAcStatusFailed() {
+        return "3".equals(getStatus());
+    }
+
+    public String getSmsCertificatePassword() {
+        return mSharedPref.getString(SMS_CERTIFICATE_PASSWORD, DEFAULT_STRING_VALUE);
+    }
+
+    public void setSmsCertificatePassword(String password) {
+        mSharedPref.edit().putString(SMS_CERTIFICATE_PASSWORD, password).apply();
+    }
+
+    public String getAcRemarks() {
+        return mSharedPref.getString(AC_REMARKS, DEFAULT_STRING_VALUE);
+    }
+
+    public void setAcRemarks(String remarks) {
+        mSharedPref.edit().putString(AC_REMARKS, remarks).apply();
+    }
+
+    public ArrayList<String> getSearchKeyWords() {
+        return readList(getUserId() + SEARCH_KEY_WORDS);
+    }
+
+    public void addSearchKeyWord(String keyWord) {
+        addToList(getUserId() + SEARCH_KEY_WORDS, keyWord);
+    }
+
+    public ArrayList<String> getBankCardChargeHistory() {
+        return readList(getUserId() + BANK_CARD_CHARGE_HISTORY);
+    }
+
+    public void addBankCardChargeHistory(String cardNumber) {
+        addToList(getUserId() + BANK_CARD_CHARGE_HISTORY, cardNumber);
+    }
+
+    private ArrayList<String> readList(String key) {
+        ArrayList<String> list = new Gson().fromJson(mSharedPref.getString(key, DEFAULT_STRING_VALUE), ArrayList.class);
+        return list == null ? new ArrayList<String>() : list;
+    }
+
+    // 去掉重复项后加到末尾
+    private void addToList(String key, String value) {
+        if (TextUtils.isEmpty(value)) {
+            return;
+        }
+        ArrayList<String> list = readList(key);
+        list.remove(value);
+        list.add(value);
+        mSharedPref.edit().putString(key, new Gson().toJson(list)).apply();
     }
 }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 /**
  * Bottom tab bar. Clicks report an index to the listener: 0 home, 1 order, 2 mine, 3 inquiry, 4
@@ -80,12 +80,12 @@ public class AppFootView extends LinearLayout implements View.OnClickListener {
      */
     public void updateTabVisibility() {
         // This is true for privileged users, or whenever AppConfig.isAppInForeground is false.
-        boolean isHomePromotionMode = UserSessionPref.getInstance().isPrivileged() || !AppConfig.isAppInForeground;
+        boolean isHomePromotionMode = UserSharedPref.getInstance().isQualityBroker() || !AppConfig.isAppInForeground;
         if (AppConfig.isUpdateRequired || AppConfig.isFirstLaunch) {
             navHomeItem.setVisibility(GONE);
             inquiryItem.setVisibility(GONE);
         } else {
-            if (UserSessionPref.getInstance().isSupplier()) {
+            if (UserSharedPref.getInstance().isSupplier()) {
                 inquiryItem.setVisibility(VISIBLE);
                 navHomeItem.setVisibility(VISIBLE);
             } else {
@@ -149,7 +149,7 @@ public class AppFootView extends LinearLayout implements View.OnClickListener {
 
         // Only privileged users or suppliers get the inquiry dot. For anyone else, calls with
         // false do nothing too, so an existing dot is not cleared.
-        if (UserSessionPref.getInstance().isPrivileged() || UserSessionPref.getInstance().isSupplier()) {
+        if (UserSharedPref.getInstance().isQualityBroker() || UserSharedPref.getInstance().isSupplier()) {
             inquiryItem.setNewPointVisible(visible);
         }
     }
@@ -248,10 +248,10 @@ public class AppFootView extends LinearLayout implements View.OnClickListener {
 
         // “我的”tab红点逻辑
         if (selected) {
-            AppConfigPref.getInstance().setProduceStandardShow(true, false);
+            ConfigSharedPref.getInstance().setProduceStandardShow(true, false);
             setMineNewPoint(false);
         } else {
-            if (AppConfigPref.getInstance().getProduceStandardShow(true)) {
+            if (ConfigSharedPref.getInstance().getProduceStandardShow(true)) {
                 setMineNewPoint(true);
             }
         }

@@ -16,7 +16,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 
 /**
@@ -271,7 +271,7 @@ public class CommonAlertEditTextView extends FrameLayout implements KeyboardLayo
         if (editView != null) {
             editView.setText("");
             if (TextUtils.isEmpty(hint)) {
-                editView.setHint(ResourceUtils.getString(R.string.input_comment_notice));
+                editView.setHint(ResourceUtil.getString(R.string.input_comment_notice));
             }
             else {
                 editView.setHint(hint);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 /**
  * Text view drawn as a corner ribbon: a filled band across its top-right corner, with the text
@@ -35,9 +35,9 @@ public class CommonFlagView extends AppCompatTextView
 
     void initView()
     {
-        setTextColor(ResourceUtils.getColor(R.color.white));
+        setTextColor(ResourceUtil.getColor(R.color.white));
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setColor(ResourceUtils.getColor(R.color.button));
+        mPaint.setColor(ResourceUtil.getColor(R.color.button));
         mPaint.setStyle(Paint.Style.FILL);
 
         path = new Path();

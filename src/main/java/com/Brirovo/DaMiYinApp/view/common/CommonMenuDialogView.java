@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class CommonMenuDialogView extends DialogFragment {
         // Clears any earlier items so rebuilding the view does not duplicate them.
         mMenuContentView.removeAllViews();
         mMenuItemViews.clear();
-        if (ArrayUtil.isEmpty(mMenuNames))
+        if (ListUtils.isEmpty(mMenuNames))
             return;
 
         for (int i = 0; i < mMenuNames.size(); i++) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.Brirovo.DaMiYinApp.R
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil
 import com.Brirovo.DaMiYinApp.util.common.TextViewUtil
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil
 
@@ -151,7 +151,7 @@ class CommonProgressView : FrameLayout {
         var pointValue: Double = InputUtils.parseAmount(value, false)
         val textView = TextView(context)
         // Right bound for the label, keeping its right edge within the bar plus 12dp.
-        val maxPositionX = mProgressBgView.measuredWidth - textView.paint.measureText(value).toInt() + ResourceUtils.dp2px(12)
+        val maxPositionX = mProgressBgView.measuredWidth - textView.paint.measureText(value).toInt() + ResourceUtil.dp2px(12)
         var positionX = computePosition(pointValue)
         val textWidth = textView.paint.measureText(value).toDouble()
         val textHelf = (textWidth / 2.0).toInt()

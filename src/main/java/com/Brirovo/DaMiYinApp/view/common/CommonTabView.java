@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.ArrayList;
 
@@ -63,12 +63,12 @@ public class CommonTabView extends LinearLayout
 
     public void addTabByResId(int tabResId)
     {
-        addTab(ResourceUtils.getString(tabResId));
+        addTab(ResourceUtil.getString(tabResId));
     }
 
     public void addTabByResId(int tabResId, boolean selected)
     {
-        addTabItem(ResourceUtils.getString(tabResId),selected);
+        addTabItem(ResourceUtil.getString(tabResId),selected);
     }
 
     /**
@@ -178,7 +178,7 @@ public class CommonTabView extends LinearLayout
         {
             // The bottom line shows only on the selected tab, and never when needBottomLine is
             // false.
-            tabText.setTextColor(ResourceUtils.getColor(isSelected ? R.color.button : R.color.text_voucher));
+            tabText.setTextColor(ResourceUtil.getColor(isSelected ? R.color.button : R.color.text_voucher));
             if (!needBottomLine) {
                 bottomLine.setVisibility(View.GONE);
             }else {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 /**
  * Horizontal row that draws a 1 dp top border and a vertical divider in the middle.
@@ -35,7 +35,7 @@ public class CommonTableRowView extends LinearLayout
     {
         setOrientation(HORIZONTAL);
 
-        lineWidth = ResourceUtils.dp2px(1);
+        lineWidth = ResourceUtil.dp2px(1);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStrokeWidth(lineWidth);
         mPaint.setColor(Color.parseColor("#ffeaeaec"));

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseViewAdapter;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.List;
 
@@ -55,8 +55,8 @@ public class DropDownPopup extends PopupWindow {
         setContentView(mListView);
         setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
         // Default size is 200dp by 160dp until setData sets a height.
-        int width = ResourceUtils.dp2px(200);
-        int height = ResourceUtils.dp2px(160);
+        int width = ResourceUtil.dp2px(200);
+        int height = ResourceUtil.dp2px(160);
         setWidth(width);
         setHeight(height);
         setOutsideTouchable(true);
@@ -71,7 +71,7 @@ public class DropDownPopup extends PopupWindow {
         // Each row gets 40dp, up to at most 160dp; e.g. 3 items give 120dp and 6 items give 160dp,
         // so the list scrolls.
         int height = Math.min(data.size() * 40, 160);
-        height = ResourceUtils.dp2px(height);
+        height = ResourceUtil.dp2px(height);
         setHeight(height);
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.MyApplication;
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.bumptech.glide.Glide;
 
 /**
@@ -101,6 +101,6 @@ public class ImageSelectView extends FrameLayout
 
     public void setSelectTextMessage(int resId)
     {
-        setSelectTextMessage(ResourceUtils.getString(resId));
+        setSelectTextMessage(ResourceUtil.getString(resId));
     }
 }

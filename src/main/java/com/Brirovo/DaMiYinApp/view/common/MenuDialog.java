@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +149,7 @@ public class MenuDialog extends DialogFragment {
     private View createDivider() {
         View divider = new View(getContext());
         divider.setBackgroundResource(R.color.line);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(1)));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil.dp2px(1)));
         return divider;
     }
 
@@ -161,8 +161,8 @@ public class MenuDialog extends DialogFragment {
         tv.setGravity(Gravity.CENTER);
         // The dimension is already in pixels, so it is passed as px to avoid scaling it a second
         // time.
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimenPixelOffset(R.dimen.common_menu_dialog_item_text_size));
-        tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getDimenPixelOffset(R.dimen.common_menu_dialog_item_height)));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.common_menu_dialog_item_text_size));
+        tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil.getDimension(R.dimen.common_menu_dialog_item_height)));
         return tv;
     }
 

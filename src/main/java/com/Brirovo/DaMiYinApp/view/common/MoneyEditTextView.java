@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.base.inputfilter.MoneyInputFilter;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.view.ClearEditText;
 
 import io.reactivex.annotations.NonNull;
@@ -42,13 +42,13 @@ public class MoneyEditTextView extends ClearEditText
 
     private void init2(AttributeSet attrs)
     {
-        headCharColor = ResourceUtils.getColor(R.color.user_text);
+        headCharColor = ResourceUtil.getColor(R.color.user_text);
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MoneyEditTextView);
             // Indices 0 and 1 follow the attribute order declared in the MoneyEditTextView
             // styleable.
             headChar = typedArray.getString(0);
-            headCharColor = typedArray.getColor(1, ResourceUtils.getColor(R.color.user_text));
+            headCharColor = typedArray.getColor(1, ResourceUtil.getColor(R.color.user_text));
             typedArray.recycle();
         }
 

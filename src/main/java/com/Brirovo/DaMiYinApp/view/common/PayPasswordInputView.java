@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppConfig;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.view.multipleClick.MultipleClickable;
 
 /**
@@ -58,7 +58,7 @@ public class PayPasswordInputView extends LinearLayout implements MonkeyKeyBoard
         itemViews = new SparseArray<>();
         passwordValues = new SparseArray<>();
         // Every slot is a square of the same size, taken from the dimension resource.
-        int size = ResourceUtils.getDimenPixelOffset(R.dimen.verify_pay_password_edit_text_size);
+        int size = ResourceUtil.getDimension(R.dimen.verify_pay_password_edit_text_size);
         LayoutParams params = new LayoutParams(size, size);
         PayPasswordItemView tempView ;
         tempView = new PayPasswordItemView(getContext());

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -47,8 +47,8 @@ public class ProgressCircleView extends View {
         // applied on that thread.
         handler = new ProgressHandler(this);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        strokeWidth = ResourceUtils.dp2px(2);
-        mPaint.setColor(ResourceUtils.getColor(R.color.button));
+        strokeWidth = ResourceUtil.dp2px(2);
+        mPaint.setColor(ResourceUtil.getColor(R.color.button));
         mPaint.setStrokeWidth(strokeWidth);
         mPaint.setStyle(Paint.Style.STROKE);
         arcRect = new RectF();
@@ -69,12 +69,12 @@ public class ProgressCircleView extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             widthSize = sizeWidth;
         } else {
-            widthSize = ResourceUtils.dp2px(12);
+            widthSize = ResourceUtil.dp2px(12);
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             heightSize = sizeHeight;
         } else {
-            heightSize = ResourceUtils.dp2px(12);
+            heightSize = ResourceUtil.dp2px(12);
         }
         // The view is measured as a square with the width as its side; e.g. a width that is not
         // EXACTLY gives 12dp by 12dp.
@@ -92,9 +92,9 @@ public class ProgressCircleView extends View {
         arcRect.bottom = getHeight() - strokeWidth;
 
         // The background ring is drawn first so the progress arc appears on top of it.
-        mPaint.setColor(ResourceUtils.getColor(R.color.beijing));
+        mPaint.setColor(ResourceUtil.getColor(R.color.beijing));
         canvas.drawArc(arcRect, 0, 360, false, mPaint);
-        mPaint.setColor(ResourceUtils.getColor(R.color.button));
+        mPaint.setColor(ResourceUtil.getColor(R.color.button));
         // Starts at the top (-90°) and sweeps clockwise; e.g. progress 90 ends at the right-hand
         // side.
         canvas.drawArc(arcRect, -90, progress, false, mPaint);

@@ -24,7 +24,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 /**
  * A dialog whose title, message, buttons and extras all come from a Builder. Without a builder the
@@ -294,7 +294,7 @@ public class CommonDialog extends DialogFragment {
         }
 
         public Builder setTitleRes(int resId) {
-            return setTitle2(ResourceUtils.getString(resId));
+            return setTitle2(ResourceUtil.getString(resId));
         }
 
         public Builder setMessage2(CharSequence message) {
@@ -315,7 +315,7 @@ public class CommonDialog extends DialogFragment {
         }
 
         public Builder setMessageRes(@StringRes int resId) {
-            return setMessage2(ResourceUtils.getString(resId));
+            return setMessage2(ResourceUtil.getString(resId));
         }
 
         public Builder setGravity(int gravity) {
@@ -349,7 +349,7 @@ public class CommonDialog extends DialogFragment {
         }
 
         public Builder setNegativeButtonRes(int textId, View.OnClickListener listener) {
-            return setNegativeButton(ResourceUtils.getString(textId), listener);
+            return setNegativeButton(ResourceUtil.getString(textId), listener);
         }
 
         public Builder setPositiveButton(String text, View.OnClickListener listener) {
@@ -358,7 +358,7 @@ public class CommonDialog extends DialogFragment {
         }
 
         public Builder setPositiveButtonRes(int textId, View.OnClickListener listener) {
-            return setPositiveButton(ResourceUtils.getString(textId), listener);
+            return setPositiveButton(ResourceUtil.getString(textId), listener);
         }
 
         public Builder setPositiveButton(String text, View.OnClickListener listener, boolean dismiss) {

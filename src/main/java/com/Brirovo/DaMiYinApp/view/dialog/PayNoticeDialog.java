@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppConfig;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.view.CallPermissionAlert;
 
 /**
@@ -54,7 +54,7 @@ public class PayNoticeDialog extends DialogFragment implements View.OnClickListe
 
         //联系客服
         TextView contactService = view.findViewById(R.id.pay_notice_dialog_content_contact_customer_service);
-        String phoneNumber = ResourceUtils.getString(R.string.pay_notice_dialog_phone);
+        String phoneNumber = ResourceUtil.getString(R.string.pay_notice_dialog_phone);
         // The resource number must appear in this text; its index sets the range of both spans.
         String sNumber = contactService.getText().toString();
         SpannableString sp = new SpannableString(contactService.getText());

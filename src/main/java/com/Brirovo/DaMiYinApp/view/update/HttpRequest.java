@@ -1,6 +1,6 @@
 package com.Brirovo.DaMiYinApp.view.update;
 
-import com.Brirovo.DaMiYinApp.util.LogUtil;
+import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.view.TimeCompareSizes;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -40,7 +40,7 @@ public class HttpRequest {
 		OkGo.<String>post(url).execute(new StringCallback() {
 									   @Override
 									   public void onSuccess(Response<String> response) {
-										   LogUtil.Error("Test", "会员登陆="+response.body());
+										   Logger.logError("Test", "会员登陆="+response.body());
 										   
 										   String response1 = response.body();
 										   requestCallBackListener.onSuccess(response1);

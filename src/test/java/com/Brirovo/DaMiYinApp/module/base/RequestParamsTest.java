@@ -14,8 +14,8 @@ import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.Brirovo.DaMiYinApp.bean.pro.CommonServerResult;
 import com.Brirovo.DaMiYinApp.http.RequestSender;
 import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.model.Response;
@@ -182,9 +182,9 @@ public class RequestParamsTest {
     public void commonParamsCarryTheSessionWhileLoggedIn() throws Exception {
         JsonObject salesman = server.store().userById("2");
         String certificate = server.store().openSession(salesman);
-        AppConfigPref.getInstance().setCertificate(certificate);
-        UserSessionPref.getInstance().setUserId("2");
-        UserSessionPref.getInstance().setUserType("6");
+        ConfigSharedPref.getInstance().setCertificate(certificate);
+        UserSharedPref.getInstance().setUserId("2");
+        UserSharedPref.getInstance().setUserType("6");
         AppConfig.isAppInForeground = true; // set by the login
         try {
             Map<String, Object> params = HttpHelper.getCommonParams();
@@ -204,9 +204,9 @@ public class RequestParamsTest {
             assertFalse(loggedOut.containsKey("userid"));
         } finally {
             AppConfig.isAppInForeground = false;
-            AppConfigPref.getInstance().setCertificate("");
-            UserSessionPref.getInstance().setUserId("");
-            UserSessionPref.getInstance().setUserType("");
+            ConfigSharedPref.getInstance().setCertificate("");
+            UserSharedPref.getInstance().setUserId("");
+            UserSharedPref.getInstance().setUserType("");
         }
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.comment.bean.CommentDataBean;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceRecordBean;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -96,9 +96,9 @@ public class DateUtilsTest {
     @Test
     public void loginOlderThanThreeDays() {
         long now = System.currentTimeMillis();
-        AppConfigPref.getInstance().setLastLoginTime(now - 3 * DAY - MINUTE);
+        ConfigSharedPref.getInstance().setLastLoginTime(now - 3 * DAY - MINUTE);
         assertTrue(DateUtils.isOlderThanThreeDays());
-        AppConfigPref.getInstance().setLastLoginTime(now - 3 * DAY + MINUTE);
+        ConfigSharedPref.getInstance().setLastLoginTime(now - 3 * DAY + MINUTE);
         assertFalse(DateUtils.isOlderThanThreeDays());
     }
 

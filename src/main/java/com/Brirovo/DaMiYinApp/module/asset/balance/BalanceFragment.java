@@ -44,7 +44,7 @@ import com.Brirovo.DaMiYinApp.module.user.authentication.ACActivity;
 import com.Brirovo.DaMiYinApp.module.user.mytab.bean.MyTabInfoDataBean;
 import com.Brirovo.DaMiYinApp.module.user.register.RegisterActivity;
 import com.Brirovo.DaMiYinApp.util.sharedpref.SettingSharedPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.dialog.PayNoticeDialog;
 import com.bumptech.glide.Glide;
@@ -253,9 +253,9 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
                 AppConfig.isFirstLaunch ? R.color.white : R.color.beijing));
 
         mizhirongOtherView.setVisibility(AppConfig.isFirstLaunch ? View.GONE : View.VISIBLE);
-        rechargeText.setVisibility(!AppConfig.isFirstLaunch && !UserSessionPref.getInstance().isSupplier()
+        rechargeText.setVisibility(!AppConfig.isFirstLaunch && !UserSharedPref.getInstance().isSupplier()
                 ? View.VISIBLE : View.GONE);
-        bankCardView.setVisibility(AppConfig.isFirstLaunch || UserSessionPref.getInstance()
+        bankCardView.setVisibility(AppConfig.isFirstLaunch || UserSharedPref.getInstance()
                 .isSupplier() ? View.GONE : View.VISIBLE);
 
         voucherSupplierLayout.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
 
 
         //是否是供应商
-        if (UserSessionPref.getInstance().isSupplier()) {
+        if (UserSharedPref.getInstance().isSupplier()) {
             // Every list is padded to exactly three items with blank placeholders. A supplier gets
             // the bank card entry plus 2 blanks. A customer in legacy mode gets top-up, bank
             // transfer, and voucher or a blank, which makes 3. Otherwise a customer gets bank
@@ -456,19 +456,19 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
 
     public void loadUserInfo() {
 
-        String realName = UserSessionPref.getInstance().getRealName();
+        String realName = UserSharedPref.getInstance().getRealName();
         // Falls back to the mobile number when no real name is stored. onMessageEvent repeats the
         // same rule.
         userName = TextUtils.isEmpty(realName)
-                ? UserSessionPref.getInstance().getMobilePhone()
+                ? UserSharedPref.getInstance().getMobilePhone()
                 : realName;
         usernameText.setText(userName);
-        String imgUrl = UserSessionPref.getInstance().getHeadImage();
+        String imgUrl = UserSharedPref.getInstance().getHeadImg();
         String imageUrl = RequestSender.resolveUrl(imgUrl);
         Glide.with(MyApplication.getInstance()).load(imageUrl).fitCenter()
                 .placeholder(R.mipmap.icon_mine_head).into(avatarImage);
         //加载状态的文本图片
-        updateStatusIcon(UserSessionPref.getInstance().getStatus());
+        updateStatusIcon(UserSharedPref.getInstance().getStatus());
     }
 
 
@@ -590,7 +590,7 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
      * request code 100.
      */
     private void startWithdraw() {
-        if (UserSessionPref.getInstance().isAcStatusFailed()) {
+        if (UserSharedPref.getInstance().isAcStatusFailed()) {
             Intent intentAc = new Intent(mActivity, ACActivity.class);
             intentAc.putExtra("mark", "5");
             startActivity(intentAc);
@@ -707,9 +707,9 @@ public class BalanceFragment extends BaseFragment implements BalanceContract.Bal
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlaceholderEvent event) {
-        String realName = UserSessionPref.getInstance().getRealName();
+        String realName = UserSharedPref.getInstance().getRealName();
         userName = TextUtils.isEmpty(realName)
-                ? UserSessionPref.getInstance().getMobilePhone()
+                ? UserSharedPref.getInstance().getMobilePhone()
                 : realName;
 
         // The view may not be bound yet when the event arrives.

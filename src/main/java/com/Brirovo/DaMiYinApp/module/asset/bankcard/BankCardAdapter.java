@@ -18,7 +18,7 @@ import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.data.BankCardDataBean;
 import com.Brirovo.DaMiYinApp.module.base.BaseViewAdapter;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.bumptech.glide.Glide;
 
 /**
@@ -147,7 +147,7 @@ public class BankCardAdapter extends BaseViewAdapter {
                                 return;
                             }
                             if (TextUtils.isEmpty(item.getAccountName()) ||
-                                    !item.getAccountName().equals(UserSessionPref.getInstance().getRealName())) {
+                                    !item.getAccountName().equals(UserSharedPref.getInstance().getRealName())) {
                                 ToastUtils.showShortToast(mContext, "银行账户与企业名称不一致");
                                 return;
                             }

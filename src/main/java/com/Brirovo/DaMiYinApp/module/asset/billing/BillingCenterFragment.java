@@ -14,7 +14,7 @@ import com.Brirovo.DaMiYinApp.module.asset.billing.bean.BillingDetailDataBean;
 import com.Brirovo.DaMiYinApp.module.asset.billing.detail.BillingDetailsActivityTest;
 import com.Brirovo.DaMiYinApp.module.base.BaseSearchFragment;
 import com.Brirovo.DaMiYinApp.module.search.SearchActivity;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.view.common.CommonTabView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -131,7 +131,7 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
     public void onInitDataResult(List<BillingDetailDataBean> resultList) {
         // An empty first page clears old rows, so switching tabs never leaves the previous tab's
         // items.
-        if (ArrayUtil.isEmpty(resultList)) {
+        if (ListUtils.isEmpty(resultList)) {
             mAdapter.clear();
             setNoOrderVisible(true);
         } else {
@@ -144,7 +144,7 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
     public void onLoadMoreDataResult(List<BillingDetailDataBean> resultList) {
         // Current rows stay. The presenter did not advance its page, so the next pull asks for the
         // same page again.
-        if (ArrayUtil.isEmpty(resultList)) {
+        if (ListUtils.isEmpty(resultList)) {
             showToastRes(R.string.order_list_no_more_data);
         } else {
             mAdapter.addDatas(resultList);

@@ -7,7 +7,7 @@ import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.Brirovo.DaMiYinApp.module.asset.billing.bean.BillingDetailDataBean;
 import com.Brirovo.DaMiYinApp.module.asset.billing.bean.BillingDetailListServerResult;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class BillingCenterPresenter extends BasePresenter<BillingCenterContract.
 
             // An empty page does not advance mPage. If the first page is empty, a pull-up requests
             // page 1 again, and that result arrives as LoadInitData.
-            if (!ArrayUtil.isEmpty(mData)) {
+            if (!ListUtils.isEmpty(mData)) {
                 mPage++;
             }
             // LoadDetailData results fall to default and are ignored by this presenter.

@@ -21,7 +21,7 @@ import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.MyGridView;
@@ -127,10 +127,10 @@ public class SubmitRechargeVoucherActivity extends BaseMvpActivity implements Su
     protected void initData() {
         amountInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         amountInput.setFilters(new InputFilter[]{new DecimalInputFilter()});
-        String realName = UserSessionPref.getInstance().getRealName();
+        String realName = UserSharedPref.getInstance().getRealName();
         // The payer name falls back to the mobile phone when no real name is stored. It is sent
         // only for POS submissions.
-        payerName = TextUtils.isEmpty(realName) ? UserSessionPref.getInstance().getMobilePhone() : realName;
+        payerName = TextUtils.isEmpty(realName) ? UserSharedPref.getInstance().getMobilePhone() : realName;
         loadBankCard();
         TextView alipayView = (TextView) alertView.getUserContentView().findViewById(R.id.icon_alipay_transfer);
         TextView posCardView = (TextView) alertView.getUserContentView().findViewById(R.id.icon_pos_card);
@@ -178,7 +178,7 @@ public class SubmitRechargeVoucherActivity extends BaseMvpActivity implements Su
     protected void loadBankCard() {
         if (rechargeType != 2)
             return;
-        String userId = UserSessionPref.getInstance().getUserId();
+        String userId = UserSharedPref.getInstance().getUserId();
         SharedPreferences settings = getSharedPreferences("config", MODE_PRIVATE);
         String bankCard1 = settings.getString(userId + "bank_card1", "");
         String bankCard1Position = settings.getString(userId + "bank_card1_position", "");

@@ -12,8 +12,8 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseListAdapter;
 import com.Brirovo.DaMiYinApp.module.order.voucher.IImageSelectListener;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ImageLoaderUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ImageLoader;
 import com.Brirovo.DaMiYinApp.util.pro.OssFileUtil;
 import com.Brirovo.DaMiYinApp.view.common.ProgressCircleView;
 
@@ -125,7 +125,7 @@ public class SubmitRechargeVoucherAdapter extends BaseListAdapter<String, Submit
                     public void onClick(View pView) {
                         // pPosition was captured at bind time. The bounds check stops a second
                         // click or a changed list from removing the wrong index or throwing.
-                        if (ArrayUtil.isGetSafe(mDataBeans, pPosition)) {
+                        if (ListUtils.isValidIndex(mDataBeans, pPosition)) {
                             mDataBeans.remove(pPosition);
                         }
                         if (mSuccessImageNames.containsKey(pData)) {
@@ -163,7 +163,7 @@ public class SubmitRechargeVoucherAdapter extends BaseListAdapter<String, Submit
             // Every bind appends the holder, so the same holder can appear in the list more than
             // once.
             mViewHolders.add(pViewHolder);
-            ImageLoaderUtil.load(pViewHolder.ImageView, pData);
+            ImageLoader.loadImage(pViewHolder.ImageView, pData);
         }
     }
 

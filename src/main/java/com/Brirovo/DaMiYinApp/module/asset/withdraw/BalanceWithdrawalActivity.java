@@ -41,7 +41,7 @@ import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.countdown.CountdownHandler;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.ClearEditText;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
@@ -405,7 +405,7 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
         smsContentView = inflateView.findViewById(R.id.telephone_sms_content_view);
 
         smsOkButton = inflateView.findViewById(R.id.supplier_discuss_price_order_list_button_ok);
-        telephoneNumView.setText(UserSessionPref.getInstance().getAccountName());
+        telephoneNumView.setText(UserSharedPref.getInstance().getAccountName());
         smsOkButton.setOnClickListener(this);
         // Hidden because the code watcher submits on the sixth character.
         smsOkButton.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import com.Brirovo.DaMiYinApp.module.asset.withdraw.bean.WithdrawBean;
 import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.view.ContextCompat1;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
-import com.Brirovo.DaMiYinApp.view.PointLengthFilter;
+import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.dialog.PayNoticeDialog;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenterImpl> imp
     protected void initView() {
         setTitleRes(R.string.withdraws);
         mWithdrawalAmountEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);// 设置可以输入数字和小数点
-        mWithdrawalAmountEdit.setFilters(new InputFilter[]{new PointLengthFilter()});  // 只允许输入两位小数
+        mWithdrawalAmountEdit.setFilters(new InputFilter[]{new DecimalInputFilter()});  // 只允许输入两位小数
         // The result arrives through InitializationData and fills the balance, the account text
         // and mParams.
         mPresenter.getPaymentAccount();

@@ -10,7 +10,7 @@ import com.Brirovo.DaMiYinApp.module.asset.withdraw.bean.BalanceWithdrawServerRe
 import com.Brirovo.DaMiYinApp.module.asset.withdraw.bean.WithdrawServerResult;
 import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper;
 import com.Brirovo.DaMiYinApp.module.base.RequestCallback;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 import java.util.Map;
 
@@ -76,7 +76,7 @@ public class WithdrawModel extends BaseRequestHelper {
 
         Map<String, Object> params = HttpHelper.getCommonParams();
         params.put("act", "sendsmscode");
-        params.put("phone", UserSessionPref.getInstance().getAccountName());
+        params.put("phone", UserSharedPref.getInstance().getAccountName());
 
         postWithTag(url, params, CommonServerResult.class, REQUEST_SMS_CODE);
     }

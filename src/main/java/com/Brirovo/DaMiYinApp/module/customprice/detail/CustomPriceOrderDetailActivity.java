@@ -37,8 +37,8 @@ import com.Brirovo.DaMiYinApp.module.order.detail.supplier.SupplierOrderDetailAc
 import com.Brirovo.DaMiYinApp.module.order.list.bean.OrderInfoBean;
 import com.Brirovo.DaMiYinApp.util.pro.DateUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ImageLoader;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -278,7 +278,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
         goodsParamsContentView.removeAllViews();
         TextView paramTextView = new TextView(this);
         // 设置间距
-        paramTextView.setLineSpacing(ResourceUtils.getDimenPixelOffset(R.dimen.goods_params_line_extra_space), 1.0f);
+        paramTextView.setLineSpacing(ResourceUtil.getDimension(R.dimen.goods_params_line_extra_space), 1.0f);
 
         paramTextView.setText(formatAttr);
         paramTextView.setTextColor(Color.parseColor("#666666"));
@@ -319,7 +319,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
             shareButton.setVisibility(View.VISIBLE);
             deleteButton.setVisibility(!TextUtils.isEmpty(sid) ? View.GONE : View.VISIBLE);
 
-            if("1".equals(status) && !UserSessionPref.getInstance().isSupplier()){
+            if("1".equals(status) && !UserSharedPref.getInstance().isSupplier()){
                 submitOrderButton.setVisibility(View.VISIBLE);
             }else{
                 submitOrderButton.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
             }
             String orderId = order.getOrderId();
 
-            if(UserSessionPref.getInstance().isSupplier()){
+            if(UserSharedPref.getInstance().isSupplier()){
                 //供应商
                 Intent intent = new Intent(this, SupplierOrderDetailActivity.class);
                 intent.putExtra("orderid", orderId);

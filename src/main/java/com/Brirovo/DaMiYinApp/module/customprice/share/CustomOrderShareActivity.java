@@ -36,7 +36,7 @@ import com.Brirovo.DaMiYinApp.module.discussprice.MaxPriceInputFilter;
 import com.Brirovo.DaMiYinApp.module.discussprice.WebBrowserActivity;
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils;
 import com.Brirovo.DaMiYinApp.util.common.ShareHelper;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.common.KeyboardLayout;
@@ -138,7 +138,7 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
             shareEditContentView.setVisibility(View.GONE);
         }
         // Supplier accounts do not get the supplier picker.
-        supplierSelectView.setVisibility(!UserSessionPref.getInstance().isSupplier() ? View.VISIBLE : View.GONE);
+        supplierSelectView.setVisibility(!UserSharedPref.getInstance().isSupplier() ? View.VISIBLE : View.GONE);
         editTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
@@ -195,13 +195,13 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
             phoneEdit.setText(mCustomPriceOrderData.getContactMobilePhone());
         } else
         {
-            String s = UserSessionPref.getInstance().getRealName();
+            String s = UserSharedPref.getInstance().getRealName();
             if(!TextUtils.isEmpty(s))
             {
                 contactNameEdit.setText(s);
                 contactNameEdit.setSelection(s.length());
             }
-            s = UserSessionPref.getInstance().getAccountName();
+            s = UserSharedPref.getInstance().getAccountName();
             if(!TextUtils.isEmpty(s))
             {
                 phoneEdit.setText(s);

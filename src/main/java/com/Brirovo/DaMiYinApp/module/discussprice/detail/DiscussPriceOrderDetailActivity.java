@@ -40,7 +40,7 @@ import com.Brirovo.DaMiYinApp.module.order.confirm.ConfirmOrderActivity;
 import com.Brirovo.DaMiYinApp.module.order.detail.OrderDetailsActivity;
 import com.Brirovo.DaMiYinApp.module.order.detail.supplier.SupplierOrderDetailActivity;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.bumptech.glide.Glide;
@@ -183,7 +183,7 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity implements 
 
         orderNumberLabel = findViewById(R.id.order_number);
         orderNumberValue = findViewById(R.id.tv_order_number);
-        userType = UserSessionPref.getInstance().getUserType();
+        userType = UserSharedPref.getInstance().getUserType();
         // Only user type "5" counts as a supplier. All role-dependent text and visibility below
         // follow this flag.
         isSupplier = "5".equals(userType);

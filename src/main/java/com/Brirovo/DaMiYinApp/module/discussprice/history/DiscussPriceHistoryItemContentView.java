@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceRecordBean;
 import com.Brirovo.DaMiYinApp.util.pro.DateUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 
 /**
@@ -46,7 +46,7 @@ public class DiscussPriceHistoryItemContentView extends LinearLayout {
 
     private void initView() {
         // A user type of "5" is treated as a broker.
-        isBroker = "5".equals(UserSessionPref.getInstance().getUserType());
+        isBroker = "5".equals(UserSharedPref.getInstance().getUserType());
         rightItemView = new DiscussPriceHistoryItemView(getContext());
         // The right view gets broker styling only outside custom-price mode. The left view gets it
         // always in custom-price mode and otherwise only for brokers.
@@ -68,7 +68,7 @@ public class DiscussPriceHistoryItemContentView extends LinearLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Non-suppliers outside custom-price mode see the left view on top. Everyone else sees the
         // right view on top. The top margin always goes on whichever view is second.
-        if (!UserSessionPref.getInstance().isSupplier() && !isCustomPrice) {
+        if (!UserSharedPref.getInstance().isSupplier() && !isCustomPrice) {
             addView(leftItemView, supplierLayoutParams);
             customerLayoutParams.setMargins(0, margin, 0, 0);
             addView(rightItemView, customerLayoutParams);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.util.AppContextHolder;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 /**
  * Chat-style history bubble. When leftRecord is true, the other party is drawn on the left in
@@ -140,7 +140,7 @@ public class DiscussPriceHistoryItemView extends FrameLayout {
         int backgroundColor = leftRecord ? Color.parseColor("#e6e7e7") : Color.WHITE;
         trianglePaint.setColor(backgroundColor);
 
-        boolean isSupplier = "5".equals(UserSessionPref.getInstance().getUserType());
+        boolean isSupplier = "5".equals(UserSharedPref.getInstance().getUserType());
         // Right records always show "me". Left records show the customer label for custom prices.
         // Otherwise they show the supplier label only when the session user type is "5", and the
         // broker label in every other case.

@@ -30,7 +30,7 @@ import com.Brirovo.DaMiYinApp.module.order.confirm.ConfirmOrderActivity;
 import com.Brirovo.DaMiYinApp.module.search.ClientManagement1Activity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.common.CommonTabView;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.Brirovo.DaMiYinApp.view.update.UpdateCallback;
@@ -136,7 +136,7 @@ public class DiscussPriceOrderListFragment extends BaseSearchFragment implements
     private void configureTabs() {
         // The role-based tabs are built only under this condition. Otherwise orderFilter keeps "0"
         // and the tab view is left as it is.
-        if (UserSessionPref.getInstance().isCustomer() || !AppConfig.isAppInForeground || UserSessionPref.getInstance().isSupplier()) {
+        if (UserSharedPref.getInstance().isQualityBroker() || !AppConfig.isAppInForeground || UserSharedPref.getInstance().isSupplier()) {
             orderFilter = "5";
             isSupplierMode = true;
             // set title bar
@@ -271,11 +271,11 @@ public class DiscussPriceOrderListFragment extends BaseSearchFragment implements
         final String xqid = data.getXqid();
         final int actionType;
         String message = "";
-        if(UserSessionPref.getInstance().isSupplier()) {
+        if(UserSharedPref.getInstance().isSupplier()) {
             actionType = 1;
             message = "请确认需求订单的印刷金额";
 
-        } else if(UserSessionPref.getInstance().isCustomer()) {
+        } else if(UserSharedPref.getInstance().isQualityBroker()) {
             actionType = 2;
             message = "取消需求订单";
         } else {
@@ -304,12 +304,12 @@ public class DiscussPriceOrderListFragment extends BaseSearchFragment implements
         if (data == null) return;
         String orderprice = data.getOrderprice();
         selectedXqid = data.getXqid();
-        if (UserSessionPref.getInstance().isSupplier()) {
+        if (UserSharedPref.getInstance().isSupplier()) {
             Intent intent = new Intent(mContext, InputBoxActivity.class);
             intent.putExtra("orderprice", orderprice);
             intent.putExtra("xqid", selectedXqid);
             startActivityForResult(intent, 0);
-        } else if (UserSessionPref.getInstance().isCustomer()) {
+        } else if (UserSharedPref.getInstance().isQualityBroker()) {
             selectedOrder = data;
             selectedYjid = data.getYjid();
             ((DiscussPriceOrderListPresenter) mPresenter).placeOrder(selectedXqid, data.isDiscussOrder() ? selectedYjid : null);
@@ -456,7 +456,7 @@ public class DiscussPriceOrderListFragment extends BaseSearchFragment implements
     @Override
     public void onSupplierDiscussOk(final DiscussPriceOrderDataBean orderData) {
         // Only suppliers get this dialog. For other users the call does nothing.
-        if (UserSessionPref.getInstance().isSupplier()) {
+        if (UserSharedPref.getInstance().isSupplier()) {
             new CommonDialog.Builder(getFragmentManager())
                     .setTitle2(getString(R.string.supplier_discuss_price_ok_title))
                     .setMessage2(getString(R.string.supplier_discuss_price_ok_message))
@@ -474,7 +474,7 @@ public class DiscussPriceOrderListFragment extends BaseSearchFragment implements
                         }
                     })
                     .setNegativeButton(getString(R.string.common_dialog_cancel), null).buildAndShow();
-        } // end if(UserSessionPref.getInstance().isSupplier()
+        } // end if(UserSharedPref.getInstance().isSupplier()
     } // end of onSupplierDiscussOk(...)
 
     @Override

@@ -32,9 +32,9 @@ import com.Brirovo.DaMiYinApp.module.discussprice.detail.DiscussPriceOrderDetail
 import com.Brirovo.DaMiYinApp.module.offerprice.detail.OfferProductParametersActivity;
 import com.Brirovo.DaMiYinApp.module.order.confirm.ConfirmOrderActivity;
 import com.Brirovo.DaMiYinApp.module.search.ClientManagement1Activity;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
+import com.Brirovo.DaMiYinApp.util.Logger;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.Brirovo.DaMiYinApp.view.update.UpdateCallback;
@@ -343,7 +343,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                                     //日志中不输出登录凭证
                                     Map<String, Object> logMap = new HashMap<String, Object>(map);
                                     logMap.remove("certificate");
-                                    LogUtil.Error("Test", "订单页面--订单详情=\n" + logMap);
+                                    Logger.logError("Test", "订单页面--订单详情=\n" + logMap);
                                     oncassda(url, map);
                                 }
                             }
@@ -412,8 +412,8 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
     public void onSuccess(int i, Response<String> response) {
         switch (i) {
             case 1://取消需求订单
-                LogUtil.Error("Test", "订单页面--立即购买请求返回=" + response.body());
-                CommonalityDTO commonalityDTO = GsonUtils.changeGsonToBean(response.body(), CommonalityDTO.class);
+                Logger.logError("Test", "订单页面--立即购买请求返回=" + response.body());
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(response.body(), CommonalityDTO.class);
                 if (commonalityDTO != null) {
                     // An error code of 1 counts as success here and reloads the current tab from
                     // the first page. Any other code only shows the server message. If parsing
@@ -427,7 +427,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                 }
                 break;
             case 2://立即购买
-                LogUtil.Error("Test", "订单页面--立即购买请求返回=" + response.body());
+                Logger.logError("Test", "订单页面--立即购买请求返回=" + response.body());
                 // The purchase check result is turned into JSON and parsed back as
                 // Offer4DTO.DataBean, because ConfirmOrderActivity reads that type from the
                 // "response" extra.
@@ -435,8 +435,8 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                         = BaseServerResult.parseData(response.body(), DiscussPriceOrderedServerResult.class);
                 if (BaseServerResult.isNormal(discussPriceOrderServerResult)) {
                     DiscussPriceOrderedDataBean discussPriceOrderedDataBean = discussPriceOrderServerResult.getOrderList();
-                    String respons = GsonUtils.createGsonString(discussPriceOrderedDataBean);
-                    Offer4DTO.DataBean dataBean = GsonUtils.changeGsonToBean(respons, Offer4DTO.DataBean.class);
+                    String respons = JsonUtils.toJson2(discussPriceOrderedDataBean);
+                    Offer4DTO.DataBean dataBean = JsonUtils.fromJson2(respons, Offer4DTO.DataBean.class);
                     Intent intent = new Intent(mContext, ConfirmOrderActivity.class);
                     intent.putExtra("response", dataBean);
                     // a_ids is cast to ArrayList so it can be put into the intent as a
@@ -445,7 +445,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                     intent.putExtra("mComeFrom", "discussPrice");
                     startActivity(intent);
                 } else {
-                    ToastUtil.showLongToast(mContext, discussPriceOrderServerResult.getMessage());
+                    ToastUtils.showLongToast(mContext, discussPriceOrderServerResult.getMessage());
                 }
                 break;
         }

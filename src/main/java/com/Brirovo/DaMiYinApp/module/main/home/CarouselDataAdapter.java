@@ -11,7 +11,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.activity.DescriptionActivity;
 import com.Brirovo.DaMiYinApp.http.Okhttp;
 import com.Brirovo.DaMiYinApp.module.main.home.bean.HomeCarouselDataBean;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.bumptech.glide.Glide;
 import com.jude.rollviewpager.RollPagerView;
@@ -73,7 +73,7 @@ public class CarouselDataAdapter extends LoopPagerAdapter {
      */
     public void initData(List<HomeCarouselDataBean> dataBeans) {
         mDataBeans.clear();
-        if (!ArrayUtil.isEmpty(dataBeans)) {
+        if (!ListUtils.isEmpty(dataBeans)) {
             mDataBeans.addAll(dataBeans);
         }
         notifyDataSetChanged();

@@ -20,7 +20,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseListAdapter;
 import com.Brirovo.DaMiYinApp.module.discussprice.list.bean.DiscussPriceOrderDataBean;
 import com.Brirovo.DaMiYinApp.module.offerprice.bean.OfferPriceGoodsBean;
 import com.Brirovo.DaMiYinApp.module.offerprice.detail.OfferProductParametersActivity;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
@@ -206,7 +206,7 @@ public class GoodsDataAdapter extends BaseListAdapter<OfferPriceGoodsBean, Goods
         // The view is hidden once no items remain, for example when the list held only the special
         // item and it was removed.
         if (view != null)
-            view.setVisibility(ArrayUtil.isEmpty(mDataBeans)  ? View.GONE : View.VISIBLE);
+            view.setVisibility(ListUtils.isEmpty(mDataBeans)  ? View.GONE : View.VISIBLE);
         notifyDataSetChanged();
     }
 }

@@ -25,9 +25,9 @@ import com.Brirovo.DaMiYinApp.module.discussprice.list.bean.DiscussPriceOrderDat
 import com.Brirovo.DaMiYinApp.module.offerprice.bean.OfferPriceGoodsBean;
 import com.Brirovo.DaMiYinApp.module.offerprice.detail.OfferProductParametersActivity;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
         // The background and margins depend on special at creation time, so setSpecial must be
         // called before any holder exists.
         HomeGoodsViewHolder holder = new HomeGoodsViewHolder(inflater, R.layout.item_home_goods);
-        int iconWidth = special ? ResourceUtils.dp2px(28) : ResourceUtils.dp2px(28);
+        int iconWidth = special ? ResourceUtil.dp2px(28) : ResourceUtil.dp2px(28);
         holder.goodsImageView.getLayoutParams().width = iconWidth;
         holder.goodsImageView.getLayoutParams().height = iconWidth;
         if (special) {
@@ -75,7 +75,7 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
         LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams) holder.goodsNameView.getLayoutParams();
         // Special lists use the dimen resource for the gap between the icon and the name; other
         // lists use 10dp.
-        nameParams.setMargins(0, special ? ResourceUtils.getDimenPixelOffset(R.dimen.item_goods_name_icon_distance) : ResourceUtils.dp2px(10), 0, 0);
+        nameParams.setMargins(0, special ? ResourceUtil.getDimension(R.dimen.item_goods_name_icon_distance) : ResourceUtil.dp2px(10), 0, 0);
         return holder;
     }
 
@@ -180,7 +180,7 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
         }
         if (!special) {
             OfferPriceGoodsBean allGoods = new OfferPriceGoodsBean();
-            allGoods.setGoodsName(ResourceUtils.getString(R.string.home_all_goods));
+            allGoods.setGoodsName(ResourceUtil.getString(R.string.home_all_goods));
             allGoods.setShowAllGoods(true);
             // This appends to the list passed in, so the caller's list also gains the entry, and
             // it always sits last.
@@ -211,7 +211,7 @@ public class HomeGoodsAdapter extends BaseViewAdapter<OfferPriceGoodsBean, HomeG
 
         // The special item is shown only if the user is privileged and full access is granted. It
         // is inserted at the front when missing and removed when access is lacking.
-        if (UserSessionPref.getInstance().isPrivileged() && AppConfigPref.getInstance().hasFullAccess()) {
+        if (UserSharedPref.getInstance().isQualityBroker() && ConfigSharedPref.getInstance().isDownOrder()) {
             if (special == null) {
                 // 有权限 但没有指定工厂 (添加项)
                 OfferPriceGoodsBean item = new OfferPriceGoodsBean();

@@ -23,7 +23,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseListAdapter;
 import com.Brirovo.DaMiYinApp.module.discussprice.list.bean.DiscussPriceOrderDataBean;
 import com.Brirovo.DaMiYinApp.module.offerprice.bean.OfferPriceGoodsBean;
 import com.Brirovo.DaMiYinApp.module.offerprice.detail.OfferProductParametersActivity;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
@@ -224,7 +224,7 @@ public class HomeGoodsDataAdapter extends BaseListAdapter<OfferPriceGoodsBean, H
         }
 
         if (view != null)
-            view.setVisibility((ArrayUtil.isEmpty(mDataBeans) || !AppConfig.isAppInForeground) ? View.GONE : View.VISIBLE);
+            view.setVisibility((ListUtils.isEmpty(mDataBeans) || !AppConfig.isAppInForeground) ? View.GONE : View.VISIBLE);
         notifyDataSetChanged();
     }
 }

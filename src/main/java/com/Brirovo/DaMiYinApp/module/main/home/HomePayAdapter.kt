@@ -16,7 +16,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseViewAdapter
 import com.Brirovo.DaMiYinApp.module.base.kotlin.KBindView
 import com.Brirovo.DaMiYinApp.module.main.home.bean.HomePayItemDataBean
 import com.Brirovo.DaMiYinApp.module.user.share.ShareFriendsActivity
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil
 import com.Brirovo.DaMiYinApp.view.MyGridView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
@@ -123,7 +123,7 @@ class HomePayAdapter(context: Context) : BaseViewAdapter<HomePayItemDataBean, Ho
                 // Multiplying before dividing keeps precision in integer math. For example, screen
                 // 1080px minus 120px (40dp at density 3) gives width 960; a 750×500 image then
                 // gets height 960*500/750 = 640.
-                layoutParams.width = AppConfig.screenWidth-ResourceUtils.dp2px(40)
+                layoutParams.width = AppConfig.screenWidth-ResourceUtil.dp2px(40)
                 layoutParams.height = layoutParams.width*it.intrinsicHeight/it.intrinsicWidth
             }
             // Returning false lets Glide still place the drawable into the view.

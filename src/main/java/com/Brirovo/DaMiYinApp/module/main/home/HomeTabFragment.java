@@ -29,7 +29,7 @@ import com.Brirovo.DaMiYinApp.module.user.authentication.ACActivity;
 import com.Brirovo.DaMiYinApp.module.user.share.ShareFriendsActivity;
 import com.Brirovo.DaMiYinApp.module.user.share.bean.ShareTypeInfoBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.MyListView;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialogFactory;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -400,7 +400,7 @@ public class HomeTabFragment extends BaseFragment
         } else if (channelInfo.isReceiveMoneyCode()) {
             // The receive-money code requires a passed real-name check; otherwise a dialog offers
             // to start it. Channel types other than these two do nothing here.
-            if (!UserSessionPref.getInstance().isAcStatusPass()) {
+            if (!UserSharedPref.getInstance().isAcStatusPass()) {
                 CommonDialogFactory.create(0, getFragmentManager())
                         .setMessage("实名认证后才能使用收款码功能哦")
                         .setConfirmButton("去认证", view -> onAuthClick(view))

@@ -53,8 +53,8 @@ import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.Brirovo.DaMiYinApp.view.CityPicker.lib.CityPicker;
 import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
@@ -243,12 +243,12 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
     @Override
     protected void initView() {
         Logger.logError("activity", "onCreate");
-        UserSessionPref userSession = UserSessionPref.getInstance();
-        certificate = AppConfigPref.getInstance().getCertificate();
+        UserSharedPref userSession = UserSharedPref.getInstance();
+        certificate = ConfigSharedPref.getInstance().getCertificate();
         status = userSession.getStatus();
         userid = userSession.getUserId();
         usertype = userSession.getUserType();
-        isDownOrder = AppConfigPref.getInstance().isDownOrder();
+        isDownOrder = ConfigSharedPref.getInstance().isDownOrder();
 
 
         tv_title = (TextView) findViewById(R.id.tv_title);
@@ -293,7 +293,7 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
         addressBean = new AddressDataBean();
         mLayoutInflater = LayoutInflater.from(this);
         itemInflater = LayoutInflater.from(this);
-        savedAddressJson = UserSessionPref.getInstance().getStorageAddress();
+        savedAddressJson = UserSharedPref.getInstance().getStorageAddress();
         // The address row is shown only in the supplier price flow, which later sends region_id.
         if (NumberFormatUtil.isNotOne(autotype)) {
             addressLayout.setVisibility(View.VISIBLE);

@@ -60,9 +60,9 @@ import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
@@ -218,7 +218,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
         addressData = new AddressDataBean();
         mLayoutInflater = LayoutInflater.from(this);
         this.inflater = LayoutInflater.from(this);
-        storageAddress = UserSessionPref.getInstance().getStorageAddress();
+        storageAddress = UserSharedPref.getInstance().getStorageAddress();
         keyboardLayout.setKeyboardListener(this);
         
         // 显示下架图片
@@ -636,7 +636,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                     tempview.setTag(j);
                     custom_parameter_layout.addView(tempview);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tempview.getLayoutParams();
-                    layoutParams.setMargins(0, 0, 0, ResourceUtils.dp2px(10));
+                    layoutParams.setMargins(0, 0, 0, ResourceUtil.dp2px(10));
                     final MoneyEditTextView valueEdit = tempview.findViewById(goodsAttrBean.isOther() ? R.id.et_validate1 : R.id.et_validate);
                     valueEdit.setVisibility(View.VISIBLE);
                     // Filters are reset before the decimal filter is set, so only paper or money
@@ -720,7 +720,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
             });
         }
         if (!TextUtils.isEmpty(parameters.get(selectedGroupPosition).getExplain_img())) {
-            TextView displayImageButton = (TextView) ResourceUtils.inflateView(R.layout.goods_params_image_button, this);
+            TextView displayImageButton = (TextView) ResourceUtil.inflateView(R.layout.goods_params_image_button, this);
             displayImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1383,7 +1383,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
             focusedEditText.getLocationOnScreen(location);
             // The distance the focused field is scrolled up: its screen y minus cardWidthPx,
             // versionLevel and the dp149 offset.
-            final int scrollOffset = location[1] - AppConfig.cardWidthPx - AppConfig.versionLevel - ResourceUtils.getDimenPixelOffset(R.dimen.dp149);
+            final int scrollOffset = location[1] - AppConfig.cardWidthPx - AppConfig.versionLevel - ResourceUtil.getDimension(R.dimen.dp149);
             // Posted so the scroll happens after the current layout pass. The null check covers a
             // view released by then.
             scrollView.postDelayed(new Runnable() {
@@ -1427,7 +1427,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
             storageAddressDetail.put("address_text", addressText);
             SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString(UserSessionPref.getInstance().getUserId() + "storage_address", JsonUtils.toJson2(storageAddressDetail).toString());
+            editor.putString(UserSharedPref.getInstance().getUserId() + "storage_address", JsonUtils.toJson2(storageAddressDetail).toString());
             editor.commit();
         }
     }

@@ -15,7 +15,7 @@ import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseListAdapter;
 import com.Brirovo.DaMiYinApp.module.offerprice.bean.OfferProductParameterValueGoodsAttrBean;
 import com.Brirovo.DaMiYinApp.module.offerprice.bean.OfferProductParametersDataBean;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class OfferProductParametersAdaper extends BaseListAdapter<OfferProductPa
             viewHolder.goods_spec.setText(data.getGoods_spec());
 
             ArrayList<OfferProductParameterValueGoodsAttrBean> attrList = data.getGoods_attr();
-            if (!ArrayUtil.isEmpty(attrList)) {
+            if (!ListUtils.isEmpty(attrList)) {
                 // Stays true only when no attribute is checked. The row then gets the "please
                 // choose" style hint and empty text.
                 boolean isRequired = true;

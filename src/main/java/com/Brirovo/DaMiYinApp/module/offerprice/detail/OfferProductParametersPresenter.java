@@ -20,7 +20,7 @@ import com.Brirovo.DaMiYinApp.module.offerprice.bean.OfferPriceNumServerResult;
 import com.Brirovo.DaMiYinApp.module.offerprice.bean.OfferProductParametersServerResult;
 import com.Brirovo.DaMiYinApp.module.user.address.bean.CityInfoDataBean;
 import com.Brirovo.DaMiYinApp.module.user.address.bean.CityInfoServerResult;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class OfferProductParametersPresenter extends BasePresenter<OfferProductP
     public void loadCategoryList(String goodsId) {
         // Once loaded, the list is served from memory and no loading indicator is shown. Only a
         // real request shows it.
-        if (!ArrayUtil.isEmpty(mOfferPriceGoodsBeans)) {
+        if (!ListUtils.isEmpty(mOfferPriceGoodsBeans)) {
             getView().initCategoryData(mOfferPriceGoodsBeans);
             return;
         }
@@ -206,7 +206,7 @@ public class OfferProductParametersPresenter extends BasePresenter<OfferProductP
         // Cleared before filtering, so each response replaces the whole list. On an empty response
         // the list stays empty and the view is not notified.
         mOfferPriceGoodsBeans.clear();
-        if (!ArrayUtil.isEmpty(resultList)) {
+        if (!ListUtils.isEmpty(resultList)) {
             for (int i = 0; i < resultList.size(); i++) {
                 if (!resultList.get(i).isonDemand()) {
                     mOfferPriceGoodsBeans.add(resultList.get(i));

@@ -62,9 +62,9 @@ import com.Brirovo.DaMiYinApp.module.user.producestandard.data.ProduceStandardDa
 import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.sharedpref.SettingSharedPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.BounceScrollView;
 import com.Brirovo.DaMiYinApp.view.CallPermissionAlert;
 import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
@@ -309,7 +309,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
             customGoodsInfoView.setVisibility(View.VISIBLE);
         }
 
-        commonAlertView.setCustomContentView(ResourceUtils.inflateView(R.layout.delivery_way_select_content_view, this), true);
+        commonAlertView.setCustomContentView(ResourceUtil.inflateView(R.layout.delivery_way_select_content_view, this), true);
         // The top mask covers half the screen, which leaves the lower half for the delivery way
         // list.
         commonAlertView.setTopMaskHeight(AppConfig.screenHeight / 2);
@@ -493,7 +493,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         // The list is sized to at most four rows of 51dp each, so longer lists scroll inside the
         // dialog.
         int itemSize = Math.min(4, produceStandards.size()); //最多显示4条
-        listView.getLayoutParams().height = ResourceUtils.dp2px(51) * itemSize;
+        listView.getLayoutParams().height = ResourceUtil.dp2px(51) * itemSize;
         produceStandardAdapter.replaceAll(ProduceStandardActivity.items);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -543,8 +543,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
             }
         });
 
-        userStatus = UserSessionPref.getInstance().getStatus();// 用户状态
-        isSpecialUser = "6".equals(UserSessionPref.getInstance().getUserType());
+        userStatus = UserSharedPref.getInstance().getStatus();// 用户状态
+        isSpecialUser = "6".equals(UserSharedPref.getInstance().getUserType());
         riceCoinsInput.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -622,7 +622,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         }
 
 
-        userStatus = UserSessionPref.getInstance().getStatus();
+        userStatus = UserSharedPref.getInstance().getStatus();
         int i = v.getId();
         if (i == R.id.address_selection) {
             openAddressSelection();
@@ -651,8 +651,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
                 return;
             }
 
-            if (AppConfig.isUpdateRequired && !UserSessionPref.getInstance().isAcStatusPass()) {
-                if ("2".equals(UserSessionPref.getInstance().getStatus())) {
+            if (AppConfig.isUpdateRequired && !UserSharedPref.getInstance().isAcStatusPass()) {
+                if ("2".equals(UserSharedPref.getInstance().getStatus())) {
                     showReviewPendingDialog();
                 } else {
                     ACActivity.start(this, "5");
@@ -1074,7 +1074,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         super.onActivityResult(requestCode, resultCode, data);
         // This matches only the authentication result code, whatever the request code is.
         if (ACActivity.resultCode == resultCode) {
-            if ("2".equals(UserSessionPref.getInstance().getStatus())) {
+            if ("2".equals(UserSharedPref.getInstance().getStatus())) {
                 showReviewPendingDialog();
             }
         }

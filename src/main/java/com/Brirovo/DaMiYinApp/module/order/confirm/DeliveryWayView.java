@@ -14,7 +14,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.order.confirm.bean.DeliveryWayDataBean;
 import com.Brirovo.DaMiYinApp.module.search.FlowLinearLayout;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class DeliveryWayView extends LinearLayout {
     private void initView() {
         setClickable(true);
         setBackgroundResource(R.color.beijing);
-        int margin = ResourceUtils.dp2px(15);
+        int margin = ResourceUtil.dp2px(15);
         setOrientation(VERTICAL);
         tagContainer = new FlowLinearLayout(getContext());
         tagContainer.setBackgroundResource(R.color.white);
@@ -106,7 +106,7 @@ public class DeliveryWayView extends LinearLayout {
         });
         itemView.setText(item.getName());
         itemView.setTextSize(15);
-        int padding = ResourceUtils.dp2px(12);
+        int padding = ResourceUtil.dp2px(12);
         itemView.setPadding(padding, 0, padding, 0);
         itemView.setGravity(Gravity.CENTER);
 
@@ -118,15 +118,15 @@ public class DeliveryWayView extends LinearLayout {
         } else {
             updateItemStyle(itemView, false);
         }
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, ResourceUtils.dp2px(30));
-        params.setMargins(0, ResourceUtils.dp2px(20), ResourceUtils.dp2px(20), 0);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, ResourceUtil.dp2px(30));
+        params.setMargins(0, ResourceUtil.dp2px(20), ResourceUtil.dp2px(20), 0);
         itemView.setLayoutParams(params);
         tagContainer.addView(itemView);
     }
 
     private void updateItemStyle(TextView itemView, boolean isChecked) {
         itemView.setBackgroundResource(isChecked ? R.drawable.delivery_item_bg_select : R.drawable.delivery_item_bg);
-        itemView.setTextColor(isChecked ? ResourceUtils.getColor(R.color.button) : Color.parseColor("#666666"));
+        itemView.setTextColor(isChecked ? ResourceUtil.getColor(R.color.button) : Color.parseColor("#666666"));
     }
 
     void clearSelection() {

@@ -10,7 +10,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper;
 import com.Brirovo.DaMiYinApp.module.base.RequestCallback;
 import com.Brirovo.DaMiYinApp.module.order.detail.bean.SubstituteSubmitOrderServerResult;
 import com.Brirovo.DaMiYinApp.module.order.list.bean.OrderDetailServerResult;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 import java.util.Map;
 
@@ -56,7 +56,7 @@ public class OrderDetailModel extends BaseRequestHelper {
             params.put("act", isSalesOrder ? "sales_order_detail" : "order_detail");
         }else {
             //需要判断当前角色
-            if (isSalesOrder && UserSessionPref.getInstance().isSupplier()){
+            if (isSalesOrder && UserSharedPref.getInstance().isSupplier()){
                 url = ServerUrls.getInstance().getSupplierUrl();
                 params.put("act", "supplier_order_detail");
             } else {

@@ -54,10 +54,10 @@ import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.MoneyUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.common.ShareHelper;
 import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.CallPermissionAlert;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
@@ -421,7 +421,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
         voucherItemView.setListener(this);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, ResourceUtils.getDimenPixelOffset(R.dimen.dp34), 0, 0);
+        layoutParams.setMargins(0, ResourceUtil.getDimension(R.dimen.dp34), 0, 0);
         voucherItemLayout.addView(voucherItemView, layoutParams);
     }
 
@@ -447,7 +447,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
      * receipt.
      */
     private boolean isSalesmanOrder() {
-        return "1".equals(salesmanOrderType) && UserSessionPref.getInstance().isMerchant();
+        return "1".equals(salesmanOrderType) && UserSharedPref.getInstance().isSalesman();
     }
 
     /**
@@ -455,7 +455,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
      * time and status to the broker-side fields.
      */
     private boolean isBrokerSupplier() {
-        return brokerSale && UserSessionPref.getInstance().isSupplier();
+        return brokerSale && UserSharedPref.getInstance().isSupplier();
     }
 
     @Override
@@ -678,7 +678,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
                     supplier_id = info.getSupplierId();
                 }
                 // Only the user who owns the order gets the help-order and cancel buttons.
-                if (UserSessionPref.getInstance().getUserId().equals(info.getUserId())) {
+                if (UserSharedPref.getInstance().getUserId().equals(info.getUserId())) {
                     credentialsButton.setText("代客下单");
                     credentialsButton.setVisibility(View.VISIBLE);
                     cancelOrderButton.setVisibility(View.VISIBLE);
@@ -961,7 +961,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
 
         // The voucher upload is offered only to non-privileged, non-supplier sessions on orders
         // that are not cancelled. Cert status "1" means first upload and "2" means re-upload.
-        if (!UserSessionPref.getInstance().isPrivileged() && !UserSessionPref.getInstance().isSupplier()
+        if (!UserSharedPref.getInstance().isQualityBroker() && !UserSharedPref.getInstance().isSupplier()
                 //订单不是已取消
                 && !"2".equals(info.getOrderStatus())
                 && ("1".equals(info.getCertStatus()) || "2".equals(info.getCertStatus()))) {
@@ -1032,7 +1032,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
      * before rebuilding so reloads do not duplicate items.
      */
     private void addSupplierVouchers(ArrayList<SupplierInfoBean> suppliers) {
-        if (UserSessionPref.getInstance().isPrivileged() || UserSessionPref.getInstance().isSupplier()) {
+        if (UserSharedPref.getInstance().isQualityBroker() || UserSharedPref.getInstance().isSupplier()) {
             voucherItemLayout.setVisibility(View.GONE);
             return;
         }

@@ -26,8 +26,8 @@ import com.Brirovo.DaMiYinApp.module.order.list.bean.GoodsInfoBean;
 import com.Brirovo.DaMiYinApp.module.order.list.bean.OrderInfoBean;
 import com.Brirovo.DaMiYinApp.module.order.voucher.VoucherActivity;
 import com.Brirovo.DaMiYinApp.util.Logger;
-import com.Brirovo.DaMiYinApp.util.pro.ActivityUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.pro.ActivityUtil;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.StepListener;
 import com.bumptech.glide.Glide;
@@ -141,8 +141,8 @@ public class OrderListAdapter extends BaseViewAdapter {
         holder.uploadDocumentsButton.setVisibility(View.GONE);
         // User type "6": the owner of an order with no positive pushCustomer value gets both
         // action buttons.
-        if ("6".equals(UserSessionPref.getInstance().getUserType())) {//判断当前身份，当是6，进行如下操作，对于订单状态进行判断
-            if (NumberFormatUtil.parseDoubleOr(orderInfo.getPushCustomer(), 0) <= 0 && UserSessionPref.getInstance().getUserId().equals(orderInfo.getUserId())) {
+        if ("6".equals(UserSharedPref.getInstance().getUserType())) {//判断当前身份，当是6，进行如下操作，对于订单状态进行判断
+            if (NumberFormatUtil.parseDoubleOr(orderInfo.getPushCustomer(), 0) <= 0 && UserSharedPref.getInstance().getUserId().equals(orderInfo.getUserId())) {
                 holder.uploadDocumentsButton.setVisibility(View.VISIBLE);
                 holder.buttonsLayout.setVisibility(View.VISIBLE);
                 holder.uploadDocumentsButton.setText("代客下单");
@@ -190,7 +190,7 @@ public class OrderListAdapter extends BaseViewAdapter {
                         uppload.putExtra("saty", "2");
                         uppload.putExtra("redentials", "修改凭证");
 
-                        ActivityUtils.startActivity(uppload);
+                        ActivityUtil.startActivity(uppload);
                     }
                 });
 
@@ -264,7 +264,7 @@ public class OrderListAdapter extends BaseViewAdapter {
         // Only ordinary users, not privileged users or suppliers, can upload a voucher, and only
         // on orders that are not cancelled. Cert status "1" offers a first upload and "2" a
         // re-upload.
-        if (!UserSessionPref.getInstance().isPrivileged() && !UserSessionPref.getInstance().isSupplier() && !"2".equals(orderInfo.getOrderStatus())) {
+        if (!UserSharedPref.getInstance().isQualityBroker() && !UserSharedPref.getInstance().isSupplier() && !"2".equals(orderInfo.getOrderStatus())) {
             if ("1".equals(orderInfo.getCertStatus()) || "2".equals(orderInfo.getCertStatus())) {
                 if ("1".equals(orderInfo.getCertStatus())) {
                     holder.uploadVoucherButton.setText("上传凭证");

@@ -24,7 +24,7 @@ import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.common.CommonTabView;
 import com.Brirovo.DaMiYinApp.view.StepListener;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
@@ -102,15 +102,15 @@ public class OrderListFragment extends BaseSearchFragment implements
     
     @Override
     protected void initView() {
-        isSalesman = UserSessionPref.getInstance().isMerchant();
-        isSupplier = UserSessionPref.getInstance().isSupplier();
+        isSalesman = UserSharedPref.getInstance().isSalesman();
+        isSupplier = UserSharedPref.getInstance().isSupplier();
         setTitleRes(R.string.order_list_title);
         hideBackButton();
         // The toolbar stays visible on first launch, when an update is required, or for a
         // foreground user with none of the three roles. Every other case hides it along with the
         // tab divider.
         if (AppConfig.isUpdateRequired || AppConfig.isFirstLaunch
-            || (!isSupplier && !isSalesman && !UserSessionPref.getInstance().isPrivileged()
+            || (!isSupplier && !isSalesman && !UserSharedPref.getInstance().isQualityBroker()
             && AppConfig.isAppInForeground)) {
             showToolbarContent();
             if (!AppConfig.isFirstLaunch) {
@@ -175,8 +175,8 @@ public class OrderListFragment extends BaseSearchFragment implements
         refreshMenu();
         if (isLogin) {
             // A mode survives login only if the logged-in user still has the matching role.
-            supplierMode = supplierMode && UserSessionPref.getInstance().isSupplier();
-            salesMode = salesMode && UserSessionPref.getInstance().isPrivileged();
+            supplierMode = supplierMode && UserSharedPref.getInstance().isSupplier();
+            salesMode = salesMode && UserSharedPref.getInstance().isQualityBroker();
             // The tabs and adapter are rebuilt so the view matches the narrowed modes.
             initView();
             initData2();

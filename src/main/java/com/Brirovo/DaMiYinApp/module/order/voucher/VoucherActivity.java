@@ -23,8 +23,8 @@ import com.Brirovo.DaMiYinApp.module.order.list.bean.SupplierInfoBean;
 import com.Brirovo.DaMiYinApp.module.order.voucher.bean.VoucherDataInfoBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.OssUploader;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.MyGridView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,7 +123,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
         buttonName = getIntent().getStringExtra("button_name_key");
         // Send-goods mode is chosen by comparing the button label with a string resource, so the
         // caller must pass exactly that text.
-        sendGoodsMode = ResourceUtils.getString(R.string.supplier_upload_voucher_send_goods).equals(buttonName);
+        sendGoodsMode = ResourceUtil.getString(R.string.supplier_upload_voucher_send_goods).equals(buttonName);
     }
 
     // A supplier whose delivery and sample vouchers have both passed review is left out of the picker
@@ -174,8 +174,8 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
 
         // Suppliers never see the supplier selector. Privileged users see it only when there are
         // at least two selectable suppliers.
-        if((UserSessionPref.getInstance().isPrivileged() && supplierNames.size() < 2)
-           || UserSessionPref.getInstance().isSupplier()){
+        if((UserSharedPref.getInstance().isQualityBroker() && supplierNames.size() < 2)
+           || UserSharedPref.getInstance().isSupplier()){
             supplierContentView.setVisibility(View.GONE);
         }
     }

@@ -14,9 +14,9 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppParams;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseListAdapter;
-import com.Brirovo.DaMiYinApp.util.ToastUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ImageLoaderUtil;
+import com.Brirovo.DaMiYinApp.util.ToastUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ImageLoader;
 import com.Brirovo.DaMiYinApp.util.pro.OssFileUtil;
 import com.Brirovo.DaMiYinApp.view.common.ProgressCircleView;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -147,7 +147,7 @@ public class VoucherAdapter extends BaseListAdapter<String, VoucherAdapter.ViewH
                     OssFileUtil.getInstance().cancelTask(data);
                     // position was captured at bind time. The bounds check avoids removing past
                     // the end if the list has shrunk since.
-                    if (ArrayUtil.isGetSafe(mDataBeans, position)) {
+                    if (ListUtils.isValidIndex(mDataBeans, position)) {
                         mDataBeans.remove(position);
                     }
                     if (mSuccessImageNames.containsKey(data)) {
@@ -204,7 +204,7 @@ public class VoucherAdapter extends BaseListAdapter<String, VoucherAdapter.ViewH
         // Holders are registered here so upload callbacks can reach the row showing a given path.
         viewHolder.FilePath = data;
         mViewHolders.add(viewHolder);
-        ImageLoaderUtil.load(viewHolder.ImageView, data);
+        ImageLoader.loadImage(viewHolder.ImageView, data);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class VoucherAdapter extends BaseListAdapter<String, VoucherAdapter.ViewH
                     if (null != viewHolder && !TextUtils.isEmpty(viewHolder.FilePath) && viewHolder.FilePath.equals(filePath)) {
                         viewHolder.LoadingView.setVisibility(View.GONE);
                         viewHolder.RetryView.setVisibility(View.VISIBLE);
-                        ToastUtil.showToast(AppParams.context, "图片上传失败");
+                        ToastUtils.showToast(AppParams.context, "图片上传失败");
                     }
                 }
             }

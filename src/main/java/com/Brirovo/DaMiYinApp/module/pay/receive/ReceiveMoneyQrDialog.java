@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 /**
  * Shows qrContent as a QR code. The back key and outside taps do not close it, so the close button
@@ -68,7 +68,7 @@ public class ReceiveMoneyQrDialog extends DialogFragment {
 
         // A square of 300dp on each side, so the QR image keeps the same physical size across
         // screen densities.
-        int dimension = ResourceUtils.dp2px(300);
+        int dimension = ResourceUtil.dp2px(300);
         Bitmap bitmap = PackageUtil.createQrCodeBitmap(qrContent, dimension, dimension, true, null);
         qrImageView.setImageBitmap(bitmap);
 

@@ -17,7 +17,7 @@ import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseViewAdapter;
 import com.Brirovo.DaMiYinApp.module.pay.receive.bean.ReceiveMoneyTypeBean;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 /**
  * Lists the receive-money types with exactly one selected. The selection is tracked by adapter
@@ -33,7 +33,7 @@ public class ReceiveMoneyTypeAdapter extends BaseViewAdapter<ReceiveMoneyTypeBea
         super(context);
         // Splits the screen width minus 15dp of margin on each side into three. For example,
         // 1080px wide at 3x density gives (1080 - 90) / 3 = 330px.
-        itemWidth = (AppConfig.screenWidth - ResourceUtils.dp2px(15) * 2) / 3;
+        itemWidth = (AppConfig.screenWidth - ResourceUtil.dp2px(15) * 2) / 3;
     }
 
     public void setOnTypeSelectedListener(OnTypeSelectedListener listener) {
@@ -62,8 +62,8 @@ public class ReceiveMoneyTypeAdapter extends BaseViewAdapter<ReceiveMoneyTypeBea
 
         // The item background must be a GradientDrawable, or this cast throws.
         GradientDrawable drawable = (GradientDrawable) holder.nameText.getBackground();
-        drawable.setStroke(ResourceUtils.dp2px(1), isSelected ?
-                ResourceUtils.getColor(R.color.button) : Color.parseColor("#DDDDDD"));
+        drawable.setStroke(ResourceUtil.dp2px(1), isSelected ?
+                ResourceUtil.getColor(R.color.button) : Color.parseColor("#DDDDDD"));
         // setFlags replaces every paint flag, so ANTI_ALIAS_FLAG has to be included in both
         // branches.
         holder.nameText.getPaint().setFlags(isSelected ? Paint.FAKE_BOLD_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG : Paint.ANTI_ALIAS_FLAG);

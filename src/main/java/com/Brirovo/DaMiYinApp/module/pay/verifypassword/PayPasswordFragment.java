@@ -10,7 +10,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseActivity;
 import com.Brirovo.DaMiYinApp.module.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.user.register.RegisterActivity;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.common.TextViewUtil;
 import com.Brirovo.DaMiYinApp.util.sharedpref.SettingSharedPref;
 import com.Brirovo.DaMiYinApp.view.common.MonkeyKeyBoardView;
@@ -213,7 +213,7 @@ public class PayPasswordFragment extends BaseFragment implements VerifyPasswordV
      * it.
      */
     public void setHintRes(int resId) {
-        hintText = ResourceUtils.getString(resId);
+        hintText = ResourceUtil.getString(resId);
         if (inputHint != null) {
             inputHint.setText(hintText);
         }

@@ -15,7 +15,7 @@ import com.Brirovo.DaMiYinApp.bean.AddressDTO;
 import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.module.user.address.bean.AddressDataBean;
 import com.Brirovo.DaMiYinApp.module.user.address.edit.AddressEditingActivityTest;
-import com.Brirovo.DaMiYinApp.util.GsonUtils;
+import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -101,12 +101,12 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
                         Bundle data = new Bundle();
                         data.putParcelable(ADDRESS_DATA_KEY , addressBean);
                         intent.putExtras(data);//这个地方得确认一下是不是正确的
-                        String addressJson = GsonUtils.createGsonString(addressBean);
+                        String addressJson = JsonUtils.toJson2(addressBean);
                         // This uses the same key as the Parcelable above and replaces it, so the
                         // caller reads a JSON String from ADDRESS_DATA_KEY.
                         intent.putExtra(ADDRESS_DATA_KEY, addressJson);
                         //设置当前订单地址的
-                        AddressDTO.DataBean dataBean = GsonUtils.changeGsonToBean(addressJson,AddressDTO.DataBean.class);
+                        AddressDTO.DataBean dataBean = JsonUtils.fromJson2(addressJson,AddressDTO.DataBean.class);
                         MyApplication.getApplication().setOrderAddress(dataBean);
                         AddressActivityTest.this.finishWithResult(intent);
                     }
@@ -138,16 +138,16 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
         // address. mAddress is whatever the last reload matched for mAddressId.
         if ("1".equals(mViewType) && isSelectedAddress) {
             Intent intent = new Intent();
-            intent.putExtra(ADDRESS_DATA_KEY, GsonUtils.createGsonString(mAddress));
+            intent.putExtra(ADDRESS_DATA_KEY, JsonUtils.toJson2(mAddress));
 
             // Result code 100 is used rather than RESULT_OK, so the caller must check for 100.
             setResult(100, intent);
 
             //保存当前订单地址
-            String addressJson = GsonUtils.createGsonString(mAddress);
+            String addressJson = JsonUtils.toJson2(mAddress);
             intent.putExtra(ADDRESS_DATA_KEY, addressJson);
             //设置当前订单地址的
-            AddressDTO.DataBean dataBean = GsonUtils.changeGsonToBean(addressJson,AddressDTO.DataBean.class);
+            AddressDTO.DataBean dataBean = JsonUtils.fromJson2(addressJson,AddressDTO.DataBean.class);
             MyApplication.getApplication().setOrderAddress(dataBean);
         }
         return super.handleBackPressed();

@@ -10,7 +10,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.BaseListAdapter;
 import com.Brirovo.DaMiYinApp.bean.Offer2DTO;
 import com.Brirovo.DaMiYinApp.module.user.address.bean.AddressDataBean;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,13 +37,13 @@ public class  AddressAdapter extends BaseListAdapter<Offer2DTO, GridView> implem
 
 	public AddressAdapter()
 	{
-		rightDrawable = ResourceUtils.getDrawable(R.mipmap.icon_address_wxz);
+		rightDrawable = ResourceUtil.getDrawable(R.mipmap.icon_address_wxz);
 		// setCompoundDrawables draws with the drawable's bounds, so bounds are set once here to
 		// the natural size.
 		rightDrawable
 				.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
 
-		rightDrawable1 = ResourceUtils.getDrawable(R.mipmap.icon_address_xz);
+		rightDrawable1 = ResourceUtil.getDrawable(R.mipmap.icon_address_xz);
 		rightDrawable1.setBounds(0, 0, rightDrawable1.getMinimumWidth(),
 								 rightDrawable1.getMinimumHeight());
 	}
@@ -57,7 +57,7 @@ public class  AddressAdapter extends BaseListAdapter<Offer2DTO, GridView> implem
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
-			convertView = ResourceUtils.inflateViewDefault(R.layout.item_address);
+			convertView = ResourceUtil.getView(R.layout.item_address);
 			viewHolder = new ViewHolder(convertView);
 			convertView.setTag(viewHolder);
 		}else{

@@ -19,11 +19,11 @@ import com.Brirovo.DaMiYinApp.module.base.IBasePresenter;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.user.authentication.verify.broker.ACAgentActivity;
 import com.Brirovo.DaMiYinApp.module.user.authentication.verify.supplier.SupplierCertificationActivity;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.CallPermissionAlert;
 
 /**
- * Shows the account's certification state from UserSessionPref and opens the matching
+ * Shows the account's certification state from UserSharedPref and opens the matching
  * certification form. Status "1", "2" or "3" picks a layout; any other value, including null,
  * shows the not-certified layout.
  */
@@ -125,7 +125,7 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
         noticeText = findViewById(R.id.text);
         // Set before the supplier check so that the supplier text replaces it.
         noticeText.setText(AppConfig.isFirstLaunch ? R.string.ac_top_notice_pay : R.string.ac_top_notice);
-        if (UserSessionPref.getInstance().isSupplier()) {
+        if (UserSharedPref.getInstance().isSupplier()) {
             noticeText.setText(R.string.ac_top_notice_supplier);
             noticeText.setGravity(Gravity.LEFT);
         }
@@ -149,8 +149,8 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
         // shown status was "1". The reply arrives through onStatusChanged.
         if (!"1".equals(status))
             ((AuthPresenter) presenter).requestAcStatus();
-        status = UserSessionPref.getInstance().getStatus();
-        userType = UserSessionPref.getInstance().getUserType();
+        status = UserSharedPref.getInstance().getStatus();
+        userType = UserSharedPref.getInstance().getUserType();
 
         refreshViews();
     }
@@ -198,10 +198,10 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
             // The print shop row appears only for suppliers, and only when neither AppConfig flag
             // is set.
             if (!AppConfig.isUpdateRequired && !AppConfig.isFirstLaunch)
-                printShopLayout.setVisibility(UserSessionPref.getInstance().isSupplier() ? View.VISIBLE : View.GONE);
-            qualityBrokerLayout.setVisibility(UserSessionPref.getInstance().isPrivileged() ? View.VISIBLE : View.GONE);
+                printShopLayout.setVisibility(UserSharedPref.getInstance().isSupplier() ? View.VISIBLE : View.GONE);
+            qualityBrokerLayout.setVisibility(UserSharedPref.getInstance().isQualityBroker() ? View.VISIBLE : View.GONE);
 
-            String acRemarks = UserSessionPref.getInstance().getAcRemarks();
+            String acRemarks = UserSharedPref.getInstance().getAcRemarks();
             // At most one form gets a reset button: "0" for agent, "3" for supplier, otherwise
             // quality broker when either AppConfig flag is set or userType is "5". Any other type
             // gets no reset button.
@@ -235,7 +235,7 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
             noticeText.setVisibility(View.VISIBLE);
             // Suppliers see the print shop row only in debug builds. Everyone else gets the
             // quality broker row.
-            if (AppConfig.isDebugBuild && UserSessionPref.getInstance().isSupplier()) {
+            if (AppConfig.isDebugBuild && UserSharedPref.getInstance().isSupplier()) {
                 printShopLayout.setVisibility(View.VISIBLE);
             } else {
                 qualityBrokerLayout.setVisibility(View.VISIBLE);

@@ -8,10 +8,10 @@ import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
 import com.Brirovo.DaMiYinApp.module.user.authentication.bean.AcStatusDataBean;
 import com.Brirovo.DaMiYinApp.module.user.authentication.bean.AcStatusServerResult;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 /**
- * Fetches the certification status and writes it to UserSessionPref before telling the view.
+ * Fetches the certification status and writes it to UserSharedPref before telling the view.
  */
 public class AuthPresenter extends BasePresenter<AuthContracts.AuthView> implements AuthContracts.AuthPresenterContract {
     private final AcStatusModel statusModel=new AcStatusModel(this);
@@ -23,7 +23,7 @@ public class AuthPresenter extends BasePresenter<AuthContracts.AuthView> impleme
     @Override
     public void onSuccess(int what,@NonNull BaseServerResult result) {
         super.onSuccess(what,result);
-        // Returns before touching UserSessionPref, so a reply that arrives after the view detaches
+        // Returns before touching UserSharedPref, so a reply that arrives after the view detaches
         // stores nothing.
         if (!isViewAttached())
             return;
@@ -32,13 +32,13 @@ public class AuthPresenter extends BasePresenter<AuthContracts.AuthView> impleme
             if (data!=null){
                 String supplierStoreUrl = data.getSupplierStoreUrl();
                 // The three store fields are written as received, even when null.
-                UserSessionPref.getInstance().setSupplierStoreUrl(supplierStoreUrl);
-                UserSessionPref.getInstance().setSupplierStoreShareContent(data.getSupplierStoreShareContent());
-                UserSessionPref.getInstance().setSupplierStoreShareImage(data.getSupplierStoreShareImage());
+                UserSharedPref.getInstance().setSupplierStoreUrl(supplierStoreUrl);
+                UserSharedPref.getInstance().setSupplierStoreShareContent(data.getSupplierStoreShareContent());
+                UserSharedPref.getInstance().setSupplierStoreShareImage(data.getSupplierStoreShareImage());
                 String status = data.getStatus();
                 // An empty status keeps the stored status and does not refresh the view.
                 if (!TextUtils.isEmpty(status)) {
-                    UserSessionPref.getInstance().setStatus(status);
+                    UserSharedPref.getInstance().setStatus(status);
                     getView().onStatusChanged(status);
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.module.user.client.bean.MyClientListInfoDataBean;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ClientAdapter extends BaseAdapter {
         // Recycled rows keep their holder in the tag; every field below is set on each bind so
         // nothing carries over from the previous row.
         if (convertView == null) {
-            convertView = ResourceUtils.inflateViewDefault(R.layout.item_my_client_list);
+            convertView = ResourceUtil.getView(R.layout.item_my_client_list);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {

@@ -32,10 +32,10 @@ import com.Brirovo.DaMiYinApp.module.guide.GuideActivity;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.user.register.RegisterActivity;
 import com.Brirovo.DaMiYinApp.util.Logger;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.pro.countdown.CountdownHandler;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialogFactory;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView3;
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
             imageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    final String[] hisAccountLists = AppConfigPref.getInstance().getHistoryAccounts();
+                    final String[] hisAccountLists = ConfigSharedPref.getInstance().getHistoryAccounts();
                     Logger.logError("history_account", hisAccountLists.toString());
                     String inputAcountName = accountEdit.getText().toString();
                     List<String> strings = new ArrayList<>();
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
 
     @Override
     protected void initData() {
-        String accountName = UserSessionPref.getInstance().getAccountName();
+        String accountName = UserSharedPref.getInstance().getAccountName();
         if (!TextUtils.isEmpty(accountName)) {
             accountEdit.setText(accountName);
             accountEdit.setSelection(accountName.length());
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         String smsCode = verificationEdit.getText().toString();
         if (smsLoginMode) {
             ((LoginContract.LoginPresenter) mPresenter).loginByPassword(accountName, password,
-                    UserSessionPref.getInstance().getMySwitch());
+                    UserSharedPref.getInstance().getLoginType());
         } else {
             ((LoginContract.LoginPresenter) mPresenter).loginByVerificationCode(accountName, smsCode);
         }
@@ -392,7 +392,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         if (clickCount >= COUNT) {
             lastClickTime = 0;
             clickCount = 0;
-            String[] strings = AppConfigPref.getInstance().getHostList();
+            String[] strings = ConfigSharedPref.getInstance().getHostList();
             String baseUrl = ApiConfig.baseUrl;
             int selectIndex = 0;
             for (int i = 0; i < strings.length; i++) {
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
                 @Override
                 public void onOptionPicked(int i, String s) {
 
-                    if (ResourceUtils.getString(R.string.host_customize).equals(s)) {
+                    if (ResourceUtil.getString(R.string.host_customize).equals(s)) {
                         alertView = new AlertView3("修改测试域名",
                                 ApiConfig.baseUrl,
                                 null, new String[]{"取消", "确认"},
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     private void switchHost(String host, boolean custom) {
         ApiConfig.setBaseUrl(host);
         if (custom) {
-            AppConfigPref.getInstance().addCustomHost(host);
+            ConfigSharedPref.getInstance().saveCustomizeHost(host);
         }
         ServerUrls.getInstance().setBaseUrl(host);
         ServerUrls.getInstance().setSupplierPriceHost("");
@@ -456,8 +456,8 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         String accountName = accountEdit.getText().toString();
         String password = passwordEdit.getText().toString();
         // 保存数据到本地
-        AppConfigPref.getInstance().saveHistoryAccount(accountName, password);
-        if (!needBackLastPosition || !UserSessionPref.getInstance().isPrivileged()) {
+        ConfigSharedPref.getInstance().saveHistoryAccount(accountName, password);
+        if (!needBackLastPosition || !UserSharedPref.getInstance().isQualityBroker()) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("ShowFragment", "homeFragment");
             startActivity(intent);

@@ -15,11 +15,11 @@ import com.Brirovo.DaMiYinApp.module.asset.balance.BalanceFragment;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
 import com.Brirovo.DaMiYinApp.module.user.UserModel;
 import com.Brirovo.DaMiYinApp.util.pro.OssUploader;
-import com.Brirovo.DaMiYinApp.util.EncryptUtil;
+import com.Brirovo.DaMiYinApp.util.MD5Util;
 import com.Brirovo.DaMiYinApp.util.ValidateUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 import com.Brirovo.DaMiYinApp.util.sharedpref.SettingSharedPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,7 +55,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         this.account = account;
         // Only the encrypted form is kept, and saveUserInfo stores this field rather than the raw
         // input.
-        this.password = EncryptUtil.encryptPassword(password);
+        this.password = MD5Util.getMD5Str(password);
 
         userModel.login(account, this.password, verifyCode);
     }
@@ -182,11 +182,11 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
      * @param loginDataBean 登录返回的用户信息
      */
     public void saveLoginInfo(@NonNull LoginDataBean loginDataBean) {
-        final AppConfigPref configPref = AppConfigPref.getInstance();
+        final ConfigSharedPref configPref = ConfigSharedPref.getInstance();
         configPref.setCertificate(loginDataBean.getCertificate());
         configPref.setLastLoginTime(System.currentTimeMillis());
         //代理标志
-        String mySwitch = UserSessionPref.getInstance().getMySwitch();
+        String mySwitch = UserSharedPref.getInstance().getLoginType();
         // The server's isagent is kept only when the stored switch is "1" or empty. Any other
         // value, e.g. "0", stores "0".
         configPref.setAgent("1".equals(mySwitch) || TextUtils.isEmpty(mySwitch) ? loginDataBean.getIsagent() : "0");
@@ -215,7 +215,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         BalanceFragment.verifiedForWithdraw = false;
 
         // verifiedForWithdraw is reset to false above on every successful login.
-        final UserSessionPref userPref = UserSessionPref.getInstance();
+        final UserSharedPref userPref = UserSharedPref.getInstance();
         userPref.setUserId(loginDataBean.getUserid());
 
         // An empty account or password keeps the previously stored value instead of clearing it.
@@ -228,7 +228,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         }
         userPref.setSmsCertificatePassword(loginDataBean.getSmsCertificatePassword());
         userPref.setUserMoney(loginDataBean.getUser_money());
-        userPref.setUserName(loginDataBean.getUserName());
+        userPref.setNickName(loginDataBean.getUserName());
         userPref.setUserType(loginDataBean.getUserType());
         userPref.setStatus(loginDataBean.getStatus());
         userPref.setRealName(loginDataBean.getRealName());
@@ -236,10 +236,10 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         userPref.setEmail(loginDataBean.getEmail());
         userPref.setQq(loginDataBean.getQq());
         userPref.setBirthday(loginDataBean.getBirthday());
-        userPref.setHeadImage(loginDataBean.getHeadimg());
+        userPref.setHeadImg(loginDataBean.getHeadimg());
         // Cleared on every login.
-        userPref.setLegacyHeadImage("");
-        userPref.setDepartmentManager(loginDataBean.isDepartmentManager());
+        userPref.setHeadImgNew("");
+        userPref.setIsDepartmentManager(loginDataBean.isDepartmentManager());
     }
 
     /**

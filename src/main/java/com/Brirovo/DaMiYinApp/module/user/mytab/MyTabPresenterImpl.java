@@ -13,7 +13,7 @@ import com.Brirovo.DaMiYinApp.module.user.mytab.bean.MenuInfoServerResult;
 import com.Brirovo.DaMiYinApp.module.user.mytab.bean.MyTabInfoDataBean;
 import com.Brirovo.DaMiYinApp.module.user.mytab.bean.MyTabInfoServerResult;
 import com.Brirovo.DaMiYinApp.util.sharedpref.SettingSharedPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 /**
  * Presenter for the my tab. Request codes 0, 1 and 2 map to info, supplier statistics and the menu
@@ -105,12 +105,12 @@ public class MyTabPresenterImpl extends BasePresenter<MyTabContract.View2> imple
     public void saveMyTabInfo(@NonNull MyTabInfoDataBean item) {
         //保存供货商入口信息
         String supplierStoreUrl = item.getSupplierStoreUrl();
-        UserSessionPref.getInstance().setSupplierStoreUrl(supplierStoreUrl);
-        UserSessionPref.getInstance().setSupplierStoreShareContent(item.getSupplierStoreShareContent());
-        UserSessionPref.getInstance().setSupplierStoreShareImage(item.getSupplierStoreShareImage());
-        UserSessionPref.getInstance().setRealName(item.getRealName());
-        UserSessionPref.getInstance().setSalesmanShareUrl(item.getInviteRegisterUrl());
-        UserSessionPref.getInstance().setDepartmentManager(item.isDepartmentManager());
+        UserSharedPref.getInstance().setSupplierStoreUrl(supplierStoreUrl);
+        UserSharedPref.getInstance().setSupplierStoreShareContent(item.getSupplierStoreShareContent());
+        UserSharedPref.getInstance().setSupplierStoreShareImage(item.getSupplierStoreShareImage());
+        UserSharedPref.getInstance().setRealName(item.getRealName());
+        UserSharedPref.getInstance().setSalesmanShareUrl(item.getInviteRegisterUrl());
+        UserSharedPref.getInstance().setIsDepartmentManager(item.isDepartmentManager());
 
         SettingSharedPref.getInstance().setPayPasswordOpen(item.isPayPasswordOpen());
         SettingSharedPref.getInstance().setPayPasswordSet(item.isSetPayPassword());
@@ -118,9 +118,9 @@ public class MyTabPresenterImpl extends BasePresenter<MyTabContract.View2> imple
         String acStatus = item.getStatus();
         // An empty status does not overwrite the stored one.
         if (!TextUtils.isEmpty(acStatus)) {
-            UserSessionPref.getInstance().setStatus(acStatus);
+            UserSharedPref.getInstance().setStatus(acStatus);
         }
-        UserSessionPref.getInstance().setAcRemarks(item.getAcRemarks());
+        UserSharedPref.getInstance().setAcRemarks(item.getAcRemarks());
     }
 
     /**
@@ -132,11 +132,11 @@ public class MyTabPresenterImpl extends BasePresenter<MyTabContract.View2> imple
     private boolean isSupplierStoreEntryShown() {
         // Shown only when stored status is "1", user type is "3" and the supplier store URL is
         // non-empty.
-        String s = UserSessionPref.getInstance().getStatus();
-        String userType = UserSessionPref.getInstance().getUserType();
+        String s = UserSharedPref.getInstance().getStatus();
+        String userType = UserSharedPref.getInstance().getUserType();
         return "1".equals(s) &&
                 "3".equals(userType) &&
-                !TextUtils.isEmpty(UserSessionPref.getInstance().getSupplierStoreUrl());
+                !TextUtils.isEmpty(UserSharedPref.getInstance().getSupplierStoreUrl());
     }
 
     /**
@@ -145,10 +145,10 @@ public class MyTabPresenterImpl extends BasePresenter<MyTabContract.View2> imple
      * @return 是否显示销售邀请入口
      */
     private boolean isInviteEntryShown() {
-        UserSessionPref.getInstance().getStatus();
-        String userType = UserSessionPref.getInstance().getUserType();
+        UserSharedPref.getInstance().getStatus();
+        String userType = UserSharedPref.getInstance().getUserType();
         // Status is not considered. Type "6" with a non-empty share URL is enough.
         return "6".equals(userType) &&
-                        !TextUtils.isEmpty(UserSessionPref.getInstance().getSalesmanShareUrl());
+                        !TextUtils.isEmpty(UserSharedPref.getInstance().getSalesmanShareUrl());
     }
 }

@@ -56,8 +56,8 @@ import com.Brirovo.DaMiYinApp.module.user.performance.salesman.SalesmanPerforman
 import com.Brirovo.DaMiYinApp.module.user.producestandard.ProduceStandardActivity;
 import com.Brirovo.DaMiYinApp.module.user.share.ShareFriendsActivity;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.CallPermissionAlert;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialogFactory;
@@ -289,7 +289,7 @@ public class UserCenterFragment
         // Because && binds tighter than ||, this reads as isUpdateRequired || (not supplier and
         // not privileged). For example, a supplier with no forced update keeps the message center
         // entry.
-        if (AppConfig.isUpdateRequired || !UserSessionPref.getInstance().isSupplier() && !UserSessionPref.getInstance().isPrivileged()) {
+        if (AppConfig.isUpdateRequired || !UserSharedPref.getInstance().isSupplier() && !UserSharedPref.getInstance().isQualityBroker()) {
             messageCenterView.setVisibility(View.GONE);//隐藏消息中心入口
         }
 
@@ -341,12 +341,12 @@ public class UserCenterFragment
                         incomeTextView.setText("****");//今年收益
                     }
                 }
-                UserSessionPref.getInstance().setCheckboxChecked(checked);
+                UserSharedPref.getInstance().setIsShowUserMoney(checked);
             }
         });
         shopShareView.setOnClickListener(this);
         dailyRecordView.setOnClickListener(this);
-        produceStandardPointView.setVisibility(AppConfigPref.getInstance().getProduceStandardShow(false) ? View.VISIBLE : View.GONE);
+        produceStandardPointView.setVisibility(ConfigSharedPref.getInstance().getProduceStandardShow(false) ? View.VISIBLE : View.GONE);
 
         updateRoleViews();
         appendCount(versionView);
@@ -354,17 +354,17 @@ public class UserCenterFragment
 
     @Override
     protected void initData2() {
-        String realName = UserSessionPref.getInstance().getRealName();
+        String realName = UserSharedPref.getInstance().getRealName();
         // Falls back to the mobile phone number when no real name is stored.
-        displayName = TextUtils.isEmpty(realName) ? UserSessionPref.getInstance().getMobilePhone() : realName;
-        spreadMode = AppConfigPref.getInstance().isAgent();
+        displayName = TextUtils.isEmpty(realName) ? UserSharedPref.getInstance().getMobilePhone() : realName;
+        spreadMode = ConfigSharedPref.getInstance().isAgent();
 
-        this.realName = UserSessionPref.getInstance().getRealName();
-        userType = UserSessionPref.getInstance().getUserType();
-        headUrl = UserSessionPref.getInstance().getHeadImage();
-        rawHeadUrl = UserSessionPref.getInstance().getLegacyHeadImage();
+        this.realName = UserSharedPref.getInstance().getRealName();
+        userType = UserSharedPref.getInstance().getUserType();
+        headUrl = UserSharedPref.getInstance().getHeadImg();
+        rawHeadUrl = UserSharedPref.getInstance().getHeadImgNew();
 
-        passChecked = UserSessionPref.getInstance().isCheckboxChecked();
+        passChecked = UserSharedPref.getInstance().isShowUserMoney();
         // Must run again here because initView already called updateRoleViews before userType was
         // read. That earlier pass sees the previous or null userType and falls into the broker
         // branch.
@@ -405,7 +405,7 @@ public class UserCenterFragment
         visitRecordView.setOnClickListener(this);
         customerManagerView.setOnClickListener(this);
         // The visit log entry is shown only for a type "6" user who is also a department manager.
-        visitRecordView.setVisibility("6".equals(userType) && UserSessionPref.getInstance().isDepartmentManager() ? View.VISIBLE : View.GONE);
+        visitRecordView.setVisibility("6".equals(userType) && UserSharedPref.getInstance().isDepartmentManager() ? View.VISIBLE : View.GONE);
 
         //3供应商 4经济人合伙人 5优质经济人 6业务员
         if ("6".equals(userType)) {
@@ -439,7 +439,7 @@ public class UserCenterFragment
 
         // Must stay last: on first launch the account name replaces any role name set above.
         if (AppConfig.isFirstLaunch) {
-            roleNameView.setText(UserSessionPref.getInstance().getAccountName());//角色名称
+            roleNameView.setText(UserSharedPref.getInstance().getAccountName());//角色名称
         }
 
         resetView();
@@ -447,8 +447,8 @@ public class UserCenterFragment
 
     @Override
     public void resetView() {
-        String realName = UserSessionPref.getInstance().getRealName();
-        displayName = TextUtils.isEmpty(realName) ? UserSessionPref.getInstance().getMobilePhone() : realName;
+        String realName = UserSharedPref.getInstance().getRealName();
+        displayName = TextUtils.isEmpty(realName) ? UserSharedPref.getInstance().getMobilePhone() : realName;
 
         usernameView.setText(displayName);
         // 有新的头像地址时优先使用, 否则对旧地址进行处理
@@ -461,7 +461,7 @@ public class UserCenterFragment
         // lifecycle.
         Glide.with(MyApplication.getInstance()).load(headUrl).fitCenter().placeholder(R.mipmap.icon_mine_head).into(avatarView);
 
-        showStatus(UserSessionPref.getInstance().getStatus());
+        showStatus(UserSharedPref.getInstance().getStatus());
     }
 
     @Override
@@ -532,7 +532,7 @@ public class UserCenterFragment
             ProduceStandardActivity.start(mContext);
             // Clears the stored red-dot flag as well as hiding the dot, so it stays hidden on the
             // next initView.
-            AppConfigPref.getInstance().setProduceStandardShow(false, false);
+            ConfigSharedPref.getInstance().setProduceStandardShow(false, false);
             produceStandardPointView.setVisibility(View.GONE);
             return;
         }
@@ -740,7 +740,7 @@ public class UserCenterFragment
         // salesman screen.
         Intent intent = new Intent();
         intent.setClass(mContext, SalesmanPerformanceActivity.class);
-        if (UserSessionPref.getInstance().isDepartmentManager()) {
+        if (UserSharedPref.getInstance().isDepartmentManager()) {
             intent.setClass(mContext, PerformanceAnalysisActivity.class);
         }
         startActivity(intent);
@@ -916,8 +916,8 @@ public class UserCenterFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserInfoChangedEvent event) {
-        String realName = UserSessionPref.getInstance().getRealName();
-        displayName = TextUtils.isEmpty(realName) ? UserSessionPref.getInstance().getMobilePhone() : realName;
+        String realName = UserSharedPref.getInstance().getRealName();
+        displayName = TextUtils.isEmpty(realName) ? UserSharedPref.getInstance().getMobilePhone() : realName;
         if (usernameView != null) {
             usernameView.setText(displayName);
         }

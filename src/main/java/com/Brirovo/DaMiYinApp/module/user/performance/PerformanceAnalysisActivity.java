@@ -19,7 +19,7 @@ import com.Brirovo.DaMiYinApp.module.user.performance.monthNewCustomer.MonthNewC
 import com.Brirovo.DaMiYinApp.module.user.performance.salesman.SalesmanPerformanceActivity;
 import com.Brirovo.DaMiYinApp.module.user.performance.target.SettingSalesTargetActivity;
 import com.Brirovo.DaMiYinApp.util.pro.DateUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.MyListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -259,7 +259,7 @@ public class PerformanceAnalysisActivity extends BaseMvpActivity implements Perf
             openSetTarget();
         }
         if (monthAddUserContentView == v) {
-            MonthNewCustomerActivity.start(this, UserSessionPref.getInstance().getUserId(), year + "-" + month);
+            MonthNewCustomerActivity.start(this, UserSharedPref.getInstance().getUserId(), year + "-" + month);
         }
     }
 

@@ -32,10 +32,10 @@ import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.util.ValidateUtils;
 import com.Brirovo.DaMiYinApp.util.text.TextWatcherAdapter;
 import com.Brirovo.DaMiYinApp.util.pro.InputUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.common.StringUtil;
-import com.Brirovo.DaMiYinApp.util.sharedpref.AppConfigPref;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialogFactory;
 
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
         }
         currentPhone = intent.getStringExtra("phone");
         if (TextUtils.isEmpty(currentPhone)) {
-            currentPhone = UserSessionPref.getInstance().getAccountName();
+            currentPhone = UserSharedPref.getInstance().getAccountName();
         }
     }
 
@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
         registerContent = findViewById(R.id.register_content);
         successContent = findViewById(R.id.register_success_content);
         iconLayout = (LinearLayout) findViewById(R.id.img_icon);
-        String mySwitch = UserSessionPref.getInstance().getMySwitch();
+        String mySwitch = UserSharedPref.getInstance().getLoginType();
         LinearLayout workerannexLayout = (LinearLayout) findViewById(R.id.laly_xiyi);
         //前面填选号码
         phoneInput = (EditText) findViewById(R.id.txt_moblieNum);
@@ -292,7 +292,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
     public void showResult(boolean success, String text) {
         String message = StringUtil.unescapeNewlines(text);
         if (success) {
-            View dialogView = ResourceUtils.inflateView(R.layout.dialog_modify_phone_number_success, this);
+            View dialogView = ResourceUtil.inflateView(R.layout.dialog_modify_phone_number_success, this);
             TextView messageView = (TextView) dialogView.findViewById(R.id.modify_phone_success_mesaage);
             messageView.setText(AppConfig.isFirstLaunch ? R.string.setting_new_phone_success_pay : R.string.setting_new_phone_success);
 
@@ -312,8 +312,8 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
                         }
                     }).show();
             //更新本地手机号码
-            UserSessionPref.getInstance().setMobilePhone(phoneNumber);
-            UserSessionPref.getInstance().setAccountName(phoneNumber);
+            UserSharedPref.getInstance().setMobilePhone(phoneNumber);
+            UserSharedPref.getInstance().setAccountName(phoneNumber);
             EventBus.getDefault().post(new PlaceholderEvent());
         } else {
             CommonDialogFactory.create(0, getSupportFragmentManager())
@@ -464,7 +464,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
             } else {
                 String number = phoneInput.getText().toString();
                 String password = passwordInput.getText().toString();
-                AppConfigPref.getInstance().saveHistoryAccount(number, password);
+                ConfigSharedPref.getInstance().saveHistoryAccount(number, password);
                 MainActivity.start(this, "homeFragment");
                 finishWithLoginResult();
 
@@ -473,7 +473,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
         }
         String number = phoneInput.getText().toString();
         String password = passwordInput.getText().toString();
-        AppConfigPref.getInstance().saveHistoryAccount(number, password);
+        ConfigSharedPref.getInstance().saveHistoryAccount(number, password);
         MainActivity.start(this, "homeFragment");
         finishWithLoginResult();
     }
@@ -510,7 +510,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
             iconLayout.setVisibility(View.VISIBLE);
             View buttonContent = findViewById(R.id.button_content);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonContent.getLayoutParams();
-            params.setMargins(0, ResourceUtils.getDimenPixelOffset(R.dimen.dp51), 0, 0);
+            params.setMargins(0, ResourceUtil.getDimension(R.dimen.dp51), 0, 0);
         }
     }
 

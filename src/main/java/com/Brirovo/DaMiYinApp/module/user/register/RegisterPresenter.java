@@ -18,9 +18,9 @@ import com.Brirovo.DaMiYinApp.module.user.UserModel;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginPresenterImpl;
 import com.Brirovo.DaMiYinApp.module.user.register.bean.SmsCodeDataBean;
 import com.Brirovo.DaMiYinApp.module.user.register.bean.SmsCodeServerResult;
-import com.Brirovo.DaMiYinApp.util.EncryptUtil;
+import com.Brirovo.DaMiYinApp.util.MD5Util;
 import com.Brirovo.DaMiYinApp.util.ValidateUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 /**
  * 注册流程的逻辑类
@@ -108,7 +108,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract
             return false;
         }
 
-        if (!com.Brirovo.DaMiYinApp.util.pro.ValidateUtils.isPassword(password)) {
+        if (!com.Brirovo.DaMiYinApp.util.ValidateUtils.isPassword(password)) {
             showToast(R.string.password_format_error_prompt);
             return false;
         }
@@ -130,7 +130,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract
      */
     public void resetPassword(String type, String phoneNumber, String password,
                               String verifyCode) {
-        smsModel.register(type, phoneNumber, EncryptUtil.encrypt(password), verifyCode);
+        smsModel.register(type, phoneNumber, MD5Util.getMD5Str(password), verifyCode);
     }
 
     /**
@@ -139,7 +139,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract
      */
     public void loginWithPassword(String username, String password) {
         this.account = username;
-        this.password = EncryptUtil.encrypt(password);
+        this.password = MD5Util.getMD5Str(password);
         accountModel.login(account, this.password, "1");
     }
 
@@ -190,10 +190,10 @@ public class RegisterPresenter extends BasePresenter<RegisterContract
                         loginHelper.saveUserInfo(loginDataBean);
                         loginHelper.saveLoginInfo(loginDataBean);
                         if (!TextUtils.isEmpty(account)) {
-                            UserSessionPref.getInstance().setAccountName(account);
+                            UserSharedPref.getInstance().setAccountName(account);
                         }
                         if (!TextUtils.isEmpty(password)) {
-                            UserSessionPref.getInstance().setPassword(password);
+                            UserSharedPref.getInstance().setPassword(password);
                         }
                     } else {
                         showToast(R.string.account_not_support_login);

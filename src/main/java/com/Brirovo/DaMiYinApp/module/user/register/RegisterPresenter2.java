@@ -9,7 +9,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper;
 import com.Brirovo.DaMiYinApp.module.base.RequestCallback;
 import com.Brirovo.DaMiYinApp.module.setting.bean.ModifyPhoneMessageResult;
 import com.Brirovo.DaMiYinApp.module.user.register.bean.SmsCodeServerResult;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public class RegisterPresenter2 extends BaseRequestHelper {
         map.put("phone", phone);
         map.put("check", check);
         // The same "type" switch value is sent with register, so both calls share one setting.
-        map.put("type", UserSessionPref.getInstance().getMySwitch());
+        map.put("type", UserSharedPref.getInstance().getLoginType());
         post(url, map, SmsCodeServerResult.class);
     }
 
@@ -68,7 +68,7 @@ public class RegisterPresenter2 extends BaseRequestHelper {
         map.put("mobilephone", mobilePhone);
         map.put("password", password);
         map.put("mobilecode", mobileCode);
-        map.put("type", UserSessionPref.getInstance().getMySwitch());
+        map.put("type", UserSharedPref.getInstance().getLoginType());
         // Expects the common result and posts untagged.
         post(url, map, CommonServerResult.class);
     }

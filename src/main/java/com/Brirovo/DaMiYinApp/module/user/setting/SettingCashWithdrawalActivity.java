@@ -27,7 +27,7 @@ import com.Brirovo.DaMiYinApp.module.setting.SettingActivity;
 import com.Brirovo.DaMiYinApp.module.user.mytab.bean.MyTabInfoDataBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.countdown.CountdownHandler;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.common.CommonAlertEditTextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -110,7 +110,7 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity implements Ba
         ImageView iconView = bankCardAlertView.getUserContentView().findViewById(R.id.payment_method_icon);
         iconView.setVisibility(View.GONE);
         accountNameView.setGravity(Gravity.CENTER);
-        accountNameView.setText(UserSessionPref.getInstance().getAccountName());
+        accountNameView.setText(UserSharedPref.getInstance().getAccountName());
         sendSmsButton = bankCardAlertView.getUserContentView().findViewById(R.id.telephone_sms_send_button);
         sendSmsButton.setOnClickListener(this);
         smsCodeEditText = bankCardAlertView.getUserContentView().findViewById(R.id.telephone_sms_edit_view);

@@ -7,7 +7,7 @@ import com.Brirovo.DaMiYinApp.module.asset.bankcard.data.BankCardServerResult;
 import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper;
 import com.Brirovo.DaMiYinApp.module.base.RequestCallback;
 import com.Brirovo.DaMiYinApp.module.user.mytab.bean.MyTabInfoServerResult;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class SettingRequest extends BaseRequestHelper {
         map.put("act", "sendsmscode");
         // Sends the code to the logged-in account name as the phone. This is the same act as
         // RegisterPresenter2.sendSmsCode, but tagged 1 here.
-        map.put("phone", UserSessionPref.getInstance().getAccountName());
+        map.put("phone", UserSharedPref.getInstance().getAccountName());
         postWithTag(url, map, CommonServerResult.class, 1);
     }
 

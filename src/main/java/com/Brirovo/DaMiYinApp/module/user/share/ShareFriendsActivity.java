@@ -20,7 +20,7 @@ import com.Brirovo.DaMiYinApp.module.user.share.bean.ShareFriendsDataBean;
 import com.Brirovo.DaMiYinApp.module.user.share.bean.ShareTypeInfoBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.util.common.ShareHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -191,7 +191,7 @@ public class ShareFriendsActivity extends BaseMvpActivity implements
 	 */
 	void showQrCode() {
 		// A 220dp square, so the pixel size follows screen density, e.g. 660 px at 3x.
-		int size = ResourceUtils.dp2px(220);
+		int size = ResourceUtil.dp2px(220);
 		// Encodes the current shareUrl, which stays unset while no server entry exists for the
 		// chosen type.
 		Bitmap bitmap = PackageUtil.createQrBitmap(shareUrl, size, size, false, null);
@@ -314,7 +314,7 @@ public class ShareFriendsActivity extends BaseMvpActivity implements
 	 * 设置未选中样式
 	 */
 	private void setUnselectedStyle(TextView textView) {
-		textView.setTextColor(ResourceUtils.getColor(R.color.white));
+		textView.setTextColor(ResourceUtil.getColor(R.color.white));
 		textView.setBackgroundResource(R.color.button);
 	}
 
@@ -322,7 +322,7 @@ public class ShareFriendsActivity extends BaseMvpActivity implements
 	 * 设置选中样式
 	 */
 	private void setSelectedStyle(TextView textView) {
-		textView.setTextColor(ResourceUtils.getColor(R.color.button));
+		textView.setTextColor(ResourceUtil.getColor(R.color.button));
 		textView.setBackgroundResource(R.color.white);
 	}
 

@@ -13,7 +13,7 @@ import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
 import com.Brirovo.DaMiYinApp.module.user.address.bean.AddressDataBean;
 import com.Brirovo.DaMiYinApp.module.user.address.bean.CityInfoDataBean;
 import com.Brirovo.DaMiYinApp.module.user.address.bean.CityInfoServerResult;
-import com.Brirovo.DaMiYinApp.util.pro.ActivityUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ActivityUtil;
 import com.Brirovo.DaMiYinApp.view.CityPicker.lib.CityPicker;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class AddressSelectPresenter extends BasePresenter<AddressContract.View2>
             loadRegions();
         } else {
             // Dims the activity behind the popup to half opacity.
-            CityPicker.setBackgroundAlpha(ActivityUtils.getActivityFromView(addressView), 0.5f);
+            CityPicker.setBackgroundAlpha(ActivityUtil.getActivityFromView(addressView), 0.5f);
 
             this.restoreCache(cache);
             // 默认选中地区

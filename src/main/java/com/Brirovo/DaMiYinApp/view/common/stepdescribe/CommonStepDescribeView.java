@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.view.common.CommonAlertEditTextView;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CommonStepDescribeView extends CommonAlertEditTextView {
         mListView.setDivider(null);
         adapter = new StepDescribeAdapter(getContext());
         mListView.setAdapter(adapter);
-        mListView.setPadding(0, ResourceUtils.dp2px(30), 0, 0);
+        mListView.setPadding(0, ResourceUtil.dp2px(30), 0, 0);
         // Only the close button stays, so this dialog shows steps and takes no input.
         setContent(mListView, true);
         setCancelButtonVisibility(false);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 /**
  * Vertical container that draws only the table's top and left outer edges. Right and bottom edges
@@ -33,7 +33,7 @@ public class TableContentView extends LinearLayout {
     private void initView() {
         setOrientation(VERTICAL);
 
-        strokeWidth = ResourceUtils.dp2px(1);
+        strokeWidth = ResourceUtil.dp2px(1);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStrokeWidth(strokeWidth);
         mPaint.setColor(Color.parseColor("#DDDDDD"));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 /**
  * Cell that draws only its right and bottom edges, so neighbouring cells never draw the same line
@@ -32,7 +32,7 @@ public class TableItemLinearLayout extends LinearLayout {
 
     private void initView() {
 
-        strokeWidth = ResourceUtils.dp2px(1);
+        strokeWidth = ResourceUtil.dp2px(1);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStrokeWidth(strokeWidth);
         mPaint.setColor(Color.parseColor("#DDDDDD"));

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 /**
  * Text cell with the same right and bottom edge rule as TableItemLinearLayout, so text and layout
@@ -32,7 +32,7 @@ public class TableItemTextView extends AppCompatTextView {
 
     private void initView() {
 
-        strokeWidth = ResourceUtils.dp2px(1);
+        strokeWidth = ResourceUtil.dp2px(1);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStrokeWidth(strokeWidth);
         mPaint.setColor(Color.parseColor("#DDDDDD"));

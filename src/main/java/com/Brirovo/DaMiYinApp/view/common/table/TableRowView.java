@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 /**
  * Horizontal row that lays cells side by side. It draws no lines itself; each cell supplies its
@@ -34,7 +34,7 @@ public class TableRowView extends LinearLayout {
 
         setOrientation(HORIZONTAL);
 
-        strokeWidth = ResourceUtils.dp2px(1);
+        strokeWidth = ResourceUtil.dp2px(1);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStrokeWidth(strokeWidth);
         mPaint.setColor(Color.parseColor("#DDDDDD"));

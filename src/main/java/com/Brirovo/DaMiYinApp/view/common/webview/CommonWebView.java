@@ -15,7 +15,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.util.pro.ActivityUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ActivityUtil;
 
 public class CommonWebView extends WebView {
 
@@ -70,7 +70,7 @@ public class CommonWebView extends WebView {
                 try {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    ActivityUtils.startActivity(intent);
+                    ActivityUtil.startActivity(intent);
                 } catch (Throwable e){
                     e.printStackTrace();
                 }

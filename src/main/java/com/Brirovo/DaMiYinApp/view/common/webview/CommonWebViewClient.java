@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
-import com.Brirovo.DaMiYinApp.util.LogUtil;
+import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.pro.ActivityUtil;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class CommonWebViewClient extends WebViewClient {
             return false;
         }
         HashMap<String, String> params = HttpHelper.parseUrlParams(url);
-        LogUtil.Error("webview", "url=【" + url + "】;Params:" + params.toString());
+        Logger.logError("webview", "url=【" + url + "】;Params:" + params.toString());
         if (params.isEmpty()) {
             return false;
         }

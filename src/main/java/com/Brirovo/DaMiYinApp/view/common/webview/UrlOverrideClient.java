@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
 import com.Brirovo.DaMiYinApp.util.Logger;
-import com.Brirovo.DaMiYinApp.util.pro.ActivityUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ActivityUtil;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public class UrlOverrideClient extends WebViewClient {
 
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            ActivityUtils.startActivity(intent);
+            ActivityUtil.startActivity(intent);
             return true;
         }
 

@@ -33,7 +33,7 @@ import com.Brirovo.DaMiYinApp.util.ValidateUtils;
 import com.Brirovo.DaMiYinApp.util.bankcard.BankCardInfoDataBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.countdown.CountdownHandler;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.InputValidator;
 import com.Brirovo.DaMiYinApp.view.common.KeyboardLayout;
 import com.Brirovo.DaMiYinApp.view.common.address.AddressSelectFragment;
@@ -179,7 +179,7 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
         }
         //设置绑卡来源
         if (isFromKey("BankCardList") || isFromKey("BankCardDetail") || isBalanceWithdrawal()) {
-            bindSource = UserSessionPref.getInstance().isPrivileged() ? 1 : 2;
+            bindSource = UserSharedPref.getInstance().isQualityBroker() ? 1 : 2;
             if (AppConfig.isFirstLaunch) {
                 if (isFromKey("BankCardList")) {
                     bindSource = 13;
@@ -372,7 +372,7 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
         } else {
             switchAccountTab(personalAccountTab, companyAccountTab);
         }
-        phoneEdit.setText(UserSessionPref.getInstance().getMobilePhone());
+        phoneEdit.setText(UserSharedPref.getInstance().getMobilePhone());
 
         areaPicker = AddressSelectFragment.newInstance(openAccountHint, null);
         areaPicker.setTwoLevel(true);

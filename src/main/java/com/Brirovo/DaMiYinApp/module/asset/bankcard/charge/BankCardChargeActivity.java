@@ -32,8 +32,8 @@ import com.Brirovo.DaMiYinApp.module.discussprice.DecimalDigitsInputFilter;
 import com.Brirovo.DaMiYinApp.util.bankcard.BankCardInfoDataBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.PackageUtil;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.ClearEditText;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.common.CommonAlertEditTextView;
@@ -134,7 +134,7 @@ public class BankCardChargeActivity extends BaseMvpActivity implements BankCardC
 
         // The history dropdown is built only when earlier card numbers exist. Otherwise
         // accountDropdownView stays null and no touch listener is set.
-        ArrayList<String> bankCardChargeHistory = UserSessionPref.getInstance().getBankCardChargeHistory();
+        ArrayList<String> bankCardChargeHistory = UserSharedPref.getInstance().getBankCardChargeHistory();
         if (!ListUtils.isEmpty(bankCardChargeHistory)) {
             accountDropdownView = new DropDownPopup(this);
             accountDropdownView.setData(bankCardChargeHistory);
@@ -317,7 +317,7 @@ public class BankCardChargeActivity extends BaseMvpActivity implements BankCardC
             copyDialogView.setCloseButtonVisibility(true);
             copyDialogView.setCancelButtonVisibilityOnly(false);
             copyDialogView.setSaveButtonVisibility(false);
-            copyDialogView.setTopMaskHeight(ResourceUtils.dp2px(330));
+            copyDialogView.setTopMaskHeight(ResourceUtil.dp2px(330));
             copyDialogView.setTitle("复制");
             copyDialogView.show();
         }
@@ -361,7 +361,7 @@ public class BankCardChargeActivity extends BaseMvpActivity implements BankCardC
         // Type 3 is the submitRecharge request tag. The number is stored as displayed, spaces
         // included, before the page closes.
         if(type == 3 && isComplete){
-            UserSessionPref.getInstance().addBankCardChargeHistory(cardNumberEdit.getText().toString());
+            UserSharedPref.getInstance().addBankCardChargeHistory(cardNumberEdit.getText().toString());
             finish();
         }
 
@@ -381,7 +381,7 @@ public class BankCardChargeActivity extends BaseMvpActivity implements BankCardC
                 @Override
                 public void run() {
                     if (scrollView != null && editAreaView != null) {
-                        scrollView.scrollTo(0, editAreaView.getTop() + ResourceUtils.dp2px(20));
+                        scrollView.scrollTo(0, editAreaView.getTop() + ResourceUtil.dp2px(20));
                     }
                 }
             }, 150);

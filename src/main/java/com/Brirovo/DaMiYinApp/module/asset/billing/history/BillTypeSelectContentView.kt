@@ -10,7 +10,7 @@ import com.Brirovo.DaMiYinApp.R
 import com.Brirovo.DaMiYinApp.module.asset.billing.history.BillTypeAdapter.ItemCheckListener
 import com.Brirovo.DaMiYinApp.module.asset.billing.history.bean.BillTypeContentBean
 import com.Brirovo.DaMiYinApp.module.asset.billing.history.bean.BillTypeDataBean
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil
 import com.Brirovo.DaMiYinApp.view.common.CommonAlertEditTextView
 
 /**
@@ -90,7 +90,7 @@ class BillTypeSelectContentView : CommonAlertEditTextView, View.OnClickListener,
         }
 
         if (TextUtils.isEmpty(result)) {
-            result = ResourceUtils.getString(R.string.bill_type_filter_title)
+            result = ResourceUtil.getString(R.string.bill_type_filter_title)
         } else {
             val end = result.lastIndexOf(nameSeparator)
             result = result.substring(0, end)

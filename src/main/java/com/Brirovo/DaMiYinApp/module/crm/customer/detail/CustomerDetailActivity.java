@@ -19,7 +19,7 @@ import com.Brirovo.DaMiYinApp.module.crm.customer.detail.select.DetailItemSelect
 import com.Brirovo.DaMiYinApp.module.crm.customer.staff.StaffDetailActivity;
 import com.Brirovo.DaMiYinApp.module.user.performance.bean.SalesmanUserInfoDataBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -135,7 +135,7 @@ public class CustomerDetailActivity extends BaseMvpActivity implements CustomerD
             hideTitle2();
             // Only department managers and the customer's owner get the edit and delete actions;
             // everyone else gets a read-only detail view.
-            if (UserSessionPref.getInstance().isDepartmentManager() || UserSessionPref.getInstance().getUserId().equals(ownerUserId)) {
+            if (UserSharedPref.getInstance().isDepartmentManager() || UserSharedPref.getInstance().getUserId().equals(ownerUserId)) {
                 showTitleButton(R.string.common_toolbar_button_edit);
                 showTitle2(R.string.common_toolbar_button_delete);
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.crm.customer.detail.bean.CustomerDetailItemDataBean;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class CustomerDetailAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ItemViewHolder holder;
         if (convertView == null) {
-            convertView = ResourceUtils.inflateViewDefault(R.layout.customer_detail_item_view);
+            convertView = ResourceUtil.getView(R.layout.customer_detail_item_view);
             holder = new ItemViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -116,21 +116,21 @@ public class CustomerDetailAdapter extends BaseAdapter {
                     }
 
                     if (item.isCustomerName()) {
-                        SpannableString ss = new SpannableString(item.getItemName() + ResourceUtils.getString(R.string.crm_not_empty_notice));
+                        SpannableString ss = new SpannableString(item.getItemName() + ResourceUtil.getString(R.string.crm_not_empty_notice));
                         // Styling starts at index 4, so a four-character label stays plain and
                         // only the appended notice is colored and drawn at 10dp. With a longer
                         // label, its tail is styled as well.
-                        ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.button)), 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.button)), 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         ss.setSpan(new AbsoluteSizeSpan(10, true), 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         holder.nameView.setText(ss);
                     } else if (item.isContactInfo()) {
-                        SpannableString ss = new SpannableString(item.getItemName() + ResourceUtils.getString(R.string.crm_telephone_notice));
-                        ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.text_blue)), 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        SpannableString ss = new SpannableString(item.getItemName() + ResourceUtil.getString(R.string.crm_telephone_notice));
+                        ss.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.text_blue)), 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         ss.setSpan(new AbsoluteSizeSpan(10, true), 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         holder.nameView.setText(ss);
                     } else if (item.isLoveProduct()) {
-                        SpannableString ss = new SpannableString(item.getItemName() + ResourceUtils.getString(R.string.crm_love_product_notice));
-                        ss.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.text_blue)), 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        SpannableString ss = new SpannableString(item.getItemName() + ResourceUtil.getString(R.string.crm_love_product_notice));
+                        ss.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(R.color.text_blue)), 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         ss.setSpan(new AbsoluteSizeSpan(10, true), 4, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         holder.nameView.setText(ss);
                     } else {
@@ -145,14 +145,14 @@ public class CustomerDetailAdapter extends BaseAdapter {
                     // In detail modes, owner, creator and first-contacts values are blue. All
                     // other values are gray.
                     if (item.isOwner() || item.isCreater() || item.isFirstContacts()) {
-                        holder.valueView.setTextColor(ResourceUtils.getColor(R.color.text_blue));
+                        holder.valueView.setTextColor(ResourceUtil.getColor(R.color.text_blue));
                     } else {
-                        holder.valueView.setTextColor(ResourceUtils.getColor(R.color.actionsheet_gray));
+                        holder.valueView.setTextColor(ResourceUtil.getColor(R.color.actionsheet_gray));
                     }
                 } else {
                     // The color is set on every branch because a recycled row keeps its last
                     // color.
-                    holder.valueView.setTextColor(ResourceUtils.getColor(R.color.actionsheet_gray));
+                    holder.valueView.setTextColor(ResourceUtil.getColor(R.color.actionsheet_gray));
                 }
                 holder.valueView.setText(item.getItemValue());
             }

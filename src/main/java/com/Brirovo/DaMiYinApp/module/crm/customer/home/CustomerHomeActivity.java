@@ -23,7 +23,7 @@ import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.bean.DailyRecordListInfoDat
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.dailyrecordadd.DailyRecordAddActivity;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.DailyRecordDetailsActivity;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.list.DailyRecordListAdapter;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -91,7 +91,7 @@ public class CustomerHomeActivity extends BaseMvpActivity
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean isManager = UserSessionPref.getInstance().isDepartmentManager();
+        boolean isManager = UserSharedPref.getInstance().isDepartmentManager();
         //判断用户组,并且属于自己的是否显示添加按钮
         if (isManager || mUserId.equals(ownerRoleId)) {
             getMenuInflater().inflate(R.menu.customer_home_menu, menu);
@@ -134,7 +134,7 @@ public class CustomerHomeActivity extends BaseMvpActivity
         customerId = customerInfo.getCustomerId();
         customerName = customerInfo.getName();
         ownerRoleId = customerInfo.getOwnerRoleId();
-        mUserId = UserSessionPref.getInstance().getUserId();
+        mUserId = UserSharedPref.getInstance().getUserId();
         adapter = new DailyRecordListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

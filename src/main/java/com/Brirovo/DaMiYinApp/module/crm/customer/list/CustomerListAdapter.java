@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.crm.customer.list.bean.CustomerInfoDataBean;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class CustomerListAdapter extends BaseAdapter {
         // The holder is stored in the row's tag so recycled rows skip the view lookups.
         ViewHolder holder;
         if (convertView == null) {
-            convertView = ResourceUtils.inflateViewDefault(R.layout.customer_list_item_view);
+            convertView = ResourceUtil.getView(R.layout.customer_list_item_view);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -65,7 +65,7 @@ public class CustomerListAdapter extends BaseAdapter {
                 holder.typeView.setText(item.getIndustry());
                 // Both strings are format strings that take the owner name. isOwnerName picks
                 // which one is used.
-                String string = ResourceUtils.getString(item.isOwnerName() ?
+                String string = ResourceUtil.getString(item.isOwnerName() ?
                         R.string.responsible_person_user : R.string.responsible_person);
                 holder.ownerView.setText(String.format(string, item.getOwnerName()));
             }

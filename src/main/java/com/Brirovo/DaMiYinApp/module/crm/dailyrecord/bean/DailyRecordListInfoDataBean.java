@@ -11,7 +11,7 @@ import com.Brirovo.DaMiYinApp.bean.pro.BaseBean;
 import com.Brirovo.DaMiYinApp.http.RequestSender;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.comment.bean.CommentDataBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
@@ -211,19 +211,19 @@ public class DailyRecordListInfoDataBean extends BaseBean {
         String result = "";
         switch (category_id) {
             case "1":
-                result = ResourceUtils.getString(R.string.communication_daily_record);
+                result = ResourceUtil.getString(R.string.communication_daily_record);
                 break;
             case "2":
-                result = ResourceUtils.getString(R.string.monthly_report);
+                result = ResourceUtil.getString(R.string.monthly_report);
                 break;
             case "3":
-                result = ResourceUtils.getString(R.string.weekly);
+                result = ResourceUtil.getString(R.string.weekly);
                 break;
             case "4":
-                result = ResourceUtils.getString(R.string.daily);
+                result = ResourceUtil.getString(R.string.daily);
                 break;
             case "5":
-                result = ResourceUtils.getString(R.string.daily_record_visit);
+                result = ResourceUtil.getString(R.string.daily_record_visit);
                 break;
             default:
                 break;

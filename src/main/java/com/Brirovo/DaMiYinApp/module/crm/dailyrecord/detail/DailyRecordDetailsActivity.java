@@ -23,8 +23,8 @@ import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.comment.CommentAdapt
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.comment.bean.CommentDataBean;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.list.DailyRecordListAdapter;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.MyListView;
 import com.Brirovo.DaMiYinApp.view.common.CommonAlertEditTextView;
 import com.Brirovo.DaMiYinApp.view.common.MenuDialog;
@@ -131,8 +131,8 @@ public class DailyRecordDetailsActivity extends BaseMvpActivity
         setTitleRes(R.string.daily_record_details);
 
         // 只有部门经理或日志所属人可以编辑、删除
-        if (UserSessionPref.getInstance().isDepartmentManager() ||
-                UserSessionPref.getInstance().getUserId().equals(ownerUserId)) {
+        if (UserSharedPref.getInstance().isDepartmentManager() ||
+                UserSharedPref.getInstance().getUserId().equals(ownerUserId)) {
             showTitleButton(R.string.common_toolbar_button_edit);
             showTitle2(R.string.common_toolbar_button_delete);
         } else {
@@ -175,7 +175,7 @@ public class DailyRecordDetailsActivity extends BaseMvpActivity
 
         });
 
-        addCommentEditView.setSaveButtonText(ResourceUtils.getString(R.string.release));
+        addCommentEditView.setSaveButtonText(ResourceUtil.getString(R.string.release));
 
 
     }
@@ -191,13 +191,13 @@ public class DailyRecordDetailsActivity extends BaseMvpActivity
         ArrayList<String> menuItems = new ArrayList<>();
 
         //当前用户与日志的 role_id 或评论者相同时才可以删除评论
-        String rId = UserSessionPref.getInstance().getUserId();
+        String rId = UserSharedPref.getInstance().getUserId();
         String cId = dataBean == null ? "" : dataBean.getRole_id();
 
-        if (rId.equals(cId) || UserSessionPref.getInstance().getUserId().equals(comment.getUserId())) {
+        if (rId.equals(cId) || UserSharedPref.getInstance().getUserId().equals(comment.getUserId())) {
             menuItems.add(getString(R.string.menu_delete));
         }
-        if (!UserSessionPref.getInstance().getUserId().equals(comment.getUserId())) {
+        if (!UserSharedPref.getInstance().getUserId().equals(comment.getUserId())) {
             menuItems.add(getString(R.string.menu_reply));
         }
 

@@ -13,7 +13,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.bean.DailyRecordListInfoDataBean;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.DailyRecordDetailsActivity;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.ClearEditText;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.common.CommonTabView;
@@ -127,7 +127,7 @@ public class DailyRecordListFragment extends BaseFragment implements DailyRecord
         });
         tabView = (CommonTabView) mContentView.findViewById(R.id.customer_list_top_tab_view);
         // Non-managers lose the tabs and are fixed to listType 1, the value tab 1 would select.
-        if (!UserSessionPref.getInstance().isDepartmentManager()) {
+        if (!UserSharedPref.getInstance().isDepartmentManager()) {
             tabView.setVisibility(View.GONE);
             listType = 1;
         }

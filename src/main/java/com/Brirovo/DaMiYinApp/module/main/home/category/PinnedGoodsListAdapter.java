@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseListAdapter;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.view.common.pinnedHeadList.BasePinnedHeaderAdapter;
 
 /**
@@ -26,7 +26,7 @@ public class PinnedGoodsListAdapter extends BasePinnedHeaderAdapter<PinnedGoodsL
     // 0：分组标题，1：普通条目
     @Override
     protected int getItemType(int position) {
-        if (ArrayUtil.isEmpty(mDataBeans)) {
+        if (ListUtils.isEmpty(mDataBeans)) {
             // With no data every position is treated as an ordinary row.
             return 1;
         }
@@ -65,7 +65,7 @@ public class PinnedGoodsListAdapter extends BasePinnedHeaderAdapter<PinnedGoodsL
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
         // Does nothing with no data; the header keeps its last text.
-        if (ArrayUtil.isEmpty(mDataBeans)) {
+        if (ListUtils.isEmpty(mDataBeans)) {
             return;
         }
 

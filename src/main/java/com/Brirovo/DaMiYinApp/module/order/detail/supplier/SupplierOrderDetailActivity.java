@@ -40,8 +40,8 @@ import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.Brirovo.DaMiYinApp.util.Logger;
 import com.Brirovo.DaMiYinApp.util.ToastUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.CallPermissionAlert;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.ResponseCallback;
@@ -376,7 +376,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
                     // Privileged users never get the voucher button. It also stays hidden when the
                     // status text is "2" or the cert status is neither "1" (first upload) nor "2"
                     // (re-upload).
-                    if (UserSessionPref.getInstance().isPrivileged()||"2".equals(info.getOrderStatus())||!("1".equals(info.getCertStatus())||"2".equals(info.getCertStatus()))) {
+                    if (UserSharedPref.getInstance().isQualityBroker()||"2".equals(info.getOrderStatus())||!("1".equals(info.getCertStatus())||"2".equals(info.getCertStatus()))) {
                         submitVoucherButton.setVisibility(View.GONE);
                     } else {
                         String voucherText = "1".equals(info.getCertStatus()) ? "上传凭证" : "重新上传凭证";
@@ -414,7 +414,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
      */
     private void showSupplierVouchers(ArrayList<SupplierInfoBean> suppliers)
     {
-        if(UserSessionPref.getInstance().isPrivileged())
+        if(UserSharedPref.getInstance().isQualityBroker())
         {
             voucherContainer.setVisibility(View.GONE);
             return;
@@ -442,7 +442,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
         VoucherItemView itemView = new VoucherItemView(this);
         // A supplier viewing its own order is not shown a supplier name. Other roles see which
         // supplier each voucher belongs to.
-        itemView.setSuplierName(UserSessionPref.getInstance().isSupplier() ? null: supplier.getSupplierName());
+        itemView.setSuplierName(UserSharedPref.getInstance().isSupplier() ? null: supplier.getSupplierName());
         if(deliveryOrderVoucher != null)
         {
             itemView.setVoucherStatus(deliveryOrderVoucher.getStatus(), deliveryOrderVoucher.getStatusName());
@@ -461,7 +461,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
         itemView.setListener(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Each item is separated from the one above by a fixed top margin.
-        params.setMargins(0, ResourceUtils.getDimenPixelOffset(R.dimen.dp34), 0, 0);
+        params.setMargins(0, ResourceUtil.getDimension(R.dimen.dp34), 0, 0);
         voucherContainer.addView(itemView, params);
     }
 

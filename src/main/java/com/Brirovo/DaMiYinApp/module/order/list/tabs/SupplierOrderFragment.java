@@ -13,7 +13,7 @@ import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseFragment2;
 import com.Brirovo.DaMiYinApp.module.order.list.OrderListFragment;
 import com.Brirovo.DaMiYinApp.module.search.SearchActivity;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 /**
  * Hosts two lazily created OrderListFragment children in R.id.content11 below a two-tab header.
@@ -73,10 +73,10 @@ public class SupplierOrderFragment extends BaseFragment2 {
         linPurchase.setEnabled(true);
         tvPurchase.setTextColor(getResources().getColor(R.color.red_light));
         viewPurchaseIndicator.setVisibility(View.INVISIBLE);
-        if (UserSessionPref.getInstance().isMerchant()) {
+        if (UserSharedPref.getInstance().isSalesman()) {
             tvSale.setText("制单订单");
             tvPurchase.setText("客户订单");
-        } else if (UserSessionPref.getInstance().isSupplier()) {
+        } else if (UserSharedPref.getInstance().isSupplier()) {
             tvSale.setText("销售");
             tvPurchase.setText("采购");
         } else {
@@ -134,7 +134,7 @@ public class SupplierOrderFragment extends BaseFragment2 {
             switchTab(0);
 
         } else if (id == R.id.tv_search) {
-            if (UserSessionPref.getInstance().isMerchant()) {
+            if (UserSharedPref.getInstance().isSalesman()) {
                 // Merchants search by supplierOrderType; everyone else searches by orderType ("4"
                 // or "5").
                 SearchActivity.startSalesmanOrder(mActivity,supplierOrderType);
@@ -151,7 +151,7 @@ public class SupplierOrderFragment extends BaseFragment2 {
      */
     public void switchTab(int tab) {
         // Privileged users see the tabs in swapped order
-        tab = UserSessionPref.getInstance().isPrivileged() ? ((tab == 0) ? 1 : 0) : tab;
+        tab = UserSharedPref.getInstance().isQualityBroker() ? ((tab == 0) ? 1 : 0) : tab;
 
         FragmentTransaction fm = getChildFragmentManager().beginTransaction();
         fm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
@@ -160,14 +160,14 @@ public class SupplierOrderFragment extends BaseFragment2 {
         hideFragments(fm);
         switch (tab) {
             case 0:
-                if (UserSessionPref.getInstance().isMerchant()){
+                if (UserSharedPref.getInstance().isSalesman()){
                     supplierOrderType = "0";
                 }
                 if (detailed2Fragment == null) {
                     detailed2Fragment = new OrderListFragment();
-                    if (UserSessionPref.getInstance().isMerchant()) {
+                    if (UserSharedPref.getInstance().isSalesman()) {
                         detailed2Fragment.setSalesmanOrderType("0");
-                    } else if (UserSessionPref.getInstance().isSupplier()) {
+                    } else if (UserSharedPref.getInstance().isSupplier()) {
                         detailed2Fragment.setSupplierMode(true);
                     } else {
                         detailed2Fragment.setSalesMode(true);
@@ -178,12 +178,12 @@ public class SupplierOrderFragment extends BaseFragment2 {
                 }
                 break;
             case 1:
-                if (UserSessionPref.getInstance().isMerchant()){
+                if (UserSharedPref.getInstance().isSalesman()){
                     supplierOrderType = "1";
                 }
                 if (detailed1Fragment == null) {
                     detailed1Fragment = new OrderListFragment();
-                    if (UserSessionPref.getInstance().isMerchant()) {
+                    if (UserSharedPref.getInstance().isSalesman()) {
                         detailed1Fragment.setSalesmanOrderType("1");
                     }
                     fm.add(R.id.content11, detailed1Fragment, "orderDetailed1Frament");

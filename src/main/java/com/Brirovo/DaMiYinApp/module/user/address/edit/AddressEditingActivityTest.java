@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.module.user.address.bean.AddressDataBean;
-import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
+import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.Validation;
 import com.Brirovo.DaMiYinApp.view.common.AddressSelect.AddressSelectFragment;
 
@@ -62,7 +62,7 @@ public class AddressEditingActivityTest extends BaseMvpActivity<AddressEditPrese
     @Override
     protected void initView() {
         //点击空白处隐藏键盘
-        HideIMEUtil.wrap(this);
+        KeyboardUtil.wrapActivityContent(this);
 
         //设置标题
         setTitleRes(R.string.view_title_add_address);

@@ -11,7 +11,7 @@ import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.user.performance.monthNewCustomer.bean.NewCustomerInfoBean;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.view.common.exceltable.ExcelTableView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -108,7 +108,7 @@ public class MonthNewCustomerActivity extends BaseMvpActivity
     private String getTargetUserId() {
         // TextUtils.isEmpty treats null and "" alike, so both fall back to the session user.
         if (TextUtils.isEmpty(mUserId)) {
-            return UserSessionPref.getInstance().getUserId();
+            return UserSharedPref.getInstance().getUserId();
         } else {
             return mUserId;
         }

@@ -7,7 +7,7 @@ import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
 import com.Brirovo.DaMiYinApp.module.user.performance.monthNewCustomer.bean.NewCustomerInfoBean;
 import com.Brirovo.DaMiYinApp.module.user.performance.monthNewCustomer.bean.NewCustomerServerResult;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class NewCustomerPresenter extends BasePresenter<NewCustomerContract.IVie
                     ((NewCustomerServerResult) result).getDataList();
             // Advanced for both request types, before dispatch, and only when rows arrived. For
             // example, a first load with rows moves mPage to 2.
-            if (!ArrayUtil.isEmpty(dataList)) {
+            if (!ListUtils.isEmpty(dataList)) {
                 mPage++;
             }
             switch (requestType) {

@@ -9,7 +9,7 @@ import com.Brirovo.DaMiYinApp.module.user.performance.bean.PerformanceAnalysisDa
 import com.Brirovo.DaMiYinApp.module.user.performance.bean.PerformanceAnalysisServerResult;
 import com.Brirovo.DaMiYinApp.module.user.performance.salesman.bean.TodayOrderInfoBean;
 import com.Brirovo.DaMiYinApp.module.user.performance.salesman.bean.TodayOrderServerResult;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class MyPerformancePresenter extends BasePresenter<MyPerformanceConstract
                 // This type is only posted with TodayOrderServerResult.class, so the cast matches.
                 TodayOrderServerResult serverResult = (TodayOrderServerResult) result;
                 List<TodayOrderInfoBean> dataList = serverResult.getDataList();
-                if (!ArrayUtil.isEmpty(dataList))
+                if (!ListUtils.isEmpty(dataList))
                 {
                     // Example: page 1 returns rows and mPage becomes 2, so the next load-more asks
                     // for page 2.
@@ -93,7 +93,7 @@ public class MyPerformancePresenter extends BasePresenter<MyPerformanceConstract
             {
                 TodayOrderServerResult serverResult = (TodayOrderServerResult) result;
                 List<TodayOrderInfoBean> dataList = serverResult.getDataList();
-                if (!ArrayUtil.isEmpty(dataList))
+                if (!ListUtils.isEmpty(dataList))
                 {
                     mPage++;
                 }

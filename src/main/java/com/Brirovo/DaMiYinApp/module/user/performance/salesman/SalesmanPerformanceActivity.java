@@ -22,7 +22,7 @@ import com.Brirovo.DaMiYinApp.module.user.performance.monthNewCustomer.MonthNewC
 import com.Brirovo.DaMiYinApp.module.user.performance.salesman.bean.TodayOrderInfoBean;
 import com.Brirovo.DaMiYinApp.util.pro.DateUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.MyListView;
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -130,7 +130,7 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         setTitleText("我的业绩");
         // The title changes only when a different user's info was passed. userInfo.getUserId()
         // must not be null here, or equals throws.
-        if (this.userInfo != null && !this.userInfo.getUserId().equals(UserSessionPref.getInstance().getUserId())) {
+        if (this.userInfo != null && !this.userInfo.getUserId().equals(UserSharedPref.getInstance().getUserId())) {
             setTitleText("Ta的业绩");
         }
         // The activity is the listener, and onClick tells the two views apart by identity.
@@ -162,9 +162,9 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         });
         // Name order: the passed user's name, then that user's phone; with no passed user, the
         // session real name, then the session phone.
-        String name = UserSessionPref.getInstance().getRealName();
+        String name = UserSharedPref.getInstance().getRealName();
         if (TextUtils.isEmpty(name)) {
-            name = UserSessionPref.getInstance().getMobilePhone();
+            name = UserSharedPref.getInstance().getMobilePhone();
         }
         if (this.userInfo != null) {
             if (TextUtils.isEmpty(this.userInfo.getUserName())) {
@@ -176,7 +176,7 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         userNameView.setText(name);
         // The avatar always comes from the session user, even when another salesman's data is
         // shown.
-        String headImage = UserSessionPref.getInstance().getHeadImage();
+        String headImage = UserSharedPref.getInstance().getHeadImg();
         Glide.with(getApplication()).load(headImage).fitCenter().placeholder(R.mipmap.icon_mine_head).into(userHeadView);
         ((SalesmanPerformancePresenter) presenter).loadPerformance(getTargetUserId(), getYearMonth());
         ((SalesmanPerformancePresenter) presenter).loadTodayOrders(getTargetUserId());
@@ -253,7 +253,7 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         if (userInfo != null) {
             return userInfo.getUserId();
         }
-        return UserSessionPref.getInstance().getUserId();
+        return UserSharedPref.getInstance().getUserId();
     }
 
     @Override

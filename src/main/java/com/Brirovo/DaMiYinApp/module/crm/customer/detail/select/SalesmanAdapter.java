@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.user.performance.bean.SalesmanUserInfoDataBean;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class SalesmanAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final SalesmanItemHolder itemHolder;
         if (convertView == null) {
-            convertView = ResourceUtils.inflateViewDefault(R.layout.detail_item_select_user_view);
+            convertView = ResourceUtil.getView(R.layout.detail_item_select_user_view);
             itemHolder = new SalesmanItemHolder(convertView);
             convertView.setTag(itemHolder);
         } else {

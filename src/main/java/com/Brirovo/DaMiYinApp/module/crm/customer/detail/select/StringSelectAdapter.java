@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.R;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class StringSelectAdapter extends BaseAdapter {
         final StringItemHolder itemHolder;
         // Row views are recycled, and the holder stored as the tag avoids repeated lookups.
         if (convertView == null) {
-            convertView = ResourceUtils.inflateViewDefault(R.layout.detail_item_select_view);
+            convertView = ResourceUtil.getView(R.layout.detail_item_select_view);
             itemHolder = new StringItemHolder(convertView);
             convertView.setTag(itemHolder);
         } else {

@@ -14,7 +14,7 @@ import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseViewAdapter;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.comment.bean.CommentDataBean;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public class CommentAdapter extends BaseViewAdapter {
                 View divider = new View(mContext);
                 divider.setBackgroundResource(R.color.beijing);
                 holderView.replyContainer.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        ResourceUtils.dp2px(1)));
+                        ResourceUtil.dp2px(1)));
             }
         }
     }

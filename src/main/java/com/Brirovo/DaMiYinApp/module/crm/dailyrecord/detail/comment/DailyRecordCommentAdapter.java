@@ -12,7 +12,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseListAdapter;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.comment.bean.CommentDataBean;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class DailyRecordCommentAdapter extends BaseListAdapter<CommentDataBean, 
         // Cleared first so rebinding a holder never stacks reply rows from earlier binds.
         replyListView.removeAllViews();
         // A null or empty reply list hides both the reply box and its divider.
-        if (ArrayUtil.isEmpty(commentList)) {
+        if (ListUtils.isEmpty(commentList)) {
             replyListView.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
             return;

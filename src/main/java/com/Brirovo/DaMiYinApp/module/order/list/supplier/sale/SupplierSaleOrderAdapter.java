@@ -21,8 +21,8 @@ import com.Brirovo.DaMiYinApp.module.order.detail.OrderDetailsActivity;
 import com.Brirovo.DaMiYinApp.module.order.list.bean.GoodsInfoBean;
 import com.Brirovo.DaMiYinApp.module.order.list.bean.OrderInfoBean;
 import com.Brirovo.DaMiYinApp.module.order.voucher.VoucherActivity;
-import com.Brirovo.DaMiYinApp.util.UIUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ArrayUtil;
+import com.Brirovo.DaMiYinApp.util.AppContextHolder;
+import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.update.FreshImg1CallBack;
@@ -89,9 +89,9 @@ public class SupplierSaleOrderAdapter extends BaseListAdapter<OrderInfoBean, Sup
                         .placeholder(R.mipmap.icon_default_gray)
                         .into(ig_goodsimg);
                 tv_goodsname.setText(goodsInfoBeans.get(i).getGoodsName());
-                tv_price.setTextColor(UIUtils.getResources().getColor(R.color.user_text));
+                tv_price.setTextColor(AppContextHolder.getResources().getColor(R.color.user_text));
                 tv_price.setText("x" + goodsInfoBeans.get(i).getGoodsNumber());
-                tv_price.setTextColor(UIUtils.getColor(R.color.user_text1));
+                tv_price.setTextColor(AppContextHolder.getColor(R.color.user_text1));
                 tv_price1.setVisibility(View.GONE);
                 tv_spec.setText(ConvertUtil.convertToDouble2(goodsInfoBeans.get(i).getGoodsAttr()));
             }
@@ -116,7 +116,7 @@ public class SupplierSaleOrderAdapter extends BaseListAdapter<OrderInfoBean, Sup
                 holder.layout_buttons.setVisibility(View.VISIBLE);
                 holder.bt_upload_documents.setVisibility(View.VISIBLE);
                 // 上传凭证强提示
-                if (data.idUploadVoucherForce() && !ArrayUtil.isEmpty(data.getSupplier())
+                if (data.idUploadVoucherForce() && !ListUtils.isEmpty(data.getSupplier())
                         && OrderDetailsActivity.isCertificateEmpty(data.getSupplier().get(0))) {
                     finalIsFocusUpdateVoucher = true;
                 } else {

@@ -24,7 +24,7 @@ import com.Brirovo.DaMiYinApp.module.order.list.bean.OrderInfoBean;
 import com.Brirovo.DaMiYinApp.module.order.voucher.VoucherActivity;
 import com.Brirovo.DaMiYinApp.util.AppContextHolder;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.pro.ResourceUtils;
+import com.Brirovo.DaMiYinApp.util.pro.ResourceUtil;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.Brirovo.DaMiYinApp.view.update.UpdateCallback;
 import com.bumptech.glide.Glide;
@@ -146,7 +146,7 @@ public class OrderListAdapter extends BaseViewAdapter {
                     if (finalIsUploadVoucher) {
                         // The adapter must be built with an Activity context, or this cast fails
                         // on click.
-                        VoucherActivity.start(((Activity) getContext()), ResourceUtils.getString(R.string.supplier_upload_voucher_send_goods), data);
+                        VoucherActivity.start(((Activity) getContext()), ResourceUtil.getString(R.string.supplier_upload_voucher_send_goods), data);
                     } else {
                         freshButtonBack.onUpdateFinish(position);
                     }
@@ -167,7 +167,7 @@ public class OrderListAdapter extends BaseViewAdapter {
                 holder.uploadVoucherButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        VoucherActivity.start(((Activity) getContext()), ResourceUtils.getString(R.string.supplier_upload_voucher), data);
+                        VoucherActivity.start(((Activity) getContext()), ResourceUtil.getString(R.string.supplier_upload_voucher), data);
                     }
                 });
             }

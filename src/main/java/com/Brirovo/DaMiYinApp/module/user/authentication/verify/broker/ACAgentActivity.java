@@ -21,7 +21,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.module.user.authentication.verify.broker.bean.OcrServerResult;
 import com.Brirovo.DaMiYinApp.util.pro.DateUtils;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.InputValidator;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.common.ImageSelectView;
@@ -210,12 +210,12 @@ public class ACAgentActivity extends BaseMvpActivity implements AgentContract.Ag
         boolean isPassed = realName.equals(originalName) && cardNumber.equals(originalCardNumber) && !DateUtils.isPastDate(ocrEndDate);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("username", UserSessionPref.getInstance().getAccountName());
+        params.put("username", UserSharedPref.getInstance().getAccountName());
         params.put("member_type", AppConfig.isUpdateRequired ? "7" : "5");
-        params.put("mobile_phone", UserSessionPref.getInstance().getMobilePhone());
+        params.put("mobile_phone", UserSharedPref.getInstance().getMobilePhone());
         params.put("real_name", realName);
         params.put("card", cardNumber);
-        params.put("connect_phone", UserSessionPref.getInstance().getAccountName());
+        params.put("connect_phone", UserSharedPref.getInstance().getAccountName());
         if (!TextUtils.isEmpty(qq)) {
             params.put("qq", qq);
         }

@@ -15,7 +15,7 @@ import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.util.Utils;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.FreshImgCallBack;
-import com.Brirovo.DaMiYinApp.view.HideIMEUtil;
+import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.Validation;
 import com.yanzhenjie.album.Album;
 
@@ -75,7 +75,7 @@ public class ACAgentActivityTest extends BaseMvpActivity<BrokerVerifyPresenter> 
 
     @Override
     protected void initView() {
-        HideIMEUtil.wrap(this);
+        KeyboardUtil.wrapActivityContent(this);
         setTitleRes(R.string.quality_broker);
     }
 

@@ -9,7 +9,7 @@ import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
 import com.Brirovo.DaMiYinApp.module.user.authentication.verify.broker.bean.OcrServerResult;
 import com.Brirovo.DaMiYinApp.base.AppConfig;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 import java.util.Map;
 
@@ -48,8 +48,8 @@ public class AgentPresenter extends BasePresenter<AgentContract.AgentViewContrac
         } else {
             // 提交认证信息成功
             MyApplication.getInstance().setUserInfoChanged(true);
-            UserSessionPref.getInstance().setStatus(isPassed ? "1" : "2");
-            UserSessionPref.getInstance().setUserType(AppConfig.isUpdateRequired ? "7" : "5");
+            UserSharedPref.getInstance().setStatus(isPassed ? "1" : "2");
+            UserSharedPref.getInstance().setUserType(AppConfig.isUpdateRequired ? "7" : "5");
             showToast2(baseResult.getMessage());
         }
     }

@@ -20,7 +20,7 @@ import com.Brirovo.DaMiYinApp.event.BindView;
 import com.Brirovo.DaMiYinApp.module.base.BaseMvpActivity;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.user.authentication.verify.supplier.bean.OcrCompanyInfoResult;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -203,7 +203,7 @@ public class SupplierCertificationActivityTest extends BaseMvpActivity implement
         Map<String, Object> showdata = new HashMap<>();
 
         showdata.put("member_type", "3");
-        showdata.put("mobile_phone", UserSessionPref.getInstance().getMobilePhone());
+        showdata.put("mobile_phone", UserSharedPref.getInstance().getMobilePhone());
         showdata.put("real_name", ed_text1.getText().toString());
         showdata.put("connect_people", ed_text3.getText().toString());
         showdata.put("country", "1");  //国家id

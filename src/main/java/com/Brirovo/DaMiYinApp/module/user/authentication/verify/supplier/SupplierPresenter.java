@@ -7,7 +7,7 @@ import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
 import com.Brirovo.DaMiYinApp.module.user.authentication.verify.supplier.bean.OcrCompanyInfoResult;
-import com.Brirovo.DaMiYinApp.util.sharedpref.UserSessionPref;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 
 import java.util.Map;
 
@@ -49,8 +49,8 @@ public class SupplierPresenter extends BasePresenter<SupplierContract.View2> imp
             // are stored before the message is shown.
             case 1: //提交认证
                 MyApplication.getInstance().setLoggedIn(true);
-                UserSessionPref.getInstance().setStatus("2");
-                UserSessionPref.getInstance().setUserType("3");
+                UserSharedPref.getInstance().setStatus("2");
+                UserSharedPref.getInstance().setUserType("3");
                 showToast2(result.getMessage());
                 break;
             case 2://营业执照识别成功
