@@ -3,6 +3,7 @@ package stubs.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,6 +20,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Server stand-in: the small HTTP server on loopback that the app posts its forms to, in place of the maker's PHP
@@ -116,6 +119,10 @@ public class Server {
                 send(exchange, 200, "image/png", Images.png(path));
                 return;
             }
+            if (path.startsWith("/download/") && path.endsWith(".apk")) {
+                send(exchange, 200, "application/vnd.android.package-archive", apk(Store.text(store.object("update"), "version")));
+                return;
+            }
             String script = path.substring(path.lastIndexOf('/') + 1);
             if (!script.endsWith(".php")) {
                 send(exchange, 404, "text/plain; charset=utf-8", ("no script at " + path).getBytes(StandardCharsets.UTF_8));
@@ -147,6 +154,16 @@ public class Server {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The release package stands in as a zip archive that names its version (no real app to install here). */
+    private static byte[] apk(String version) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.Brirovo.DaMiYinApp.AppTest;
+import com.Brirovo.DaMiYinApp.util.PathUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 /** The version check on the main screen: a newer version on the server offers the update. */
 public class UpdateTest extends AppTest {
@@ -23,5 +27,25 @@ public class UpdateTest extends AppTest {
         assertTrue(phone.screen(), phone.screen().contains("新增扫码付款"));
         phone.tap("取消");
         assertFalse(phone.screen().contains("新增扫码付款"));
+    }
+
+    /**
+     * In a sandbox of its own (the extra instrumented package only sets it apart): the app keeps its first Application
+     * in the static final AppConfig.context, one per process as on a phone, and the finished download's install link
+     * is made through FileProvider with that context.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.Brirovo.DaMiYinApp.view.update")
+    public void acceptedUpdateIsDownloaded() {
+        JsonObject update = server.store().object("update");
+        update.addProperty("version", "4.0");
+        update.addProperty("isshow", "1");
+        phone.swipe("viewpager", "left");
+        phone.swipe("viewpager", "left");
+        phone.tap("FunctionIntroView");
+        phone.tap("Update");
+        // downloaded, then the install asks for the unknown-sources setting (the phone has it off)
+        assertTrue(new File(PathUtils.getApkPath()).length() > 0);
+        assertTrue(phone.screen(), phone.screen().contains("未知来源"));
     }
 }
