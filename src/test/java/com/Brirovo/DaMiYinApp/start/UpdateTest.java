@@ -15,8 +15,8 @@ import java.io.File;
 /** The version check on the main screen: a newer version on the server offers the update. */
 public class UpdateTest extends AppTest {
 
-    @Test
-    public void newerVersionIsOfferedAndCanBeDeclined() {
+    /** The server holds a newer version to show; the app starts to the main screen, where the check offers it. */
+    private void startWithVersion4Offered() {
         JsonObject update = server.store().object("update");
         update.addProperty("version", "4.0");
         update.addProperty("isshow", "1");
@@ -24,6 +24,11 @@ public class UpdateTest extends AppTest {
         phone.swipe("viewpager", "left");
         phone.swipe("viewpager", "left");
         phone.tap("FunctionIntroView");
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndCanBeDeclined() {
+        startWithVersion4Offered();
         assertTrue(phone.screen(), phone.screen().contains("新增扫码付款"));
         phone.tap("取消");
         assertFalse(phone.screen().contains("新增扫码付款"));
@@ -37,12 +42,7 @@ public class UpdateTest extends AppTest {
     @Test
     @Config(instrumentedPackages = "com.Brirovo.DaMiYinApp.view.update")
     public void acceptedUpdateIsDownloaded() {
-        JsonObject update = server.store().object("update");
-        update.addProperty("version", "4.0");
-        update.addProperty("isshow", "1");
-        phone.swipe("viewpager", "left");
-        phone.swipe("viewpager", "left");
-        phone.tap("FunctionIntroView");
+        startWithVersion4Offered();
         phone.tap("Update");
         // downloaded, then the install asks for the unknown-sources setting (the phone has it off)
         assertTrue(new File(PathUtils.getApkPath()).length() > 0);
