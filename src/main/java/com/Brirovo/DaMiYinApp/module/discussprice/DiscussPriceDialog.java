@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.Brirovo.DaMiYinApp.R;
@@ -86,27 +85,6 @@ public class DiscussPriceDialog extends DialogFragment {
         // the fragment transaction asynchronously, so the view is built later on the main thread.
         dialog.setSupplierMode(true);
         return dialog;
-    }
-
-    /**
-     * newInstance for a caller that holds its activity: the dialog goes to that activity's
-     * fragment manager.
-     */
-    public static DiscussPriceDialog newInstance(Context context, String sourcePrice, String deliveryDate,
-                                                 String timesNoticeText, boolean showTimesNotice,
-                                                 OnPriceSubmitListener submitListener) {
-        return newInstance(((FragmentActivity) context).getSupportFragmentManager(), sourcePrice, deliveryDate,
-                timesNoticeText, showTimesNotice, submitListener);
-    }
-
-    /**
-     * newInstanceForSupplier for a caller that holds its activity.
-     */
-    public static DiscussPriceDialog newInstanceForSupplier(Context context, String sourcePrice, String deliveryDate,
-                                                            String timesNoticeText, boolean showPaperPrice,
-                                                            boolean showTimesNotice, OnPriceSubmitListener submitListener) {
-        return newInstanceForSupplier(((FragmentActivity) context).getSupportFragmentManager(), sourcePrice,
-                deliveryDate, timesNoticeText, showPaperPrice, showTimesNotice, submitListener);
     }
 
     @Nullable

@@ -445,7 +445,7 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
                 final ArrayList<SupplierPriceBean> selectedItems = supplierAdapter.getSelectedItems();
                 SupplierPriceBean firstItem = selectedItems.get(0);
                 final String gsIds = joinGsIds(selectedItems);
-                DiscussPriceDialog.newInstance(getActivityContext(), firstItem.getPrice(), null, "5", false, new DiscussPriceDialog.OnPriceSubmitListener() {
+                DiscussPriceDialog.newInstance(getSupportFragmentManager(), firstItem.getPrice(), null, "5", false, new DiscussPriceDialog.OnPriceSubmitListener() {
                     @Override
                     public void onSubmit(String mprice, String mcon, String expectday) {
                         if (mPresenter != null) {

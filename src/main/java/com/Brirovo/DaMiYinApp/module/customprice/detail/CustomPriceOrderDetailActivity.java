@@ -507,7 +507,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
             if(view == offerPriceButton){
                 // Pager orders use the pager price as the base for the offer dialog; other orders
                 // use the plant price.
-                DiscussPriceDialog.newInstanceForSupplier(getActivity(),
+                DiscussPriceDialog.newInstanceForSupplier(getSupportFragmentManager(),
                         orderData.isPager() ? orderData.getPagerPrice() : orderData.getPlantPrice(),
                         discussRecord.getUserexpectday(),
                         discussRecord.getMaxcount(),

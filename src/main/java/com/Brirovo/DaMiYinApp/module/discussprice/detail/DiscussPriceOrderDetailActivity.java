@@ -446,7 +446,7 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity implements 
                 public void onClick(View v) {
                     // If orderData is still null, the dialog gets an empty original price, a max
                     // count of "5", and false for the last-round flag.
-                    DiscussPriceDialog.newInstance(getActivity(), orderData == null ? "" : orderData.getOriginalprice(), supplierExpectDay,
+                    DiscussPriceDialog.newInstance(getSupportFragmentManager(), orderData == null ? "" : orderData.getOriginalprice(), supplierExpectDay,
                             orderData == null ? "5" : orderData.getMaxcount(),
                             orderData != null && record.isLastDiscussPrice(), new DiscussPriceDialog.OnPriceSubmitListener() {
                                 @Override
@@ -636,7 +636,7 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity implements 
 
             case R.id.supplier_discuss_price_order_list_button_discuss://供应商议价
                 DiscussPriceDialog.newInstance(
-                        getActivity(),
+                        getSupportFragmentManager(),
                         orderData.getOriginalprice(),
                         ((DiscussPriceRecordBean) orderData.getYjlog().get(0)).getUserexpectday(),
                         orderData.getMaxcount(), orderData.isLastDiscussPrice(), new DiscussPriceDialog.OnPriceSubmitListener() {
