@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.base.AppConfig;
 
@@ -92,16 +93,26 @@ public abstract class AppTest {
         return (Map<String, SharedPreferences>) cache.get(instance.invoke(null));
     }
 
-    /** From the start (first launch): the intro's last page, the 我的 tab opens login, account and password. */
-    protected void loginAs(String phoneNumber, String password) {
+    /** From the start (first launch): past the intro's pages to the main screen. */
+    protected void passIntro() {
         phone.swipe("viewpager", "left");
         phone.swipe("viewpager", "left");
         phone.tap("FunctionIntroView");
+    }
+
+    /** From the start (first launch): the intro's last page, the 我的 tab opens login, account and password. */
+    protected void loginAs(String phoneNumber, String password) {
+        passIntro();
         phone.tap("app_foot_item3");
         phone.tap("tv_sms_login");
         phone.type("edit_name", phoneNumber);
         phone.type("edit_password", password);
         phone.tap("login");
+    }
+
+    /** The shown text of a view by id name or text. */
+    protected String text(String target) {
+        return ((TextView) phone.find(target)).getText().toString();
     }
 
     @After

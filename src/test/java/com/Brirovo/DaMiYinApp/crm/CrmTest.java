@@ -3,7 +3,6 @@ package com.Brirovo.DaMiYinApp.crm;
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.Brirovo.DaMiYinApp.module.guide.GuideActivity;
 
-import android.widget.TextView;
 
 import org.robolectric.annotation.Config;
 
@@ -29,11 +28,6 @@ public abstract class CrmTest extends AppTest {
     protected void open(String mobile, String entry) {
         loginSalesman(mobile, MANAGER.equals(mobile) ? "salesman1" : "salesman20");
         tap(entry);
-    }
-
-    /** The shown text of a view by id name or text. */
-    protected String text(String target) {
-        return ((TextView) phone.find(target)).getText().toString();
     }
 
     protected boolean shows(String text) {

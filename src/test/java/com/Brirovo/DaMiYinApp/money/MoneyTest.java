@@ -1,6 +1,5 @@
 package com.Brirovo.DaMiYinApp.money;
 
-import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.google.gson.JsonObject;
@@ -41,10 +40,6 @@ abstract class MoneyTest extends AppTest {
             }
             phone.settle();
         }
-    }
-
-    String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     String toast() {

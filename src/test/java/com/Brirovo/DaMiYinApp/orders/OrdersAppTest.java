@@ -1,6 +1,5 @@
 package com.Brirovo.DaMiYinApp.orders;
 
-import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.google.gson.JsonObject;
@@ -30,7 +29,7 @@ public abstract class OrdersAppTest extends AppTest {
 
     protected String text(String target) {
         waitFor(target);
-        return ((TextView) phone.find(target)).getText().toString();
+        return super.text(target);
     }
 
     protected JsonObject order(String id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.google.gson.JsonObject;
@@ -21,10 +20,6 @@ public class QuoteJobsTest extends AppTest {
     @Before
     public void logIn() {
         loginAs("13800000001", "customer1");
-    }
-
-    String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.Brirovo.DaMiYinApp.quotes;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.AppTest;
 
@@ -18,10 +17,6 @@ public class QuoteRulesTest extends AppTest {
     @Before
     public void logIn() {
         loginAs("13800000001", "customer1");
-    }
-
-    String text(String id) {
-        return ((TextView) phone.find(id)).getText().toString();
     }
 
     @Test

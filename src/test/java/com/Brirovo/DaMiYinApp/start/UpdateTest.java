@@ -21,9 +21,7 @@ public class UpdateTest extends AppTest {
         update.addProperty("version", "4.0");
         update.addProperty("isshow", "1");
         update.addProperty("content", "新增扫码付款");
-        phone.swipe("viewpager", "left");
-        phone.swipe("viewpager", "left");
-        phone.tap("FunctionIntroView");
+        passIntro();
     }
 
     @Test

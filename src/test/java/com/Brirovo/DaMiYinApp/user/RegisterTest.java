@@ -12,23 +12,26 @@ import org.junit.Test;
 public class RegisterTest extends UserSteps {
 
     private void openRegister(String phoneNumber) {
-        phone.swipe("viewpager", "left");
-        phone.swipe("viewpager", "left");
-        phone.tap("FunctionIntroView");
+        passIntro();
         phone.tap("app_foot_item3");
         phone.tap("tv_top_right");
         phone.type("txt_moblieNum", phoneNumber);
     }
 
-    @Test
-    public void newUserRegistersWithTheSmsCode() {
+    /** 13900000009 with the SMS code the server sent, then the password and its confirmation. */
+    private void registerWithPasswords(String password, String confirmation) {
         openRegister("13900000009");
         phone.tap("btn_GetVerification");
         phone.type("importVerification", server.store().smsCode("13900000009"));
         phone.tap("next_step");
-        phone.type("txt_pwdInput", "abc12345");
-        phone.type("txt_pwdInput1", "abc12345");
+        phone.type("txt_pwdInput", password);
+        phone.type("txt_pwdInput1", confirmation);
         phone.tap("btn_finish");
+    }
+
+    @Test
+    public void newUserRegistersWithTheSmsCode() {
+        registerWithPasswords("abc12345", "abc12345");
 
         assertTrue(phone.find("register_success_content_view").isShown());
         assertNotNull(server.store().userByAccount("13900000009"));
@@ -55,13 +58,7 @@ public class RegisterTest extends UserSteps {
 
     @Test
     public void passwordsMustMatch() {
-        openRegister("13900000009");
-        phone.tap("btn_GetVerification");
-        phone.type("importVerification", server.store().smsCode("13900000009"));
-        phone.tap("next_step");
-        phone.type("txt_pwdInput", "abc12345");
-        phone.type("txt_pwdInput1", "abc12346");
-        phone.tap("btn_finish");
+        registerWithPasswords("abc12345", "abc12346");
         assertEquals(string(R.string.password_different), toast());
         assertEquals(null, server.store().userByAccount("13900000009"));
     }

@@ -1,6 +1,5 @@
 package com.Brirovo.DaMiYinApp.user;
 
-import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.Brirovo.DaMiYinApp.module.guide.GuideActivity;
@@ -16,10 +15,6 @@ abstract class UserSteps extends AppTest {
         loginAs(phoneNumber, password);
         if (phone.top() instanceof GuideActivity) phone.back(); // a department manager gets the member guide first
         phone.tap("app_foot_item3");
-    }
-
-    String text(String view) {
-        return ((TextView) phone.find(view)).getText().toString();
     }
 
     static String toast() {
