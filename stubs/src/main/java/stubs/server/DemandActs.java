@@ -130,13 +130,7 @@ public class DemandActs implements Server.Acts {
         demand.addProperty("endtime", LocalDate.now().plusDays(3) + " 23:59:59");
         store.insert("demands", "xqid", demand);
         demand.addProperty("xqnum", "XQ" + LocalDate.now().toString().replace("-", "") + Store.text(demand, "xqid"));
-        JsonObject bargain = new JsonObject();
-        bargain.addProperty("xqid", Store.text(demand, "xqid"));
-        bargain.addProperty("supplierid", Store.text(supplier, "supplier_id"));
-        bargain.addProperty("suppliername", Store.text(supplier, "supplier_name"));
-        bargain.addProperty("yjcount", "0");
-        bargain.add("rounds", new JsonArray());
-        store.insert("bargains", "yjid", bargain);
+        newBargain(store, demand, supplier);
         JsonObject data = new JsonObject();
         data.addProperty("xqid", Store.text(demand, "xqid"));
         data.addProperty("xqnum", Store.text(demand, "xqnum"));
@@ -172,13 +166,7 @@ public class DemandActs implements Server.Acts {
             if (supplier == null) {
                 throw Reply.refuse("供应商不存在");
             }
-            JsonObject bargain = new JsonObject();
-            bargain.addProperty("xqid", Store.text(demand, "xqid"));
-            bargain.addProperty("supplierid", Store.text(supplier, "supplier_id"));
-            bargain.addProperty("suppliername", Store.text(supplier, "supplier_name"));
-            bargain.addProperty("yjcount", "0");
-            bargain.add("rounds", new JsonArray());
-            store.insert("bargains", "yjid", bargain);
+            JsonObject bargain = newBargain(store, demand, supplier);
             // the supplier's first answer is its price for the quote
             round(bargain, userPrice, r.get("usercont", ""), r.get("expectday", ""));
             answer(bargain, QuoteActs.supplierPrice(store, supplier, total).get("price").getAsString(), "", "");
@@ -187,6 +175,18 @@ public class DemandActs implements Server.Acts {
         data.addProperty("xqid", Store.text(demand, "xqid"));
         data.addProperty("hour", "72");
         return Reply.ok("议价信息提交成功", list(data));
+    }
+
+    /** A supplier's discussion of the demand, with no rounds yet. */
+    private static JsonObject newBargain(Store store, JsonObject demand, JsonObject supplier) {
+        JsonObject bargain = new JsonObject();
+        bargain.addProperty("xqid", Store.text(demand, "xqid"));
+        bargain.addProperty("supplierid", Store.text(supplier, "supplier_id"));
+        bargain.addProperty("suppliername", Store.text(supplier, "supplier_name"));
+        bargain.addProperty("yjcount", "0");
+        bargain.add("rounds", new JsonArray());
+        store.insert("bargains", "yjid", bargain);
+        return bargain;
     }
 
     /** The user's demands, or a supplier's (those it was asked about); "type" 5 discussing, 3 ordered, 4 closed, else all. */
