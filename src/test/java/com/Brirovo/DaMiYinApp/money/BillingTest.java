@@ -54,7 +54,7 @@ public class BillingTest extends MoneyTest {
         tap("bill_history_filter_view");
         tap("提现");
         tap("bill_type_select_button");
-        assertTrue(phone.screen().contains("No bills"));
+        assertTrue(phone.screen().contains("暂无账单"));
         assertEquals("支出：¥ 0", text("bill_history_total_expend"));
     }
 }

@@ -58,7 +58,7 @@ public class QuoteJobsTest extends AppTest {
     @Test
     public void customPriceOrderIsSharedToANewCustomerAtTheUsersPrice() {
         phone.tap("app_foot_item5");
-        phone.tap("Create share");
+        phone.tap("创建分享");
         phone.tap("custom_price_order_share_customer_select");
         phone.tap("Add customer");
         phone.type("edit_customer_name", "李老板");
@@ -106,7 +106,7 @@ public class QuoteJobsTest extends AppTest {
         phone.type("et_validate", "500");
         phone.tap("parameter");
         phone.tap("text2");
-        phone.tap("Add paper");
+        phone.tap("添加纸张");
         phone.tap("offer_credentials");
         assertEquals("小计: ¥0.10", text("tv_orderCount"));
         phone.tap("offer_credentials");

@@ -94,7 +94,7 @@ public class QuoteRulesTest extends AppTest {
         assertEquals("115.00", Store.text(server.store().find("quotation_orders", "q_id", "2"), "customer_price"));
         phone.back();
         phone.tap("已确认");
-        phone.tap("Submit order");
+        phone.tap("提交订单");
         assertEquals("95.00", Store.text(server.store().find("cart", "q_id", "2"), "subtotal")); // bought at the supplier's price
         phone.tap("supplier_name_content_view"); // another supplier, at its price
         phone.tap("深圳-南山区");
@@ -105,9 +105,9 @@ public class QuoteRulesTest extends AppTest {
     @Test
     public void closingACustomPriceOrderMovesItToTheClosedTab() {
         phone.tap("app_foot_item5");
-        phone.tap("Delete"); // the unshared order BJ202601060001
+        phone.tap("删除"); // the unshared order BJ202601060001
         phone.tap("common_dialog_button_positive");
-        phone.tap("Close");
+        phone.tap("关闭");
         phone.tap("common_dialog_button_positive");
         phone.tap("已关闭");
         assertEquals("Order number:BJ202601070002", text("custom_price_order_list_item_order_id"));
