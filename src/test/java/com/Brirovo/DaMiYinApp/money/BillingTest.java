@@ -19,6 +19,20 @@ public class BillingTest extends MoneyTest {
         assertEquals("CZ20260001", text("bill_history_detail_order_id"));
     }
 
+    /** The date filter opens on months; 切换自定义 offers the last seven days, and 确定 asks for that range. */
+    @Test
+    public void filterByDateRange() {
+        loginAs(CUSTOMER, "customer1");
+        tap("app_foot_bill");
+        tap("bill_history_month_data_view");
+        tap("切换自定义");
+        String today = text("bill_history_date_end_text");
+        tap("bill_date_select_button");
+        assertEquals(today, text("bill_history_search_date_end"));
+        assertEquals("支出：¥ 300", text("bill_history_total_expend"));
+        assertEquals("收入：¥ 0", text("bill_history_total_income"));
+    }
+
     /** 我的 > assets (supplier): the usable balance; the statement of paid orders (all, pending) and the income by day. */
     @Test
     public void assetDetailStatementAndIncome() {
