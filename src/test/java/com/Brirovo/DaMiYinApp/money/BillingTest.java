@@ -28,7 +28,7 @@ public class BillingTest extends MoneyTest {
         assertEquals("¥3000.00", text("tv_balance1"));
         tap("re_funds_to_be_settled");
         assertEquals("已结算", text("tv_orderstatus"));
-        tap("Pending settlement");
+        tap("待结算");
         assertEquals("待结算", text("tv_orderstatus"));
         phone.back();
         tap("voucher_supplier");
@@ -42,7 +42,7 @@ public class BillingTest extends MoneyTest {
         tap("balance_layout");
         tap("tv_title2");
         assertTrue(phone.screen().contains("银行卡转账"));
-        tap("Balance log");
+        tap("消费记录");
         assertTrue(phone.screen().contains("订单付款 2026000001"));
     }
 
