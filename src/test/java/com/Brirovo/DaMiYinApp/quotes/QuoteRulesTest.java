@@ -74,7 +74,7 @@ public class QuoteRulesTest extends AppTest {
         phone.tap("Accept");
         assertEquals("¥95.00", text("tv_price"));
         phone.back();
-        phone.tap("Cancel quotation");
+        phone.tap("取消议价");
         phone.tap("common_dialog_button_positive");
         assertEquals("已关闭", text("text_status"));
         assertEquals("4", Store.text(server.store().find("demands", "xqid", "1"), "status"));
