@@ -232,7 +232,7 @@ public class BuildPackageTool {
      */
     private static void generateApk(File apk, String partnerID, String channel, String partner, String info) {
         String apkName = apk.getName();
-        String apkName2 = apkName.substring(0, apkName.indexOf(".apk"));
+        String apkName2 = apkName.substring(0, apkName.toLowerCase().indexOf(".apk"));
         File parentFile = new File(DIR + File.separator + apkName2);
         if (!parentFile.exists() || !parentFile.isDirectory()) {
             parentFile.mkdirs();

@@ -107,11 +107,12 @@ public class BuildPackageToolTest {
 
     @Test
     public void channelLineWritesChannelAndCtIntoACopyThatStaysSigned() throws Exception {
-        apk(true);
+        File apk = apk(true);
+        assertTrue(apk.renameTo(new File(apk.getParentFile(), "Big.APK"))); // the extension in upper case
         run("Partner_64,partnerA,9999");
-        File[] copies = new File(work.getRoot(), "build-package-tool/Packages/app").listFiles();
+        File[] copies = new File(work.getRoot(), "build-package-tool/Packages/Big").listFiles();
         assertEquals(1, copies.length);
-        assertTrue(copies[0].getName().matches("app_Partner_64_\\d{8}_9999\\.apk"));
+        assertTrue(copies[0].getName().matches("Big_Partner_64_\\d{8}_9999\\.apk"));
         Map<String, String> map = ChannelReader.getMap(copies[0]);
         assertEquals("Partner_64", AESUtil.decryptChannelByAES(map.get("channel")));
         assertEquals("{\"marketing_id\":\"9999\"}", AESUtil.decryptByAES(AES_KEY, map.get("ct")));
