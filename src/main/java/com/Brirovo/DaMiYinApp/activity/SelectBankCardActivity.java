@@ -45,7 +45,9 @@ public class SelectBankCardActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initData() {
-
+        // A flag left by an add made elsewhere (e.g. the caller's own add screen) is dropped, so
+        // only an account added through this screen closes it in onResume.
+        MyApplication.getInstance().setPendingFinish(false);
     }
 
     @Override
@@ -232,8 +234,8 @@ public class SelectBankCardActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // The flag is set elsewhere to close this screen on return. Clearing it here means later
-        // resumes do not finish again.
+        // The add screen sets the flag after saving an account, to close this screen on return.
+        // Clearing it here means later resumes do not finish again.
         if (MyApplication.getInstance().isPendingFinish()) {
             setResult(2);
             MyApplication.getInstance().setPendingFinish(false);
