@@ -29,6 +29,25 @@ public class SettingTest extends AppTest {
         assertNull(server.store().sessionUser(certificate));
     }
 
+    /** Logged out as the customer, logged in as the supplier in the same run: the 询价 list and a demand's detail are the supplier's. */
+    @Test
+    public void theNextLoginsRoleShowsWithoutARestart() {
+        loginAs("13800000001", "customer1");
+        phone.tap("app_foot_item4");
+        phone.tap("app_foot_item3");
+        phone.tap("tv_setting_red");
+        phone.tap("tv_setting");
+        phone.tap("OK");
+        phone.tap("tv_sms_login");
+        phone.type("edit_name", "13800000003");
+        phone.type("edit_password", "supplier1");
+        phone.tap("login");
+        phone.tap("app_foot_item4");
+        assertTrue(phone.screen().contains("supplier_price_button"));
+        phone.tap("XQ202601050001");
+        assertTrue(phone.screen().contains("supplier_reject_offer"));
+    }
+
     @Test
     public void aboutUsOpensFromSettings() {
         loginAs("13800000001", "customer1");
