@@ -1,6 +1,6 @@
 #!/bin/sh
 # Start command: builds the app, starts the server stand-in and the phone stand-in pointed at each other, then reads
-# commands (screen, tap <id, text or class>, type <id> <text>, swipe <id> left|right, back, quit) from standard input.
+# commands (screen, tap <id, text or class>[#n], type <id>[#n] <text>, swipe <id> left|right|up|down, back, quit) from standard input.
 cd "$(dirname "$0")/.." || exit 1
 mkdir -p target
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/phone-classpath.txt > target/phone-build.log 2>&1 \

@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +62,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -81,8 +87,9 @@ public class Phone {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The session, run by Robolectric's runner so that the app lives in its sandbox. */
+    /** The session, run by Robolectric's runner so that the app lives in its sandbox, with text measured and drawn by real fonts. */
     @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         @Test
         public void run() throws Exception {
@@ -103,7 +110,7 @@ public class Phone {
                         case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                         case "back": phone.back(); break;
                         case "swipe": phone.swipe(w[1], w.length > 2 ? w[2] : "left"); break;
-                        default: out.println("commands: screen, tap <id, text or class>, type <id> <text>, swipe <id> left|right, back, quit");
+                        default: out.println("commands: screen, tap <id, text or class>[#n], type <id>[#n] <text>, swipe <id> left|right|up|down, back, quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -127,6 +134,7 @@ public class Phone {
     public static Phone start(String serverUrl) {
         Application app = RuntimeEnvironment.getApplication();
         grantPermissions(app);
+        phoneScreen(app);
         putPictures();
         ConfigSharedPref.getInstance().setServerHost(serverUrl); // the app's saved-host setting (honoured in debug builds)
         ApiConfig.setBaseUrl(serverUrl);
@@ -170,6 +178,15 @@ public class Phone {
                 + "\"type\":\"有限责任公司\",\"address\":\"广州市天河区印刷路9号\",\"capital\":\"100万元\",\"establish_date\":\"20180101\","
                 + "\"valid_period\":\"29991231\",\"business\":\"包装装潢印刷品印刷\"}", now - 5 * day);
         qr(new File(pictures, "bank_card.png"), "{\"number\":\"6222020200112233446\"}", now - 6 * day);
+    }
+
+    /** Lays out at a phone's screen size: Robolectric's default screen (320x470dp) is smaller than a phone's (360x640dp). */
+    private static void phoneScreen(Application app) {
+        Configuration screen = app.getResources().getConfiguration();
+        int width = Math.max(360, screen.screenWidthDp), height = Math.max(640, screen.screenHeightDp);
+        if (width != screen.screenWidthDp || height != screen.screenHeightDp) {
+            RuntimeEnvironment.setQualifiers("+sw" + Math.min(width, height) + "dp-w" + width + "dp-h" + height + "dp");
+        }
     }
 
     private static void plain(File file, int rgb, long time) {
@@ -398,6 +415,7 @@ public class Phone {
             if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
             if (hint != null && hint.length() > 0 && (text == null || text.length() == 0)) sb.append(" (hint \"").append(hint).append("\")");
             if (tappable) sb.append(" *");
+            if (v.getWidth() == 0 || v.getHeight() == 0) sb.append(" [zero size ").append(v.getWidth()).append('x').append(v.getHeight()).append(']');
             sb.append('\n');
         }
         for (View child : children(v)) list(child, sb, indent + (shown ? "  " : ""));
@@ -439,26 +457,32 @@ public class Phone {
         }
     }
 
-    /** Finds a shown view in the front window by id name, else by its text, else by its class name. */
+    private static final Pattern NTH = Pattern.compile("(.+)#(\\d+)");
+
+    /**
+     * Finds a shown view in the front window by id name, else by its text, else by its class name; {@code name#n} is
+     * the n-th of that name (from 1, in the screen listing's order).
+     */
     public View find(String target) {
+        Matcher nth = NTH.matcher(target);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        String name = nth.matches() ? nth.group(1) : target;
         View front = front();
         for (int how = 0; how < 3; how++) {
-            View found = search(front, target, how);
-            if (found != null) return found;
+            List<View> found = new ArrayList<>();
+            search(front, name, how, found);
+            if (found.size() >= n && n > 0) return found.get(n - 1);
+            if (!found.isEmpty()) throw new IllegalArgumentException(found.size() + " shown views are called " + name);
         }
         throw new IllegalArgumentException("nothing shown is called " + target);
     }
 
-    private static View search(View v, String target, int how) {
-        if (v == null || !v.isShown()) return null;
+    private static void search(View v, String target, int how, List<View> found) {
+        if (v == null || !v.isShown()) return;
         if (how == 0 ? target.equals(idName(v))
                 : how == 1 ? v instanceof TextView && target.contentEquals(((TextView) v).getText())
-                : target.equals(v.getClass().getSimpleName())) return v;
-        for (View child : children(v)) {
-            View f = search(child, target, how);
-            if (f != null) return f;
-        }
-        return null;
+                : target.equals(v.getClass().getSimpleName())) found.add(v);
+        for (View child : children(v)) search(child, target, how, found);
     }
 
     /** Taps a view: a touch on it or its nearest tappable parent; a list row that isn't tappable itself is an item click. */
@@ -509,14 +533,37 @@ public class Phone {
         up.recycle();
     }
 
-    /** A swipe on a pager: the next page (left) or the one before (right). */
+    /**
+     * A swipe: up or down, a hand's quick drag over the view (a list or scroll view), which scrolls and flings it on
+     * (up shows later rows); left or right on a pager, the next page (left) or the one before (right).
+     */
     public void swipe(String target, String direction) {
         View v = find(target);
+        if ("up".equals(direction) || "down".equals(direction)) {
+            drag(v, "up".equals(direction));
+            settle();
+            return;
+        }
         while (v != null && !(v instanceof ViewPager)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         if (v == null) throw new IllegalArgumentException(target + " is no pager");
         ViewPager pager = (ViewPager) v;
         pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(direction) ? -1 : 1), false); // no drawing here to run a smooth scroll
         settle();
+    }
+
+    /** Drags a finger over the middle 6/10 of the view's shown part, up or down, in a tenth of a second (one move a frame). */
+    private static void drag(View v, boolean up) {
+        Rect shown = new Rect();
+        if (!v.getGlobalVisibleRect(shown) || shown.height() == 0) throw new IllegalArgumentException(v + " is not on the screen");
+        View root = v.getRootView();
+        float x = shown.exactCenterX(), reach = shown.height() * 0.3f, from = shown.exactCenterY() + (up ? reach : -reach);
+        long start = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 6; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            float y = from + (up ? -2 : 2) * reach * step / 6;
+            root.dispatchTouchEvent(MotionEvent.obtain(start, android.os.SystemClock.uptimeMillis(), step < 6 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y, 0));
+        }
     }
 
     public void type(String target, String text) {
