@@ -13,6 +13,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Rect;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -42,7 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +66,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -87,8 +95,9 @@ public class Phone {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The session, run by Robolectric's runner so that the app lives in its sandbox, with text measured and drawn by real fonts. */
+    /** The session, run by Robolectric's runner so that the app lives in its sandbox: with the phone's geocoder, and text measured and drawn by real fonts. */
     @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = Geocoding.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         @Test
@@ -136,6 +145,7 @@ public class Phone {
         grantPermissions(app);
         phoneScreen(app);
         putPictures();
+        putLocation(app);
         ConfigSharedPref.getInstance().setServerHost(serverUrl); // the app's saved-host setting (honoured in debug builds)
         ApiConfig.setBaseUrl(serverUrl);
         // AsyncTasks run one at a time, as by default, and are counted from the moment they are handed over (a pool
@@ -178,6 +188,38 @@ public class Phone {
                 + "\"type\":\"有限责任公司\",\"address\":\"广州市天河区印刷路9号\",\"capital\":\"100万元\",\"establish_date\":\"20180101\","
                 + "\"valid_period\":\"29991231\",\"business\":\"包装装潢印刷品印刷\"}", now - 5 * day);
         qr(new File(pictures, "bank_card.png"), "{\"number\":\"6222020200112233446\"}", now - 6 * day);
+    }
+
+    /** Where the phone is (its last known location, from the network) and the address its geocoder gives for it. */
+    public static final double LATITUDE = 23.1066, LONGITUDE = 113.3245;
+    public static final String ADDRESS = "广东省广州市海珠区阅江西路222号";
+
+    private static void putLocation(Application app) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(LATITUDE);
+        here.setLongitude(LONGITUDE);
+        here.setAccuracy(30);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+    }
+
+    /** The phone's geocoder: the phone's place (within about a kilometre) has its address, other points none. */
+    @Implements(Geocoder.class)
+    public static class Geocoding {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            if (Math.abs(latitude - LATITUDE) > 0.01 || Math.abs(longitude - LONGITUDE) > 0.01) return Collections.emptyList();
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, ADDRESS);
+            return Collections.singletonList(address);
+        }
     }
 
     /** Lays out at a phone's screen size: Robolectric's default screen (320x470dp) is smaller than a phone's (360x640dp). */
