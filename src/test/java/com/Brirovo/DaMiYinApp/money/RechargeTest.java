@@ -35,19 +35,23 @@ public class RechargeTest extends MoneyTest {
         assertEquals("500.00", Store.text(wallet("1"), "useramount")); // unchanged until checked
     }
 
-    /** Balance > Recharge: the cashier offers outside payers only; Alipay's stand-in answers unpaid, the recharge stays unpaid. */
+    /**
+     * Balance > Recharge: an amount typed after a preset is what the cashier asks for; it offers outside payers only;
+     * Alipay's stand-in answers unpaid, the recharge stays unpaid.
+     */
     @Test
     public void onlineRechargeStaysUnpaid() {
         mine(CUSTOMER);
         tap("balance_layout");
         tap("recharge_pay");
         tap("mRechargeAmount2");
+        phone.type("mRechargeAmountOther", "88.5");
         tap("mRechargeSubmitButton");
-        assertEquals("Real payment：¥1000.00", text("text_amount_payable"));
+        assertEquals("Real payment：¥88.50", text("text_amount_payable"));
         tap("支付宝\n支付宝安全支付");
         tap("pay_immediately");
         assertEquals("用户中途取消", toast());
-        JsonObject log = server.store().find("account_logs", "amount", "1000.00");
+        JsonObject log = server.store().find("account_logs", "amount", "88.50");
         assertEquals("0", Store.text(log, "ispaid"));
         assertEquals("500.00", Store.text(wallet("1"), "useramount"));
     }
