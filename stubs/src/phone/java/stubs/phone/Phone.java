@@ -11,9 +11,16 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,6 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -55,9 +66,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -81,8 +95,10 @@ public class Phone {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The session, run by Robolectric's runner so that the app lives in its sandbox. */
+    /** The session, run by Robolectric's runner so that the app lives in its sandbox: with the phone's geocoder, and text measured and drawn by real fonts. */
     @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = Geocoding.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         @Test
         public void run() throws Exception {
@@ -103,7 +119,7 @@ public class Phone {
                         case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                         case "back": phone.back(); break;
                         case "swipe": phone.swipe(w[1], w.length > 2 ? w[2] : "left"); break;
-                        default: out.println("commands: screen, tap <id, text or class>, type <id> <text>, swipe <id> left|right, back, quit");
+                        default: out.println("commands: screen, tap <id, text or class>[#n], type <id>[#n] <text>, swipe <id> left|right|up|down, back, quit");
                     }
                 } catch (RuntimeException e) {
                     out.println("! " + e);
@@ -127,7 +143,9 @@ public class Phone {
     public static Phone start(String serverUrl) {
         Application app = RuntimeEnvironment.getApplication();
         grantPermissions(app);
+        phoneScreen(app);
         putPictures();
+        putLocation(app);
         ConfigSharedPref.getInstance().setServerHost(serverUrl); // the app's saved-host setting (honoured in debug builds)
         ApiConfig.setBaseUrl(serverUrl);
         // AsyncTasks run one at a time, as by default, and are counted from the moment they are handed over (a pool
@@ -170,6 +188,47 @@ public class Phone {
                 + "\"type\":\"有限责任公司\",\"address\":\"广州市天河区印刷路9号\",\"capital\":\"100万元\",\"establish_date\":\"20180101\","
                 + "\"valid_period\":\"29991231\",\"business\":\"包装装潢印刷品印刷\"}", now - 5 * day);
         qr(new File(pictures, "bank_card.png"), "{\"number\":\"6222020200112233446\"}", now - 6 * day);
+    }
+
+    /** Where the phone is (its last known location, from the network) and the address its geocoder gives for it. */
+    public static final double LATITUDE = 23.1066, LONGITUDE = 113.3245;
+    public static final String ADDRESS = "广东省广州市海珠区阅江西路222号";
+
+    private static void putLocation(Application app) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(LATITUDE);
+        here.setLongitude(LONGITUDE);
+        here.setAccuracy(30);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+    }
+
+    /** The phone's geocoder: the phone's place (within about a kilometre) has its address, other points none. */
+    @Implements(Geocoder.class)
+    public static class Geocoding {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            if (Math.abs(latitude - LATITUDE) > 0.01 || Math.abs(longitude - LONGITUDE) > 0.01) return Collections.emptyList();
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, ADDRESS);
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** Lays out at a phone's screen size: Robolectric's default screen (320x470dp) is smaller than a phone's (360x640dp). */
+    private static void phoneScreen(Application app) {
+        Configuration screen = app.getResources().getConfiguration();
+        int width = Math.max(360, screen.screenWidthDp), height = Math.max(640, screen.screenHeightDp);
+        if (width != screen.screenWidthDp || height != screen.screenHeightDp) {
+            RuntimeEnvironment.setQualifiers("+sw" + Math.min(width, height) + "dp-w" + width + "dp-h" + height + "dp");
+        }
     }
 
     private static void plain(File file, int rgb, long time) {
@@ -398,6 +457,7 @@ public class Phone {
             if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
             if (hint != null && hint.length() > 0 && (text == null || text.length() == 0)) sb.append(" (hint \"").append(hint).append("\")");
             if (tappable) sb.append(" *");
+            if (v.getWidth() == 0 || v.getHeight() == 0) sb.append(" [zero size ").append(v.getWidth()).append('x').append(v.getHeight()).append(']');
             sb.append('\n');
         }
         for (View child : children(v)) list(child, sb, indent + (shown ? "  " : ""));
@@ -439,26 +499,32 @@ public class Phone {
         }
     }
 
-    /** Finds a shown view in the front window by id name, else by its text, else by its class name. */
+    private static final Pattern NTH = Pattern.compile("(.+)#(\\d+)");
+
+    /**
+     * Finds a shown view in the front window by id name, else by its text, else by its class name; {@code name#n} is
+     * the n-th of that name (from 1, in the screen listing's order).
+     */
     public View find(String target) {
+        Matcher nth = NTH.matcher(target);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        String name = nth.matches() ? nth.group(1) : target;
         View front = front();
         for (int how = 0; how < 3; how++) {
-            View found = search(front, target, how);
-            if (found != null) return found;
+            List<View> found = new ArrayList<>();
+            search(front, name, how, found);
+            if (found.size() >= n && n > 0) return found.get(n - 1);
+            if (!found.isEmpty()) throw new IllegalArgumentException(found.size() + " shown views are called " + name);
         }
         throw new IllegalArgumentException("nothing shown is called " + target);
     }
 
-    private static View search(View v, String target, int how) {
-        if (v == null || !v.isShown()) return null;
+    private static void search(View v, String target, int how, List<View> found) {
+        if (v == null || !v.isShown()) return;
         if (how == 0 ? target.equals(idName(v))
                 : how == 1 ? v instanceof TextView && target.contentEquals(((TextView) v).getText())
-                : target.equals(v.getClass().getSimpleName())) return v;
-        for (View child : children(v)) {
-            View f = search(child, target, how);
-            if (f != null) return f;
-        }
-        return null;
+                : target.equals(v.getClass().getSimpleName())) found.add(v);
+        for (View child : children(v)) search(child, target, how, found);
     }
 
     /** Taps a view: a touch on it or its nearest tappable parent; a list row that isn't tappable itself is an item click. */
@@ -509,14 +575,37 @@ public class Phone {
         up.recycle();
     }
 
-    /** A swipe on a pager: the next page (left) or the one before (right). */
+    /**
+     * A swipe: up or down, a hand's quick drag over the view (a list or scroll view), which scrolls and flings it on
+     * (up shows later rows); left or right on a pager, the next page (left) or the one before (right).
+     */
     public void swipe(String target, String direction) {
         View v = find(target);
+        if ("up".equals(direction) || "down".equals(direction)) {
+            drag(v, "up".equals(direction));
+            settle();
+            return;
+        }
         while (v != null && !(v instanceof ViewPager)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         if (v == null) throw new IllegalArgumentException(target + " is no pager");
         ViewPager pager = (ViewPager) v;
         pager.setCurrentItem(pager.getCurrentItem() + ("right".equals(direction) ? -1 : 1), false); // no drawing here to run a smooth scroll
         settle();
+    }
+
+    /** Drags a finger over the middle 6/10 of the view's shown part, up or down, in a tenth of a second (one move a frame). */
+    private static void drag(View v, boolean up) {
+        Rect shown = new Rect();
+        if (!v.getGlobalVisibleRect(shown) || shown.height() == 0) throw new IllegalArgumentException(v + " is not on the screen");
+        View root = v.getRootView();
+        float x = shown.exactCenterX(), reach = shown.height() * 0.3f, from = shown.exactCenterY() + (up ? reach : -reach);
+        long start = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 6; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            float y = from + (up ? -2 : 2) * reach * step / 6;
+            root.dispatchTouchEvent(MotionEvent.obtain(start, android.os.SystemClock.uptimeMillis(), step < 6 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y, 0));
+        }
     }
 
     public void type(String target, String text) {
