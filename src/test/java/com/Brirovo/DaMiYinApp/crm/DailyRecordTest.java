@@ -4,30 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.dailyrecordadd.DailyRecordAddActivity;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.DailyRecordDetailsActivity;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.list.DailyRecordListActivity;
-import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.google.gson.JsonObject;
-
-import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
-
+import stubs.phone.Phone;
 import stubs.server.Store;
 
 /** CRM daily records: list, add, detail with comments, search, the visit log, communication logs. */
@@ -132,48 +119,22 @@ public class DailyRecordTest extends CrmTest {
         assertEquals("Visit log", text("daily_record_type"));
     }
 
-    /** The phone's geocoder: every point is the customer's street. */
-    @Implements(Geocoder.class)
-    public static class StreetGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address street = new Address(Locale.CHINA);
-            street.setAddressLine(0, "深圳市南山区科技园1号");
-            return Collections.singletonList(street);
-        }
-    }
-
+    /** The visit screen locates the phone at its last known place; the visit is published with that address. */
     @Test
-    @Config(shadows = StreetGeocoder.class)
+    @Config(shadows = Phone.Geocoding.class)
     public void visitIsLoggedWhereThePhoneIs() {
         open(MANAGER, "user_center_crm");
         tap("星海餐饮有限公司");
         tap("OverflowMenuButton");
         tap("Visit customer");
         phone.type("log_content", "送样品");
-        tap("tv_title1");
-        assertEquals("Please locate the address", ShadowToast.getTextOfLatestToast()); // no fix yet
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(22.54);
-        here.setLongitude(113.95);
-        here.setTime(System.currentTimeMillis());
-        // LocationHelper locates through AppConfig.context (the first test's application in this JVM)
-        LocationManager locations = (LocationManager) AppConfig.context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        tap("visit_address_layout");
-        assertEquals("深圳市南山区科技园1号", text("visit_address_view"));
+        assertEquals(Phone.ADDRESS, text("visit_address_view"));
         tap("tv_title1");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject visit = log("content", "送样品");
         assertEquals("5", Store.text(visit, "category_id"));
         assertEquals("Visit 星海餐饮有限公司", Store.text(visit, "subject"));
-        assertEquals("深圳市南山区科技园1号", Store.text(visit, "address"));
+        assertEquals(Phone.ADDRESS, Store.text(visit, "address"));
     }
 
     @Test

@@ -90,7 +90,6 @@ public class RechargeTest extends MoneyTest {
         phone.type("ed_text1", "张三");
         tap("tv_title1");
         assertEquals("张三\nzhangsan@example.com", text("payment_account"));
-        tap("payment_account_view"); // closes at once: the add screen left the app's one refresh flag ("walk") set
         tap("payment_account_view");
         assertEquals("SelectBankCardActivity", phone.top().getClass().getSimpleName());
         tap("zhangsan@example.com\n张三");
