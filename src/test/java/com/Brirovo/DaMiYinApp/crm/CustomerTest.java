@@ -48,19 +48,19 @@ public class CustomerTest extends CrmTest {
         tap("customer_home_view_detail_button");
         tap("负责人");
         assertEquals(StaffDetailActivity.class, phone.top().getClass());
-        assertEquals("Staff detail", text("tv_title"));
+        assertEquals("员工详情", text("tv_title"));
     }
 
     @Test
     public void newCustomerWithListChoicesUserAndFirstContact() {
         open(MANAGER, "user_center_crm");
         tap("tv_title2"); // add
-        tap("Done");
-        assertEquals("The customer name must not be empty", ShadowToast.getTextOfLatestToast());
-        tap("客户名称 (required)");
+        tap("完成");
+        assertEquals("客户名称不能为空", ShadowToast.getTextOfLatestToast());
+        tap("客户名称（必填）");
         phone.type("select_type_edit_text", "华联超市");
         tap("tv_title2");
-        tap("意向产品 (several allowed)");
+        tap("意向产品（可多选）");
         tap("画册");
         tap("包装");
         tap("tv_title2");
@@ -83,7 +83,7 @@ public class CustomerTest extends CrmTest {
     public void takenNameIsRefusedByTheServer() {
         open(MANAGER, "user_center_crm");
         tap("tv_title2");
-        tap("客户名称 (required)");
+        tap("客户名称（必填）");
         phone.type("select_type_edit_text", "蓝湾地产");
         tap("tv_title2");
         tap("tv_title2");
@@ -97,7 +97,7 @@ public class CustomerTest extends CrmTest {
         open(MANAGER, "user_center_crm");
         tap("toolbar_search_view");
         tap("customer_search_button");
-        assertEquals("Please enter a search key", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         phone.type("customer_search_key_view", "明德");
         tap("customer_search_button");
         assertTrue(shows("明德教育培训"));
@@ -111,7 +111,7 @@ public class CustomerTest extends CrmTest {
         assertFalse(shows("星海餐饮有限公司")); // 李四's
         tap("明德教育培训");
         tap("customer_home_view_detail_button");
-        assertEquals("Edit", text("tv_title_button"));
+        assertEquals("编辑", text("tv_title_button"));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class CustomerTest extends CrmTest {
         tap("tv_title2");
         tap("tv_title2");
         assertEquals(CustomerDetailActivity.class, phone.top().getClass());
-        assertEquals("Customer detail", text("tv_title"));
+        assertEquals("客户详情", text("tv_title"));
         assertEquals("总经理", Store.text(server.store().find("crm_contacts", "contacts_id", "1"), "con_post"));
     }
 
@@ -156,7 +156,7 @@ public class CustomerTest extends CrmTest {
         tap("蓝湾地产");
         tap("customer_home_view_detail_button");
         tap("tv_title2");
-        tap("OK");
+        tap("确定");
         assertEquals("客户已删除", ShadowToast.getTextOfLatestToast());
         assertFalse(shows("蓝湾地产"));
         assertEquals("1", Store.text(customer("蓝湾地产"), "is_deleted"));

@@ -62,13 +62,13 @@ public class DailyRecordTest extends CrmTest {
         open(MANAGER, "user_daily_record_work_crm");
         tap("tv_title2");
         tap("tv_title1");
-        assertEquals("The content must not be empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("日志内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(DailyRecordAddActivity.class, phone.top().getClass());
         phone.back();
         tap("工作日报");
         tap("daily_record__add_comment_button_view");
         tap("common_alert_edit_view_save_button");
-        assertEquals("The comment must not be empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.store().records("crm_comments").size());
     }
 
@@ -77,7 +77,7 @@ public class DailyRecordTest extends CrmTest {
         open(MANAGER, "user_daily_record_work_crm");
         tap("工作日报");
         tap("收到，辛苦了"); // 吴六's comment: reply or delete (the log is mine)
-        tap("Reply");
+        tap("回复");
         phone.type("common_alert_edit_view", "好的");
         tap("common_alert_edit_view_save_button");
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
@@ -85,7 +85,7 @@ public class DailyRecordTest extends CrmTest {
         assertEquals("1", Store.text(reply, "parent_id"));
         assertEquals("20", Store.text(reply, "touserid"));
         tap("收到，辛苦了");
-        tap("Delete");
+        tap("删除");
         tap("确定");
         assertEquals("评论已删除", ShadowToast.getTextOfLatestToast());
         assertFalse(shows("收到，辛苦了"));
@@ -103,7 +103,7 @@ public class DailyRecordTest extends CrmTest {
         assertEquals("拜访三家客户", Store.text(log("log_id", "1"), "content"));
         tap("拜访三家客户");
         tap("tv_title2");
-        tap("OK");
+        tap("确定");
         assertEquals("日志已删除", ShadowToast.getTextOfLatestToast());
         assertEquals(DailyRecordListActivity.class, phone.top().getClass());
         assertFalse(shows("拜访三家客户"));
@@ -115,7 +115,7 @@ public class DailyRecordTest extends CrmTest {
         open(SALESMAN, "user_daily_record_work_crm");
         assertTrue(shows("本周工作周报"));
         assertFalse(shows("工作日报")); // 李四's
-        assertFalse(shows("All")); // no tabs
+        assertFalse(shows("全部")); // no tabs
         tap("toolbar_search_view");
         phone.type("customer_search_key_view", "报价");
         tap("customer_search_button");
@@ -129,7 +129,7 @@ public class DailyRecordTest extends CrmTest {
         assertFalse(shows("工作日报"));
         tap("拜访星海餐饮有限公司");
         assertEquals(DailyRecordDetailsActivity.class, phone.top().getClass());
-        assertEquals("Visit log", text("daily_record_type"));
+        assertEquals("拜访日志", text("daily_record_type"));
     }
 
     /** The phone's geocoder: every point is the customer's street. */
@@ -154,10 +154,10 @@ public class DailyRecordTest extends CrmTest {
         open(MANAGER, "user_center_crm");
         tap("星海餐饮有限公司");
         tap("OverflowMenuButton");
-        tap("Visit customer");
+        tap("拜访客户");
         phone.type("log_content", "送样品");
         tap("tv_title1");
-        assertEquals("Please locate the address", ShadowToast.getTextOfLatestToast()); // no fix yet
+        assertEquals("请先定位地址", ShadowToast.getTextOfLatestToast()); // no fix yet
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(22.54);
         here.setLongitude(113.95);
@@ -172,7 +172,7 @@ public class DailyRecordTest extends CrmTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject visit = log("content", "送样品");
         assertEquals("5", Store.text(visit, "category_id"));
-        assertEquals("Visit 星海餐饮有限公司", Store.text(visit, "subject"));
+        assertEquals("拜访星海餐饮有限公司", Store.text(visit, "subject"));
         assertEquals("深圳市南山区科技园1号", Store.text(visit, "address"));
     }
 
@@ -181,7 +181,7 @@ public class DailyRecordTest extends CrmTest {
         open(MANAGER, "user_center_crm");
         tap("星海餐饮有限公司");
         tap("OverflowMenuButton");
-        tap("Add communication log");
+        tap("添加往来日志");
         phone.type("log_title", "电话回访");
         phone.type("log_content", "客户确认500盒名片");
         tap("tv_title1");

@@ -14,7 +14,7 @@ public class BalanceTest extends MoneyTest {
         tap("balance_layout");
         assertEquals("¥ 500.00", text("my_balance_text"));
         assertEquals("¥ 450.00", text("recharge_amount"));
-        assertEquals("Frozen amount 50.00", text("frozen_amount"));
+        assertEquals("冻结金额：50.00", text("frozen_amount"));
         tap("frozen_amount");
         assertTrue(phone.screen().contains("pay_notice_dialog_content"));
         tap("pay_notice_dialog_cancel");

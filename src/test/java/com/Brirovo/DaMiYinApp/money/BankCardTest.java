@@ -71,7 +71,7 @@ public class BankCardTest extends MoneyTest {
         openBind();
         phone.type("bank_card_number_edit_view", "6217000010099887766");
         tap("bind_bank_card_check_button");
-        assertEquals("Bank card holder hint", toast());
+        assertEquals("请输入开户名", toast());
         phone.type("bank_card_account_name_edit_view", "张三");
         tap("bind_bank_card_check_button");
         assertTrue(phone.screen().contains("该银行卡已被其他账户绑定，请更换银行卡"));

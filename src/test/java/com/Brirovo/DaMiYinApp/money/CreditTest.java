@@ -18,7 +18,7 @@ public class CreditTest extends MoneyTest {
         assertEquals("50000.00", text("mTotalLoan"));
         tap("mMizhifuwithdraw");
         payPassword("123456");
-        assertEquals("Credit balance 40000.00", text("cash_withdrawal_balance"));
+        assertEquals("可用额度：40000.00", text("cash_withdrawal_balance"));
         tap("bank_card_noll_item_view");
         tap("招商银行");
         phone.type("bank_card_charge_money_num", "2000");

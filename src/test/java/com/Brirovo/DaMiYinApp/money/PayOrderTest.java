@@ -27,7 +27,7 @@ public class PayOrderTest extends MoneyTest {
     public void payAnOrderFromTheBalance() {
         orderForm(SUPPLIER, "100");
         tap("pay_money_button_pay");
-        assertEquals("Real payment：¥100.00", text("text_amount_payable"));
+        assertEquals("实付款：¥100.00", text("text_amount_payable"));
         tap("pay_immediately");
         payPassword("123456");
         assertEquals("GenerateOrderActivity", phone.top().getClass().getSimpleName());

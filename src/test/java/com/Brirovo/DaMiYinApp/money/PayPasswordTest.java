@@ -26,7 +26,7 @@ public class PayPasswordTest extends MoneyTest {
     @Test
     public void setThenVerifyBeforeWithdraw() {
         setPayPassword("123456", "123456");
-        assertEquals("Setting pay password success", toast());
+        assertEquals("支付密码设置成功", toast());
         assertEquals(Store.md5("123456"), Store.text(wallet("1"), "pay_password"));
         tap("withdraw");
         payPassword("123456");
@@ -37,7 +37,7 @@ public class PayPasswordTest extends MoneyTest {
     @Test
     public void differentConfirmationAndWrongPassword() {
         setPayPassword("123456", "654321");
-        assertEquals("Setting pay password different", toast());
+        assertEquals("两次输入的支付密码不一致", toast());
         payPassword("123456");
         tap("withdraw");
         payPassword("111111");

@@ -43,7 +43,7 @@ public class RechargeTest extends MoneyTest {
         tap("recharge_pay");
         tap("mRechargeAmount2");
         tap("mRechargeSubmitButton");
-        assertEquals("Real payment：¥1000.00", text("text_amount_payable"));
+        assertEquals("实付款：¥1000.00", text("text_amount_payable"));
         tap("支付宝\n支付宝安全支付");
         tap("pay_immediately");
         assertEquals("用户中途取消", toast());
@@ -59,11 +59,11 @@ public class RechargeTest extends MoneyTest {
         tap("balance_layout");
         tap("银行卡转账");
         tap("bank_card_charge_submit_button");
-        assertEquals("Amount number empty", toast());
+        assertEquals("请输入充值金额", toast());
         phone.type("bank_card_charge_money_num", "300");
         phone.type("bank_card_number_edit_view", "62220");
         tap("bank_card_charge_submit_button");
-        assertEquals("Bank card number length", toast());
+        assertEquals("银行卡号位数不正确", toast());
         phone.type("bank_card_number_edit_view", "abcd-efgh-ij");
         tap("bank_card_charge_submit_button");
         assertEquals("请输入正确的银行卡号", toast());

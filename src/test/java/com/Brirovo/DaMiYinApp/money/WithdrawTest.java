@@ -14,7 +14,7 @@ public class WithdrawTest extends MoneyTest {
     private void withdrawForm(String amount) {
         mine(CUSTOMER);
         tap("withdraws");
-        assertEquals("Cash withdrawal balance 450.00", text("cash_withdrawal_balance"));
+        assertEquals("可提现余额：450.00", text("cash_withdrawal_balance"));
         tap("bank_card_noll_item_view");
         tap("中国工商银行");
         phone.type("bank_card_charge_money_num", amount);
@@ -41,7 +41,7 @@ public class WithdrawTest extends MoneyTest {
         tap("common_alert_dialog_delete");
         phone.type("bank_card_charge_money_num", "");
         tap("bank_card_charge_submit_button");
-        assertEquals("Please enter the amount of cash", toast());
+        assertEquals("请输入提现金额", toast());
     }
 
     /** The withdraw privilege (from the withdraw screen) adds withdrawals a day, once. */
@@ -49,7 +49,7 @@ public class WithdrawTest extends MoneyTest {
     public void privilegeOnce() {
         mine(CUSTOMER);
         tap("withdraws");
-        assertEquals("Withdrawals left: 3", text("balance_withdrawal_left_withdraw"));
+        assertEquals("剩余提现次数：3", text("balance_withdrawal_left_withdraw"));
         tap("balance_withdrawal_special_button");
         tap("privilege_get_button");
         assertTrue(phone.screen().contains("领取成功，每日可多提现3次"));

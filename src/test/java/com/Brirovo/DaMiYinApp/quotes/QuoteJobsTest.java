@@ -60,7 +60,7 @@ public class QuoteJobsTest extends AppTest {
         phone.tap("app_foot_item5");
         phone.tap("Create share");
         phone.tap("custom_price_order_share_customer_select");
-        phone.tap("Add customer");
+        phone.tap("添加客户");
         phone.type("edit_customer_name", "李老板");
         phone.type("edit_customer_phone", "13900000008");
         phone.type("edit_customer_phone_submit", "13900000008");
@@ -69,7 +69,7 @@ public class QuoteJobsTest extends AppTest {
         phone.type("share_modify_profit_money", "20");
         phone.tap("daily_record__add_comment_button_view");
         phone.tap("common_dialog_button_positive");
-        assertEquals("Share detail", text("tv_title"));
+        assertEquals("分享详情", text("tv_title"));
         assertEquals("¥96.00", text("custom_price_order_share_customer_price")); // 76.00 and 20 profit
         JsonObject share = server.store().find("quotation_shares", "customer_name", "李老板");
         assertEquals("96.00", Store.text(share, "customer_price"));
@@ -89,7 +89,7 @@ public class QuoteJobsTest extends AppTest {
         assertEquals("等待供应商报价", text("tv_formatyjstatus"));
         assertEquals("85", Store.text(server.store().find("bargains", "yjid", "1"), "userprice"));
         phone.tap("Details");
-        assertEquals("85 yuan", text("discuss_price_history_item_hope_price_value"));
+        assertEquals("85元", text("discuss_price_history_item_hope_price_value"));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class QuoteRulesTest extends AppTest {
         phone.tap("select_supplier_search_button");
         phone.tap("Suggest a supplier");
         phone.tap("add_supplier_submit_button");
-        assertEquals("Supplier name must not be empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("供应商名称不能为空", ShadowToast.getTextOfLatestToast());
         phone.type("add_supplier_name_view", "越秀印刷厂");
         phone.type("add_supplier_contact_view", "赵六");
         phone.type("add_supplier_phone_view", "13900000006");
@@ -53,7 +53,7 @@ public class QuoteRulesTest extends AppTest {
         phone.tap("A4 宣传单");
         phone.tap("offer_credentials");
         phone.tap("discuss_price_button");
-        assertEquals("Please select suppliers", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择供应商", ShadowToast.getTextOfLatestToast());
         phone.tap("广州-"); // the row of 越秀印刷厂
         phone.tap("discuss_price_button");
         phone.type("discuss_price_hope_edt", "80");
@@ -69,7 +69,7 @@ public class QuoteRulesTest extends AppTest {
         phone.tap("XQ202601050001");
         phone.tap("Discuss price");
         phone.tap("discuss_price_submit_button"); // no price typed
-        assertEquals("Enter the price you hope for", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入期望价格", ShadowToast.getTextOfLatestToast());
         phone.tap("discuss_price_dialog_close");
         phone.tap("Accept");
         assertEquals("¥95.00", text("tv_price"));
@@ -83,7 +83,7 @@ public class QuoteRulesTest extends AppTest {
     @Test
     public void answeringTheCustomersPriceRequestConfirmsTheCustomPriceOrderForAnySupplier() {
         phone.tap("app_foot_item5");
-        phone.tap("Order number:BJ202601070002");
+        phone.tap("订单号：BJ202601070002");
         phone.tap("select_supplier_item_suggest_view");
         assertEquals("¥ 120.00", text("share_history_item_share_price"));
         phone.back();
@@ -110,7 +110,7 @@ public class QuoteRulesTest extends AppTest {
         phone.tap("Close");
         phone.tap("common_dialog_button_positive");
         phone.tap("已关闭");
-        assertEquals("Order number:BJ202601070002", text("custom_price_order_list_item_order_id"));
+        assertEquals("订单号：BJ202601070002", text("custom_price_order_list_item_order_id"));
         assertEquals(null, server.store().find("quotation_orders", "q_id", "1"));
     }
 }

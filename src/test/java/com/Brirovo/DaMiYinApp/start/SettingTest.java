@@ -24,7 +24,7 @@ public class SettingTest extends AppTest {
         phone.tap("tv_setting_red");
         assertEquals(SettingActivity.class, phone.top().getClass());
         phone.tap("tv_setting");
-        phone.tap("OK");
+        phone.tap("确定");
         assertEquals(LoginActivity.class, phone.top().getClass());
         assertNull(server.store().sessionUser(certificate));
     }

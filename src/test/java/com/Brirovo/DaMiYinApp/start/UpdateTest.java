@@ -41,7 +41,7 @@ public class UpdateTest extends AppTest {
     @Config(instrumentedPackages = "com.Brirovo.DaMiYinApp.view.update")
     public void acceptedUpdateIsDownloaded() {
         startWithVersion4Offered();
-        phone.tap("Update");
+        phone.tap("确定");
         // downloaded, then the install asks for the unknown-sources setting (the phone has it off)
         assertTrue(new File(PathUtils.getApkPath()).length() > 0);
         assertTrue(phone.screen(), phone.screen().contains("未知来源"));

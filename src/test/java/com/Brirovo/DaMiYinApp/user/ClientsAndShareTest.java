@@ -15,7 +15,7 @@ public class ClientsAndShareTest extends UserSteps {
     public void salesmanSearchesHisClients() {
         openMine("13800000002", "salesman1");
         phone.tap("user_info_customer_manager");
-        phone.tap("Mine");
+        phone.tap(string(R.string.customer_list_tab_my));
         phone.type("customer_search_key_view", "赵");
         phone.tap("customer_search_button");
         assertEquals("赵七", text("my_client_name"));
