@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.webkit.WebView;
+
 import com.Brirovo.DaMiYinApp.R;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /** Register: login screen > 注册 (module/user/register/RegisterActivity, "zhuce"). */
 public class RegisterTest extends UserSteps {
@@ -54,6 +61,18 @@ public class RegisterTest extends UserSteps {
         phone.tap("check_pass"); // the agreement, ticked to begin with
         phone.tap("next_step");
         assertEquals(string(R.string.register_protocol_select), toast());
+    }
+
+    /** The agreement link opens the service agreement that ships in the app's assets. */
+    @Test
+    public void agreementLinkOpensTheShippedAgreement() throws IOException {
+        openRegister("");
+        phone.tap("agreement_text");
+        String url = Shadows.shadowOf((WebView) phone.find("web_browser_webView")).getLastLoadedUrl();
+        assertEquals("file:///android_asset/protocol.html", url);
+        try (InputStream page = phone.top().getAssets().open("protocol.html")) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>大米印平台服务协议</h1>"));
+        }
     }
 
     @Test
