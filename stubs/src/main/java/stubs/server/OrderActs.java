@@ -32,7 +32,7 @@ public class OrderActs implements Server.Acts {
         server.on("order", "order_detail", r -> Reply.ok("", info(r, store, visible(r, store), false)));
         server.on("order", "sales_order_detail", r -> Reply.ok("", info(r, store, visible(r, store), false)));
         server.on("order", "cancel_order", r -> cancel(r, store));
-        server.on("order", "upload_order_certificate", r -> confirmReceipt(r, store));
+        server.on("order", "upload_order_certificate", r -> "add".equals(r.get("action")) ? confirmReceipt(r, store) : uploadVoucher(r, store));
         server.on("order", "help_confirm_order", r -> helpConfirm(r, store));
         server.on("supplier", "supplier_order_list", r -> supplierList(r, store));
         server.on("supplier", "supplier_order_detail", r -> Reply.ok("", info(r, store, supplierOrder(r, store), true)));
@@ -70,15 +70,13 @@ public class OrderActs implements Server.Acts {
         return Reply.ok("", page(r, store, orders, false)).with("readcount", "0");
     }
 
-    /** The supplier's sales: type 0 all, 1 to send, 2 sent, 3 received; searchordersn narrows by order number. */
+    /** The supplier's sales, by the tabs of inTab: type 0 all, 1 to send, 2 sent, 3 received; searchordersn narrows by order number. */
     private static Reply supplierList(Request r, Store store) {
         String supplierId = supplierIdOf(r.needUser(), store);
         List<JsonObject> orders = new ArrayList<>();
         String type = r.get("type", "0");
         for (JsonObject o : store.where("orders", "supplier_id", supplierId)) {
-            boolean in = "0".equals(type) || ("1".equals(type) ? paid(o) && !cancelled(o) && "0".equals(Store.text(o, "shipping_status"))
-                    : type.equals(Store.text(o, "shipping_status")) && !cancelled(o));
-            if (in && matches(o, r.get("searchordersn", ""))) {
+            if (inTab(o, type) && matches(o, r.get("searchordersn", ""))) {
                 orders.add(o);
             }
         }
@@ -166,17 +164,17 @@ public class OrderActs implements Server.Acts {
         return v.isEmpty() ? 0 : Double.parseDouble(v);
     }
 
-    /** The goods lines of an order: its order_goods, else its one goods at the order amount. */
+    /** The goods lines of an order: its order_goods, else its one goods (or the name and number typed for it) at the order amount. */
     private static List<JsonObject> lines(Store store, JsonObject o) {
         List<JsonObject> lines = store.where("order_goods", "order_id", Store.text(o, "order_id"));
         if (lines.isEmpty()) {
             JsonObject goods = store.find("goods", "goodsid", Store.text(o, "goodsid"));
             JsonObject line = new JsonObject();
             line.addProperty("goodsid", Store.text(o, "goodsid"));
-            line.addProperty("goods_name", Store.text(goods, "goodsname"));
+            line.addProperty("goods_name", goods == null ? Store.text(o, "goods_name") : Store.text(goods, "goodsname"));
             line.addProperty("goods_thumb", Store.text(goods, "icon"));
             line.addProperty("goods_attr", "");
-            line.addProperty("goods_number", "1");
+            line.addProperty("goods_number", Store.text(o, "goods_number").isEmpty() ? "1" : Store.text(o, "goods_number"));
             line.addProperty("goods_price", Store.text(o, "order_amount"));
             lines.add(line);
         }
@@ -455,7 +453,8 @@ public class OrderActs implements Server.Acts {
     /**
      * salesman.php upload_order_certificate: the delivery note (deliveryorder) and sample pictures (sampleorder)
      * of the order's supplier, as JSON arrays of the uploaded file names; a section not sent ("null") keeps what
-     * it had. Each section sent waits for review again.
+     * it had. Each section sent waits for review again. order.php's 修改凭证 (old UploadDocumentsActivity) sends
+     * the pictures themselves (ordercertificate_N, ordershipment_N).
      */
     private static Reply uploadVoucher(Request r, Store store) {
         JsonObject user = r.needUser();
@@ -464,8 +463,8 @@ public class OrderActs implements Server.Acts {
         if (!supplierId.equals(Store.text(o, "supplier_id"))) {
             throw Reply.refuse("供应商不存在");
         }
-        JsonArray delivery = images(r.get("deliveryorder"));
-        JsonArray sample = images(r.get("sampleorder"));
+        JsonArray delivery = images(r, "deliveryorder", "ordercertificate_");
+        JsonArray sample = images(r, "sampleorder", "ordershipment_");
         JsonObject v = voucher(store, o);
         if ((delivery == null || delivery.size() == 0) && (v == null || v.getAsJsonArray("delivery").size() == 0)) {
             throw Reply.refuse("请上传送货单");
@@ -492,9 +491,14 @@ public class OrderActs implements Server.Acts {
         return Reply.ok("上传成功");
     }
 
-    private static JsonArray images(String json) {
+    private static JsonArray images(Request r, String field, String filePrefix) {
+        String json = r.get(field);
         if (json == null || json.isEmpty() || "null".equals(json)) {
-            return null;
+            JsonArray files = new JsonArray();
+            new java.util.TreeMap<>(r.files()).forEach((name, file) -> {
+                if (name.startsWith(filePrefix)) files.add(file.fileName);
+            });
+            return files.size() == 0 ? null : files;
         }
         return JsonParser.parseString(json).getAsJsonArray();
     }
@@ -563,7 +567,7 @@ public class OrderActs implements Server.Acts {
         o.addProperty("order_sn", String.format(Locale.ROOT, "%tY%<tm%<td%06d", new java.util.Date(),
                 store.list("orders").size() + 1));
         o.addProperty("userid", me);
-        o.addProperty("salesman_id", Store.text(cart, "salesman_id"));
+        o.addProperty("salesman_id", Store.text(user, "salesman_id"));
         o.addProperty("supplier_id", r.get("supplier_id", Store.text(cart, "supplier_id")));
         o.addProperty("goodsid", Store.text(cart, "goodsid"));
         o.addProperty("goods_amount", money(number(cart, "subtotal")));

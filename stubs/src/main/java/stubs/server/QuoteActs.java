@@ -143,7 +143,7 @@ public class QuoteActs implements Server.Acts {
         return Reply.ok("", data);
     }
 
-    /** bean/pro/SupplierPriceBean: a supplier, its place and its price. */
+    /** bean/pro/SupplierPriceBean: a supplier, its place, its price and the regions it delivers to ("a_ids"). */
     static JsonObject supplierPrice(Store store, JsonObject supplier, double total) {
         String rate = Store.text(supplier, "price_rate");
         JsonObject region = store.find("regions", "region_id", Store.text(supplier, "region_id"));
@@ -165,7 +165,7 @@ public class QuoteActs implements Server.Acts {
         item.addProperty("index_expect", "5");
         item.addProperty("price", money(total * (rate.isEmpty() ? 1 : Double.parseDouble(rate))));
         item.add("area", area);
-        item.add("a_ids", new JsonArray());
+        item.add("a_ids", supplier.has("a_ids") ? supplier.get("a_ids").deepCopy() : new JsonArray());
         item.addProperty("is_plat_favourable", "0");
         item.addProperty("is_down_order", Store.text(supplier, "is_down_order").isEmpty() ? "1" : Store.text(supplier, "is_down_order"));
         return item;
@@ -189,12 +189,18 @@ public class QuoteActs implements Server.Acts {
 
     /**
      * DiscussPriceOrderedDataBean for ConfirmOrderActivity: the quote becomes a cart line (store list "cart", read by
-     * the order acts by rec_id), with the user's addresses and rice gold.
+     * the order acts by rec_id), with the user's addresses and rice gold. A chosen supplier ("gs_id") prices it at its
+     * rate; without one the line goes to the goods' own supplier.
      */
     private static Reply checkOrder(Request r, Store store) {
         JsonObject user = r.needUser();
         JsonObject goods = goods(r, store);
-        JsonObject price = quote(r, store, goods);
+        String total = Store.text(quote(r, store, goods), "total_price");
+        String chosen = r.get("gs_id", r.get("supplier_id", ""));
+        JsonObject supplier = store.find("suppliers", "supplier_id", chosen);
+        if (supplier != null) {
+            total = Store.text(supplierPrice(store, supplier, Double.parseDouble(total)), "price");
+        }
         String attr = r.get("goods_attr", r.get("spec", "").replace(";", "_"));
         JsonObject line = new JsonObject();
         line.addProperty("userid", Store.text(user, "userid"));
@@ -203,9 +209,9 @@ public class QuoteActs implements Server.Acts {
         line.addProperty("goods_thumb", r.url(Store.text(goods, "icon")));
         line.addProperty("goods_attr", attr);
         line.addProperty("goods_number", "1");
-        line.addProperty("goods_price", Store.text(price, "total_price"));
-        line.addProperty("subtotal", Store.text(price, "total_price"));
-        line.addProperty("supplier_id", r.get("gs_id", r.get("supplier_id", "")));
+        line.addProperty("goods_price", total);
+        line.addProperty("subtotal", total);
+        line.addProperty("supplier_id", chosen.isEmpty() ? Store.text(goods, "supplier_id") : chosen);
         store.insert("cart", "rec_id", line);
         return Reply.ok("", confirmData(r, store, user, line));
     }
@@ -243,8 +249,8 @@ public class QuoteActs implements Server.Acts {
         data.add("user_address", addresses);
         data.addProperty("rice_gold", Store.text(user, "rice_gold"));
         data.addProperty("your_surplus", Store.text(user, "user_money"));
-        data.add("a_ids", new JsonArray());
         JsonObject supplier = store.find("suppliers", "supplier_id", Store.text(line, "supplier_id"));
+        data.add("a_ids", supplier != null && supplier.has("a_ids") ? supplier.get("a_ids").deepCopy() : new JsonArray());
         data.addProperty("supplier_id", Store.text(line, "supplier_id"));
         data.addProperty("supplier_name", Store.text(supplier, "supplier_name"));
         return data;

@@ -35,7 +35,7 @@ public class StartActs implements Server.Acts {
         });
     }
 
-    /** module/message/bean/MessageCenterServerResult: each message type (as "systemnews") with the user's unread count and newest title. */
+    /** module/message/bean/MessageCenterServerResult: each message type (as "systemnews") with the user's unread count and newest message's body. */
     private static Reply messageTypes(Request r, Store store) {
         JsonArray types = new JsonArray();
         int unread = 0;
@@ -46,7 +46,7 @@ public class StartActs implements Server.Acts {
             JsonObject item = type.deepCopy();
             item.addProperty("newscount", String.valueOf(count));
             if (!list.isEmpty()) {
-                item.addProperty("title", Store.text(list.get(0), "title"));
+                item.addProperty("body", Store.text(list.get(0), "body"));
                 item.addProperty("createtime", Store.text(list.get(0), "add_time"));
             }
             types.add(item);
