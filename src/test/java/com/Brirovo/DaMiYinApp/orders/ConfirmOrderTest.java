@@ -28,6 +28,8 @@ public class ConfirmOrderTest extends OrdersAppTest {
         tap("submit_credentials");
         assertEquals("60.00", field(order("8"), "order_amount"));
         assertEquals("张三", field(order("8"), "consignee"));
+        assertEquals("3", field(order("8"), "supplier_id")); // the goods' supplier
+        assertEquals("2", field(order("8"), "salesman_id")); // the customer's salesman
         assertEquals("0.00", field(server.store().userById("1"), "rice_gold"));
     }
 

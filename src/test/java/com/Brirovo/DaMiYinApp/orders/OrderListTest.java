@@ -7,9 +7,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OrderListTest extends OrdersAppTest {
 
-    /** Job: the customer's orders tab, filtered by status. */
+    /** Job: the customer's orders tab, filtered by status; an order of typed goods (a sale order) lists them. */
     @Test
     public void customerSeesOrdersByStatus() {
+        order("4").remove("goodsid");
+        order("4").addProperty("goods_name", "彩页海报");
+        order("4").addProperty("goods_number", "150");
         login(CUSTOMER);
         tap("app_foot_item2");
         tap("待收货");
@@ -18,6 +21,8 @@ public class OrderListTest extends OrdersAppTest {
         tap("待付款");
         assertEquals("2026000004", text("tv_ordersn"));
         assertEquals("需付款：¥1500.00", text("tv_orderprice"));
+        assertEquals("彩页海报", text("tv_goodsname"));
+        assertEquals("x150", text("tv_price1"));
     }
 
     /** The old unpaid-orders list, from the payment screen's balance notice. */
@@ -67,6 +72,10 @@ public class OrderListTest extends OrdersAppTest {
         tap("common_dialog_button_positive");
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", field(order("3"), "shipping_status"));
+        tap("已发货");
+        assertEquals("已发货", text("tv_orderstatus"));
+        tap("已完成");
+        assertEquals("已完成", text("tv_orderstatus"));
     }
 
     @Test

@@ -55,6 +55,21 @@ public class QuoteJobsTest extends AppTest {
         assertEquals("Ordering not supported", text("does_not_support_ordering"));
     }
 
+    /** A supplier serving the address's district takes the order at its listed price (0.95 of the quote). */
+    @Test
+    public void orderFromASuppliersQuoteGoesToPayment() {
+        phone.tap("A4 宣传单");
+        phone.tap("offer_credentials");
+        phone.type("select_supplier_search_key_view", "天河");
+        phone.tap("select_supplier_search_button");
+        assertEquals("¥95.00", text("text06"));
+        phone.tap("select_supplier_item_order_button");
+        phone.tap("submit_credentials");
+        assertEquals("SettlementCenterActivityTest", phone.top().getClass().getSimpleName());
+        JsonObject order = server.store().find("orders", "supplier_id", "5");
+        assertEquals("95.00", Store.text(order, "order_amount"));
+    }
+
     @Test
     public void customPriceOrderIsSharedToANewCustomerAtTheUsersPrice() {
         phone.tap("app_foot_item5");

@@ -1,9 +1,11 @@
 package com.Brirovo.DaMiYinApp.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.Brirovo.DaMiYinApp.module.guide.GuideActivity;
+import com.Brirovo.DaMiYinApp.module.guide.GuideDownloadActivity;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 
 import org.junit.Test;
@@ -23,5 +25,15 @@ public class GuideTest extends AppTest {
         assertEquals("身份已确认", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, phone.top().getClass());
         assertEquals("5", Store.text(server.store().userByAccount("13800000002"), "usertype"));
+    }
+
+    @Test
+    public void theBrokerIdentityLeadsToItsApp() {
+        loginAs("13800000002", "salesman1");
+        phone.tap("mUserTypeBrokerContentView");
+        assertTrue(text("common_dialog_content").contains("经纪人")); // the name of the identity chosen
+        phone.tap("确认");
+        assertEquals(GuideDownloadActivity.class, phone.top().getClass());
+        assertEquals("7", Store.text(server.store().userByAccount("13800000002"), "usertype"));
     }
 }

@@ -20,6 +20,7 @@ public class MessageTest extends AppTest {
         phone.tap("app_foot_item3");
         phone.tap("user_info_message_center");
         assertEquals(MessageCenterActivity.class, phone.top().getClass());
+        assertEquals("2月1日至2月7日暂停发货", text("message_center_system_content")); // the newest one's body
         phone.tap("系统消息");
         assertEquals(MessageSystemActivity.class, phone.top().getClass());
         String screen = phone.screen();
