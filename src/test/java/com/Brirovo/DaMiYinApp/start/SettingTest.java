@@ -37,7 +37,7 @@ public class SettingTest extends AppTest {
         phone.tap("app_foot_item3");
         phone.tap("tv_setting_red");
         phone.tap("tv_setting");
-        phone.tap("OK");
+        phone.tap("确定");
         phone.tap("tv_sms_login");
         phone.type("edit_name", "13800000003");
         phone.type("edit_password", "supplier1");

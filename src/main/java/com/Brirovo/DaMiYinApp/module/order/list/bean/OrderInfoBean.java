@@ -656,11 +656,11 @@ public class OrderInfoBean extends BaseBean implements ShareInfo
     }
 
     public List<String> getOrderCertificate() {
-        return new ArrayList<>();
+        return orderCertificate;
     }
 
     public List<String> getOrderShipment() {
-        return new ArrayList<>();
+        return orderShipment;
     }
 
     public List<GoodsInfoBean> getGoodsList() {
