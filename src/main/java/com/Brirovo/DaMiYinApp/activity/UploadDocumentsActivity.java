@@ -188,28 +188,36 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
         if(resultJson != null && !resultJson.isEmpty())
         {
             OrderDetailServerResult postServerResult = JsonUtils.fromJson2(resultJson,OrderDetailServerResult.class);
-            OrderInfoBean orderInfo = postServerResult.getData();
-            List<String> ordercertificate = orderInfo.getOrderCertificate();
-
-            if(ordercertificate != null && orderInfo.getOrderCertificate().size()>0){
-                imgList1 = (ArrayList<String>)orderInfo.getOrderCertificate();
-                for(int i = 0;i<imgList1.size();i++) {
-                    certificateImages.add(RequestSender.resolveUrl(imgList1.get(i)));
-                }
-            }
-            //获取送货/样品图片
-            if(orderInfo.getOrderShipment() != null && orderInfo.getOrderShipment().size()>0) {
-                shipmentList =(ArrayList<String>) orderInfo.getOrderShipment();
-                for(int i = 0;i<shipmentList.size();i++) {
-                    shipmentImages.add(RequestSender.resolveUrl(shipmentList.get(i)));
-                }
-            }
-            ordercertificatestatus = orderInfo.getOrderCertificateStatus();
-            ordershipmentstatus = orderInfo.getOrderShipmentStatus();
+            loadOrderInfo(postServerResult.getData());
         }
     }
 
+    /** Reads the pictures and their statuses of an OrderInfoBean, from the details' JSON or the order list. */
+    private void loadOrderInfo(OrderInfoBean orderInfo){
+        List<String> ordercertificate = orderInfo.getOrderCertificate();
+
+        if(ordercertificate != null && orderInfo.getOrderCertificate().size()>0){
+            imgList1 = (ArrayList<String>)orderInfo.getOrderCertificate();
+            for(int i = 0;i<imgList1.size();i++) {
+                certificateImages.add(RequestSender.resolveUrl(imgList1.get(i)));
+            }
+        }
+        //获取送货/样品图片
+        if(orderInfo.getOrderShipment() != null && orderInfo.getOrderShipment().size()>0) {
+            shipmentList =(ArrayList<String>) orderInfo.getOrderShipment();
+            for(int i = 0;i<shipmentList.size();i++) {
+                shipmentImages.add(RequestSender.resolveUrl(shipmentList.get(i)));
+            }
+        }
+        ordercertificatestatus = orderInfo.getOrderCertificateStatus();
+        ordershipmentstatus = orderInfo.getOrderShipmentStatus();
+    }
+
     private void loadOrderFromBean(){
+        if(intent.getSerializableExtra("result") instanceof OrderInfoBean) {
+            loadOrderInfo((OrderInfoBean) intent.getSerializableExtra("result"));//新订单列表传递的OrderInfoBean
+            return;
+        }
         orderData = (OrderDetailedDTO.DataBean)intent.getSerializableExtra("result");
         if(orderData != null && orderData.toString() != "")
         {
@@ -268,10 +276,10 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
                 for (int i = 0; i < certificateImages.size(); i++) {
                     if (!TextUtils.isEmpty(certificateImages.get(i))) {
 
-                        // Server images have to be uploaded again as files, so URLs containing
-                        // this host are downloaded to a local file first. Any other entry is taken
+                        // Server images have to be uploaded again as files, so their URLs (read
+                        // from the order) are downloaded to a local file first. Any other entry is taken
                         // as a local path.
-                        if (certificateImages.get(i).indexOf("image-host.example") != -1) {
+                        if (certificateImages.get(i).startsWith("http")) {
                             imageFile = downloadImageToFile(certificateImages.get(i));
                         } else {
                             imageFile = new File(certificateImages.get(i));
@@ -289,7 +297,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
                 for (int i = 0; i < shipmentImages.size(); i++) {
                     if (!TextUtils.isEmpty(shipmentImages.get(i))) {
 
-                        if (shipmentImages.get(i).indexOf("image-host.example") != -1) {
+                        if (shipmentImages.get(i).startsWith("http")) {
                             imageFile = downloadImageToFile(shipmentImages.get(i));
                         } else {
                             imageFile = new File(shipmentImages.get(i));
