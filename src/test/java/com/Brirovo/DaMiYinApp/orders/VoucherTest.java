@@ -1,10 +1,12 @@
 package com.Brirovo.DaMiYinApp.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class VoucherTest extends OrdersAppTest {
@@ -27,6 +29,32 @@ public class VoucherTest extends OrdersAppTest {
         JsonObject voucher = server.store().find("order_vouchers", "order_id", "5");
         assertEquals("1", field(voucher, "delivery_status"));
         assertEquals(1, voucher.getAsJsonArray("delivery").size());
+    }
+
+    /**
+     * Job: the customer changes a voucher that was sent back (修改凭证 on 已完成); the new one waits for review. In a
+     * sandbox of its own (the extra instrumented package only sets it apart): the list starts the screen through the
+     * app's first Application, kept in the static final AppConfig.context.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.Brirovo.DaMiYinApp.module.order.list")
+    public void customerChangesASentBackVoucher() {
+        login(CUSTOMER);
+        tap("app_foot_item2");
+        tap("已完成");
+        tap("修改凭证");
+        tap("ivItemAdd#2");
+        tap("IMG_leaf.png");
+        tap("完成");
+        tap("ivItemAdd#1");
+        tap("IMG_sky.png");
+        tap("完成");
+        tap("submit_credentials");
+        waitFor("订单详情");
+        JsonObject voucher = server.store().find("order_vouchers", "order_id", "2");
+        assertEquals("1", field(voucher, "delivery_status"));
+        assertTrue(voucher.getAsJsonArray("delivery").toString().contains("IMG_sky.png"));
+        assertEquals("1", field(voucher, "sample_status"));
     }
 
     @Test
