@@ -156,6 +156,12 @@ public class DailyRecordTest extends CrmTest {
         tap("OverflowMenuButton");
         tap("Visit customer");
         phone.type("log_content", "送样品");
+        tap("最多可添加4张"); // the add cell's text is part of it
+        tap("IMG_sky.png");
+        tap("IMG_leaf.png");
+        tap("完成");
+        tap("ivDeleteImg"); // the first picture's mark
+        assertEquals("最多可添加1/4张", text("te_ivItemAdd"));
         tap("tv_title1");
         assertEquals("Please locate the address", ShadowToast.getTextOfLatestToast()); // no fix yet
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -174,6 +180,7 @@ public class DailyRecordTest extends CrmTest {
         assertEquals("5", Store.text(visit, "category_id"));
         assertEquals("Visit 星海餐饮有限公司", Store.text(visit, "subject"));
         assertEquals("深圳市南山区科技园1号", Store.text(visit, "address"));
+        assertEquals(1, visit.getAsJsonArray("files").size());
     }
 
     @Test
