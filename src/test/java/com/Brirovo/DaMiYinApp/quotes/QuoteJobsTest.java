@@ -43,7 +43,7 @@ public class QuoteJobsTest extends AppTest {
         assertTrue(phone.screen().contains("越秀印刷厂") && phone.screen().contains("¥110.00"));
         phone.type("select_supplier_search_key_view", "天河"); // one row: the suggestion row shows under it
         phone.tap("select_supplier_search_button");
-        phone.tap("Suggest a supplier");
+        phone.tap("推荐供应商");
         phone.type("add_supplier_name_view", "白云彩印");
         phone.type("add_supplier_contact_view", "赵六");
         phone.type("add_supplier_phone_view", "13900000006");
@@ -52,7 +52,7 @@ public class QuoteJobsTest extends AppTest {
         phone.type("select_supplier_search_key_view", "白云");
         phone.tap("select_supplier_search_button");
         assertEquals("白云彩印", text("text01"));
-        assertEquals("Ordering not supported", text("does_not_support_ordering"));
+        assertEquals("不支持下单", text("does_not_support_ordering"));
     }
 
     @Test
@@ -83,12 +83,12 @@ public class QuoteJobsTest extends AppTest {
     public void aNewOfferInADiscussionWaitsForTheSupplierAndShowsInItsHistory() {
         phone.tap("app_foot_item4");
         phone.tap("XQ202601050001");
-        phone.tap("Discuss price");
+        phone.tap("议价");
         phone.type("discuss_price_hope_edt", "85");
         phone.tap("discuss_price_submit_button");
         assertEquals("等待供应商报价", text("tv_formatyjstatus"));
         assertEquals("85", Store.text(server.store().find("bargains", "yjid", "1"), "userprice"));
-        phone.tap("Details");
+        phone.tap("议价记录");
         assertEquals("85 yuan", text("discuss_price_history_item_hope_price_value"));
     }
 

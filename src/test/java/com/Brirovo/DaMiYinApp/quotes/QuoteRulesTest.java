@@ -37,7 +37,7 @@ public class QuoteRulesTest extends AppTest {
         phone.tap("offer_credentials");
         phone.type("select_supplier_search_key_view", "越秀");
         phone.tap("select_supplier_search_button");
-        phone.tap("Suggest a supplier");
+        phone.tap("推荐供应商");
         phone.tap("add_supplier_submit_button");
         assertEquals("Supplier name must not be empty", ShadowToast.getTextOfLatestToast());
         phone.type("add_supplier_name_view", "越秀印刷厂");
@@ -67,11 +67,11 @@ public class QuoteRulesTest extends AppTest {
     public void aSuppliersAnsweredPriceIsOrderedAndADiscussionCanBeClosed() {
         phone.tap("app_foot_item4");
         phone.tap("XQ202601050001");
-        phone.tap("Discuss price");
+        phone.tap("议价");
         phone.tap("discuss_price_submit_button"); // no price typed
         assertEquals("Enter the price you hope for", ShadowToast.getTextOfLatestToast());
         phone.tap("discuss_price_dialog_close");
-        phone.tap("Accept");
+        phone.tap("接受");
         assertEquals("¥95.00", text("tv_price"));
         phone.back();
         phone.tap("Cancel quotation");
