@@ -129,12 +129,19 @@ public class DailyRecordTest extends CrmTest {
         tap("拜访客户");
         phone.type("log_content", "送样品");
         assertEquals(Phone.ADDRESS, text("visit_address_view"));
+        tap("最多可添加4张"); // the add cell's text is part of it
+        tap("IMG_sky.png");
+        tap("IMG_leaf.png");
+        tap("完成");
+        tap("ivDeleteImg"); // the first picture's mark
+        assertEquals("最多可添加1/4张", text("te_ivItemAdd"));
         tap("tv_title1");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject visit = log("content", "送样品");
         assertEquals("5", Store.text(visit, "category_id"));
         assertEquals("拜访星海餐饮有限公司", Store.text(visit, "subject"));
         assertEquals(Phone.ADDRESS, Store.text(visit, "address"));
+        assertEquals(1, visit.getAsJsonArray("files").size());
     }
 
     @Test
