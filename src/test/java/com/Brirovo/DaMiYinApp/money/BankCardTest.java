@@ -65,28 +65,6 @@ public class BankCardTest extends MoneyTest {
         assertNull(server.store().find("bank_cards", "bid", "1"));
     }
 
-    /**
-     * Balance > 转账/POS机提交凭证 > 付款账户: an Alipay account added there is listed to pick at the next tap; one added
-     * through that list closes it, chosen.
-     */
-    @Test
-    public void payingAccountAddedThenListedToPick() {
-        mine(CUSTOMER);
-        tap("balance_layout");
-        tap("转账/POS机提交凭证");
-        tap("payment_account_view");
-        phone.type("ed_text", "zhangsan@example.com");
-        phone.type("ed_text1", "张三");
-        tap("tv_title1");
-        tap("payment_account_view");
-        assertEquals("SelectBankCardActivity", phone.top().getClass().getSimpleName());
-        tap("tv_title2");
-        phone.type("ed_text", "lisi@example.com");
-        phone.type("ed_text1", "李四");
-        tap("tv_title1");
-        assertEquals("李四\nlisi@example.com", text("payment_account"));
-    }
-
     /** The server refuses a number another user has bound (the check's message in a dialog); an empty holder is the app's own toast. */
     @Test
     public void cardOfAnotherUserAndEmptyHolder() {

@@ -74,8 +74,8 @@ public class RechargeTest extends MoneyTest {
     }
 
     /**
-     * Balance > 转账/POS机提交凭证: the paying Alipay account is added (old AddBankCardActivity) and chosen (old
-     * SelectBankCardActivity); the form needs more than 50 and a voucher picture (from the album); it waits for the check.
+     * Balance > 转账/POS机提交凭证: the paying Alipay account is added (old AddBankCardActivity), listed at the next
+     * tap and chosen (old SelectBankCardActivity); one added through that list closes it, chosen; the form needs more than 50 and a voucher picture (from the album); it waits for the check.
      */
     @Test
     public void voucherWithItsPayingAccount() {
@@ -91,7 +91,13 @@ public class RechargeTest extends MoneyTest {
         tap("tv_title1");
         assertEquals("张三\nzhangsan@example.com", text("payment_account"));
         tap("payment_account_view");
-        assertEquals("SelectBankCardActivity", phone.top().getClass().getSimpleName());
+        assertEquals("SelectBankCardActivity", phone.top().getClass().getSimpleName()); // one tap lists it
+        tap("tv_title2"); // an account added through the list closes it, chosen
+        phone.type("ed_text", "lisi@example.com");
+        phone.type("ed_text1", "李四");
+        tap("tv_title1");
+        assertEquals("李四\nlisi@example.com", text("payment_account"));
+        tap("payment_account_view");
         tap("zhangsan@example.com\n张三");
         tap("bank_card_charge_submit_button");
         assertEquals("请输入大于50的金额", toast());
