@@ -2,6 +2,7 @@
 package stubs.phone;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -23,6 +24,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,23 +52,33 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -95,9 +107,9 @@ public class Phone {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The session, run by Robolectric's runner so that the app lives in its sandbox: with the phone's geocoder, and text measured and drawn by real fonts. */
+    /** The session, run by Robolectric's runner so that the app lives in its sandbox: with the phone's geocoder and web views, and text measured and drawn by real fonts. */
     @RunWith(RobolectricTestRunner.class)
-    @Config(shadows = Geocoding.class)
+    @Config(shadows = {Geocoding.class, Browser.class})
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         @Test
@@ -138,6 +150,7 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
+    private final List<Intent> left = new ArrayList<>(); // what the last command sent to other apps
 
     /** Points the app at the server through its own base-URL setting, then starts the launcher. */
     public static Phone start(String serverUrl) {
@@ -223,6 +236,83 @@ public class Phone {
         }
     }
 
+    /**
+     * The phone's web view (Robolectric's has no engine, which would size the view and show the page): it measures
+     * and takes its frame as a plain view, at the size its layout gives, and keeps the address loaded and the page's
+     * text (an asset, the HTML given, or the page the server answers) for the listing.
+     */
+    @Implements(WebView.class)
+    public static class Browser extends ShadowWebView {
+        @RealObject private WebView web;
+        private String address, page;
+
+        @Implementation
+        protected void onMeasure(int width, int height) {
+            reflector(PlainView.class, web).onMeasure(width, height);
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(PlainView.class, web).setFrame(left, top, right, bottom);
+        }
+
+        @Override
+        @Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            address = url;
+            try {
+                if (url.startsWith("file:///android_asset/")) {
+                    page = read(web.getContext().getAssets().open(url.substring("file:///android_asset/".length())));
+                } else {
+                    HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+                    page = read(http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream());
+                }
+            } catch (IOException e) {
+                page = "网页无法打开: " + e;
+            }
+        }
+
+        @Override
+        @Implementation
+        protected void loadData(String data, String mimeType, String encoding) {
+            super.loadData(data, mimeType, encoding);
+            address = "data:" + mimeType;
+            page = data;
+        }
+
+        @Override
+        @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            address = baseUrl == null ? "about:blank" : baseUrl;
+            page = data;
+        }
+
+        private static String read(InputStream in) throws IOException {
+            try (InputStream body = in) {
+                return new String(body.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+
+        /** The address and the text a reader sees: the body's words without the markup. */
+        String shown() {
+            if (address == null) return null;
+            String text = page == null ? "" : page.replaceAll("(?is)<(head|script|style)\\b.*?</\\1>|<[^>]*>", " ")
+                    .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+            return address + " \"" + text.replaceAll("\\s+", " ").trim() + "\"";
+        }
+    }
+
+    @ForType(View.class)
+    interface PlainView {
+        @Direct
+        void onMeasure(int width, int height);
+
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
+    }
+
     /** Lays out at a phone's screen size: Robolectric's default screen (320x470dp) is smaller than a phone's (360x640dp). */
     private static void phoneScreen(Application app) {
         Configuration screen = app.getResources().getConfiguration();
@@ -277,7 +367,11 @@ public class Phone {
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (info == null) return; // an outside app (browser, dialer, share): nothing to open here
+            if (info == null) { // an outside app (browser, dialer, share, installer): shown in the listing
+                left.add(intent);
+                if (android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(intent.getAction())) allowInstalls(intent);
+                return;
+            }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -301,6 +395,15 @@ public class Phone {
         if (!stack.isEmpty()) stack.get(stack.size() - 1).stop();
         stack.add(controller);
         requestCodes.add(requestCode);
+    }
+
+    /** The owner, on the settings screen for installing unknown apps, allows this app and goes back to it. */
+    private void allowInstalls(Intent settings) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        ActivityController<? extends Activity> caller = stack.get(stack.size() - 1);
+        caller.pause().stop();
+        shadowOf(caller.get()).receiveResult(settings, Activity.RESULT_OK, null);
+        caller.restart().resume();
     }
 
     private void pop(boolean deliverResult) {
@@ -372,6 +475,7 @@ public class Phone {
 
     /** Runs the app on for a few simulated seconds, waiting for each request it sends to come back. */
     public void settle() {
+        left.clear();
         for (int step = 0; step < 40; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             draw();
@@ -442,6 +546,10 @@ public class Phone {
             toastsSeen = ShadowToast.shownToastCount();
             sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append("\n");
         }
+        for (Intent out : left) {
+            sb.append("left the app: ").append(out.getAction()).append(out.getData() == null ? "" : " " + out.getData())
+                    .append(out.getType() == null ? "" : " " + out.getType()).append("\n");
+        }
         return sb.toString();
     }
 
@@ -456,6 +564,8 @@ public class Phone {
         if (shown) {
             sb.append(indent).append(id == null ? "-" : id).append(' ').append(v.getClass().getSimpleName());
             if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            String page = v instanceof WebView ? ((Browser) Shadow.extract(v)).shown() : null;
+            if (page != null) sb.append(' ').append(page);
             if (hint != null && hint.length() > 0 && (text == null || text.length() == 0)) sb.append(" (hint \"").append(hint).append("\")");
             if (tappable) sb.append(" *");
             if (v.getWidth() == 0 || v.getHeight() == 0) sb.append(" [zero size ").append(v.getWidth()).append('x').append(v.getHeight()).append(']');

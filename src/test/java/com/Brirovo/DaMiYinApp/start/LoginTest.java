@@ -30,6 +30,15 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void registerAgreementCanBeRead() {
+        passIntro();
+        phone.tap("app_foot_item3");
+        phone.tap("tv_top_right");
+        phone.tap("agreement_text");
+        assertTrue(phone.screen(), phone.screen().contains("欢迎使用大米印")); // protocol.html's text
+    }
+
+    @Test
     public void customerLogsInToTheMainTabsWithTheHomeTabFromTheServer() {
         loginAs("13800000001", "customer1");
         assertEquals(MainActivity.class, phone.top().getClass());

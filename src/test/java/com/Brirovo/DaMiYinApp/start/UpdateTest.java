@@ -39,11 +39,13 @@ public class UpdateTest extends AppTest {
      */
     @Test
     @Config(instrumentedPackages = "com.Brirovo.DaMiYinApp.view.update")
-    public void acceptedUpdateIsDownloaded() {
+    public void acceptedUpdateIsDownloadedAndInstalled() {
         startWithVersion4Offered();
         phone.tap("确定");
         // downloaded, then the install asks for the unknown-sources setting (the phone has it off)
         assertTrue(new File(PathUtils.getApkPath()).length() > 0);
         assertTrue(phone.screen(), phone.screen().contains("未知来源"));
+        phone.tap("设置"); // the owner allows this app there; back in the app, the installer gets the downloaded file
+        assertTrue(phone.screen(), phone.screen().contains(new File(PathUtils.getApkPath()).getName() + " application/vnd.android.package-archive"));
     }
 }
