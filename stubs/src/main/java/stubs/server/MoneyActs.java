@@ -164,7 +164,7 @@ public class MoneyActs implements Server.Acts {
             }
             change(store, userId, "useramount", amount.negate());
             change(store, userId, "ricegold", amount);
-            bill(store, userId, "6", amount.negate(), "兑换大米币", "");
+            bill(store, userId, "8", amount.negate(), "兑换大米币", "");
             return Reply.ok("兑换成功");
         });
         server.on("user", "change_rice_gold_order_list", r -> {
@@ -211,7 +211,7 @@ public class MoneyActs implements Server.Acts {
                 order.addProperty("rice_changed", "1");
             }
             change(store, userId, "useramount", total);
-            bill(store, userId, "6", total, "米金兑换 " + chosen.size() + " 笔订单", "");
+            bill(store, userId, "8", total, "米金兑换 " + chosen.size() + " 笔订单", "");
             return Reply.ok("兑换成功");
         });
         server.on("user", "insert_withdraw_privilege", r -> {
@@ -573,19 +573,25 @@ public class MoneyActs implements Server.Acts {
 
     // ---- bills: every change of a wallet, as bill_list shows it (asset/billing/history/bean/BillDetailDataBean)
 
-    /** Records a change of the user's balance (amount signed: + in, - out) under a change type (seed "bill_types"). */
+    /**
+     * Records a change of the user's balance (amount signed: + in, - out) under a change type (seed "bill_types",
+     * numbered as BillDetailDataBean reads them: 1 withdrawal, 11 credit (米智融) withdrawal, 7 a receipt of the
+     * receive-money code, 13 / 14 a bought / sold order); after a credit change, the credit left.
+     */
     static JsonObject bill(Store store, String userId, String changeType, BigDecimal amount, String desc, String orderSn) {
         JsonObject type = store.find("bill_types", "changetype", changeType);
+        JsonObject wallet = wallet(store, userId);
         JsonObject bill = new JsonObject();
         bill.addProperty("userid", userId);
         bill.addProperty("changetype", changeType);
         bill.addProperty("changetypename", Store.text(type, "changetypename"));
         bill.addProperty("usermoney", (amount.signum() > 0 ? "+" : "") + money(amount));
-        bill.addProperty("afterusermoney", money(amount(wallet(store, userId), "useramount")));
+        bill.addProperty("afterusermoney", money("11".equals(changeType)
+                ? amount(wallet, "totalcreditmoney").subtract(amount(wallet, "usedcreditmoney")) : amount(wallet, "useramount")));
         bill.addProperty("changedesc", desc);
         bill.addProperty("changetime", Store.now());
         bill.addProperty("ordersn", orderSn);
-        bill.addProperty("paystatus", "1");
+        bill.addProperty("paystatus", "交易成功");
         bill.addProperty("statustext", "交易成功");
         return store.insert("bills", "logid", bill);
     }
@@ -613,6 +619,7 @@ public class MoneyActs implements Server.Acts {
             item.addProperty("servicemoney", Store.text(log, "servicemoney"));
             item.addProperty("realmoney", Store.text(log, "realmoney"));
             item.addProperty("addtime", Store.text(log, "addtime"));
+            item.addProperty("paystatus", Store.text(log, "paystatus"));
             item.addProperty("statustext", Store.text(log, "paystatus"));
         }
         return item;
@@ -652,7 +659,9 @@ public class MoneyActs implements Server.Acts {
             rows.add(bill);
             BigDecimal amount = new BigDecimal(Store.text(bill, "usermoney").replace("+", ""));
             if (amount.signum() > 0) {
-                income = income.add(amount);
+                if (!"2".equals(Store.text(store.find("account_logs", "serialnumber", Store.text(bill, "ordersn")), "ispaid"))) { // not a recharge waiting for the check
+                    income = income.add(amount);
+                }
             } else {
                 expenditure = expenditure.add(amount.negate());
             }
@@ -681,7 +690,7 @@ public class MoneyActs implements Server.Acts {
         return Reply.ok("", data);
     }
 
-    /** bean/CumulativeIncomeDTO: money received (收款) each day, newest first, optionally between start_date and end_date. */
+    /** bean/CumulativeIncomeDTO: money received (收款, 收款码收款, 卖出订单) each day, newest first, optionally between start_date and end_date. */
     private static Reply profits(Request r, Store store) {
         JsonObject user = r.needUser();
         String from = r.get("start_date", "");
@@ -689,7 +698,7 @@ public class MoneyActs implements Server.Acts {
         java.util.TreeMap<String, BigDecimal> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
         for (JsonObject bill : store.where("bills", "userid", Store.text(user, "userid"))) {
             String time = Store.text(bill, "changetime");
-            if ("4".equals(Store.text(bill, "changetype")) && time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
+            if (",5,7,14,".contains("," + Store.text(bill, "changetype") + ",") && time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
                 days.merge(time.substring(0, 10), new BigDecimal(Store.text(bill, "usermoney").replace("+", "")), BigDecimal::add);
             }
         }
@@ -805,7 +814,7 @@ public class MoneyActs implements Server.Acts {
     /**
      * substitute_account_add: a bank card transfer to the platform's account (amount, the payer's card number);
      * account_add: an offline transfer with voucher pictures (paymentfile0..), paymethods 2 Alipay, 3 POS.
-     * Both wait for the platform's check (ispaid 2) before the balance changes.
+     * Both wait for the platform's check (ispaid 2) before the balance changes; their bill (待审核) adds no income till then.
      */
     private static Reply offlineRecharge(Request r, Store store, boolean bankTransfer) {
         JsonObject user = r.needUser();
@@ -841,6 +850,7 @@ public class MoneyActs implements Server.Acts {
         log.addProperty("comalicardname", r.get("comalicardname", ""));
         log.addProperty("ispaid", "2");
         log.addProperty("paystatus", "待审核");
+        bill(store, Store.text(user, "userid"), "2", amount, Store.text(log, "type") + "充值", Store.text(log, "serialnumber"));
         return Reply.ok("提交成功，请等待审核", logView(r, store, log));
     }
 
@@ -1029,7 +1039,7 @@ public class MoneyActs implements Server.Acts {
                 throw Reply.refuse("用户余额不足，请选择其他方式支付");
             }
             change(store, userId, "useramount", due.negate());
-            bill(store, userId, "3", due.negate(), "订单付款 " + orderSn, orderSn);
+            bill(store, userId, saleOrder(order) ? "13" : "3", due.negate(), "订单付款 " + orderSn, orderSn);
         } else if ("mizhirong".equals(payCode)) {
             BigDecimal credit = amount(wallet, "totalcreditmoney").subtract(amount(wallet, "usedcreditmoney"));
             BigDecimal fromCredit = due.min(credit);
@@ -1038,10 +1048,10 @@ public class MoneyActs implements Server.Acts {
                 throw Reply.refuse("米智融与余额不足抵扣订单金额，请选择其他支付方式");
             }
             change(store, userId, "usedcreditmoney", fromCredit);
-            bill(store, userId, "7", fromCredit.negate(), "米智融支付 " + orderSn, orderSn);
+            bill(store, userId, "10", fromCredit.negate(), "米智融支付 " + orderSn, orderSn);
             if (fromBalance.signum() > 0) {
                 change(store, userId, "useramount", fromBalance.negate());
-                bill(store, userId, "3", fromBalance.negate(), "订单付款 " + orderSn, orderSn);
+                bill(store, userId, saleOrder(order) ? "13" : "3", fromBalance.negate(), "订单付款 " + orderSn, orderSn);
             }
         } else if ("allinpay_quick".equals(payCode)) {
             return quickPaySms(r, store, user);
@@ -1061,8 +1071,13 @@ public class MoneyActs implements Server.Acts {
         String payee = Store.text(order, "payee_id");
         if (!payee.isEmpty()) {
             change(store, payee, "useramount", due);
-            bill(store, payee, "4", due, "收款 " + Store.text(order, "order_sn"), Store.text(order, "order_sn"));
+            bill(store, payee, saleOrder(order) ? "14" : "5", due, "收款 " + Store.text(order, "order_sn"), Store.text(order, "order_sn"));
         }
+    }
+
+    /** A sale order (销售订单, channel 5) or a buy order (买单订单, 6): its payer's bill is a bought order, its payee's a sold one. */
+    private static boolean saleOrder(JsonObject order) {
+        return "5".equals(Store.text(order, "channeltype")) || "6".equals(Store.text(order, "channeltype"));
     }
 
     // ---- withdraw
@@ -1195,6 +1210,10 @@ public class MoneyActs implements Server.Acts {
         order.addProperty("collect_type", r.get("type", ""));
         order.addProperty("goods_name", sale ? r.get("goodsname") : Store.text(store.find("collect_types", "type", r.get("type", "")), "name"));
         order.addProperty("goods_number", r.get("goodsnum", "1"));
+        if (sale) {
+            order.addProperty("unit_price", money(typedAmount(r, "unitprice", "请输入单价")));
+            order.addProperty("goods_amount", money(amount));
+        }
         order.addProperty("remark", r.get("remark", ""));
         order.addProperty("add_time", Store.now());
         if (!"1".equals(r.get("preview"))) {
@@ -1243,7 +1262,7 @@ public class MoneyActs implements Server.Acts {
         log.addProperty("ispaid", "2");
         log.addProperty("paystatus", "处理中");
         change(store, userId, "useramount", amount.negate());
-        bill(store, userId, "2", amount.negate(), "提现到 " + r.get("accountbankname", account), Store.text(log, "serialnumber"));
+        bill(store, userId, "1", amount.negate(), "提现到 " + r.get("accountbankname", account), Store.text(log, "serialnumber"));
         return Reply.ok("提现申请已提交");
     }
 
@@ -1351,11 +1370,11 @@ public class MoneyActs implements Server.Acts {
         log.addProperty("paystatus", "处理中");
         if (credit) {
             change(store, userId, "usedcreditmoney", amount);
-            bill(store, userId, "8", amount.negate(), "米智融提现到 " + Store.text(card, "accountbank"), Store.text(log, "serialnumber"));
+            bill(store, userId, "11", amount.negate(), "米智融提现到 " + Store.text(card, "accountbank"), Store.text(log, "serialnumber"));
         } else {
             change(store, userId, "useramount", amount.subtract(advanced).negate());
             change(store, userId, "advancedmoney", advanced);
-            bill(store, userId, "2", amount.negate(), "提现到 " + Store.text(card, "accountbank"), Store.text(log, "serialnumber"));
+            bill(store, userId, "1", amount.negate(), "提现到 " + Store.text(card, "accountbank"), Store.text(log, "serialnumber"));
         }
         JsonObject data = cardView(r, store, card);
         data.addProperty("cardmessage", "提现申请已提交，预计2小时内到账 ¥" + money(amount.subtract(fee)));

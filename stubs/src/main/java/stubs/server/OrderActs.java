@@ -164,7 +164,7 @@ public class OrderActs implements Server.Acts {
         return v.isEmpty() ? 0 : Double.parseDouble(v);
     }
 
-    /** The goods lines of an order: its order_goods, else its one goods (or the name and number typed for it) at the order amount. */
+    /** The goods lines of an order: its order_goods, else its one goods (or the name and number typed for it) at its unit price or the order amount. */
     private static List<JsonObject> lines(Store store, JsonObject o) {
         List<JsonObject> lines = store.where("order_goods", "order_id", Store.text(o, "order_id"));
         if (lines.isEmpty()) {
@@ -175,7 +175,7 @@ public class OrderActs implements Server.Acts {
             line.addProperty("goods_thumb", Store.text(goods, "icon"));
             line.addProperty("goods_attr", "");
             line.addProperty("goods_number", Store.text(o, "goods_number").isEmpty() ? "1" : Store.text(o, "goods_number"));
-            line.addProperty("goods_price", Store.text(o, "order_amount"));
+            line.addProperty("goods_price", Store.text(o, o.has("unit_price") ? "unit_price" : "order_amount"));
             lines.add(line);
         }
         return lines;

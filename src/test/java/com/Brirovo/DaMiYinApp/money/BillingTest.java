@@ -17,6 +17,18 @@ public class BillingTest extends MoneyTest {
         tap("+800");
         assertEquals("BillHistoryDetailActivity", phone.top().getClass().getSimpleName());
         assertEquals("CZ20260001", text("bill_history_detail_order_id"));
+        assertEquals("使用银行卡", text("bill_history_detail_bank_card_title_view"));
+        assertEquals("已到账", text("bill_history_detail_status"));
+    }
+
+    /** The supplier's 收款码 > 收款记录: the receipts of its code, with the balance after them. */
+    @Test
+    public void receiveMoneyCodeRecords() {
+        loginAs(SUPPLIER, "supplier1");
+        tap("收款码");
+        tap("mReceiveMoneyHistoryView");
+        assertEquals("收款码收款", text("tv_type"));
+        assertEquals("余额 ¥ 3000.00", text("tv_changedesc"));
     }
 
     /** The date filter opens on months; 切换自定义 offers the last seven days, and 确定 asks for that range. */

@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import stubs.server.Store;
 
 public class ReceiveSaleTest extends MoneyTest {
@@ -38,7 +40,10 @@ public class ReceiveSaleTest extends MoneyTest {
         phone.type("sale_order_final_price", finalPrice);
     }
 
-    /** Home > 销售订单: goods, price and number give the total; the final price is what the customer is asked to pay. */
+    /**
+     * Home > 销售订单: goods, price and number give the total; the final price is what the customer is asked to pay.
+     * The customer's 待付款 lists it at the unit price; paid, it is a bought order to him and a sold one to the supplier.
+     */
     @Test
     public void saleOrderToACustomer() {
         saleOrder(CUSTOMER, "380");
@@ -47,6 +52,29 @@ public class ReceiveSaleTest extends MoneyTest {
         JsonObject order = server.store().find("orders", "goods_name", "铜版纸名片");
         assertEquals("380.00", Store.text(order, "order_amount"));
         assertEquals("500", Store.text(order, "goods_number"));
+        tap("取消");
+        phone.back();
+        tap("app_foot_item3");
+        tap("tv_setting_red");
+        tap("tv_setting");
+        tap("确定");
+        wallet("1").addProperty("pay_password", Store.md5("123456"));
+        server.store().userById("1").addProperty("issetsurpluspassword", "1");
+        server.store().userById("1").addProperty("issurplusopen", "1");
+        tap("tv_sms_login");
+        phone.type("edit_name", CUSTOMER);
+        phone.type("edit_password", "customer1");
+        tap("login");
+        tap("app_foot_item2");
+        tap("待付款");
+        assertEquals("¥0.80", text("tv_price"));
+        assertEquals("x500", text("tv_price1"));
+        tap("立即支付");
+        tap("pay_immediately");
+        payPassword("123456");
+        List<JsonObject> bills = server.store().where("bills", "ordersn", Store.text(order, "order_sn"));
+        assertEquals("13", Store.text(bills.get(0), "changetype"));
+        assertEquals("14", Store.text(bills.get(1), "changetype"));
     }
 
     /** A final price over the total is the app's own check; selling to yourself is refused by the server. */

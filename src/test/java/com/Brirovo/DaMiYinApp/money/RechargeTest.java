@@ -18,7 +18,7 @@ import stubs.server.Store;
 
 public class RechargeTest extends MoneyTest {
 
-    /** Balance > 银行卡转账: amount and the payer's card; the record waits for the platform's check, shown in its details. */
+    /** Balance > 银行卡转账: amount and the payer's card; the record waits for the platform's check, shown in its details and its bill (no income yet). */
     @Test
     public void bankTransferWaitsForTheCheck() {
         mine(CUSTOMER);
@@ -33,6 +33,13 @@ public class RechargeTest extends MoneyTest {
         JsonObject log = server.store().find("account_logs", "amount", "300.00");
         assertEquals("6222020200112233445", Store.text(log, "accountnumber"));
         assertEquals("500.00", Store.text(wallet("1"), "useramount")); // unchanged until checked
+        phone.back();
+        phone.back();
+        tap("app_foot_bill");
+        assertEquals("收入：¥ 800", text("bill_history_total_income"));
+        tap("+300");
+        assertEquals("使用银行卡", text("bill_history_detail_bank_card_title_view"));
+        assertEquals("待审核", text("bill_history_detail_status"));
     }
 
     /**

@@ -21,7 +21,7 @@ public class WithdrawTest extends MoneyTest {
         tap("bank_card_charge_submit_button");
     }
 
-    /** 我的 > withdraw: a card chosen from the list, the amount, the SMS code: the money leaves the wallet at once. */
+    /** 我的 > withdraw: a card chosen from the list, the amount, the SMS code: the money leaves the wallet at once; its bill is in process. */
     @Test
     public void withdrawToABankCard() {
         withdrawForm("100");
@@ -29,6 +29,11 @@ public class WithdrawTest extends MoneyTest {
         assertEquals("提现申请已提交，预计2小时内到账 ¥100.00", text("bank_card_item_success_cardmessage_view"));
         assertEquals("400.00", Store.text(wallet("1"), "useramount"));
         assertEquals("1", Store.text(server.store().find("account_logs", "processtype", "1"), "bid"));
+        phone.back();
+        tap("app_foot_bill");
+        tap("-100");
+        assertEquals("提现银行卡", text("bill_history_detail_bank_card_title_view"));
+        assertEquals("处理中", text("bill_history_detail_status"));
     }
 
     /** A wrong SMS code is refused by the server and the form stays; more than the usable money is the app's own check. */
