@@ -32,5 +32,6 @@ public class UserCentreTest extends UserSteps {
         openMine("13800000001", "customer1");
         assertFalse(phone.screen().contains("tv_pm_red1"));
         assertFalse(phone.screen().contains("user_center_crm"));
+        assertFalse(phone.screen().contains("user_info_customer_manager"));
     }
 }
