@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Server stand-in: the salesmen's CRM on salesman.php - customers with their form fields and contacts
  * (module/crm/customer/*), daily records with comments and visit logs (module/crm/dailyrecord/*) - and the
- * customer / supplier pickers of the old activity/SelectCustomersActivity on order.php.
+ * customer / supplier pickers of the old activity/SelectCustomersActivity and its new customer on order.php.
  */
 public class CrmActs implements Server.Acts {
 
@@ -154,6 +154,7 @@ public class CrmActs implements Server.Acts {
         });
         server.on("order", "select_user", r -> selectUser(r, store));
         server.on("order", "select_buyer", r -> selectBuyer(r, store));
+        server.on("order", "salesman_add_user", r -> addUser(r, store));
     }
 
     // ---- customers
@@ -534,6 +535,29 @@ public class CrmActs implements Server.Acts {
             }
         }
         return Reply.ok("", page(r, out));
+    }
+
+    /** The new-customer screen: a customer user registered under the salesman, named by the remark ("username"). */
+    private static Reply addUser(Request r, Store store) {
+        JsonObject salesman = r.needUser();
+        String phone = r.need("mobilephone", "请输入客户手机号码");
+        if (store.userByAccount(phone) != null) {
+            throw Reply.refuse("该手机号已注册");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("user_name", phone);
+        user.addProperty("mobile_phone", phone);
+        user.addProperty("realname", r.need("username", "请输入客户备注名"));
+        user.addProperty("real_name", Store.text(user, "realname"));
+        user.addProperty("usertype", "5");
+        user.addProperty("user_type", "5");
+        user.addProperty("status", "0");
+        user.addProperty("salesman_id", Store.text(salesman, "userid"));
+        user.addProperty("user_money", "0.00");
+        user.addProperty("isnaturereg", "0");
+        user.addProperty("reg_time", Store.now());
+        store.insert("users", "userid", user);
+        return Reply.ok("客户添加成功");
     }
 
     private static Reply selectBuyer(Request r, Store store) {

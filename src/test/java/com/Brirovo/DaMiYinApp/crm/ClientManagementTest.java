@@ -53,4 +53,17 @@ public class ClientManagementTest extends CrmTest {
         assertEquals(OrderDetailsActivity.class, phone.top().getClass());
         assertEquals("越秀印刷厂", text("text_shangjia"));
     }
+
+    @Test
+    public void aCustomerAddedFromThePickerIsHis() {
+        openOrder();
+        tap("linear_kehu");
+        tap("+添加客户");
+        phone.type("ed_text1", "13926781234");
+        phone.type("ed_text2", "13926781234");
+        phone.type("ed_text3", "黄师傅快印");
+        tap("tv_title2");
+        assertEquals("黄师傅快印", text("tv_goodsname")); // the picker searches the new phone among his customers
+        assertEquals("2", Store.text(server.store().userByAccount("13926781234"), "salesman_id"));
+    }
 }
