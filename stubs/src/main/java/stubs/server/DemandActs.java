@@ -32,6 +32,7 @@ public class DemandActs implements Server.Acts {
         server.on("index", "category_operation", r -> printCategories(r, store));
         server.on("goods", "appoint_supplier", r -> appointSuppliers(r, store));
         server.on("demand", "add_demand", r -> addDemand(r, store));
+        server.on("demand", "revise_demand_print_amount", r -> revisePrice(r, store));
     }
 
     /**
@@ -137,6 +138,24 @@ public class DemandActs implements Server.Acts {
         return Reply.ok("需求已提交", data);
     }
 
+    /** The supplier of a designated order waiting for it sets its price ("supplierconfirmprice"), its answer to the demand. */
+    private static Reply revisePrice(Request r, Store store) {
+        JsonObject user = r.needUser();
+        JsonObject demand = demand(r, store);
+        List<JsonObject> own = ownBargains(store, demand, user);
+        if (!"1".equals(Store.text(demand, "demandtype")) || own.isEmpty() || !"0".equals(Store.text(demand, "status"))) {
+            throw Reply.refuse("该需求单不能修改价格");
+        }
+        String price = r.need("supplierconfirmprice", "请输入意向印刷价格");
+        if (!price.matches("\\d+(\\.\\d+)?") || Double.parseDouble(price) <= 0) {
+            throw Reply.refuse("请输入正确的金额");
+        }
+        demand.addProperty("supplierconfirmprice", QuoteActs.money(Double.parseDouble(price)));
+        own.get(0).addProperty("supplierprice", Store.text(demand, "supplierconfirmprice"));
+        own.get(0).addProperty("yjstatus", "1");
+        return Reply.ok("价格已修改");
+    }
+
     /** The quote goes to each chosen supplier ("supplierid": gs ids, comma separated) at the price the user hopes for. */
     private static Reply addBargaining(Request r, Store store) {
         JsonObject user = r.needUser();
@@ -211,13 +230,13 @@ public class DemandActs implements Server.Acts {
         return Reply.ok("", out);
     }
 
-    /** module/discussprice/list/bean/DiscussPriceOrderDataBean: a demand as its owner or one of its suppliers sees it. */
+    /** module/discussprice/list/bean/DiscussPriceOrderDataBean: a demand as its owner or one of its suppliers sees it; a designated order's papers follow its printing line. */
     static JsonObject demandView(Request r, Store store, JsonObject demand, JsonObject user) {
         JsonObject goods = store.find("goods", "goodsid", Store.text(demand, "goodsid"));
         JsonObject owner = store.userById(Store.text(demand, "userid"));
         JsonObject item = new JsonObject();
         for (String field : new String[]{"xqid", "xqnum", "userid", "status", "userprice", "expectday", "createtime", "endtime",
-                "originalprice", "goodsid", "ordersn", "orderid", "paystatus"}) {
+                "originalprice", "goodsid", "ordersn", "orderid", "paystatus", "supplierconfirmprice"}) {
             item.addProperty(field, Store.text(demand, field));
         }
         item.addProperty("format_status", statusText(Store.text(demand, "demandtype"), Store.text(demand, "status")));
@@ -239,8 +258,27 @@ public class DemandActs implements Server.Acts {
         line.addProperty("spec", Store.text(demand, "goods_attr").replace("_", ";"));
         line.addProperty("price", Store.text(demand, "userprice"));
         line.addProperty("goodsnum", Store.text(demand, "goods_num").isEmpty() ? "1" : Store.text(demand, "goods_num"));
-        item.add("goodslist", list(line));
-        item.addProperty("goodscount", 1);
+        JsonArray lines = list(line);
+        String papers = Store.text(demand, "paper");
+        for (JsonElement chosen : JsonParser.parseString(papers.isEmpty() ? "[]" : papers).getAsJsonArray()) {
+            JsonObject paper = store.find("goods", "goodsid", Store.text(chosen.getAsJsonObject(), "goodsid"));
+            List<String> spec = new ArrayList<>();
+            for (JsonElement e : chosen.getAsJsonObject().getAsJsonArray("all_ons")) {
+                JsonObject on = e.getAsJsonObject();
+                if (on.has("option")) {
+                    spec.add(Store.text(on, "option") + ":" + Store.text(on, "value"));
+                }
+            }
+            JsonObject paperLine = new JsonObject();
+            paperLine.addProperty("goodsid", Store.text(paper, "goodsid"));
+            paperLine.addProperty("goodsname", Store.text(paper, "goodsname"));
+            paperLine.addProperty("goodsimg", r.url(Store.text(paper, "icon")));
+            paperLine.addProperty("spec", String.join(";", spec));
+            paperLine.addProperty("goodsnum", "1");
+            lines.add(paperLine);
+        }
+        item.add("goodslist", lines);
+        item.addProperty("goodscount", lines.size());
         item.addProperty("orderprice", Store.text(demand, "userprice"));
         JsonArray params = new JsonArray();
         String[] values = Store.text(demand, "elevalueidstr").split("_");
@@ -358,14 +396,14 @@ public class DemandActs implements Server.Acts {
         return Reply.ok(designated ? "需求单已取消" : "询价单已关闭");
     }
 
-    /** Takes a supplier's answered price (xqid, yjid) to the confirm screen as a cart line at that price. */
+    /** Takes a supplier's answered price (xqid, yjid; a designated order's one supplier) to the confirm screen as a cart line at that price. */
     private static Reply checkDemandOrder(Request r, Store store) {
         JsonObject user = r.needUser();
         JsonObject demand = demand(r, store);
         if (!owner(demand, user) || !"1".equals(Store.text(demand, "status"))) {
             throw Reply.refuse("该询价单不能下单");
         }
-        JsonObject bargain = store.find("bargains", "yjid", r.get("yjid", ""));
+        JsonObject bargain = store.find("bargains", "yjid", r.get("yjid", Store.text(store.find("bargains", "xqid", Store.text(demand, "xqid")), "yjid")));
         if (bargain == null || !"1".equals(Store.text(bargain, "yjstatus"))) {
             throw Reply.refuse("供应商尚未报价");
         }
@@ -412,7 +450,7 @@ public class DemandActs implements Server.Acts {
         JsonArray rounds = bargain.getAsJsonArray("rounds");
         JsonObject round = rounds.get(rounds.size() - 1).getAsJsonObject();
         for (JsonObject target : new JsonObject[]{round, bargain}) {
-            target.addProperty("supplierprice", price);
+            target.addProperty("supplierprice", QuoteActs.money(Double.parseDouble(price)));
             target.addProperty("suppliercont", remarks);
             target.addProperty("supplierexpectday", expectDay);
             target.addProperty("quotationtime", Store.now());

@@ -132,6 +132,48 @@ public class QuoteJobsTest extends AppTest {
         assertEquals("500", Store.text(demand, "goods_num"));
         assertTrue(Store.text(demand, "paper").contains("157g"));
         assertEquals("3", Store.text(server.store().find("bargains", "xqid", Store.text(demand, "xqid")), "supplierid"));
+        phone.tap("查看需求");
+        assertEquals("克重:157g", text("tv_spec#2")); // the paper after the printing line
+        phone.back();
+        phone.tap("返回首页");
+        switchTo("13800000003", "supplier1"); // the factory prices it (修改价格) and confirms
+        phone.tap("app_foot_item4");
+        phone.tap("全部");
+        phone.tap(Store.text(demand, "xqnum"));
+        phone.tap("bt_purchase_immediately");
+        phone.type("ed_text", "120");
+        phone.tap("button_text");
+        phone.tap("bt_determine");
+        phone.tap("common_dialog_button_positive");
+        phone.back();
+        switchTo("13800000001", "customer1");
+        phone.tap("app_foot_item4");
+        phone.tap("全部");
+        phone.tap(Store.text(demand, "xqnum"));
+        assertTrue(text("tv_orderprice").startsWith("120.00"));
+        phone.tap("立即购买");
+        assertEquals("需付款：¥ 120.00", text("text_amount_payable"));
+    }
+
+    @Test
+    public void aSuppliersAnswerToADiscussionIsSentWithTwoDecimals() {
+        switchTo("13800000003", "supplier1");
+        phone.tap("app_foot_item4");
+        phone.tap("supplier_discuss_price_button_discuss");
+        phone.type("discuss_price_hope_edt", "150");
+        phone.tap("discuss_price_submit_button");
+        assertEquals("150.00", text("tv_price"));
+    }
+
+    private void switchTo(String mobile, String password) {
+        phone.tap("app_foot_item3");
+        phone.tap("tv_setting_red");
+        phone.tap("tv_setting");
+        phone.tap("确定");
+        phone.tap("tv_sms_login");
+        phone.type("edit_name", mobile);
+        phone.type("edit_password", password);
+        phone.tap("login");
     }
 
     @Test
