@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.JarURLConnection;
@@ -117,6 +118,13 @@ public class Server {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/images/")) {
                 send(exchange, 200, "image/png", Images.png(path));
+                return;
+            }
+            InputStream page = path.startsWith("/pages/") ? Server.class.getResourceAsStream(path.substring(1)) : null;
+            if (page != null) {
+                try (InputStream in = page) {
+                    send(exchange, 200, "text/html; charset=utf-8", in.readAllBytes());
+                }
                 return;
             }
             if (path.startsWith("/download/") && path.endsWith(".apk")) {

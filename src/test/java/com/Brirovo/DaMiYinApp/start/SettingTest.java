@@ -55,6 +55,7 @@ public class SettingTest extends AppTest {
         phone.tap("tv_setting_red");
         phone.tap("about_us");
         assertEquals(AboutUsActivity.class, phone.top().getClass());
+        assertTrue(phone.screen().contains("/pages/about.html \"关于我们 大米印是在线印刷下单平台"));
     }
 
     @Test
