@@ -271,6 +271,7 @@ public class Phone {
             } catch (IOException e) {
                 page = "网页无法打开: " + e;
             }
+            titled();
         }
 
         @Override
@@ -279,6 +280,7 @@ public class Phone {
             super.loadData(data, mimeType, encoding);
             address = "data:" + mimeType;
             page = data;
+            titled();
         }
 
         @Override
@@ -287,6 +289,15 @@ public class Phone {
             super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
             address = baseUrl == null ? "about:blank" : baseUrl;
             page = data;
+            titled();
+        }
+
+        /** As a browser does once a page is read, hands its title to the page's chrome client. */
+        private void titled() {
+            java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title>(.*?)</title>").matcher(page == null ? "" : page);
+            if (title.find() && getWebChromeClient() != null) {
+                web.post(() -> getWebChromeClient().onReceivedTitle(web, title.group(1).trim()));
+            }
         }
 
         private static String read(InputStream in) throws IOException {

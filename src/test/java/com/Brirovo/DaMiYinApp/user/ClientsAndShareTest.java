@@ -44,5 +44,8 @@ public class ClientsAndShareTest extends UserSteps {
         openMine("13800000001", "customer1");
         phone.tap("platform_produce_standard");
         assertTrue(phone.screen().contains("宣传单上下架标准"));
+        phone.tap("宣传单上下架标准");
+        assertEquals("宣传单上下架标准", text("tv_title"));
+        assertTrue(phone.screen().contains("套印准确"));
     }
 }
