@@ -18,10 +18,12 @@ public class BankCardTest extends MoneyTest {
         tap("my_common_toolbar_finish_button");
     }
 
-    /** 我的 > bank cards > add: holder and number, the bank read from the number, the SMS code: the list shows the card. */
+    /** 我的 > bank cards > add, back from 公司账户 to 个人账户: holder and number, the bank read from the number, the SMS code: the list shows the card. */
     @Test
     public void bindACardByItsSmsCode() {
         openBind();
+        tap("company_account");
+        tap("personal_account");
         phone.type("bank_card_account_name_edit_view", "张三");
         phone.type("bank_card_number_edit_view", "6217000010012345678");
         tap("bind_bank_card_check_button");

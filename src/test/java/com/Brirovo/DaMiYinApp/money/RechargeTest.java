@@ -29,6 +29,7 @@ public class RechargeTest extends MoneyTest {
         phone.type("bank_card_number_edit_view", "6222020200112233445");
         tap("bank_card_charge_submit_button");
         assertEquals("RechargeDetailsActivity", phone.top().getClass().getSimpleName());
+        phone.swipe("pull_refresh_scrollview", "down"); // the record is on the screen and pulls to refresh
         assertEquals("待审核", text("recharge_status"));
         JsonObject log = server.store().find("account_logs", "amount", "300.00");
         assertEquals("6222020200112233445", Store.text(log, "accountnumber"));
