@@ -110,6 +110,18 @@ public abstract class AppTest {
         phone.tap("login");
     }
 
+    /** From the main screen: 我的 > 设置 > 退出登录, then login as another user. */
+    protected void switchTo(String phoneNumber, String password) {
+        phone.tap("app_foot_item3");
+        phone.tap("tv_setting_red");
+        phone.tap("tv_setting");
+        phone.tap("确定");
+        phone.tap("tv_sms_login");
+        phone.type("edit_name", phoneNumber);
+        phone.type("edit_password", password);
+        phone.tap("login");
+    }
+
     /** The shown text of a view by id name or text. */
     protected String text(String target) {
         return ((TextView) phone.find(target)).getText().toString();

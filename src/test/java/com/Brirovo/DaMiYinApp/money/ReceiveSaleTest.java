@@ -54,17 +54,10 @@ public class ReceiveSaleTest extends MoneyTest {
         assertEquals("500", Store.text(order, "goods_number"));
         tap("取消");
         phone.back();
-        tap("app_foot_item3");
-        tap("tv_setting_red");
-        tap("tv_setting");
-        tap("确定");
         wallet("1").addProperty("pay_password", Store.md5("123456"));
         server.store().userById("1").addProperty("issetsurpluspassword", "1");
         server.store().userById("1").addProperty("issurplusopen", "1");
-        tap("tv_sms_login");
-        phone.type("edit_name", CUSTOMER);
-        phone.type("edit_password", "customer1");
-        tap("login");
+        switchTo(CUSTOMER, "customer1");
         tap("app_foot_item2");
         tap("待付款");
         assertEquals("¥0.80", text("tv_price"));

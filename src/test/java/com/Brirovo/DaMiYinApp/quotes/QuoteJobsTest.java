@@ -165,17 +165,6 @@ public class QuoteJobsTest extends AppTest {
         assertEquals("150.00", text("tv_price"));
     }
 
-    private void switchTo(String mobile, String password) {
-        phone.tap("app_foot_item3");
-        phone.tap("tv_setting_red");
-        phone.tap("tv_setting");
-        phone.tap("确定");
-        phone.tap("tv_sms_login");
-        phone.type("edit_name", mobile);
-        phone.type("edit_password", password);
-        phone.tap("login");
-    }
-
     @Test
     public void onDemandGoodsAreOrderedWithTheChosenParameters() {
         phone.tap("全部商品");

@@ -34,14 +34,7 @@ public class SettingTest extends AppTest {
     public void theNextLoginsRoleShowsWithoutARestart() {
         loginAs("13800000001", "customer1");
         phone.tap("app_foot_item4");
-        phone.tap("app_foot_item3");
-        phone.tap("tv_setting_red");
-        phone.tap("tv_setting");
-        phone.tap("确定");
-        phone.tap("tv_sms_login");
-        phone.type("edit_name", "13800000003");
-        phone.type("edit_password", "supplier1");
-        phone.tap("login");
+        switchTo("13800000003", "supplier1");
         phone.tap("app_foot_item4");
         assertTrue(phone.screen().contains("supplier_price_button"));
         phone.tap("XQ202601050001");
