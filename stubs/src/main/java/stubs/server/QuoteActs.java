@@ -26,20 +26,26 @@ public class QuoteActs implements Server.Acts {
         server.on("quotation_order", "recommend_supplier", r -> recommendSupplier(r, store));
     }
 
-    /** module/offerprice/bean/OfferProductParametersServerResult: the goods' parameters and the user's region. */
+    /**
+     * module/offerprice/bean/OfferProductParametersServerResult: the goods' parameters (a parameter's structure
+     * picture, "explain_img") and the user's region; the designation's Offer22DTO reads the goods' order limit notice.
+     */
     private static Reply goodsAttribute(Request r, Store store) {
         JsonObject goods = goods(r, store);
         JsonArray data = new JsonArray();
         for (JsonObject spec : specs(store, Store.text(goods, "goodsid"))) {
             JsonObject item = spec.deepCopy();
             item.remove("goodsids");
+            item.addProperty("explain_img", r.url(Store.text(spec, "explain_img")));
             data.add(item);
         }
         JsonObject user = r.user();
         return Reply.ok("", data).with("relation", new JsonArray()).with("rtqurl", r.base())
                 .with("activity_percent", "0").with("activitytitle", "").with("activitydesc", "")
                 .with("province", Store.text(user, "province")).with("city", Store.text(user, "city"))
-                .with("district", Store.text(user, "district"));
+                .with("district", Store.text(user, "district"))
+                .with("order_limit_set", Store.text(goods, "order_limit_set"))
+                .with("order_limit_article_url", r.url(Store.text(goods, "order_limit_article_url")));
     }
 
     /**

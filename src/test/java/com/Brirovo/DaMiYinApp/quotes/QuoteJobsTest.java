@@ -37,6 +37,15 @@ public class QuoteJobsTest extends AppTest {
     }
 
     @Test
+    public void aParametersStructurePictureOpensFromItsValues() {
+        phone.tap("热卖彩盒");
+        phone.tap("材质");
+        phone.tap("结构示意图");
+        assertEquals(server.url() + "/images/box_structure.png",
+                Shadows.shadowOf((WebView) phone.find("web_browser_webView")).getLastLoadedUrl());
+    }
+
+    @Test
     public void suppliersAreListedWithTheirPricesAndASuggestedOneJoinsThem() {
         phone.tap("A4 宣传单");
         phone.tap("offer_credentials");
@@ -153,6 +162,14 @@ public class QuoteJobsTest extends AppTest {
         assertTrue(text("tv_orderprice").startsWith("120.00"));
         phone.tap("立即购买");
         assertEquals("需付款：¥ 120.00", text("text_amount_payable"));
+    }
+
+    @Test
+    public void designationsNoticeOpensItsExplanation() {
+        phone.tap("指定工厂");
+        phone.tap("指定工厂下单每单100份起印，工厂确认价格后付款");
+        assertEquals(server.url() + "/pages/order_limit.html",
+                Shadows.shadowOf((WebView) phone.find("web_browser_webView")).getLastLoadedUrl());
     }
 
     @Test
