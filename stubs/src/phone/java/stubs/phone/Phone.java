@@ -126,7 +126,7 @@ public class Phone {
                 try {
                     switch (w[0]) {
                         case "quit": return;
-                        case "screen": break;
+                        case "screen": phone.settle(); break;
                         case "tap": phone.tap(line.substring(4).trim()); break;
                         case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                         case "back": phone.back(); break;
