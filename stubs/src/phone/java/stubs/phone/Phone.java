@@ -266,7 +266,9 @@ public class Phone {
                     page = read(web.getContext().getAssets().open(url.substring("file:///android_asset/".length())));
                 } else {
                     HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-                    page = read(http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream());
+                    page = String.valueOf(http.getContentType()).startsWith("image/")
+                            ? "[picture " + http.getContentType() + ", " + http.getContentLength() + " bytes]"
+                            : read(http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream());
                 }
             } catch (IOException e) {
                 page = "网页无法打开: " + e;
