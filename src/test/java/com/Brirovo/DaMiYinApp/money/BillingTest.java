@@ -1,6 +1,7 @@
 package com.Brirovo.DaMiYinApp.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -29,6 +30,17 @@ public class BillingTest extends MoneyTest {
         tap("mReceiveMoneyHistoryView");
         assertEquals("收款码收款", text("tv_type"));
         assertEquals("余额 ¥ 3000.00", text("tv_changedesc"));
+    }
+
+    /** 收款码 > 收款记录 > a 收款码收款 bill: no card was used, so its row shows neither a number nor the caption 使用银行卡. */
+    @Test
+    public void receiveMoneyCodeBillHasNoCardRow() {
+        loginAs(SUPPLIER, "supplier1");
+        tap("收款码");
+        tap("mReceiveMoneyHistoryView");
+        tap("收款码收款");
+        assertEquals("交易成功", text("bill_history_detail_status"));
+        assertFalse(phone.screen().contains("使用银行卡"));
     }
 
     /** The date filter opens on months; 切换自定义 offers the last seven days, and 确定 asks for that range. */
