@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -41,6 +43,21 @@ public class RechargeTest extends MoneyTest {
         tap("+300");
         assertEquals("使用银行卡", text("bill_history_detail_bank_card_title_view"));
         assertEquals("待审核", text("bill_history_detail_status"));
+    }
+
+    /** Balance > 账单明细 > a paid recharge: each time has its caption beside it, so application and arrival tell apart. */
+    @Test
+    public void recordDetailCaptionsItsTimes() {
+        mine(CUSTOMER);
+        tap("balance_layout");
+        tap("tv_title2");
+        tap("银行卡转账");
+        assertEquals("申请时间：", caption("application_time"));
+        assertEquals("到账时间：", caption("time_of_arrival"));
+    }
+
+    private String caption(String value) {
+        return ((TextView) ((ViewGroup) phone.find(value).getParent()).getChildAt(0)).getText().toString();
     }
 
     /**
