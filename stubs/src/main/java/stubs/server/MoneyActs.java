@@ -71,6 +71,7 @@ public class MoneyActs implements Server.Acts {
         // withdraw: module/asset/withdraw
         server.on("user", "deposit_exchange", r -> withdrawInfo(r, store, false));
         server.on("user", "mi_deposit_exchange", r -> withdrawInfo(r, store, true));
+        server.page("/money/in_transit.html", r -> inTransitPage(r, store));
         server.on("user", "withservice_user_deposit", r -> withdraw(r, store, false));
         server.on("user", "mi_user_deposit", r -> withdraw(r, store, true));
         // pay password: module/pay/verifypassword (set after the phone check of module/user/register, verify at the cashier)
@@ -1105,6 +1106,8 @@ public class MoneyActs implements Server.Acts {
         data.addProperty("has_withdraw", String.valueOf(used));
         data.addProperty("left_withdraw", String.valueOf(Math.max(0, times - used)));
         data.addProperty("deposit_explain", Store.text(rules, "explain"));
+        data.addProperty("deposit_url", r.url("/pages/withdraw.html"));
+        data.addProperty("deposit_h5_url", r.url("/money/in_transit.html?userid=" + userId));
         data.addProperty("withdrawrate", Store.text(rules, "credit_rate"));
         data.addProperty("withdraw_privilege_url", r.url(Store.text(rules, "privilege_url")));
         data.addProperty("withdrawservice", Store.text(wallet, "withdrawservice").isEmpty() ? "0" : Store.text(wallet, "withdrawservice"));
@@ -1275,6 +1278,22 @@ public class MoneyActs implements Server.Acts {
             }
         }
         return sum.subtract(amount(wallet(store, userId), "advancedmoney")).max(BigDecimal.ZERO);
+    }
+
+    /** The 在途余额 page (deposit_h5_url): the paid orders not yet completed, less what was withdrawn ahead of them. */
+    private static String inTransitPage(Request r, Store store) {
+        String userId = Store.text(r.needUser(), "userid");
+        StringBuilder rows = new StringBuilder();
+        for (JsonObject order : store.where("orders", "supplier_id", userId)) {
+            if ("1".equals(Store.text(order, "pay_status")) && !"2".equals(Store.text(order, "shipping_status"))) {
+                rows.append("<tr><td>").append(Store.text(order, "order_sn")).append("</td><td>")
+                        .append("0".equals(Store.text(order, "shipping_status")) ? "待发货" : "已发货")
+                        .append("</td><td>¥").append(money(amount(order, "order_amount"))).append("</td></tr>\n");
+            }
+        }
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>在途余额</title></head>\n<body><h1>在途余额 ¥"
+                + money(inTransit(store, userId)) + "</h1>\n<p>已付款、未完成的订单金额，订单完成后转入余额。</p>\n<table>\n" + rows
+                + "</table>\n<p>已提前提现：¥" + money(amount(wallet(store, userId), "advancedmoney")) + "</p>\n</body></html>";
     }
 
     /** Withdrawals a day: the rule's, more with the privilege (insert_withdraw_privilege). */

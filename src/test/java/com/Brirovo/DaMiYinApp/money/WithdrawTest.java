@@ -60,6 +60,24 @@ public class WithdrawTest extends MoneyTest {
         assertTrue(phone.screen().contains("领取成功，每日可多提现3次"));
     }
 
+    /** 提现说明 (the title bar's button) opens the withdraw rules. */
+    @Test
+    public void withdrawRules() {
+        mine(CUSTOMER);
+        tap("withdraws");
+        tap("my_common_toolbar_finish_button");
+        assertTrue(phone.screen().contains("/pages/withdraw.html \"提现说明 可提现余额为账户余额减去冻结金额"));
+    }
+
+    /** The supplier's 在途余额 opens the paid orders not yet completed that make it up. */
+    @Test
+    public void moneyInTransitPage() {
+        mine(SUPPLIER);
+        tap("withdraws");
+        tap("in_transit_balance");
+        assertTrue(phone.screen().contains("\"在途余额 ¥1120.00 已付款、未完成的订单金额，订单完成后转入余额。 2026000003 待发货 ¥880.00 2026000005 已发货 ¥240.00 "));
+    }
+
     /** With the withdraw service opened (supplier), money in transit can be withdrawn too, for the fee on that part. */
     @Test
     public void feeOnMoneyInTransit() {
