@@ -327,6 +327,8 @@ public class UserActs implements Server.Acts {
         }
         data.addProperty("noreadnews", String.valueOf(unread));
         data.addProperty("checkout", "3"); // 提现设置: shop order money goes to the balance until the user picks a card
+        data.addProperty("invite_friend", r.url("/pages/mizhirong.html")); // 觅直融: 产品介绍 (the banner) and 常见问题
+        data.addProperty("commonexplanation", r.url("/pages/mizhirong_faq.html"));
         if ("6".equals(type)) {
             data.addProperty("inviteregister", r.url("/register.html?salesman=" + userId));
         }

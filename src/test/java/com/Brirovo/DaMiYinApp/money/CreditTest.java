@@ -1,6 +1,7 @@
 package com.Brirovo.DaMiYinApp.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -26,6 +27,18 @@ public class CreditTest extends MoneyTest {
         typeSmsCode("telephone_sms_edit_view", SUPPLIER);
         assertEquals("12000.00", Store.text(wallet("3"), "usedcreditmoney"));
         assertEquals("3000.00", Store.text(wallet("3"), "useramount"));
+    }
+
+    /** 米智融's banner (产品介绍) and 常见问题 open their pages. */
+    @Test
+    public void productPages() {
+        mine(SUPPLIER);
+        tap("mizhirong_layout");
+        tap("mBanner");
+        assertTrue(phone.screen().contains("/pages/mizhirong.html \"觅直融 觅直融是平台为供应商提供的融资额度"));
+        phone.back();
+        tap("mCommonProblem");
+        assertTrue(phone.screen().contains("/pages/mizhirong_faq.html \"常见问题 问：谁可以使用觅直融？"));
     }
 
     /** Credit goes only to a company account in the user's name: a private card is ignored in the choice. */
