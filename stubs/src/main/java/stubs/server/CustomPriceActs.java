@@ -30,6 +30,7 @@ public class CustomPriceActs implements Server.Acts {
         server.on("quotation_order", "add_share_quotation_order", r -> addShare(r, store));
         server.on("quotation_order", "share_quotation_order_detail", r -> Reply.ok("", shareView(r, store, share(r, store))));
         server.on("quotation_order", "share_quotation_order_record", r -> shareRecord(r, store));
+        server.page("/share/quotation.html", r -> sharePage(r, store));
         server.on("quotation_order", "add_quotation_log", r -> answerPrice(r, store));
         server.on("quotation_order", "cancel_quotation_log", r -> rejectPrice(r, store));
         server.on("quotation_order", "quotation_log_list", r -> priceLog(r, store));
@@ -169,7 +170,10 @@ public class CustomPriceActs implements Server.Acts {
         JsonObject order = ownOrder(r, store);
         JsonArray prices = new JsonArray();
         for (JsonObject supplier : store.records("suppliers")) {
-            prices.add(orderSupplierPrice(store, order, supplier));
+            JsonObject price = orderSupplierPrice(store, order, supplier);
+            price.addProperty("equipmenturl", r.url("/supplier.html?supplier_id=" + Store.text(supplier, "supplier_id")
+                    + "&goodsid=" + Store.text(order, "goods_id")));
+            prices.add(price);
         }
         JsonObject pageInfo = new JsonObject();
         pageInfo.addProperty("page", 1);
@@ -227,6 +231,22 @@ public class CustomPriceActs implements Server.Acts {
         item.addProperty("title", "报价单");
         item.addProperty("content", Store.text(item, "goods_name") + " 报价 ¥" + Store.text(share, "customer_price"));
         return item;
+    }
+
+    /** The share's page (share_url, preview_share_url): the goods, the figures and the user's price, as the customer sees it. */
+    private static String sharePage(Request r, Store store) {
+        JsonObject share = shareView(r, store, share(r, store));
+        String demand = Store.text(share, "demand").isEmpty() ? Store.text(share, "goods_attr") : Store.text(share, "demand");
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>报价单</title></head>\n<body><h1>报价单</h1>\n"
+                + "<p>客户：" + Store.text(share, "customer_name") + "</p>\n"
+                + "<p>商品：" + Store.text(share, "goods_name") + "</p>\n"
+                + "<p>规格：" + demand.replace("_", "，") + "</p>\n"
+                + "<p>数量：" + Store.text(share, "goods_number") + "</p>\n"
+                + "<p>报价：¥" + Store.text(share, "customer_price") + "（" + ("1".equals(Store.text(share, "is_tax")) ? "含税" : "不含税")
+                + "，" + ("1".equals(Store.text(share, "is_express")) ? "包邮" : "不包邮") + "）</p>\n"
+                + (Store.text(share, "remark").isEmpty() ? "" : "<p>备注：" + Store.text(share, "remark") + "</p>\n")
+                + "<p>供应商：" + Store.text(share, "supplier_name") + "</p>\n"
+                + "<p>联系人：" + Store.text(share, "contact_name") + " " + Store.text(share, "contact_mobile_phone") + "</p>\n</body></html>";
     }
 
     /** The shares of an order, newest first. */

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -23,6 +24,7 @@ public class QuoteActs implements Server.Acts {
         server.on("order", "check_order", r -> checkOrder(r, store));
         server.on("supplier_price", "check_order", r -> checkOrder(r, store));
         server.on("supplier_price", "supplier_ladder_price", r -> supplierPrices(r, store));
+        server.page("/supplier.html", r -> supplierPage(r, store));
         server.on("quotation_order", "recommend_supplier", r -> recommendSupplier(r, store));
     }
 
@@ -129,7 +131,10 @@ public class QuoteActs implements Server.Acts {
         int page = Integer.parseInt(r.get("page", "1"));
         JsonArray prices = new JsonArray();
         for (JsonObject supplier : found.subList(Math.min((page - 1) * size, found.size()), Math.min(page * size, found.size()))) {
-            prices.add(supplierPrice(store, supplier, total));
+            JsonObject price = supplierPrice(store, supplier, total);
+            price.addProperty("equipmenturl", r.url("/supplier.html?supplier_id=" + Store.text(supplier, "supplier_id")
+                    + "&goodsid=" + Store.text(goods, "goodsid")));
+            prices.add(price);
         }
         JsonObject pageInfo = new JsonObject();
         pageInfo.addProperty("page", page);
@@ -169,6 +174,36 @@ public class QuoteActs implements Server.Acts {
         item.addProperty("is_plat_favourable", "0");
         item.addProperty("is_down_order", Store.text(supplier, "is_down_order").isEmpty() ? "1" : Store.text(supplier, "is_down_order"));
         return item;
+    }
+
+    /** The supplier's page (equipmenturl): its name, its place and its unit prices for the goods' values, at its rate. */
+    private static String supplierPage(Request r, Store store) {
+        JsonObject supplier = store.find("suppliers", "supplier_id", r.get("supplier_id", ""));
+        if (supplier == null) {
+            throw Reply.refuse("供应商不存在");
+        }
+        JsonObject goods = goods(r, store);
+        JsonObject area = supplierPrice(store, supplier, 0).getAsJsonObject("area");
+        String rate = Store.text(supplier, "price_rate");
+        String per = "";
+        StringBuilder rows = new StringBuilder();
+        for (JsonObject spec : specs(store, Store.text(goods, "goodsid"))) {
+            per = Store.text(spec, "long1").isEmpty() ? per : Store.text(spec, "long1");
+            for (JsonElement e : spec.getAsJsonArray("goods_attr")) {
+                if (!Store.text(e.getAsJsonObject(), "price").isEmpty()) {
+                    BigDecimal unit = new BigDecimal(Store.text(e.getAsJsonObject(), "price"))
+                            .multiply(new BigDecimal(rate.isEmpty() ? "1" : rate)).stripTrailingZeros();
+                    rows.append("<tr><td>").append(Store.text(spec, "goods_spec")).append("</td><td>")
+                            .append(Store.text(e.getAsJsonObject(), "elevaluename")).append("</td><td>¥")
+                            .append((unit.scale() < 2 ? unit.setScale(2) : unit).toPlainString()).append("</td></tr>\n");
+                }
+            }
+        }
+        String name = Store.text(supplier, "supplier_name");
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>\n<body><h1>" + name
+                + "</h1>\n<p>所在地：" + Store.text(area, "city_name") + Store.text(area, "district_name") + " " + Store.text(supplier, "address")
+                + "</p>\n<p>电话：" + Store.text(supplier, "phone") + "</p>\n<h2>" + Store.text(goods, "goodsname") + " 单价"
+                + (per.isEmpty() ? "" : "（每" + per + "）") + "</h2>\n<table>\n" + rows + "</table>\n</body></html>";
     }
 
     /** A supplier the user suggests: listed from now on, taking no orders until the platform signs it up. */

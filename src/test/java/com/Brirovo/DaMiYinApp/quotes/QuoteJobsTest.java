@@ -55,6 +55,15 @@ public class QuoteJobsTest extends AppTest {
         assertEquals("不支持下单", text("does_not_support_ordering"));
     }
 
+    /** The quality broker's supplier list: a supplier's name opens its page, with its unit prices at its rate. */
+    @Test
+    public void aSuppliersNameOpensItsPage() {
+        phone.tap("A4 宣传单");
+        phone.tap("offer_credentials");
+        phone.tap("深南印务");
+        assertTrue(phone.screen().contains("\"深南印务 所在地：深圳南山区 深圳市南山区科技园 电话：13800000004 A4 宣传单 单价（每张） 纸张 铜版纸157g ¥0.11 纸张 铜版纸200g ¥0.154\""));
+    }
+
     /** A supplier serving the address's district takes the order at its listed price (0.95 of the quote). */
     @Test
     public void orderFromASuppliersQuoteGoesToPayment() {
@@ -92,6 +101,7 @@ public class QuoteJobsTest extends AppTest {
         phone.tap("customer_order_preview_button"); // the customer's page
         assertEquals(server.url() + "/share/quotation.html?sid=" + Store.text(share, "sid") + "&preview=1",
                 Shadows.shadowOf((WebView) phone.find("web_browser_webView")).getLastLoadedUrl());
+        assertTrue(phone.screen().contains("\"报价单 客户：李老板 商品：铜版纸名片 规格：纸张：铜版纸300g 印色：双面彩色 数量：1000张 数量：1 报价：¥96.00（不含税，不包邮）"));
     }
 
     @Test
