@@ -96,7 +96,7 @@ public class QuoteRulesTest extends AppTest {
         phone.tap("已确认");
         phone.tap("提交订单");
         assertEquals("95.00", Store.text(server.store().find("cart", "q_id", "2"), "subtotal")); // bought at the supplier's price
-        phone.tap("supplier_name_content_view"); // another supplier, at its price
+        phone.tap("天河快印"); // the supplier row: another supplier, at its price
         phone.tap("深圳-南山区");
         assertEquals("深南印务", text("supplier_name"));
         assertEquals("¥ 110.00", text("total_amount_of_goods"));
