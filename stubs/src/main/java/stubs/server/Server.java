@@ -37,6 +37,11 @@ public class Server {
         Reply answer(Request request);
     }
 
+    /** A page made from the store: its HTML for the request (the address's query as its fields). */
+    public interface Page {
+        String html(Request request);
+    }
+
     /** An area's acts; every class {@code stubs.server.*Acts} implementing this is registered at start. */
     public interface Acts {
         void register(Server server);
@@ -45,6 +50,7 @@ public class Server {
     private final Store store;
     private final Map<String, Act> acts = new TreeMap<>();
     private final Map<String, String> actOwners = new TreeMap<>();
+    private final Map<String, Page> pages = new TreeMap<>();
     private HttpServer http;
 
     public Server() {
@@ -74,6 +80,11 @@ public class Server {
         }
         acts.put(key, handler);
         actOwners.put(key, String.valueOf(currentArea));
+    }
+
+    /** Registers a page made from the store for a path ("/share/quotation.html"). */
+    public void page(String path, Page maker) {
+        pages.put(path, maker);
     }
 
     /** The registered acts as "script act", for the log and for tests. */
@@ -125,6 +136,11 @@ public class Server {
                 try (InputStream in = page) {
                     send(exchange, 200, "text/html; charset=utf-8", in.readAllBytes());
                 }
+                return;
+            }
+            if (pages.containsKey(path)) {
+                send(exchange, 200, "text/html; charset=utf-8",
+                        pages.get(path).html(Request.read(exchange, path, store)).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("/download/") && path.endsWith(".apk")) {
