@@ -243,7 +243,7 @@ public class OrderActs implements Server.Acts {
         d.addProperty("ordertime", Store.text(o, "add_time"));
         d.addProperty("addtime", Store.text(o, "add_time"));
         d.addProperty("paytime", Store.text(o, "pay_time"));
-        d.addProperty("shippingtime", Store.text(o, "shipping_time"));
+        d.addProperty("shippingtime", Store.text(o, supplierView ? "receive_time" : "shipping_time"));
         d.addProperty("sendtime", Store.text(o, "shipping_time"));
         d.addProperty("canceltime", Store.text(o, "cancel_time"));
         JsonObject pay = new JsonObject();

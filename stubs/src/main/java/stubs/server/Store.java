@@ -54,6 +54,11 @@ public final class Store {
                                     .withHour(9).withMinute(30).withSecond(0).format(TIME));
                         }
                     }
+                    if (record.has("shipping_days_ago")) {
+                        // a seed order sent that many days before today
+                        record.addProperty("shipping_time", LocalDateTime.now().minusDays(record.remove("shipping_days_ago").getAsLong())
+                                .withHour(15).withMinute(20).withSecond(0).format(TIME));
+                    }
                 }
             }
         }

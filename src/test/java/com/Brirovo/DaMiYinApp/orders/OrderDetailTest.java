@@ -1,6 +1,8 @@
 package com.Brirovo.DaMiYinApp.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -59,5 +61,29 @@ public class OrderDetailTest extends OrdersAppTest {
         tap("common_dialog_button_positive");
         assertEquals("已发货", text("supplier_order_detail_status"));
         assertEquals("1", field(order("3"), "shipping_status"));
+    }
+
+    /** Job: the supplier opens a completed order: when it was sent, when received, and no 确认发货 beside 上传凭证. */
+    @Test
+    public void supplierSeesWhenACompletedOrderWasReceived() {
+        order("2").addProperty("shipping_time", "2026-01-05 10:00:00");
+        order("2").addProperty("receive_time", "2026-01-07 16:30:00");
+        login(SUPPLIER);
+        tap("app_foot_item2");
+        tap("已完成");
+        tap("2026000002");
+        assertEquals("发货时间：2026-01-05 10:00:00", text("details_delivery_time"));
+        assertEquals("收货时间：2026-01-07 16:30:00", text("details_receipt_time"));
+        assertFalse(phone.screen().contains("确认发货"));
+    }
+
+    /** Job: the supplier opens the seed's sent order and reads when it was sent. */
+    @Test
+    public void supplierSeesWhenASentOrderWasSent() {
+        login(SUPPLIER);
+        tap("app_foot_item2");
+        tap("已发货");
+        tap("2026000005");
+        assertTrue(text("details_delivery_time").matches("发货时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 }
