@@ -36,6 +36,8 @@ public class OrderActs implements Server.Acts {
         server.on("order", "help_confirm_order", r -> helpConfirm(r, store));
         server.on("supplier", "supplier_order_list", r -> supplierList(r, store));
         server.on("supplier", "supplier_order_detail", r -> Reply.ok("", info(r, store, supplierOrder(r, store), true)));
+        server.page("/order/price.html", r -> pricePage(r, store));
+        server.page("/order/accredits.html", r -> accreditsPage(r, store));
         server.on("supplier", "supplier_send_goods", r -> sendGoods(r, store));
         server.on("salesman", "upload_order_certificate", r -> uploadVoucher(r, store));
         server.on("salesman", "check_order_certificate", r -> checkVoucher(r, store));
@@ -280,8 +282,45 @@ public class OrderActs implements Server.Acts {
         d.addProperty("sendnum", "5");
         d.addProperty("samplenum", "3");
         d.addProperty("uploadforce", Store.text(o, "upload_force").isEmpty() ? "0" : Store.text(o, "upload_force"));
+        if (!store.where("order_goods", "order_id", Store.text(o, "order_id")).isEmpty()) {
+            d.addProperty("rtqpricelog", r.url("/order/price.html?orderid=" + Store.text(o, "order_id")));
+        }
+        if (o.has("customer_id")) {
+            d.addProperty("accredits", r.url("/order/accredits.html?orderid=" + Store.text(o, "order_id")));
+        }
         vouchers(r, store, o, d, supplier);
         return d;
+    }
+
+    /** How a quote order was priced (rtqpricelog): its goods lines with their values, less the discount and the rice gold used. */
+    private static String pricePage(Request r, Store store) {
+        JsonObject o = order(r, store);
+        StringBuilder rows = new StringBuilder();
+        double total = 0;
+        for (JsonObject line : lines(store, o)) {
+            rows.append("<tr><td>").append(Store.text(line, "goods_name")).append("</td><td>")
+                    .append(Store.text(line, "goods_attr").replace("_", "，")).append("</td><td>").append(Store.text(line, "goods_number"))
+                    .append("</td><td>¥").append(money(number(line, "goods_price"))).append("</td></tr>\n");
+            total += number(line, "goods_price");
+        }
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>价格明细</title></head>\n<body><h1>订单 "
+                + Store.text(o, "order_sn") + " 价格明细</h1>\n<table>\n<tr><th>商品</th><th>规格</th><th>数量</th><th>金额</th></tr>\n" + rows
+                + "</table>\n<p>商品金额：¥" + money(o.has("goods_amount") ? number(o, "goods_amount") : total) + "</p>\n<p>削价：-¥"
+                + money(number(o, "discount")) + "</p>\n<p>大米币抵扣：-¥" + money(number(o, "rice_gold")) + "</p>\n<p>订单金额：¥"
+                + money(number(o, "order_amount")) + "</p>\n</body></html>";
+    }
+
+    /** The customer's 跟单授权书 (accredits) for an order his salesman placed for him and handed to a supplier. */
+    private static String accreditsPage(Request r, Store store) {
+        JsonObject o = order(r, store);
+        JsonObject customer = store.userById(Store.text(o, "customer_id"));
+        JsonObject salesman = store.userById(Store.text(o, "salesman_id"));
+        JsonObject supplier = store.find("suppliers", "supplier_id", Store.text(o, "supplier_id"));
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>跟单授权书</title></head>\n<body><h1>跟单授权书</h1>\n"
+                + "<p>授权人：" + Store.text(customer, "real_name") + "（" + Store.text(customer, "mobile_phone") + "）</p>\n"
+                + "<p>被授权人：业务员 " + Store.text(salesman, "real_name") + "（" + Store.text(salesman, "mobile_phone") + "）</p>\n"
+                + "<p>授权人委托被授权人代为下单并跟进订单 " + Store.text(o, "order_sn") + "：供应商 " + Store.text(supplier, "supplier_name")
+                + "，订单金额 ¥" + money(number(o, "order_amount")) + "，下单时间 " + Store.text(o, "add_time") + "。</p>\n</body></html>";
     }
 
     /**

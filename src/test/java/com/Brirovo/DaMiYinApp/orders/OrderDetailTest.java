@@ -86,4 +86,32 @@ public class OrderDetailTest extends OrdersAppTest {
         tap("2026000005");
         assertTrue(text("details_delivery_time").matches("发货时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
+
+    /** Job: the supplier reads how a quote order was priced (价格明细). */
+    @Test
+    public void supplierReadsHowAnOrderWasPriced() {
+        login(SUPPLIER);
+        tap("app_foot_item2");
+        tap("待发货");
+        tap("2026000003");
+        tap("order_price_detail");
+        assertTrue(phone.screen().contains("/order/price.html?orderid=3"));
+        assertTrue(phone.screen().contains("骑马钉画册 尺寸:A4，页数:24，数量:200本 200 ¥880.00"));
+        assertTrue(phone.screen().contains("订单金额：¥880.00"));
+    }
+
+    /** Job: the customer reads the 跟单授权书 of an order his salesman placed for him. */
+    @Test
+    public void customerReadsTheAccreditsOfAnOrderHisSalesmanPlaced() {
+        order("6").addProperty("customer_id", "1");
+        order("6").addProperty("push_customer", "1");
+        login(CUSTOMER);
+        tap("app_foot_item2");
+        tap("待付款");
+        tap("2026000006");
+        tap("跟单授权书");
+        assertEquals("跟单授权书", text("tv_title"));
+        assertTrue(phone.screen().contains("授权人：张三（13800000001） 被授权人：业务员 李四（13800000002）"));
+        assertTrue(phone.screen().contains("订单 2026000006"));
+    }
 }
