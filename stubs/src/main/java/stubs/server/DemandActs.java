@@ -492,10 +492,10 @@ public class DemandActs implements Server.Acts {
         return "";
     }
 
-    /** A designated order (demandtype 1): 0 waiting for the supplier, 1 confirmed, 3 cancelled; a discussion: 1, 3, 4. */
+    /** A designated order (demandtype 1): 0 waiting for the supplier, 1 confirmed, 3 cancelled, 4 ordered; a discussion: 1, 3, 4. */
     private static String statusText(String type, String status) {
         if ("1".equals(type)) {
-            return "0".equals(status) ? "待确认" : "1".equals(status) ? "已确认" : "3".equals(status) ? "已取消" : "";
+            return "0".equals(status) ? "待确认" : "1".equals(status) ? "已确认" : "3".equals(status) ? "已取消" : "4".equals(status) ? "已下单" : "";
         }
         return "1".equals(status) ? "议价中" : "3".equals(status) ? "已下单" : "4".equals(status) ? "已关闭" : "";
     }

@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Server stand-in: orders - placing one from a cart line (flow.php order_confirm), the lists by status for the
- * buyer, the salesman, the broker and the supplier, the details, cancelling, confirming receipt, shipping, the
- * salesman's order for a customer, and the delivery / sample vouchers with their review.
+ * Server stand-in: orders - placing one from a cart line (flow.php order_confirm; the quote or demand it came from is
+ * then ordered), the lists by status for the buyer, the salesman, the broker and the supplier, the details, cancelling,
+ * confirming receipt, shipping, the salesman's order for a customer, and the delivery / sample vouchers with their review.
  * Callers: module/order/**, the old activity/OutstandingOrderActivity, ViewDetails*Activity, InspectionActivity.
  * <p>
  * An order in "orders": order_status 0 new, 1 confirmed, 2 cancelled; pay_status 0 unpaid, 1 paid (HomeActs, MoneyActs;
@@ -583,7 +583,8 @@ public class OrderActs implements Server.Acts {
     /**
      * flow.php order_confirm (ConfirmationDataBean): the cart line "recid" becomes an order to the chosen address
      * (address_id, the user's), less the rice gold used (check_rice_gold 1, rice_gold, up to the user's and the
-     * amount). Paid at once (answered "pay_status" 2) when the rice gold covers it.
+     * amount). Paid at once (answered "pay_status" 2) when the rice gold covers it. The record it was placed from is
+     * then ordered (placedFrom).
      */
     private static Reply confirm(Request r, Store store) {
         JsonObject user = r.needUser();
@@ -637,10 +638,28 @@ public class OrderActs implements Server.Acts {
         line.addProperty("goods_price", money(number(cart, "subtotal")));
         store.list("order_goods").add(line);
         store.list("cart").remove(cart);
+        placedFrom(r, store, me, o);
         JsonObject data = new JsonObject();
         data.addProperty("orderid", Store.text(o, "order_id"));
         data.addProperty("ordersn", Store.text(o, "order_sn"));
         data.addProperty("pay_status", paidByRiceGold ? "2" : "0");
         return Reply.ok("下单成功", data);
+    }
+
+    /**
+     * The record an order was placed from, now ordered: the user's confirmed custom price order ("qid") goes to status 2,
+     * his demand ("xqid") under discussion to 3, his confirmed designated order to 4, keeping the order's number and id.
+     */
+    private static void placedFrom(Request r, Store store, String me, JsonObject o) {
+        JsonObject quote = store.find("quotation_orders", "q_id", r.get("qid", ""));
+        if (quote != null && me.equals(Store.text(quote, "user_id")) && "1".equals(Store.text(quote, "status"))) {
+            quote.addProperty("status", "2");
+        }
+        JsonObject demand = store.find("demands", "xqid", r.get("xqid", ""));
+        if (demand != null && me.equals(Store.text(demand, "userid")) && "1".equals(Store.text(demand, "status"))) {
+            demand.addProperty("status", "1".equals(Store.text(demand, "demandtype")) ? "4" : "3");
+            demand.addProperty("ordersn", Store.text(o, "order_sn"));
+            demand.addProperty("orderid", Store.text(o, "order_id"));
+        }
     }
 }

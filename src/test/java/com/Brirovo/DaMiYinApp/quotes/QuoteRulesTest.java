@@ -1,9 +1,11 @@
 package com.Brirovo.DaMiYinApp.quotes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 
 import com.Brirovo.DaMiYinApp.AppTest;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +102,39 @@ public class QuoteRulesTest extends AppTest {
         phone.tap("深圳-南山区");
         assertEquals("深南印务", text("supplier_name"));
         assertEquals("¥ 110.00", text("total_amount_of_goods"));
+    }
+
+    /** Placing the order moves the 报价单 from 已确认 to 已下单, where 提交订单 is no longer offered. */
+    @Test
+    public void orderingACustomPriceOrderMovesItToTheOrderedTab() {
+        phone.tap("app_foot_item5");
+        phone.tap("订单号：BJ202601070002");
+        phone.tap("报价");
+        phone.type("discuss_price_hope_edt", "118");
+        phone.tap("discuss_price_submit_button");
+        phone.back();
+        phone.tap("已确认");
+        phone.tap("提交订单");
+        phone.tap("submit_credentials");
+        phone.back(); // leaves it unpaid: the 已确认 tab no longer offers it
+        assertFalse(phone.screen().contains("BJ202601070002"));
+        phone.tap("已下单");
+        assertEquals("订单号：BJ202601070002", text("custom_price_order_list_item_order_id"));
+        assertEquals("已下单", text("custom_price_order_list_item_status"));
+    }
+
+    /** Placing the order from an accepted offer moves the discussion to 已下单 with the order's number. */
+    @Test
+    public void orderingAnAcceptedOfferMovesTheDiscussionToOrdered() {
+        phone.tap("app_foot_item4");
+        phone.tap("XQ202601050001");
+        phone.tap("接受");
+        phone.tap("submit_credentials");
+        phone.back();
+        assertEquals("已下单", text("text_status"));
+        JsonObject demand = server.store().find("demands", "xqid", "1");
+        assertEquals("3", Store.text(demand, "status"));
+        assertEquals(Store.text(server.store().find("orders", "order_id", Store.text(demand, "orderid")), "order_sn"), text("tv_order_number"));
     }
 
     @Test
