@@ -87,7 +87,7 @@ public class CustomPriceActs implements Server.Acts {
         return Reply.ok("", out);
     }
 
-    /** module/customprice/bean/CustomPriceOrderDataBean: an order with its goods, supplier and price request. */
+    /** module/customprice/bean/CustomPriceOrderDataBean: an order with its goods, supplier, price request and, once ordered, its order (orderinfo). */
     static JsonObject orderView(Request r, Store store, JsonObject order) {
         JsonObject goods = store.find("goods", "goodsid", Store.text(order, "goods_id"));
         JsonObject supplier = store.find("suppliers", "supplier_id", Store.text(order, "supplier_id"));
@@ -106,6 +106,10 @@ public class CustomPriceActs implements Server.Acts {
             log.remove("rounds");
             log.addProperty("maxcount", String.valueOf(DemandActs.MAX_ROUNDS));
             item.add("quotationlog", log);
+        }
+        JsonObject placed = store.find("orders", "order_id", Store.text(order, "order_id"));
+        if (placed != null) {
+            item.add("orderinfo", OrderActs.info(r, store, placed, false));
         }
         return item;
     }

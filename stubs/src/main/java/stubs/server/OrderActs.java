@@ -200,7 +200,7 @@ public class OrderActs implements Server.Acts {
      * module/order/list/bean/OrderInfoBean (lists and details) and the old OrderDetailedDTO: the supplier's view
      * puts its status as text in "orderstatus" and the code in "orderstatusnum".
      */
-    private static JsonObject info(Request r, Store store, JsonObject o, boolean supplierView) {
+    static JsonObject info(Request r, Store store, JsonObject o, boolean supplierView) {
         JsonObject d = new JsonObject();
         String shipping = Store.text(o, "shipping_status");
         d.addProperty("orderid", Store.text(o, "order_id"));
@@ -648,12 +648,14 @@ public class OrderActs implements Server.Acts {
 
     /**
      * The record an order was placed from, now ordered: the user's confirmed custom price order ("qid") goes to status 2,
-     * his demand ("xqid") under discussion to 3, his confirmed designated order to 4, keeping the order's number and id.
+     * his demand ("xqid") under discussion to 3, his confirmed designated order to 4, each keeping the order's id (a
+     * demand its number too).
      */
     private static void placedFrom(Request r, Store store, String me, JsonObject o) {
         JsonObject quote = store.find("quotation_orders", "q_id", r.get("qid", ""));
         if (quote != null && me.equals(Store.text(quote, "user_id")) && "1".equals(Store.text(quote, "status"))) {
             quote.addProperty("status", "2");
+            quote.addProperty("order_id", Store.text(o, "order_id"));
         }
         JsonObject demand = store.find("demands", "xqid", r.get("xqid", ""));
         if (demand != null && me.equals(Store.text(demand, "userid")) && "1".equals(Store.text(demand, "status"))) {
