@@ -139,6 +139,10 @@ public class QuoteJobsTest extends AppTest {
         phone.tap("et_validate");
         phone.type("et_validate", "500");
         phone.tap("parameter");
+        phone.tap("期望价格"); // the customer's own price, typed
+        phone.tap("et_validate");
+        phone.type("et_validate", "150");
+        phone.tap("parameter");
         phone.tap("text2");
         phone.tap("添加纸张");
         phone.tap("offer_credentials");
@@ -169,7 +173,7 @@ public class QuoteJobsTest extends AppTest {
         phone.tap("app_foot_item4");
         phone.tap("全部");
         phone.tap(Store.text(demand, "xqnum"));
-        assertTrue(text("tv_orderprice").startsWith("120.00"));
+        assertEquals("120.00 (原价:150)", text("tv_orderprice"));
         phone.tap("立即购买");
         assertEquals("需付款：¥ 120.00", text("text_amount_payable"));
     }
