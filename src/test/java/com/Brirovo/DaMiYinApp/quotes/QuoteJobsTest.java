@@ -50,6 +50,7 @@ public class QuoteJobsTest extends AppTest {
         phone.tap("A4 宣传单");
         phone.tap("offer_credentials");
         assertTrue(phone.screen().contains("越秀印刷厂") && phone.screen().contains("¥110.00"));
+        assertEquals("广州-越秀区", text("text02")); // 越秀印刷厂's city and district
         phone.type("select_supplier_search_key_view", "天河"); // one row: the suggestion row shows under it
         phone.tap("select_supplier_search_button");
         phone.tap("推荐供应商");

@@ -54,7 +54,7 @@ public class QuoteRulesTest extends AppTest {
         phone.tap("offer_credentials");
         phone.tap("discuss_price_button");
         assertEquals("请选择供应商", ShadowToast.getTextOfLatestToast());
-        phone.tap("广州-"); // the row of 越秀印刷厂
+        phone.tap("广州-越秀区"); // the row of 越秀印刷厂
         phone.tap("discuss_price_button");
         phone.type("discuss_price_hope_edt", "80");
         phone.tap("discuss_price_submit_button");
