@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.junit.Test;
 
 public class BillingTest extends MoneyTest {
 
-    /** The 账单 tab: this month's bills by day with income and expenditure; a bill's detail. */
+    /** The 账单 tab: this month's bills by day with income and expenditure; a bill's detail, each value captioned. */
     @Test
     public void billHistoryAndADetail() {
         loginAs(CUSTOMER, "customer1");
@@ -20,6 +23,12 @@ public class BillingTest extends MoneyTest {
         assertEquals("CZ20260001", text("bill_history_detail_order_id"));
         assertEquals("使用银行卡", text("bill_history_detail_bank_card_title_view"));
         assertEquals("已到账", text("bill_history_detail_status"));
+        assertEquals("订单号：", caption("bill_history_detail_order_id"));
+        assertEquals("流水号：", caption("bill_history_detail_bill_history_id"));
+    }
+
+    private String caption(String value) {
+        return ((TextView) ((ViewGroup) phone.find(value).getParent()).getChildAt(0)).getText().toString();
     }
 
     /** The supplier's 收款码 > 收款记录: the receipts of its code, with the balance after them. */
