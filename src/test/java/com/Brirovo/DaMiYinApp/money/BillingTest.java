@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import org.junit.Test;
 
 public class BillingTest extends MoneyTest {
@@ -25,10 +22,6 @@ public class BillingTest extends MoneyTest {
         assertEquals("已到账", text("bill_history_detail_status"));
         assertEquals("订单号：", caption("bill_history_detail_order_id"));
         assertEquals("流水号：", caption("bill_history_detail_bill_history_id"));
-    }
-
-    private String caption(String value) {
-        return ((TextView) ((ViewGroup) phone.find(value).getParent()).getChildAt(0)).getText().toString();
     }
 
     /** The supplier's 收款码 > 收款记录: the receipts of its code, with the balance after them. */

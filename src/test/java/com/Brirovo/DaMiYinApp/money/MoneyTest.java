@@ -1,5 +1,7 @@
 package com.Brirovo.DaMiYinApp.money;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.google.gson.JsonObject;
@@ -56,6 +58,11 @@ abstract class MoneyTest extends AppTest {
         for (char c : digits.toCharArray()) {
             phone.tap("monkey_key_board_number_" + c);
         }
+    }
+
+    /** The caption that heads a value's row. */
+    String caption(String value) {
+        return ((TextView) ((ViewGroup) phone.find(value).getParent()).getChildAt(0)).getText().toString();
     }
 
     JsonObject wallet(String userId) {

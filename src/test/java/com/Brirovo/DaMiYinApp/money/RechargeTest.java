@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -54,10 +52,6 @@ public class RechargeTest extends MoneyTest {
         tap("银行卡转账");
         assertEquals("申请时间：", caption("application_time"));
         assertEquals("到账时间：", caption("time_of_arrival"));
-    }
-
-    private String caption(String value) {
-        return ((TextView) ((ViewGroup) phone.find(value).getParent()).getChildAt(0)).getText().toString();
     }
 
     /**
