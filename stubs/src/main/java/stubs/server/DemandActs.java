@@ -208,7 +208,10 @@ public class DemandActs implements Server.Acts {
         return bargain;
     }
 
-    /** The user's demands, or a supplier's (those it was asked about); "type" 5 discussing, 3 ordered, 4 closed, else all. */
+    /**
+     * The user's demands, or a supplier's (those it was asked about); "type" 5 discussing, 3 ordered, 4 closed, else all
+     * (a designated order ordered or cancelled under the same tabs).
+     */
     private static Reply demandList(Request r, Store store) {
         JsonObject user = r.needUser();
         String type = r.get("type", "0");
@@ -216,6 +219,9 @@ public class DemandActs implements Server.Acts {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject demand : store.records("demands")) {
             String status = Store.text(demand, "status");
+            if ("1".equals(Store.text(demand, "demandtype")) && ("3".equals(status) || "4".equals(status))) {
+                status = "3".equals(status) ? "4" : "3"; // a designated order's 4 is ordered, its 3 cancelled
+            }
             boolean shown = "5".equals(type) ? "1".equals(status) : "3".equals(type) || "4".equals(type) ? type.equals(status) : true;
             if (shown && Store.text(demand, "xqnum").contains(number) && (owner(demand, user) || !ownBargains(store, demand, user).isEmpty())) {
                 found.add(0, demand);

@@ -177,6 +177,12 @@ public class QuoteJobsTest extends AppTest {
         assertEquals("120.00 (原价:150)", text("tv_orderprice"));
         phone.tap("立即购买");
         assertEquals("需付款：¥ 120.00", text("text_amount_payable"));
+        phone.tap("submit_credentials");
+        phone.back(); // leaves it unpaid: the designation is ordered
+        assertEquals("已下单", text("text1"));
+        phone.back();
+        phone.tap("已下单");
+        assertEquals(Store.text(demand, "xqnum"), text("tv_xqnum"));
     }
 
     @Test
