@@ -92,8 +92,7 @@ public class DemandActs implements Server.Acts {
                 JsonObject item = new JsonObject();
                 item.addProperty("supplierid", Store.text(supplier, "supplier_id"));
                 item.addProperty("suppliername", Store.text(supplier, "supplier_name"));
-                item.addProperty("cityname", Store.text(store.find("regions", "region_id", Store.text(supplier, "region_id")), "region_name"));
-                item.addProperty("districtname", Store.text(store.find("regions", "region_id", Store.text(supplier, "district")), "region_name"));
+                addPlace(store, supplier, item);
                 out.add(item);
             }
         }
@@ -104,6 +103,12 @@ public class DemandActs implements Server.Acts {
             pageOut.add(out.get(i));
         }
         return Reply.ok("", pageOut);
+    }
+
+    /** A supplier's place as the designation screens show it: "cityname" and "districtname" from its region_id and district. */
+    private static void addPlace(Store store, JsonObject supplier, JsonObject item) {
+        item.addProperty("cityname", Store.text(store.find("regions", "region_id", Store.text(supplier, "region_id")), "region_name"));
+        item.addProperty("districtname", Store.text(store.find("regions", "region_id", Store.text(supplier, "district")), "region_name"));
     }
 
     /**
@@ -307,6 +312,7 @@ public class DemandActs implements Server.Acts {
             item.addProperty("yjid", Store.text(first, "yjid"));
             item.addProperty("yjcount", Store.text(first, "yjcount"));
             item.addProperty("suppliername", Store.text(first, "suppliername"));
+            addPlace(store, store.find("suppliers", "supplier_id", Store.text(first, "supplierid")), item);
             item.addProperty("price", Store.text(first, "supplierprice"));
         }
         return item;

@@ -175,6 +175,7 @@ public class QuoteJobsTest extends AppTest {
         phone.tap("全部");
         phone.tap(Store.text(demand, "xqnum"));
         assertEquals("120.00 (原价:150)", text("tv_orderprice"));
+        assertEquals("广州-越秀区", text("text02")); // the factory's place
         phone.tap("立即购买");
         assertEquals("需付款：¥ 120.00", text("text_amount_payable"));
         phone.tap("submit_credentials");
