@@ -190,8 +190,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // Directory and name are joined without a separator, so getCrashDir must return a path
             // that ends in one.
             FileOutputStream fos = new FileOutputStream(filePath + fileName);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+            } finally {
+                fos.close();
+            }
             return fileName;
         } catch (Exception e) {
         }
