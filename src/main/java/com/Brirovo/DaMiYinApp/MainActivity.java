@@ -59,7 +59,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public AppFootView appFootView;
-    private boolean isQuit;
+    private volatile boolean isQuit;
     private MainActivity context;
     private String isupdate;
     private FragmentManager fragmentManager;
@@ -263,6 +263,12 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void onUpdate() {
