@@ -109,6 +109,8 @@ public class ACActivity extends Activity implements View.OnClickListener {
             rl_print_shop.setVisibility(View.VISIBLE);
             rl_quality_broker.setVisibility(View.VISIBLE);
             if("0".equals(usertype)){
+                rl_agent.setVisibility(View.VISIBLE);
+                tv_ac_agent.setVisibility(View.VISIBLE);
                 jingjiren.setText("经纪人");
                 tv_ac_agent.setText("重新认证");
                 tv_agent_state.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.icon_vc_no_red), null, null);
