@@ -87,6 +87,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
     private int provinceIndex = 0;
     private int districtIndex = 0;
     private String body;
+    private boolean regionLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,6 +173,11 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
             etFirst.setText(lists.get(position).get("ed1"));
             etSecond.setText(lists.get(position).get("ed2"));
             etThird.setText(lists.get(position).get("ed3"));
+            region = lists.get(position).get("ed4");
+            tvRegion.setText(region);
+            province = lists.get(position).get("province");
+            city = lists.get(position).get("city");
+            district = lists.get(position).get("district");
         }
 
         // Replaces lists with the stored list for the current type. The duplicate check and the
@@ -260,7 +266,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
                     // commit writes synchronously, so the updated list is in preferences before
                     // finish returns control to the caller.
                     editor.commit();
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     // Other screens use this flag to know they should reload the card lists.
                     MyApplication.getInstance().setNeedRefresh(true);
@@ -277,10 +283,11 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
      * 输入验证方法
      */
     private boolean validateInput() {
-        // These messages depend only on type "1"; every other type gets the Alipay wording.
-        String requiredField = "1".equals(type) ? "请填写银行卡号" : "请填写支付宝帐号";
-        String bankNameField = "1".equals(type) ? "请填写开户银行" : "请填写认证名称";
-        String existingField = "1".equals(type) ? "您的银行卡已绑定" : "您的支付宝帐号已绑定";
+        // These messages use the bank card wording for types "1" and "3"; type "2" gets the Alipay wording.
+        boolean bankCard = "1".equals(type) || "3".equals(type);
+        String requiredField = bankCard ? "请填写银行卡号" : "请填写支付宝帐号";
+        String bankNameField = bankCard ? "请填写开户银行" : "请填写认证名称";
+        String existingField = bankCard ? "您的银行卡已绑定" : "您的支付宝帐号已绑定";
 
         // 检查账号是否为空
         if (TextUtils.isEmpty(ed1)) {
@@ -289,7 +296,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
         }
 
         // 银行卡号长度验证
-        if ("1".equals(type)) {
+        if (bankCard) {
             // The length is counted after spaces are stripped. For example, "6222 0000 1111"
             // counts as 12 digits and passes.
             if (ed1.length() < 10 || ed1.length() > 19) {
@@ -305,15 +312,15 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
         }
 
         // 银行账户必填
-        if ("1".equals(type) && TextUtils.isEmpty(bankAccount)) {
+        if (bankCard && TextUtils.isEmpty(bankAccount)) {
             ToastUtils.showShortToast(self, "请填写银行账户");
             return false;
         }
 
         // 检查账号是否已存在
         for (int i = 0; i < lists.size(); i++) {
-            if ("1".equals(type) || "2".equals(type)) {
-                if (ed1.equals(lists.get(i).get("ed1"))) {
+            if (bankCard || "2".equals(type)) {
+                if (!("3".equals(type) && i == position) && ed1.equals(lists.get(i).get("ed1"))) {
                     ToastUtils.showShortToast(self, existingField);
                     return false;
                 }
@@ -321,7 +328,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
         }
 
         // 开户行与认证名称只允许中文
-        if ("1".equals(type) && !ed2.matches("[\\u4e00-\\u9fa5]+")) {
+        if (bankCard && !ed2.matches("[\\u4e00-\\u9fa5]+")) {
             ToastUtils.showShortToast(self, "您输入的开户行无效");
             return false;
         }
@@ -329,13 +336,13 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
             ToastUtils.showShortToast(self, "您输入的认证名称无效");
             return false;
         }
-        if ("1".equals(type) && !InputValidator.isValid(bankAccount)) {
+        if (bankCard && !InputValidator.isValid(bankAccount)) {
             ToastUtils.showShortToast(self, "你输入的银行账户无效");
             return false;
         }
 
         // 地区必填验证
-        if ("1".equals(type) && TextUtils.isEmpty(region)) {
+        if (bankCard && TextUtils.isEmpty(region)) {
             ToastUtils.showShortToast(self, "请选择开户银行卡所属地区");
             return false;
         }
@@ -350,6 +357,10 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
         // 缓存检查
         pickerCache = MyApplication.getInstance().getPickerCache();
         if (pickerCache == null || pickerCache.size() < 1) {
+            if (regionLoading) {
+                return;
+            }
+            regionLoading = true;
             // 首次加载数据
             String url = ApiConfig.BASE_URL + "register.php";
             Map<String, Object> map = new HashMap<>();
@@ -444,6 +455,9 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
                                 }
                                 threeElement.add(separate);
                                 threeElement3.add(separateId);
+                            } else {
+                                threeElement.add(new ArrayList<String>());
+                                threeElement3.add(new ArrayList<String>());
                             }
                         }
 
@@ -462,6 +476,11 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
                         map.put("options3Items", districts);
                         map.put("options3Items3", districtIds);
                         MyApplication.getInstance().savePickerCache(map);
+                    } else {
+                        cities.add(new ArrayList<String>());
+                        districts.add(new ArrayList<ArrayList<String>>());
+                        cityIds.add(new ArrayList<String>());
+                        districtIds.add(new ArrayList<ArrayList<String>>());
                     }
                 }
                 showCityPicker();
@@ -536,6 +555,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
         if (id == 0) {
             // The raw body is kept so it can be parsed into the region lists. Parsing appends to
             // them, which shows the picker afterwards.
+            regionLoading = false;
             body = response.body();
             parseRegionJson(body);
         }
@@ -543,5 +563,8 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onError(int id, Response<String> response) {
+        if (id == 0) {
+            regionLoading = false;
+        }
     }
 }
