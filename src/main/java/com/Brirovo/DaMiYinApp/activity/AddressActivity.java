@@ -184,6 +184,7 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
             }
             break;
             case 2: {// 设置默认
+                ProgressDialog1.onFinish();
                 String boty = response.body();
                 Logger.logError("Test", "添加地址=" + boty);
                 CommonalityDTO changeGsonToBean = JsonUtils.fromJson2(boty, CommonalityDTO.class);
@@ -261,6 +262,10 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
 
                 } else {
                     ll_no_order2.setVisibility(View.VISIBLE);
+                    orderDataList.clear();
+                    if (addressAdaper != null) {
+                        addressAdaper.notifyDataSetChanged();
+                    }
                 }
 
             } else {
