@@ -124,13 +124,15 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
                 mSwitch.setChecked(false);
             } else {
                 mSwitch.setChecked(true);
+                mswitch1 = 1;
+                mswitch = true;
             }
 
         }
 
-        // The listener is attached after setChecked above, so loading an existing address does not
-        // change mswitch1. It stays 0 until the user toggles the switch, and that value is what
-        // gets sent as is_default.
+        // The listener is attached after setChecked above, so loading an existing address sets
+        // mswitch1 directly from its default flag. It changes when the user toggles the switch,
+        // and that value is what gets sent as is_default.
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -329,6 +331,9 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
                                 }
                                 options3Items_01.add(options3Items_01_01);
                                 options3Items_02.add(options3Items_01_02);
+                            } else {
+                                options3Items_01.add(new ArrayList<String>());
+                                options3Items_02.add(new ArrayList<String>());
                             }
                         }
                         options2Items.add(options2Items_01);
@@ -345,6 +350,11 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
                         map.put("options3Items", options3Items);
                         map.put("options3Items3", options3Items3);
                         MyApplication.getApplication().setAddress(map);
+                    } else {
+                        options2Items.add(new ArrayList<String>());
+                        options2Items2.add(new ArrayList<String>());
+                        options3Items.add(new ArrayList<ArrayList<String>>());
+                        options3Items3.add(new ArrayList<ArrayList<String>>());
                     }
                 }
 
@@ -353,9 +363,9 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
                 ToastUtils.showToast(context, "无法解析");
             }
         } else {
-            // An empty body goes back through onAddress, which uses the cache if it was filled
-            // meanwhile or sends the region request again.
-            onAddress();
+            // An empty body is reported to the user, who can tap the region field to request it
+            // again.
+            ToastUtils.showToast(context, "无法解析");
         }
     }
 
