@@ -46,7 +46,7 @@ public class ChooseBankCardActivity extends Activity implements View.OnClickList
                         .rgb(0xF9, 0x3F, 0x25)));
                 // set item width
                 openItem.setWidth(300);
-                openItem.setIcon(R.string.shanchu);
+                openItem.setTitle(R.string.shanchu);
                 // add to menu
                 menu.addMenuItem(openItem);
             }
