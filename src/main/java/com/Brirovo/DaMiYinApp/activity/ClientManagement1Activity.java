@@ -166,8 +166,8 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                     page++;
                 }
 
-                // false makes the parser append rather than replace.
-                getKehu(page, false);
+                // Page 1 replaces the list; later pages are appended.
+                getKehu(page, page == 1);
             }
         });
     }
@@ -608,6 +608,10 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
         lv_trade_details.onRefreshComplete();
         Logger.logError("Test", "搜索--客户——经纪人=" + result);
         ClientManagementDTO clientManagementDTO = JsonUtils.fromJson2(result, ClientManagementDTO.class);
+        if (clientManagementDTO == null) {
+            ToastUtils.showToast(context, "数据格式错误");
+            return;
+        }
         int error = clientManagementDTO.getError();
         if (error == 1) {
             if (clientManagementDTO.getData() == null || clientManagementDTO.getData().size() == 0) {
@@ -724,6 +728,10 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
         // Type 3 salesman orders, same page rules; flag 1 is passed to the adapter.
         Logger.logError("Test", "搜索--订单页面--业务员=" + result);
         OrderDetailed1DTO orderDetailed1DTO = JsonUtils.fromJson2(result, OrderDetailed1DTO.class);
+        if (orderDetailed1DTO == null) {
+            ToastUtils.showToast(context, "数据格式错误");
+            return;
+        }
         int error = orderDetailed1DTO.getError();
         if (error == 1) {
             if (orderDetailed1DTO.getData() == null || orderDetailed1DTO.getData().size() == 0) {
@@ -781,6 +789,10 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
         // Type 4 orders. Rows open details through onViewTheDetails, and the adapter can call back
         // into this screen.
         OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(result, OrderDetailedDTO.class);
+        if (orderDetailedDTO == null) {
+            ToastUtils.showToast(context, "数据格式错误");
+            return;
+        }
         int error = orderDetailedDTO.getError();
         Logger.logError("Test", "搜索--订单页面=" + result);
         if (error == 1) {
@@ -1107,6 +1119,10 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                 // Action reply. Error 1 is success, and the server message is toasted either way.
                 // Only success sets result 1 and reloads page 1.
                 CommonalityDTO commonalityDTO = JsonUtils.fromJson2(result1, CommonalityDTO.class);
+                if (commonalityDTO == null) {
+                    ToastUtils.showToast(context, "数据格式错误");
+                    break;
+                }
                 int error = commonalityDTO.getError();
                 if (error == 1) {
                     ToastUtils.showToast(context, commonalityDTO.getMessage());
