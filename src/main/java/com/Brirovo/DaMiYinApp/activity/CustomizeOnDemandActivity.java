@@ -479,9 +479,8 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                             }
                         });
                         textWatcher = new InputTextWatcher(et_verification);
-                        et_verification.addTextChangedListener(textWatcher);
-                        // The position is set before the setText further down because setText
-                        // fires onTextChanged, and the watcher saves the text under its position.
+                        // The watcher is attached only after the setText further down, so
+                        // restoring the text does not save it under another option.
                         // The textWatcher field only ever points at the watcher created last, so
                         // this must run right after that watcher is made.
                         updateWatcherPosition(k);
@@ -494,6 +493,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                         }
                         et_verification.setText(s);
                         et_verification.setSelection(s.length());
+                        et_verification.addTextChangedListener(textWatcher);
                         //解析json设置tvtext/minimum/maximum
                         String minimum = obj.optString("minimum" + (k + 1));
                         String maximum = obj.optString("maximum" + (k + 1));
@@ -506,7 +506,9 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                         } else if (!TextUtils.isEmpty(minimum) && !TextUtils.isEmpty(maximum)) {
                             hint = String.format(AppConfig.context.getString(R.string.please_enter_a_value_of), minimum, maximum);
                         } else if (!TextUtils.isEmpty(minimum)) {
-                            hint = String.format(AppConfig.context.getString(R.string.please_enter_a_value_of), minimum, maximum);
+                            hint = "请输入>=" + minimum + "的值";
+                        } else {
+                            hint = "请输入<=" + maximum + "的值";
                         }
                         et_verification.setHint(hint);
                     }
@@ -791,7 +793,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                 break;
             case 1:
                 HomeFragmentDTO homeDto = JsonUtils.fromJson2(response.body(), HomeFragmentDTO.class);//首页菜单列表解析实例
-                if (homeDto.getData()!=null){
+                if (homeDto != null && homeDto.getData()!=null){
                     firstCategoryList.clear();
                     cat1.clear();
                     for (int i=0;homeDto.getData().size()>i;i++){
@@ -809,7 +811,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                 break;
             case 3:
                 HomeFragmentDTO homeDto1 = JsonUtils.fromJson2(response.body(), HomeFragmentDTO.class);//首页菜单列表解析实例
-                if (homeDto1.getData()!=null){
+                if (homeDto1 != null && homeDto1.getData()!=null){
                     secondCategoryList.clear();
                     cat2.clear();
                     for (int i=0;homeDto1.getData().size()>i;i++){
@@ -830,7 +832,6 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         RequestSender.handleFailure(this, response);
         switch (customTag) {
             case 2:
-                RequestSender.handleFailure(this, response);
                 noorder.setVisibility(View.VISIBLE);
                 secondLine.setVisibility(View.GONE);
                 break;
@@ -907,6 +908,9 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         int p=currentGroup-2;
         String strNotice,minimum, maximum, multiple,valStr;
         JSONObject obj = getSpecJson(p);
+        if (obj == null) {
+            return false;
+        }
         double val;
         int attributeNum = offer2DTO.getData().get(p).getGoods_attr().get(j).getInput();//当前个数
         for (int k=0;k<attributeNum;k++){
