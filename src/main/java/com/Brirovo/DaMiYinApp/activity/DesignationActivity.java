@@ -234,6 +234,7 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
     @Override
     public void onError(int position, Response<String> response) {
         Logger.logError("Test", "指定印刷=");
+        ToastUtils.showToast(context, "网络异常，请稍后重试");
     }
 
     /**
