@@ -197,11 +197,13 @@ public class MyPerformanceActivity extends Activity implements OnClickListener, 
                 // disables it.
                 dateRangeView.setEnabled(true);
                 this.timeRangeType = "4";
-                // Each open builds a new popup. Only the latest one is kept for closePopupWindow.
+                // Each open closes the earlier popup before building a new one.
+                closePopupWindow();
                 calendarPopup = new CalendarPopupWindow(context, view);
                 break;
             case R.id.tv0:
                 // Reopens the calendar while the custom tab is selected.
+                closePopupWindow();
                 calendarPopup = new CalendarPopupWindow(context, view);
                 break;
         }
