@@ -124,7 +124,7 @@ public class NewCustomersActivity extends Activity implements OnClickListener, R
             // caller.
             if (bean.getError() == 1) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ToastUtils.showShortToast(activityContext, bean.getMessage());
                 Intent intent = new Intent();
                 intent.putExtra("phone", phoneInput.getText().toString());
