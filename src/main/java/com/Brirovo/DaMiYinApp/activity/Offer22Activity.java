@@ -92,8 +92,8 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
     private TextView text_address, text_address1; //可选地址
     private Map<String, Object> map5 = new HashMap<>();
     /**
-     * One chosen elevalueid per group, in group order; "" marks a group left without a choice by
-     * an exclusion.
+     * One chosen elevalueid per group, in group order; "" marks a group without values or one left
+     * without a choice by an exclusion.
      */
     private List<String> Select = new ArrayList<>();
     private List<Offer22DTO.DataBean.GoodsAttrBean> offerfl = new ArrayList<>();
@@ -320,6 +320,8 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                                     }
                                     offerflDTO.getData().get(i).getGoods_attr().get(k).setItOptional(true);
                                 }
+                            }else{
+                                Select.add("");
                             }
                         }
                         // The exclusion rules are applied to the default choices before the grid
@@ -472,6 +474,8 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                                                     if (h+1 < offerflDTO.getData().get(g).getGoods_attr().size()){
                                                         offerflDTO.getData().get(g).getGoods_attr().get(h+1).setMyChecked(true);//为选中项
                                                         Select.set(g,offerflDTO.getData().get(g).getGoods_attr().get(h+1).getElevalueid());//为选中项
+                                                    }else{
+                                                        Select.set(g,"");//为选中项
                                                     }
                                                 }else{
                                                     // After a user change, an excluded checked value
@@ -504,6 +508,8 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                                                                 if (h+1 < offerflDTO.getData().get(g).getGoods_attr().size()){
                                                                     offerflDTO.getData().get(g).getGoods_attr().get(h+1).setMyChecked(true);//为选中项
                                                                     Select.set(g,offerflDTO.getData().get(g).getGoods_attr().get(h+1).getElevalueid());//为选中项
+                                                                }else{
+                                                                    Select.set(g,"");//为选中项
                                                                 }
                                                             }else{
                                                                 Select.set(g,"");//为选中项
@@ -581,8 +587,8 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                         if (offerflDTO.getData().get(Position1).getGoods_attr().get(i).isMyChecked()) {
                             offerflDTO.getData().get(Position1).getGoods_attr().get(i).setMyChecked(false);
                             if (offerflDTO.getData().get(Position1).getGoods_attr().get(i).getUser_defined() == 1) {
-                                offerflDTO.getData().get(Position1).getGoods_attr().get(Position2).setElevaluename1("");
-                                offerflDTO.getData().get(Position1).getGoods_attr().get(Position2).setElevaluename2("");
+                                offerflDTO.getData().get(Position1).getGoods_attr().get(i).setElevaluename1("");
+                                offerflDTO.getData().get(Position1).getGoods_attr().get(i).setElevaluename2("");
                             }
                             ScavengingMutualExclusion(Position1, i);
                             break;
