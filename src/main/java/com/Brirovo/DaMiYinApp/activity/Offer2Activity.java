@@ -141,7 +141,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
         Offer2DTO offer2DTO = JsonUtils.fromJson2(Json, Offer2DTO.class);
         // error == 1 is treated as success. Any other value, or null data, shows the empty layout
         // instead of the grid.
-        if (offer2DTO.getError() == 1) {
+        if (offer2DTO != null && offer2DTO.getError() == 1) {
             if (offer2DTO.getData() != null) {
                 offer2Items.clear();
                 for (int i = 0; i < offer2DTO.getData().size(); i++) {
@@ -156,6 +156,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                             paramValues.put(offer2DTO.getData().get(i).getParam(), offer2DTO.getData().get(i).getGoods_attr().get(0));
                             specValues.put(offer2DTO.getData().get(i).getGoods_spec(), offer2DTO.getData().get(i).getGoods_attr().get(0));
                         }
+                        phonr.add(0);
                         offer2Items.add(offer2DTO.getData().get(i));
                     }
                 }
@@ -261,18 +262,22 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                             Map<String, Object> map1 = new HashMap<>();
                             map1.put("element_id", offer4DTO.getData().get(i).getElement_id());
                             map1.put("option", offer4DTO.getData().get(i).getGoods_spec());
-                            map1.put("value_id", offer4DTO.getData().get(i).getGoods_attr().get(0).getElevalueid());
                             // A user-defined first value starts out empty, so validateSelections
                             // blocks submitting until the custom screen returns a value.
-                            if (offer4DTO.getData().get(i).getGoods_attr().get(0).getUser_defined() == 1) {
+                            if (offer4DTO.getData().get(i).getGoods_attr().size() == 0) {
+                                map1.put("value_id", "");
+                                map1.put("value", "");
+                            } else if (offer4DTO.getData().get(i).getGoods_attr().get(0).getUser_defined() == 1) {
+                                map1.put("value_id", offer4DTO.getData().get(i).getGoods_attr().get(0).getElevalueid());
                                 map1.put("value", "");
                             } else {
+                                map1.put("value_id", offer4DTO.getData().get(i).getGoods_attr().get(0).getElevalueid());
                                 map1.put("value", offer4DTO.getData().get(i).getGoods_attr().get(0).getElevaluename());
                             }
                             // Entry i+1 of listmap belongs to grid position i, because index 0
                             // holds the goods_id map. validateSelections, submitLadderPrice and
                             // the result handlers all rely on this offset of one.
-                            listmap.add(i + 1, map1);
+                            listmap.add(map1);
                             offerflItems.add(offer4DTO.getData().get(i));
                         }
                     }
@@ -291,29 +296,29 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                             attrView = gridItemView.findViewById(R.id.goods_attr);
                             String attrText = attrView.getText().toString();
                             //商品属性
-                            goods_spec = offer4DTO.getData().get(position).getGoods_spec();
+                            goods_spec = offerflItems.get(position).getGoods_spec();
                             // When an attribute's only value is user-defined, the list is skipped
                             // and the custom screen opens directly, with position1 "0".
-                            if (offer4DTO.getData().get(position).getGoods_attr().size() == 1
-                                    && offer4DTO.getData().get(position).getGoods_attr().get(0).getUser_defined() == 1) {
+                            if (offerflItems.get(position).getGoods_attr().size() == 1
+                                    && offerflItems.get(position).getGoods_attr().get(0).getUser_defined() == 1) {
                                 getposition = position;
                                 getSection = 0;
                                 //关闭侧滑
                                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                                     drawerLayout.closeDrawer(Gravity.RIGHT);
                                 }
-                                customValue = offer4DTO.getData().get(position).getGoods_attr().get(0).getElevaluename();
+                                customValue = offerflItems.get(position).getGoods_attr().get(0).getElevaluename();
                                 Intent intent1 = new Intent(context, OfferCustomActivity.class);
                                 intent1.putExtra("goods_spec", goods_spec);
-                                intent1.putExtra("spec", (Serializable) offer4DTO.getData().get(position));
+                                intent1.putExtra("spec", (Serializable) offerflItems.get(position));
                                 intent1.putExtra("position1", "0");
                                 startActivityForResult(intent1, 0);
                             } else {
                                 //显示侧边栏
                                 drawerLayout.openDrawer(Gravity.RIGHT);
                                 list.clear();
-                                for (int i = 0; offer4DTO.getData().get(position).getGoods_attr().size() > i; i++) {
-                                    list.add(offer4DTO.getData().get(position).getGoods_attr().get(i).getElevaluename());
+                                for (int i = 0; offerflItems.get(position).getGoods_attr().size() > i; i++) {
+                                    list.add(offerflItems.get(position).getGoods_attr().get(i).getElevaluename());
                                 }
                                 offerListAdapter = new OfferListAdaper(context, list, attrText, position, phonr);
                                 Logger.logError("Test", "报价选择=" + attrText);
@@ -323,15 +328,15 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                                     public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
                                         getposition = position;
                                         getSection = position1;
-                                        if (offer4DTO.getData().get(position).getGoods_attr().get(position1).getUser_defined() == 1) {
+                                        if (offerflItems.get(position).getGoods_attr().get(position1).getUser_defined() == 1) {
                                             //关闭侧滑
                                             if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                                                 drawerLayout.closeDrawer(Gravity.RIGHT);
                                             }
-                                            customValue = offer4DTO.getData().get(position).getGoods_attr().get(position1).getElevaluename();
+                                            customValue = offerflItems.get(position).getGoods_attr().get(position1).getElevaluename();
                                             Intent intent1 = new Intent(context, OfferCustomActivity.class);
                                             intent1.putExtra("goods_spec", goods_spec);
-                                            intent1.putExtra("spec", (Serializable) offer4DTO.getData().get(position));
+                                            intent1.putExtra("spec", (Serializable) offerflItems.get(position));
                                             // position1 is sent as a String, for example "2".
                                             intent1.putExtra("position1", position1 + "");
                                             startActivityForResult(intent1, 0);
@@ -341,7 +346,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                                             //属性选择传递到报价三级
                                             Map<String, Object> map = new HashMap<>();
                                             phonr.set(getposition, getSection);
-                                            map.put("element_id", offer4DTO.getData().get(getposition).getElement_id());
+                                            map.put("element_id", offerflItems.get(getposition).getElement_id());
                                             map.put("option", offerflItems.get(getposition).getGoods_spec());
                                             map.put("value_id", offerflItems.get(getposition).getGoods_attr().get(getSection).getElevalueid());
                                             map.put("value", offerflItems.get(getposition).getGoods_attr().get(getSection).getElevaluename());
