@@ -22,6 +22,7 @@ import com.Brirovo.DaMiYinApp.view.DecimalInputFilter;
 import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -81,6 +82,9 @@ public class OfferCustom1Activity extends Activity {
                 layout_validate.addView(view2);
                 final EditText editText = (EditText) view2.findViewById(  "1".equals(specData.getIs_other())?R.id.et_validate1:R.id.et_validate);
                 editText.setVisibility(view2.VISIBLE);
+                if ("1".equals(specData.getIs_other())) {
+                    view2.findViewById(R.id.et_validate).setVisibility(View.GONE);
+                }
                 // Only indexes 0 to 2 have their own bounds. From the fourth field on, minimum and
                 // maximum keep the third pair, e.g. a getInput() of 4 checks field 4 against
                 // minimum3 and maximum3.
@@ -145,7 +149,7 @@ public class OfferCustom1Activity extends Activity {
             inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             inputEdit.setFilters(new InputFilter[]{new DecimalInputFilter()});
         }else if ("1".equals(specData.getIs_other())) {
-            inputEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             inputEdit.setSingleLine(false);
         }
         else{
@@ -203,7 +207,7 @@ public class OfferCustom1Activity extends Activity {
                     // Bounds are inclusive and the value must divide evenly by multiple1. With 100
                     // to 1000 and multiple 50, 250 passes while 260 and 1050 fail.
                     if(multiple1!=0){
-                        if (a>=NumberFormatUtil.parseDoubleOr(minimum,0)&&a<=NumberFormatUtil.parseDoubleOr(maximum,0)&&a%multiple1 == 0){
+                        if (a>=NumberFormatUtil.parseDoubleOr(minimum,0)&&a<=NumberFormatUtil.parseDoubleOr(maximum,0)&&BigDecimal.valueOf(a).remainder(BigDecimal.valueOf(multiple1)).signum() == 0){
                             values.add(inputText);
                             Logger.logError("Test", "报价自定义="+values);
                         }else{
@@ -222,7 +226,7 @@ public class OfferCustom1Activity extends Activity {
                             Logger.logError("Test", "报价自定义="+values);
                         }else{
                             if (!TextUtils.isEmpty(specData.getMultiple1())) {
-                                ToastUtils.showLongToast(selfActivity, "请输入" + minimum+"<="+maximum+"数值"+specData.getMultiple1()+"的倍数并>=");
+                                ToastUtils.showLongToast(selfActivity, "请输入" + specData.getMultiple1()+"的倍数并>="+minimum+"<="+maximum+"数值");
                             } else {
                                 ToastUtils.showLongToast(selfActivity, "请输入>="+minimum+"<="+maximum+"数值");
                             }
