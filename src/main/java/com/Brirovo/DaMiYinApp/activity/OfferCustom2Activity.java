@@ -251,7 +251,8 @@ public class OfferCustom2Activity extends Activity {
                 double input = NumberFormatUtil.parseDoubleOr(value, 0);
                 // An empty field is rejected whatever the range. The bounds come from listmap at
                 // the same index as the row.
-                if (value.length() > 0 && input >= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0), 0) && input <= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1), 0)) {
+                if (value.length() > 0 && ((TextUtils.isEmpty(listmap.get(i).get(0)) || TextUtils.isEmpty(listmap.get(i).get(1)))
+                        || (input >= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0), 0) && input <= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1), 0)))) {
                     validValues.add(value);
                 } else {
                     ToastUtils.showLongToast(context, "请输入>=" + listmap.get(i).get(0) + "<=" + listmap.get(i).get(1) + "数值");
