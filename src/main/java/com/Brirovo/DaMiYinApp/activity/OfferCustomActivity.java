@@ -230,7 +230,8 @@ public class OfferCustomActivity extends Activity {
                 double input = NumberFormatUtil.parseDoubleOr(value, 0);
                 // There is no emptiness check here. An empty field is judged by parseDoubleOr's
                 // fallback of 0, so it passes whenever 0 lies within that row's range.
-                if (input >= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0), 0) && input <= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1), 0)) {
+                if ((NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0), 0) == 0 && NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1), 0) == 0)
+                        || (input >= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0), 0) && input <= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1), 0))) {
                     validValues.add(value);
                 } else {
                     ToastUtils.showLongToast(context, "请输入>=" + listmap.get(i).get(0) + "<=" + listmap.get(i).get(1) + "数值");
