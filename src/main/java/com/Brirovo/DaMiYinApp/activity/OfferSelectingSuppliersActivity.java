@@ -309,8 +309,10 @@ public class OfferSelectingSuppliersActivity extends Activity implements View.On
     @Override
     public void onError(int failure, Response<String> response) {
         lv_trade_details.onRefreshComplete();
-        // Failures of both request codes end up here.
-        onClear(0);
+        // Failures of both request codes end up here; only a supplier page failure resets the list.
+        if (failure == 0) {
+            onClear(0);
+        }
     }
 
     @Override
