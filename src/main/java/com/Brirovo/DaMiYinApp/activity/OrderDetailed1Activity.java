@@ -150,8 +150,23 @@ public class OrderDetailed1Activity extends BaseFragment2 implements View.OnClic
         params.put("userType", usertype);
         params.put("froms", "Android");
         // Request code 0 routes the reply to the list handling in onSuccess and onError. Code 1 is
-        // the receipt upload.
-        new RequestSender().setCallback(this).post(url, getActivity(), getActivity(), params, 0);
+        // the receipt upload. A reply for a filter that is no longer selected is dropped.
+        final String requestType = type;
+        new RequestSender().setCallback(new ResponseCallback() {
+            @Override
+            public void onSuccess(int code, com.lzy.okgo.model.Response<String> respose) {
+                if (requestType.equals(type)) {
+                    OrderDetailed1Activity.this.onSuccess(code, respose);
+                }
+            }
+
+            @Override
+            public void onError(int code, com.lzy.okgo.model.Response<String> response) {
+                if (requestType.equals(type)) {
+                    OrderDetailed1Activity.this.onError(code, response);
+                }
+            }
+        }).post(url, getActivity(), getActivity(), params, 0);
     }
 
     private void handleOrderList(com.lzy.okgo.model.Response<String> respose) {
@@ -503,7 +518,8 @@ public class OrderDetailed1Activity extends BaseFragment2 implements View.OnClic
                 break;
 
             case 1:
-                // A failed receipt upload is ignored with no message.
+                // A failed receipt upload shows a message and keeps the current list.
+                showToast3("确认收货失败，请重试");
                 break;
         }
     }
