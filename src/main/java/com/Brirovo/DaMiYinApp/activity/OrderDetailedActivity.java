@@ -187,6 +187,10 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
                 String body1 = response.body();
                 Logger.logError("Test", "订单页面--供应商订单详情=" + body1);
                 CommonalityDTO commonalityDTO = JsonUtils.fromJson2(body1, CommonalityDTO.class);
+                if (commonalityDTO == null) {
+                    ToastUtils.showToast(context, "数据格式错误");
+                    break;
+                }
                 int error = commonalityDTO.getError();
                 if (error == 1) {
                     ToastUtils.showToast(context, commonalityDTO.getMessage());
@@ -279,6 +283,9 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
     @Override
     public void onError(int position, Response<String> response) {
         lv_trade_details.onRefreshComplete();
+        if (position == 0 && !isRefresh) {
+            page--;
+        }
         Okhttp.ParseError(context, response);
     }
 
@@ -378,7 +385,8 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
         switch (requestCode) {
             case 0:
                 if (resultCode == 1) {
-                    getOrder(1, true);
+                    page = 1;
+                    getOrder(page, true);
                 }
                 break;
         }
