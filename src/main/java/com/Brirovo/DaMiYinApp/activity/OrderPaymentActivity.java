@@ -43,6 +43,7 @@ import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class OrderPaymentActivity extends Activity implements View.OnClickListener ,OkhttpBack{
@@ -133,7 +134,7 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
         a_ids = getIntent().getStringArrayListExtra("a_ids"); //地址信息
         // Amounts are always shown with exactly two decimals and no grouping, e.g. 1234.5 becomes
         // "1234.50". Strings such as dou_str can therefore be parsed back as numbers.
-        nf = NumberFormat.getInstance();
+        nf = NumberFormat.getInstance(Locale.US);
         nf.setMaximumFractionDigits(2);
         nf.setMinimumFractionDigits(2);
         nf.setGroupingUsed(false);
@@ -442,7 +443,10 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
 
                     // Writing the clamped value back re-enters onTextChanged. The equality guard
                     // above ends that call at once.
-                    ed_text.setText(amount_payable);
+                    if (edtextstring1 != edtextstring) {
+                        ed_text.setText(amount_payable);
+                        ed_text.setSelection(ed_text.length());
+                    }
                     // The payable amount is what is left after rice gold. It is stored in dou_str,
                     // and submit reads it to choose the payment path.
                     double remaining = order_amount - edtextstring1;
@@ -453,6 +457,7 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
                 }
             } else {
                 // Clearing the field shows the full order amount again as payable.
+                edtextstring1 = 0;
                 dou_str = nf.format(order_amount);
                 text_amount_payable.setText("¥" + dou_str);
             }
@@ -589,6 +594,8 @@ public class OrderPaymentActivity extends Activity implements View.OnClickListen
                             orderAddress.getDistrict_name() +
                             orderAddress.getAddress());
 
+                    consignee = orderAddress.getConsignee();
+                    mobile = orderAddress.getMobile();
                     province = orderAddress.getProvince();
                     district = orderAddress.getDistrict();
                     city = orderAddress.getCity();
