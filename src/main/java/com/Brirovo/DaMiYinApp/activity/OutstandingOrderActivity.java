@@ -205,6 +205,7 @@ public class OutstandingOrderActivity extends BaseActivity implements View.OnCli
                 } else {
                     page--;
                 }
+                orderListView.onRefreshComplete();
                 break;
             default:
                 break;
