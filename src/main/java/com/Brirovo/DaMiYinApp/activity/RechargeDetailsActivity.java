@@ -307,8 +307,8 @@ public class RechargeDetailsActivity extends Activity implements View.OnClickLis
 
         @Override
         public View instantiateItem(ViewGroup container, int position) {
-            // p is overwritten every time a page is created, so it refers to the most recently
-            // created page.
+            // p is set here as each page is created, and setPrimaryItem then points it at the
+            // page currently shown.
             p = new PhotoView(context);
             p.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // Glide is given the application context, so the load is not bound to this activity's
@@ -342,6 +342,12 @@ public class RechargeDetailsActivity extends Activity implements View.OnClickLis
         public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its view, so comparing identity is enough.
             return view == object;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            p = (PhotoView) object;
         }
 
         @Override
