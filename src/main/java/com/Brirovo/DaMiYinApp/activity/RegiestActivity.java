@@ -76,6 +76,12 @@ public class RegiestActivity extends Activity implements View.OnClickListener, O
         time = new TimeCount(60 * 1000, 1000);// 构造CountDownTimer对象
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         SharedPreferences sp = context.getSharedPreferences("config", 0);
         certificate = sp.getString("certificate", "");
@@ -261,7 +267,6 @@ public class RegiestActivity extends Activity implements View.OnClickListener, O
 
     //发送验证码之后，等待60秒才允许重新发送验证码
     private void startTime() {
-        TimeCount time = new TimeCount(60 * 1000, 1000);
         time.start();
     }
 
@@ -291,7 +296,10 @@ public class RegiestActivity extends Activity implements View.OnClickListener, O
      */
     private void onBack() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);//隐藏键盘
+        View focusView = getCurrentFocus();
+        if (focusView != null) {
+            inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);//隐藏键盘
+        }
         finish();
     }
 
