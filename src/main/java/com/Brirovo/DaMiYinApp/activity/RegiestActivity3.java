@@ -134,6 +134,7 @@ public class RegiestActivity3 extends Activity implements View.OnClickListener, 
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         context.overridePendingTransition(R.anim.fade_in_center, R.anim.fade_out_center);
         RegiestActivity.regiestActivity.finish();
