@@ -75,7 +75,7 @@ public class SelectingSuppliersActivity extends Activity implements ResponseCall
     private String suppliername;
     private String supplierid;
     /**
-     * Assigned to this instance in onCreate and never cleared here.
+     * Assigned to this instance in onCreate and cleared in onDestroy.
      */
     public static SelectingSuppliersActivity activeInstance;
     /**
@@ -369,6 +369,18 @@ public class SelectingSuppliersActivity extends Activity implements ResponseCall
     public void onError(int requestId, Response<String> response) {
         // Stops the pull indicator for both request ids.
         pullToRefreshListView.onRefreshComplete();
+        if (requestId == 0 && !isRefresh && page > 1) {
+            // A failed pull-up gives back its page so the next pull-up asks for it again.
+            page--;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
