@@ -193,8 +193,10 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
                     // 重新加载商品属性时丢弃上一个商品的选择
                     Select.clear();
                     for (int i = 0; i < offerflDTO.getData().size(); i++) {
-                        if (offerflDTO.getData().get(i).getGoods_attr() == null || offerflDTO.getData().get(i).getGoods_attr().size() == 0)
+                        if (offerflDTO.getData().get(i).getGoods_attr() == null || offerflDTO.getData().get(i).getGoods_attr().size() == 0) {
+                            Select.add("");
                             continue;
+                        }
                         for (int k = 0; k < offerflDTO.getData().get(i).getGoods_attr().size(); k++) {
                             if (k == 0) {
                                 offerflDTO.getData().get(i).getGoods_attr().get(k).setMyChecked(true);
