@@ -144,7 +144,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
     private Offer6Adaper gridAdapter;
     private List<Offer22DTO.DataBean.GoodsAttrBean> goodsAttrList = new ArrayList<>();
     private List<PaperListDTO.AllOnsBean> allOnsList = new ArrayList<>();
-    private int mutexIndex = 0;
+    private int mutexIndex = -1;
     private int mutexAttrIndex = 0;
     /**
      * Grid position, not spec index; -1 means none.
@@ -496,6 +496,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                             inputWatcher = new InputWatcher(et_validate);
                             et_validate.addTextChangedListener(inputWatcher);
                             setWatcherPosition(count);
+                            inputWatcher.setAttrPosition(position2);
 
                             unit.setVisibility(View.VISIBLE);
                             String content = vendersAttrBean.getInputContent() == null || TextUtils.isEmpty(vendersAttrBean.getInputContent().get(count)) ? "" : vendersAttrBean.getInputContent().get(count);
@@ -507,7 +508,9 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                             final String max = json.optString("maximum" + (count + 1));
 
                             String undersid = json.optString("long" + (count + 1));
-                            et_validate.setText(undersid);
+                            if (TextUtils.isEmpty(content)) {
+                                et_validate.setText(undersid);
+                            }
                             et_validate.setHeadCharColor(Color.parseColor("#333333"));
                             // With only a minimum the hint reads "not less than"; with both it
                             // shows the range; with only a maximum no hint is set.
@@ -941,12 +944,18 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
 
         private int mPosition;
 
+        private int mAttrPosition;
+
         public InputWatcher(EditText editText) {
             this.editText = editText;
         }
 
         public void setPosition(int position) {
             mPosition = position;
+        }
+
+        private void setAttrPosition(int attrPosition) {
+            mAttrPosition = attrPosition;
         }
 
         @Override
@@ -960,7 +969,10 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String content = editText.getText().toString();
+            int lastFocusedPosition = focusedPosition;
+            focusedPosition = mAttrPosition;
             saveInputContent(mPosition, content);
+            focusedPosition = lastFocusedPosition;
         }
 
         @Override
@@ -1002,7 +1014,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
         if (vendersSpecsAttrsBean.getUser_defined() == USER_DEFINED) {
             SparseArray<String> sparseArray = vendersSpecsAttrsBean.getInputContent();
             String elevaluename2 = "";
-            for (int k = 0; k < sparseArray.size(); k++) {
+            for (int k = 0; sparseArray != null && k < sparseArray.size(); k++) {
                 elevaluename = elevaluename + "*" + sparseArray.get(k);
                 elevaluename2 = TextUtils.isEmpty(elevaluename2) ? sparseArray.get(k) : elevaluename2 + "*" + sparseArray.get(k);
             }
@@ -1013,7 +1025,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                 Offer22DTO.DataBean.GoodsAttrBean vendersSpecsAttrsBean1 = offerData.getData().get(i).getGoods_attr().get(j);
                 if (vendersSpecsAttrsBean1.getUser_defined() == USER_DEFINED) {
                     vendersSpecsAttrsBean1.setElevaluename1("");
-                    vendersSpecsAttrsBean.setElevaluename2("");
+                    vendersSpecsAttrsBean1.setElevaluename2("");
                 }
             }
         }
@@ -1029,7 +1041,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                 vendersItemsBeen.get(selectedIndex).getGoods_attr().get(i1).setMyChecked(false);
                 // mutexIndex is reset here so that updateMutexState starts from attribute 0 for
                 // the next conflict.
-                mutexIndex = 0;
+                mutexIndex = -1;
                 updateMutexState(selectedIndex, i1, 0);
                 break;
             }
@@ -1037,7 +1049,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
         vendersItemsBeen.get(selectedIndex).setMutex(false);
         vendersSpecsAttrsBean.setMyChecked(true);
         selectedValueIds.set(selectedIndex, vendersSpecsAttrsBean.getElevalueid());
-        mutexIndex = 0;
+        mutexIndex = -1;
         refreshRelations(1);
         KeyboardUtil.hideKeyboard(drawerLayout);
     }
