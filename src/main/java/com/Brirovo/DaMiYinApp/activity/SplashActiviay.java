@@ -121,7 +121,7 @@ public class SplashActiviay extends Activity implements OkhttpBack {
             map.put("act", "login");
             map.put("username", username);
             map.put("password", password);
-            if (myswitch == "") {
+            if ("".equals(myswitch)) {
                 map.put("type", 1);
             } else {
                 map.put("type", myswitch);
@@ -133,6 +133,13 @@ public class SplashActiviay extends Activity implements OkhttpBack {
         } else {
             isNeedlogin = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(WaitRunnable);
+        mHandler.removeMessages(2);
+        super.onDestroy();
     }
 
     @Override
