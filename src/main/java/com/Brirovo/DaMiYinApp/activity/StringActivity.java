@@ -124,7 +124,7 @@ public class StringActivity extends Activity implements View.OnClickListener{
                     // LoginActivity starts and reads them.
                     editor.commit();
                     Intent loginIntent = new Intent(StringActivity.this,LoginActivity.class);
-                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(loginIntent);
                     finish();
 
