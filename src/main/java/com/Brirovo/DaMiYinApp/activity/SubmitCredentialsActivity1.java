@@ -93,6 +93,9 @@ public class SubmitCredentialsActivity1 extends BaseActivity implements View.OnC
         posCardLayout.setOnClickListener(this);
         leftLine = (View) findViewById(R.id.left_line);
         rightLine = (View) findViewById(R.id.right_line);
+        bankFragment = (BankCardCredentialsFragment) getSupportFragmentManager().findFragmentByTag("submitCredentialsFragment");
+        alipayFragment = (AlipayCredentialsFragment) getSupportFragmentManager().findFragmentByTag("submitCredentialsFragment1");
+        posFragment = (SubmitCredentialsFragment) getSupportFragmentManager().findFragmentByTag("submitCredentialsFragment2");
         // The first tab is shown without calling updateTabStyle, so its indicator and colours are
         // those set by the layout.
         onItemClick(page);
