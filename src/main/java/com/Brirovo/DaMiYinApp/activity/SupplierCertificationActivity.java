@@ -366,7 +366,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
             provinceint5 = 0;
         }
 
-        if (!TextUtils.isEmpty(city5) && options2Items2.get(provinceint).size() >= 1) {
+        if (!TextUtils.isEmpty(city5) && options2Items2.get(provinceint5).size() >= 1) {
             for (int i = 0; i < options2Items2.get(provinceint5).size(); i++) {
                 String cityid = options2Items2.get(provinceint5).get(i);
                 if (city5.equals(cityid)) {
@@ -659,8 +659,8 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
                             addressInfo.getData()
                                     .get(i).getRegion_id());
 
-                    // Provinces without a "son" list still get a name and an id at level one, but
-                    // nothing is added at levels two and three for them.
+                    // Provinces without a "son" list still get a name and an id at level one, and
+                    // empty lists at levels two and three.
                     if (addressInfo.getData().get(i).getSon() != null) {
                         ArrayList<String> options2Items_01 = new ArrayList<>();
                         ArrayList<String> options2Items_02 = new ArrayList<>();
@@ -700,6 +700,9 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
                                 options3Items_01.add(options3Items_01_01);
                                 options3Items_02.add(options3Items_01_02);
 
+                            } else {
+                                options3Items_01.add(new ArrayList<String>());
+                                options3Items_02.add(new ArrayList<String>());
                             }
 
                         }
@@ -718,6 +721,11 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
                         map.put("options3Items", options3Items);
                         map.put("options3Items3", options3Items3);
                         MyApplication.getApplication().setAddress(map);
+                    } else {
+                        options2Items.add(new ArrayList<String>());
+                        options2Items2.add(new ArrayList<String>());
+                        options3Items.add(new ArrayList<ArrayList<String>>());
+                        options3Items3.add(new ArrayList<ArrayList<String>>());
                     }
                 }
                 onAddress1(type);
