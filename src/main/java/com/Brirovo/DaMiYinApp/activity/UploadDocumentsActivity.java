@@ -40,6 +40,7 @@ import com.yanzhenjie.album.Album;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -93,9 +94,16 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!isActive) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     submitUpload();
+                    break;
+                case 1:
+                    submitButton.setEnabled(true);
+                    ToastUtils.showShortToast(activity, "图片下载失败");
                     break;
             }
         }
@@ -272,6 +280,12 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
         @Override
         public void run() {
             //用循环创建表单
+            for (Iterator<String> it = map.keySet().iterator(); it.hasNext(); ) {
+                String key = it.next();
+                if (key.startsWith("ordercertificate_") || key.startsWith("ordershipment_")) {
+                    it.remove();
+                }
+            }
             if(!"1".equals(ordercertificatestatus)) {
                 for (int i = 0; i < certificateImages.size(); i++) {
                     if (!TextUtils.isEmpty(certificateImages.get(i))) {
@@ -283,6 +297,10 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
                             imageFile = downloadImageToFile(certificateImages.get(i));
                         } else {
                             imageFile = new File(certificateImages.get(i));
+                        }
+                        if (imageFile == null) {
+                            mHandler.sendEmptyMessage(1);
+                            return;
                         }
 
                         // The field name uses the list index, and empty entries are skipped. With
@@ -301,6 +319,10 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
                             imageFile = downloadImageToFile(shipmentImages.get(i));
                         } else {
                             imageFile = new File(shipmentImages.get(i));
+                        }
+                        if (imageFile == null) {
+                            mHandler.sendEmptyMessage(1);
+                            return;
                         }
 
                         Logger.logError("Test", "图片地址" + i + "    " + imageFile);
@@ -366,6 +388,20 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
                 shipmentAdapter.notifyDataSetChanged();
             }
 
+        }
+
+        //预览选择后的返回
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            ArrayList<String> checked = Album.parseResult(data);
+            if(pickerType == 1) {
+                certificateImages.clear();
+                certificateImages.addAll(checked);
+                certificateAdapter.notifyDataSetChanged();
+            }else {
+                shipmentImages.clear();
+                shipmentImages.addAll(checked);
+                shipmentAdapter.notifyDataSetChanged();
+            }
         }
 
     }
