@@ -339,11 +339,11 @@ public class ViewDetails1Activity extends Activity implements View.OnClickListen
                 shipmentUrls.clear();
                 // URLs keep the server order, so a grid position is also the page index in the
                 // preview pager.
-                for (int i = 0; i < bean.getOrdercertificate().size(); i++) {
+                for (int i = 0; bean.getOrdercertificate() != null && i < bean.getOrdercertificate().size(); i++) {
                     certificateUrls.add(RequestSender.resolveUrl(bean.getOrdercertificate().get(i)));
                 }
                 // 出货票据列表
-                for (int i = 0; i < bean.getOrdershipment().size(); i++) {
+                for (int i = 0; bean.getOrdershipment() != null && i < bean.getOrdershipment().size(); i++) {
                     shipmentUrls.add(RequestSender.resolveUrl(bean.getOrdershipment().get(i)));
                 }
 
