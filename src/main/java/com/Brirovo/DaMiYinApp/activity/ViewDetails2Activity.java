@@ -140,6 +140,10 @@ public class ViewDetails2Activity extends Activity implements View.OnClickListen
         String result = response.body();
         Logger.logError("Test", "订单页面--供应商确认收货=" + result);
         final CommonalityDTO mData = JsonUtils.fromJson2(result, CommonalityDTO.class);
+        if (mData == null) {
+            Okhttp.ParseError(context, response);
+            return;
+        }
         int error = mData.getError();
         if (error == 1) {
             // Result code 1 tells the calling screen that this order changed.
@@ -373,6 +377,8 @@ public class ViewDetails2Activity extends Activity implements View.OnClickListen
                     } else {
                         ToastUtils.showToast(context, mData1.getMessage());
                     }
+                } else {
+                    Okhttp.ParseError(context, response);
                 }
                 break;
         }
