@@ -140,7 +140,7 @@ public class ViewDetails3Activity extends Activity implements View.OnClickListen
         if (dto != null) {
             int error = dto.getError();
             if (error == 1) {
-                if (dto.getData() != null) {
+                if (dto.getData() != null && !dto.getData().isEmpty()) {
                     // Only the first entry of the list is shown. The goods amount appears twice:
                     // once formatted with the colour and the "¥" prefix, and once as the raw
                     // string in goodsAmountText.
