@@ -179,6 +179,12 @@ public class VouchercenterActivity extends FragmentActivity implements View.OnCl
 				} else {
 					givenAmountText.setText("¥ 0.00");
 				}
+
+				if (!TextUtils.isEmpty(frozenamount)){
+					frozenAmountText.setText("¥"+frozenamount);
+				} else {
+					frozenAmountText.setText("¥ 0.00");
+				}
 			}
 		}
 	}
