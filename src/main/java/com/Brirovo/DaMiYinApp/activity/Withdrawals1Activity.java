@@ -105,8 +105,8 @@ public class Withdrawals1Activity extends Activity implements View.OnClickListen
         totalText = findViewById(R.id.button_text);
 
         listView = findViewById(R.id.lv_trade_details);
-        // Only pulling up from the end loads more. Page 1 is loaded from code, in initViews and
-        // after a successful redeem.
+        // Only pulling up from the end loads more. Page 1 is loaded in initViews, after a
+        // successful redeem, and by a pull while the list is empty.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -114,8 +114,13 @@ public class Withdrawals1Activity extends Activity implements View.OnClickListen
                 // The page number advances before the request. handlePageFailure decrements it
                 // again when the page is empty or the request fails, so a failed load can be
                 // retried.
-                page++;
-                loadPage(page, false);
+                if (list.isEmpty()) {
+                    page = 1;
+                    loadPage(page, true);
+                } else {
+                    page++;
+                    loadPage(page, false);
+                }
             }
         });
 
@@ -385,6 +390,7 @@ public class Withdrawals1Activity extends Activity implements View.OnClickListen
                     else{
                         adapter.notifyDataSetChanged();
                     }
+                    emptyLayout.setVisibility(View.GONE);
                     listView.onRefreshComplete();
                 }
             } else {
@@ -393,6 +399,7 @@ public class Withdrawals1Activity extends Activity implements View.OnClickListen
         } else {
             // A body that cannot be parsed goes to the shared failure handling.
             RequestSender.handleFailure(activity, response);
+            handlePageFailure(0);
         }
     }
 
