@@ -183,7 +183,8 @@ public class WithdrawalsActivity extends FragmentActivity implements View.OnClic
             try {
                 available1 = Float.parseFloat(ed_text.getText().toString());
             } catch (NumberFormatException e) {
-
+                ToastUtils.showToast(context, textwenan);
+                return iscommit;
             }
             // available stays 0 until the limit response is parsed, so any nonzero amount is
             // rejected before then. With a limit of 50.5, entering 60 is rejected, 0 or "0.00"
