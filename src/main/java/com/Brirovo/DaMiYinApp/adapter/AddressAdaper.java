@@ -61,8 +61,8 @@ public class AddressAdaper extends MyBaseAdapter<Offer2DTO, GridView> implements
         }
         holder.icon_name.setText(lists.get(position).getConsignee());
         holder.icon_phone.setText(lists.get(position).getMobile());
-        holder.icon_address.setText(lists.get(position).getProvince_name()+lists.get(position).getDistrict_name()+
-                lists.get(position).getCity_name()+lists.get(position).getAddress());
+        holder.icon_address.setText(lists.get(position).getProvince_name()+lists.get(position).getCity_name()+
+                lists.get(position).getDistrict_name()+lists.get(position).getAddress());
         // Reset to the non-default icon on every bind so a recycled row never keeps the default
         // icon of the row it last showed.
         holder.check_pass.setCompoundDrawables( rightDrawable, null, null, null);
