@@ -128,6 +128,8 @@ public class ClientManage1Adapter extends BaseListAdapter<ClientManagementDTO,Gr
                     holder.textGoodsName.setText(mList.get(i).getRealname());
                 } else if (!TextUtils.isEmpty(mList.get(i).getMobilephone())) {
                     holder.textGoodsName.setText(mList.get(i).getMobilephone());
+                } else {
+                    holder.textGoodsName.setText("");
                 }
 
                 holder.textSpec.setText(mList.get(i).getUsertype());
