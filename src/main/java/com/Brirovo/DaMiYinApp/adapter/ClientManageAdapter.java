@@ -70,11 +70,11 @@ public class ClientManageAdapter extends BaseListAdapter<ClientManagementDTO,Gri
                 ClientManagementDTO.DataBean s = mList.get(position);
                 Logger.logError("Test", "客户管理=" + position);
 
-                Intent intent = new Intent(context, ClientManagement2Activity.class);
+                Intent intent = new Intent(mContext, ClientManagement2Activity.class);
                 // The cast needs DataBean to be Serializable, or it throws ClassCastException. The
                 // activity reads the bean under the key "mList".
                 intent.putExtra("mList", (Serializable) mList.get(position));
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
         return view;
