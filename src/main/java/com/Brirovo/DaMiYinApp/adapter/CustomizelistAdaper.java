@@ -1,6 +1,7 @@
 package com.Brirovo.DaMiYinApp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ public class CustomizelistAdaper extends BaseListAdapter<Offer2DTO,GridView> imp
         View view=convertView;
         if(view==null){
             view= LayoutInflater.from(context).inflate(R.layout.item_offerlist,null,false);
+            view.setTag(R.id.text1, ((TextView) view.findViewById(R.id.text1)).getTextColors());
 
         }
         CustomizelistHolder offerlistHolder=new CustomizelistHolder();
@@ -60,6 +62,7 @@ public class CustomizelistAdaper extends BaseListAdapter<Offer2DTO,GridView> imp
         offerlistHolder.imageAbolish= (ImageView) view.findViewById(R.id.item_abolish);
         // Reset to the arrow on every bind, because a recycled row may still show the green check.
         offerlistHolder.imageAbolish.setImageResource(R.mipmap.icon_set_right_arrow);
+        offerlistHolder.textText.setTextColor((ColorStateList) view.getTag(R.id.text1));
         offerlistHolder.textText.setText(lists.get(position));
         // The Integer is unboxed for the comparison. An out-of-range positions throws
         // IndexOutOfBoundsException.
