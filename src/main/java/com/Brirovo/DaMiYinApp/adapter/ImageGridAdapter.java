@@ -214,6 +214,7 @@ public class ImageGridAdapter extends BaseAdapter {
         }
 
         protected File downloadImage(String... params) {
+            lastUrl = params[0];
             final Context context = contextRef.get();
             // A collected context also yields null, which makes onImageDownloaded remove the
             // entry.
@@ -250,9 +251,10 @@ public class ImageGridAdapter extends BaseAdapter {
         protected void onImageDownloaded(File file) {
             // set the file path
             if (file == null) {
-                // The index check covers the list having shrunk since the task started.
-                if (ListUtils.isValidIndex(imagePaths, position)) {
-                    imagePaths.remove(position);
+                // The entry is looked up by its URL, since the list may have changed since the task started.
+                int index = indexOfUrl();
+                if (index >= 0) {
+                    imagePaths.remove(index);
                     ImageGridAdapter.this.notifyDataSetChanged();
                 }
             } else {
@@ -260,8 +262,18 @@ public class ImageGridAdapter extends BaseAdapter {
                 Logger.logError("imagetest", "end-----" + "position:" + position + ",,,,,," + lastUrl + "==>>" + path);
                 // No refresh is needed here: the cell already shows the image, and only the stored
                 // string changes.
-                imagePaths.set(position, path);
+                int index = indexOfUrl();
+                if (index >= 0) {
+                    imagePaths.set(index, path);
+                }
             }
+        }
+
+        private int indexOfUrl() {
+            if (ListUtils.isValidIndex(imagePaths, position) && TextUtils.equals(imagePaths.get(position), lastUrl)) {
+                return position;
+            }
+            return lastUrl == null ? -1 : imagePaths.indexOf(lastUrl);
         }
     }
 
