@@ -51,11 +51,12 @@ public class Offer4Adaper extends BaseListAdapter<OfferflDTO,GridView> implement
             goodsHolder = (Offer4Holder) convertView.getTag();
         }
         goodsHolder.textSpec.setText(lists.get(position).getGoods_spec());
+        goodsHolder.textAttr.setHint(null);
         // With no attributes the text is cleared.
         if(lists.get(position).getGoods_attr().size()==0){
             goodsHolder.textAttr.setText("");
         }else if(lists.get(position).getGoods_attr().size()==1&&lists.get(position).getGoods_attr().get(0).getUser_defined()==1){
-
+            goodsHolder.textAttr.setText("");
             goodsHolder.textAttr.setHint("请输入(必填)");
         }else{
             // Otherwise the first attribute's value name is shown. Any attributes after it are not
