@@ -66,8 +66,8 @@ public class Offer5Adaper extends BaseListAdapter<OfferflDTO, GridView> implemen
         }
         holder.specText.setText(lists.getData().get(position).getGoods_spec());
 
-        // Rows with a null or empty attribute list set neither attrText nor mutexLabel, so those
-        // keep whatever the view's previous row put there.
+        // Rows with a null or empty attribute list clear attrText to the select hint and set
+        // mutexLabel from the row's own mutex flag.
         if (lists.getData().get(position).getGoods_attr()!= null&&lists.getData().get(position).getGoods_attr().size()!=0){
             int jj = -1;
             // Only the first checked attribute counts; jj stays -1 when none is checked.
@@ -109,6 +109,10 @@ public class Offer5Adaper extends BaseListAdapter<OfferflDTO, GridView> implemen
             } else {
                 holder.mutexLabel.setVisibility(View.GONE);
             }
+        } else {
+            holder.attrText.setText("");
+            holder.attrText.setHint("请选择(必选)");
+            holder.mutexLabel.setVisibility(lists.getData().get(position).isMutex() ? View.VISIBLE : View.GONE);
         }
 
 
