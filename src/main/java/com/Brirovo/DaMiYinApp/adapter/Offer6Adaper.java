@@ -69,9 +69,12 @@ public class Offer6Adaper extends BaseListAdapter<OfferflDTO, GridView> implemen
             holder = (ItemHolder) convertView.getTag();
         }
         // Row 0 shows the name of the first checked printing entry; printing must be non-null
-        // here, and if nothing is checked attrText keeps its previous text.
+        // here, and if nothing is checked attrText is left empty.
         if (position == 0) {
             holder.specText.setText("商品分类");
+            holder.attrText.setText("");
+            holder.attrText.setHint("");
+            holder.mutexLabel.setVisibility(View.GONE);
 
 
             for (int i = 0; i < printing.size(); i++) {
@@ -90,8 +93,8 @@ public class Offer6Adaper extends BaseListAdapter<OfferflDTO, GridView> implemen
         holder.specText.setText(lists.getData().get(position - 1).getGoods_spec());
 
         int jj = -1;
-        // A null or empty attribute list leaves attrText as it was; the mutex label below is still
-        // updated for every data row.
+        // A null or empty attribute list clears attrText and shows the selection hint; the mutex
+        // label below is still updated for every data row.
         if (lists.getData().get(position - 1).getGoods_attr() != null && lists.getData().get(position - 1).getGoods_attr().size() != 0) {
             for (int i = 0; i < lists.getData().get(position - 1).getGoods_attr().size(); i++) {
                 //判断数据是否有等于选中
@@ -130,6 +133,9 @@ public class Offer6Adaper extends BaseListAdapter<OfferflDTO, GridView> implemen
             }
 
 
+        } else {
+            holder.attrText.setText("");
+            holder.attrText.setHint("请选择(必选)");
         }
 
         if (lists.getData().get(position - 1).isMutex()) {
