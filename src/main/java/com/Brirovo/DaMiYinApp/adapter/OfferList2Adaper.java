@@ -1,6 +1,7 @@
 package com.Brirovo.DaMiYinApp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class OfferList2Adaper extends BaseListAdapter<Offer2DTO, GridView> imple
 
     private List<offerelDTO.GoodsAttrBean> lists;
     private List<ZhizhangBean> printing;
+    private transient ColorStateList defaultNameColor;
 
     public OfferList2Adaper(Context context, List<ZhizhangBean> printing) {
         this.context = context;
@@ -46,6 +48,7 @@ public class OfferList2Adaper extends BaseListAdapter<Offer2DTO, GridView> imple
         View gv;
         if (convertView == null) {
             gv = LayoutInflater.from(context).inflate(R.layout.item_offerlist, null, false);
+            defaultNameColor = ((TextView) gv.findViewById(R.id.text1)).getTextColors();
         } else {
             gv = convertView;
         }
@@ -60,11 +63,13 @@ public class OfferList2Adaper extends BaseListAdapter<Offer2DTO, GridView> imple
 
         holder.nameText.setText(printing.get(position).getGoodsname());
 
-        // The text color is changed only here; nothing sets it back for unchecked rows.
+        // Checked rows get the button color; unchecked rows get the layout's original text color.
         if (printing.get(position).isMyChecked()) {
             holder.checkIcon.setImageResource(R.mipmap.icon_select_green);
             // Reads the color through AppConfig.context rather than this adapter's context.
             holder.nameText.setTextColor(AppConfig.context.getResources().getColor(R.color.button));
+        } else if (defaultNameColor != null) {
+            holder.nameText.setTextColor(defaultNameColor);
         }
 
         return gv;
