@@ -3,6 +3,7 @@ package com.Brirovo.DaMiYinApp.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ public class OrderDetailed1Adaper extends BaseListAdapter<OrderDetailedDTO, Grid
     private String orderstatus;
     private String paystatus;
     private String shippingstatus;
+    private ColorStateList defaultStatusColors;
 
     public OrderDetailed1Adaper(Context context, List<OrderDetailed1DTO.DataBean> lists, int page) {
         // userid and certificate come from the private "config" preferences and default to an
@@ -61,6 +63,7 @@ public class OrderDetailed1Adaper extends BaseListAdapter<OrderDetailedDTO, Grid
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_detailed1, null, false);
+            defaultStatusColors = ((TextView) convertView.findViewById(R.id.tv_orderstatus)).getTextColors();
         }
         // A new holder is filled on every bind and never stored as a tag, so all view lookups run
         // again for each row.
@@ -87,6 +90,7 @@ public class OrderDetailed1Adaper extends BaseListAdapter<OrderDetailedDTO, Grid
         holder.orderCount.setText("共" + lists.get(position).getOrderCount() + "件商品");
         holder.goodsName.setText(lists.get(position).getGoodsname());
 
+        image = null;
         if (lists.get(position).getOrderfile() != null) {
             image = RequestSender.resolveUrl(lists.get(position).getOrderfile());
         }
@@ -103,9 +107,11 @@ public class OrderDetailed1Adaper extends BaseListAdapter<OrderDetailedDTO, Grid
             holder.orderStatus.setBackgroundResource(R.drawable.buttonstyle5);
         } else if ("2".equals(ordercertificatestatus) || "2".equals(ordershipmentstatus)) {
             holder.orderStatus.setText("审核不通过");
+            holder.orderStatus.setTextColor(defaultStatusColors);
             holder.orderStatus.setBackgroundResource(R.drawable.buttonstyle4);
         } else {
             holder.orderStatus.setText("待审核");
+            holder.orderStatus.setTextColor(defaultStatusColors);
             holder.orderStatus.setBackgroundResource(R.drawable.buttonstyle4);
         }
 
