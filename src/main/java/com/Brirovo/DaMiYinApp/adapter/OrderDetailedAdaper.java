@@ -162,7 +162,8 @@ public class OrderDetailedAdaper extends BaseListAdapter<OrderDetailedDTO, GridV
         shippingstatus = lists.get(position).getShippingstatus();
 
         // Fills shippingstatus1 for the status label below. A code not listed there leaves the
-        // label from an earlier row.
+        // label empty.
+        shippingstatus1 = "";
         ondashabi(orderstatus, paystatus, shippingstatus);
         holder.bt_upload_documents.setVisibility(View.GONE);
 
