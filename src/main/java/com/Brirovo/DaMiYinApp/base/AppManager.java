@@ -22,6 +22,12 @@ public class AppManager {
      * 添加 Activity 到栈中，已在栈中或为空时不重复添加
      */
     public void addActivity(Activity activity) {
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            Activity old = activityStack.get(i);
+            if (old.isFinishing() || old.isDestroyed()) {
+                activityStack.remove(i);
+            }
+        }
         if (activity != null && !activityStack.contains(activity)) {
             activityStack.add(activity);
         }
