@@ -409,6 +409,7 @@ public class DiscussPriceOrderDataBean extends BaseBean
 		dest.writeString(this.maxcount);
 		dest.writeString(this.yjcount);
 		dest.writeString(this.originalprice);
+		dest.writeString(this.paystatus);
 	}
 
 	protected DiscussPriceOrderDataBean(Parcel in)
@@ -451,6 +452,7 @@ public class DiscussPriceOrderDataBean extends BaseBean
 		this.maxcount = in.readString();
 		this.yjcount = in.readString();
 		this.originalprice = in.readString();
+		this.paystatus = in.readString();
 	}
 
 	/**
