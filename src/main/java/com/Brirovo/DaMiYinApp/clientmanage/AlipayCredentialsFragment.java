@@ -161,7 +161,7 @@ public class AlipayCredentialsFragment extends BaseFragment implements View.OnCl
             if (resultCode == 2) {
                 loadCardInfo();
             }
-        } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        } else if ((requestCode == 100 || requestCode == 101) && resultCode == Activity.RESULT_OK) {
             // The picker result replaces the whole selection in place.
             imagePaths.clear();
             for (int i = 0; i < Album.parseResult(data).size(); i++) {
