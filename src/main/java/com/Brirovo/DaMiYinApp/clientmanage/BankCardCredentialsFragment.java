@@ -161,7 +161,7 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
             if (resultCode == 2) {
                 loadCardInfo();
             }
-        } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        } else if ((requestCode == 100 || requestCode == 101) && resultCode == Activity.RESULT_OK) {
             // The picker result replaces the selection rather than adding to it. imagePaths is
             // cleared and refilled in place and never reassigned.
             imagePaths.clear();
@@ -307,7 +307,7 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
             ToastUtils.showShortToast(activity, vouchercenterDTO.getMessage());
             //强制隐藏键盘
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             activity.finish();
         } else {
             ToastUtils.showShortToast(activity, vouchercenterDTO.getMessage());
