@@ -73,6 +73,7 @@ public class PartnerClientFragment extends BaseFragment implements ResponseCallb
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                page = 1;
                 loadData(1,true);
             }
 
@@ -205,6 +206,7 @@ public class PartnerClientFragment extends BaseFragment implements ResponseCallb
 
     @Override
     public void onError(int tag, Response<String> response) {
+        listView.onRefreshComplete();
         // A network failure on page 1 clears any rows and shows the empty view. On a later page it
         // only rolls the page back.
         if (page == 1) {
