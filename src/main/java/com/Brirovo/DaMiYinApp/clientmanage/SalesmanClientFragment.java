@@ -73,6 +73,7 @@ public class SalesmanClientFragment extends BaseFragment implements ResponseCall
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                page = 1;
                 loadData(1,true);
             }
 
@@ -207,6 +208,7 @@ public class SalesmanClientFragment extends BaseFragment implements ResponseCall
     public void onError(int tag, Response<String> response) {
         // A network failure on page 1 clears any rows and shows the empty view. On a later page it
         // only rolls the page back.
+        listView.onRefreshComplete();
         if (page == 1) {
             if (adapter != null) {
                 dataList.clear();
