@@ -242,7 +242,10 @@ public class SubmitCredentialsFragment extends BaseFragment2 implements View.OnC
             MyApplication.getInstance().setNeedRefresh(true);
             ToastUtils.showShortToast(mContext, submitBean.getMessage());
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(mActivity.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View focusView = mActivity.getCurrentFocus();
+            if (focusView != null) {
+                imm.hideSoftInputFromWindow(focusView.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
             mActivity.finish();
         } else {
             ToastUtils.showShortToast(mContext, submitBean.getMessage());
