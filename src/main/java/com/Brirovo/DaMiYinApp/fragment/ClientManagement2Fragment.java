@@ -75,6 +75,7 @@ public class ClientManagement2Fragment extends BaseFragment implements OkhttpBac
         lv_trade_details.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                page=1;
                 getKehu(1,true);
             }
 
@@ -199,6 +200,7 @@ public class ClientManagement2Fragment extends BaseFragment implements OkhttpBac
     @Override
     public void onError(int i, Response<String> response) {
         // A failure is handled like an empty result, but without the no-more toast.
+        lv_trade_details.onRefreshComplete();
         if (page==1){
             if (clientManageAdapter!=null){
                 orderDataList.clear();//清除之前的数据
