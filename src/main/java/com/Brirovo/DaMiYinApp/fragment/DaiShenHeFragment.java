@@ -73,7 +73,8 @@ public class DaiShenHeFragment extends BaseFragment implements OkhttpBack {
                 getDaiFuKuanData(page, false);
             }
         });
-        getDaiFuKuanData(1,true);
+        page = 1;
+        getDaiFuKuanData(page, true);
     }
 
     /**
@@ -201,11 +202,14 @@ public class DaiShenHeFragment extends BaseFragment implements OkhttpBack {
     }
 
     /**
-     * Only stops the spinner. Unlike processData, page is not stepped back and the list is left as
-     * is.
+     * Stops the spinner. A failed load-more steps page back, as processData does; the list is left
+     * as is.
      */
     @Override
     public void onError(int i, Response<String> response) {
+        if (!isRefresh && page > 1) {
+            page = page - 1;
+        }
         lv_trade_details.onRefreshComplete();
     }
 }
