@@ -85,7 +85,8 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
                 getDaiFuKuanData(page, false);
             }
         });
-        getDaiFuKuanData(1, true);
+        page = 1;
+        getDaiFuKuanData(page, true);
     }
 
     /**
