@@ -306,6 +306,10 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
             case 0:
                 String body = response.body();
                 processData(body);
+                Home1DTO home1DTO = JsonUtils.fromJson2(body, Home1DTO.class);
+                if (home1DTO != null && home1DTO.getError() == 1) {
+                    ACache.get(context).put(url2, body);
+                }
                 break;
             case 1:
                 String flashBody = response.body();
@@ -313,9 +317,12 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
                     pullToRefreshLayout.refreshFinish(0); //刷新的状态
                 }
                 processData1(flashBody);
-                // The body is cached whatever its error code, so a failed banner request can fall
-                // back to the last one received.
-                ACache.get(context).put(url1, flashBody);
+                // Only a body with error 1 is cached, so a failed banner request can fall back to
+                // the last good one received.
+                HomeFlashDTO homeFlashDTO = JsonUtils.fromJson2(flashBody, HomeFlashDTO.class);
+                if (homeFlashDTO != null && homeFlashDTO.getError() == 1) {
+                    ACache.get(context).put(url1, flashBody);
+                }
                 break;
         }
     }
