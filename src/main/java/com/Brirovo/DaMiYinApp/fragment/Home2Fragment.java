@@ -367,8 +367,11 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
                     pullToRefreshLayout1.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 processData1(body2);
-                // The banner body is cached whatever its error value, after it has been applied.
-                ACache.get(context).put(url1, body2);
+                // The banner body is cached only when its error value is 1, after it has been applied.
+                HomeFlashDTO flashDTO = JsonUtils.fromJson2(body2, HomeFlashDTO.class);
+                if (flashDTO != null && flashDTO.getError() == 1) {
+                    ACache.get(context).put(url1, body2);
+                }
                 break;
 
         }
