@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void processData1(String body) {
         HomeFlashDTO homeFlashDTO = JsonUtils.fromJson2(body, HomeFlashDTO.class);
         // Slides change only for a parsed body whose error value is 1.
-        if (homeFlashDTO != null && homeFlashDTO.getError() == 1) {
+        if (homeFlashDTO != null && homeFlashDTO.getError() == 1 && homeFlashDTO.getData() != null) {
             list.clear();
             for (int i = 0; i < homeFlashDTO.getData().size(); i++) {
                 list.add(homeFlashDTO.getData().get(i).getSrc());
@@ -287,6 +287,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // After 2000 ms the data reloads and the spinner stops at once, without waiting for the
         // replies.
         mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(REFRESH_COMPLETE);
+        if (mSwipeLayout != null) {
+            mSwipeLayout.setRefreshing(false);
+        }
+        super.onDestroyView();
     }
 
     private Bitmap getHttpBitmap(String url) {
