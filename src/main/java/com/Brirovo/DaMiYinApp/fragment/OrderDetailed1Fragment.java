@@ -77,8 +77,10 @@ public class OrderDetailed1Fragment extends BaseFragment implements View.OnClick
 
         // The first tab starts selected. It is disabled so tapping it again does nothing, it is
         // highlighted, and its list is loaded by onItemClick(0) below.
+        onText();
         text1.setEnabled(false);
         text1.setTextColor(getResources().getColor(R.color.button));
+        view1.setVisibility(View.VISIBLE);
         onItemClick(0);
     }
 
