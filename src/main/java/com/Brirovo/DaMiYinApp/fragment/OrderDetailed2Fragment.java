@@ -78,8 +78,8 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated only once. initView still runs on each call, which resets the tab
-        // highlight and reloads page 1 with the current type.
+        // The view is inflated only once. initView still runs on each call, which keeps the tab
+        // highlight of the current type and reloads page 1 with that type.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_order_detailed, container, false);
         }
@@ -106,8 +106,10 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
             text5.setOnClickListener(this);
 
             // The first tab starts selected, matching the initial type "0".
-            text1.setEnabled(false);
-            text1.setTextColor(getResources().getColor(R.color.button));
+            if ("0".equals(type)) {
+                text1.setEnabled(false);
+                text1.setTextColor(getResources().getColor(R.color.button));
+            }
 
         lv_trade_details = (PullToRefreshListView) view.findViewById(R.id.lv_trade_details);
         // BOTH enables pull-down (refresh from page 1) and pull-up (next page).
@@ -130,7 +132,8 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
             }
         });
 
-        getOrder(1, true);
+        page = 1;
+        getOrder(page, true);
 
     }
 
@@ -298,7 +301,8 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
             case 0:
                 // 详情页返回后刷新列表
                 if (resultCode == 1) {
-                    getOrder(1, true);
+                    page = 1;
+                    getOrder(page, true);
                 }
                 break;
         }
@@ -393,6 +397,9 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
                 String body1 = response.body(); // 服务器返回的数据
                 Logger.logError("Test", "订单页面--供应商订单详情=" + body1);
                 CommonalityDTO commonalityDTO = JsonUtils.fromJson2(body1, CommonalityDTO.class);
+                if (commonalityDTO == null) {
+                    break;
+                }
                 int error = commonalityDTO.getError();
                 // After a successful action the list reloads from page 1, so the order shows its
                 // new status.
