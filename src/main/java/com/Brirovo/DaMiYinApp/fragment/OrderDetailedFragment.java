@@ -68,8 +68,10 @@ public class OrderDetailedFragment extends BaseFragment implements View.OnClickL
         text3.setOnClickListener(this);
         // The first tab starts selected to match the onItemClick(0) below. The selected tab is
         // disabled so clicking it again does not rebuild its fragment.
+        onText();
         text1.setEnabled(false);
         text1.setTextColor(getResources().getColor(R.color.button));
+        view1.setVisibility(View.VISIBLE);
         onItemClick(0);
     }
 
