@@ -233,14 +233,14 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                             // A cell whose only option is user-defined skips the drawer and goes
                             // straight to the custom input screen. Position1/Position2 record the
                             // cell and option so onActivityResult can store the result.
-                            if (position > 1 && offerflDTO.getData().get(position - 2).getGoods_attr().size() == 1 && offerflDTO.getData().get(position - 2).getGoods_attr().get(0).getUser_defined() == 1) {
+                            if (position > 1 && catnameList1.get(position - 2).getGoods_attr().size() == 1 && catnameList1.get(position - 2).getGoods_attr().get(0).getUser_defined() == 1) {
                                 Position1 = position;
                                 Position2 = 0;
-                                goods_spec = offerflDTO.getData().get(position - 2).getGoods_spec();
+                                goods_spec = catnameList1.get(position - 2).getGoods_spec();
                                 String wenan = localtextviewNumber.getText().toString();
                                 Intent intent = new Intent(context, OfferCustom1Activity.class);
                                 intent.putExtra("goods_spec", goods_spec);
-                                intent.putExtra("spec", (Serializable) offerflDTO.getData().get(position - 2));
+                                intent.putExtra("spec", (Serializable) catnameList1.get(position - 2));
                                 intent.putExtra("wenan", wenan);
                                 intent.putExtra("position1","0");
                                 startActivityForResult(intent, 0);
@@ -274,14 +274,14 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                                                 localtextviewNumber1.setHint("请选择(必填)");
                                                 phonr.set(1, 10000);
                                             }
-                                            if (position > 1 && offerflDTO.getData().get(position - 2).getGoods_attr().get(position1).getUser_defined() == 1) {
+                                            if (position > 1 && catnameList1.get(position - 2).getGoods_attr().get(position1).getUser_defined() == 1) {
                                                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                                                     drawerLayout.closeDrawer(Gravity.RIGHT);
                                                 }
                                                 String wenan = localtextviewNumber.getText().toString();
                                                 Intent intent = new Intent(context, OfferCustom1Activity.class);
                                                 intent.putExtra("goods_spec", goods_spec);
-                                                intent.putExtra("spec", (Serializable) offerflDTO.getData().get(position - 2));
+                                                intent.putExtra("spec", (Serializable) catnameList1.get(position - 2));
                                                 intent.putExtra("wenan", wenan);
                                                 intent.putExtra("position1","" + position1);
                                                 startActivityForResult(intent, 0);
@@ -365,7 +365,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                         // Cells flagged as quantity or money do not go into spec. Their text goes
                         // into goods_num or total_price instead.
                         if (!"1".equals(catnameList1.get(i - 2).getIs_number()) && !"1".equals(catnameList1.get(i - 2).getIs_money())) {
-                            spec_value_is_str += "_" + catnameList1.get(i - 2).getGoods_attr().get(0).getElevalueid();
+                            spec_value_is_str += "_" + catnameList1.get(i - 2).getGoods_attr().get(phonr.get(i)).getElevalueid();
                             spec += "_" + list1.get(i).get("goods_spec") + ":" + localtextviewNumber1.getText().toString();
                             map.put(catnameList1.get(i - 2).getSpecname(), catnameList1.get(i - 2).getGoods_spec() + ";" + localtextviewNumber1.getText().toString());
                         } else {
@@ -430,7 +430,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                     // Only reached from cells at position >= 2, so Position1 - 2 is a valid
                     // attribute index. When a discount applies to a money cell, the first custom
                     // value times activity_percent is shown, e.g. 100 * 0.8 gives "¥80.00".
-                    if (ConvertUtil.convertToDouble(offerflDTO.getActivity_percent(), 0) > 0 && "1".equals(offerflDTO.getData().get(Position1 - 2).getIs_money())) {
+                    if (ConvertUtil.convertToDouble(offerflDTO.getActivity_percent(), 0) > 0 && "1".equals(catnameList1.get(Position1 - 2).getIs_money())) {
                         goods_attr.setText("¥" + nf.format(ConvertUtil.convertToDouble(list4.get(0), 0) * ConvertUtil.convertToDouble(offerflDTO.getActivity_percent(), 0)));
                     }
                     // localtextviewNumber is the text view of the cell clicked last, the one that
@@ -500,7 +500,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
             case 2:
                 String body = response.body();
                 HomeFragmentDTO homeFragmentDTO = JsonUtils.fromJson2(body, HomeFragmentDTO.class);
-                if (homeFragmentDTO.getData() != null) {
+                if (homeFragmentDTO != null && homeFragmentDTO.getData() != null) {
                     catnameList2.clear();
                     list3.clear();
                     for (int k = 0; homeFragmentDTO.getData().size() > k; k++) {
@@ -516,7 +516,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
             case 3:
                 String body1 = response.body();
                 HomeFragmentDTO homeFragmentDTO1 = JsonUtils.fromJson2(body1, HomeFragmentDTO.class);
-                if (homeFragmentDTO1.getData() != null) {
+                if (homeFragmentDTO1 != null && homeFragmentDTO1.getData() != null) {
                     catnameList.clear();
                     list2.clear();
                     for (int j = 0; homeFragmentDTO1.getData().size() > j; j++) {
