@@ -355,5 +355,6 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
         } else {
             page--;
         }
+        lv_trade_details.onRefreshComplete();
     }
 }
