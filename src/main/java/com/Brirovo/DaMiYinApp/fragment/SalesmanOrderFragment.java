@@ -108,7 +108,8 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
             }
         });
         //获取订单数据
-        getDaiFuKuanData(1, true);
+        page = 1;
+        getDaiFuKuanData(page, true);
     }
 
     /**
@@ -391,5 +392,6 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
         } else {
             page--;
         }
+        lv_trade_details.onRefreshComplete();
     }
 }
