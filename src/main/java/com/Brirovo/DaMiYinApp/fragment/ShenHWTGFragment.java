@@ -84,6 +84,7 @@ public class ShenHWTGFragment extends BaseFragment implements OkhttpBack {
             }
         });
 
+        page = 1;
         getDaiFuKuanData(1, true);
     }
 
@@ -216,5 +217,6 @@ public class ShenHWTGFragment extends BaseFragment implements OkhttpBack {
         } else {
             this.page = page - 1;
         }
+        lv_trade_details.onRefreshComplete();
     }
 }
