@@ -118,6 +118,8 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
             }
         });
         // Start on the first tab, which matches the default type "0".
+        onText();
+        type = "0";
         text1.setEnabled(false);
         view1.setVisibility(View.VISIBLE);
         text1.setTextColor(getResources().getColor(R.color.button));
