@@ -222,6 +222,7 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
                             }
 
                         } catch (NumberFormatException e) {
+                            ToastUtils.showToast(context, "请输入大于50的金额");
                         }
                     }
                 }
@@ -293,7 +294,10 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
             ToastUtils.showToast(context, vouchercentercDTO.getMessage());
             //关闭软键盘
             InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(context.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View focus = context.getCurrentFocus();
+            if (focus != null) {
+                imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
             context.finish();
         } else {
             ToastUtils.showToast(context, vouchercentercDTO.getMessage());
