@@ -218,6 +218,7 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
                             }
 
                         } catch (NumberFormatException e) {
+                            ToastUtils.showToast(context, "请输入大于50的金额");
                         }
                     }
                 }
@@ -290,7 +291,7 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
             ToastUtils.showToast(context, vouchercentercDTO.getMessage());
             //关闭软键盘
             InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(context.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(ev1.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             context.finish();
         } else {
             ToastUtils.showToast(context, vouchercentercDTO.getMessage());
