@@ -93,6 +93,7 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
                 getDaiFuKuanData(page, false);
             }
         });
+        page = 1;
         getDaiFuKuanData(1, true);
     }
 
