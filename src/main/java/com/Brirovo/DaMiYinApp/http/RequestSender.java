@@ -43,6 +43,7 @@ public class RequestSender{
     public void postQuietly(String url, final Activity activity, Map<String, Object> params, final int requestCode) {
         showLoading = false;
         post(url, activity, activity, params, requestCode);
+        showLoading = true;
     }
 
     /**
@@ -71,7 +72,7 @@ public class RequestSender{
         for (Map.Entry entry : params.entrySet()) {
             if(entry.getValue() instanceof File || entry.getValue() instanceof InputStream || entry.getValue() instanceof byte[])
                 {
-                    File e = (File) entry.getValue();
+                    Object e = entry.getValue();
                     fileParams.put(entry.getKey(),e);
                 }
             else{
@@ -137,11 +138,11 @@ public class RequestSender{
         if(!contains(url,ApiConfig.baseUrl)){// 资源不在本机服务器
             if(contains(url,"https://")){//传的https
                 if(!contains(ApiConfig.baseUrl,"https://")){//服务器baseurl没有https
-                    url = url.replace("https","http");
+                    url = url.replaceFirst("https","http");
                 }
             }else if(contains(url,"http")){//传的http
                 if(contains(ApiConfig.baseUrl,"https://")){//服务器baseurl是https
-                    url = url.replace("http","https");
+                    url = url.replaceFirst("http","https");
                 }
             }else if(contains(url,"printshop.example")){
                 url = "https://"+url;
