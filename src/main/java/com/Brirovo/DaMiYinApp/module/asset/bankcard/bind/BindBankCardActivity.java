@@ -387,7 +387,9 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
         } else if (v == cameraButton) {
             openGallery();
         } else if (v == submitButton) {
-            if (validateInput(false)) {
+            if (!cardChecked) {
+                checkInput();
+            } else if (validateInput(false)) {
                 mPresenter.confirmSign(cardData);
             }
         } else if (v == failBackButton) {
@@ -458,8 +460,9 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
         }
 
         // Company accounts are complete at this point. ID number, phone, SMS and credit card
-        // fields are not required, and the account name is not copied here.
+        // fields are not required.
         if (accountType == 1) {
+            cardData.setAccountName(name);
             cardData.setAccountBank(bankName);
             cardData.setCardNumber(bankCardNumber);
             cardData.setUserCardNumber(perCaredNumber);
