@@ -23,7 +23,7 @@ class OcrBankCardInfoResult() : BaseServerResult() {
     var data: BankCardData? = null
 
     override fun getMessage(): String? {
-        return msg + ",请重试或手动输入"
+        return if (msg == null) "请重试或手动输入" else msg + ",请重试或手动输入"
     }
 
     override fun describeContents(): Int {
