@@ -9,6 +9,9 @@ public class PinyinComparator implements Comparator<BankInfoDataBean> {
     public int compare(BankInfoDataBean o1, BankInfoDataBean o2) {
         // "@" always sorts ahead and "#" always sorts behind; other sort letters compare as plain
         // strings, so A to Z in order.
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        }
         if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
