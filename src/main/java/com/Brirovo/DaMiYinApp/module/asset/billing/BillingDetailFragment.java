@@ -60,9 +60,9 @@ public class BillingDetailFragment extends BaseSearchFragment implements Billing
         }
 
         // Tab order must match the switch in onTabClick: position 0 → "0", 1 → "1", 2 → "2".
-        tabView.addTabByResId(R.string.all, true);
-        tabView.addTabByResId(R.string.pending_settlement);
-        tabView.addTabByResId(R.string.settled);
+        tabView.addTabByResId(R.string.all, !"1".equals(type) && !"2".equals(type));
+        tabView.addTabByResId(R.string.pending_settlement, "1".equals(type));
+        tabView.addTabByResId(R.string.settled, "2".equals(type));
 
         setTitleRes(R.string.settlement_center);
         setEmptyTextRes(R.string.order_list_data_empty);
