@@ -190,13 +190,19 @@ public class BillDateSelectContentView extends CommonAlertEditTextView implement
     }
 
     private void setDefaultDate() {
-        // Picker changes go into monthText until showPicker picks another field.
+        // Picker changes go into monthText (startText in range mode) until showPicker picks
+        // another field.
         currentText=monthText;
         monthText.setText(monthFormat.format(System.currentTimeMillis()));
         endText.setText(dayFormat.format(System.currentTimeMillis()));
         // The default range runs from seven days ago to today. For example, if today is the 10th,
         // it covers the 3rd through the 10th.
         startText.setText(dayFormat.format(DateUtils.getDaysAgoMillis(7)));
+        if (!monthMode) {
+            TextViewUtil.setUnderline(startText);
+            TextViewUtil.removeUnderline(endText);
+            showPicker(startText);
+        }
     }
 
     private void showPicker(TextView textView){
