@@ -163,7 +163,7 @@ public class BillHistoryFragment extends BaseFragment implements BillDateSelectC
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 跳转账单明细页面
                 final BillDetailDataBean item = (BillDetailDataBean) adapter.getItem(position - 1);
-                if (item == null) {
+                if (item == null || item.isSection()) {
                     return;
                 }
 
