@@ -112,7 +112,7 @@ class MiZhirongActivity : BaseMvpActivity<RecordPresenterImpl>(), RecordContract
     }
 
     override fun handleResult(requestCode: Int, data: Intent?) {
-        super.handleResult(requestCode, intent)
+        super.handleResult(requestCode, data)
         // A missing result intent or missing extra counts as not verified.
         val isVerifySuccess = data?.getBooleanExtra("is_verify_success_key", false) ?: false
         if (requestCode == reqCodePayPassword) {
