@@ -219,8 +219,8 @@ public class SubmitRechargeVoucherActivity extends BaseMvpActivity implements Su
     public void showBankCard(BankCardInformationBean data) {
         if (data == null)
             return;
-        collectionNum.setText(data.getCollectionaccount());
-        collectionAccount.setText(data.getCollectionnum());
+        collectionAccount.setText(data.getCollectionaccount());
+        collectionNum.setText(data.getCollectionnum());
     }
 
     @Override
