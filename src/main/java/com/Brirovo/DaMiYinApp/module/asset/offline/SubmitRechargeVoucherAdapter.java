@@ -131,7 +131,7 @@ public class SubmitRechargeVoucherAdapter extends BaseListAdapter<String, Submit
                         if (mSuccessImageNames.containsKey(pData)) {
                             mSuccessImageNames.remove(pData);
                         }
-                        if (pData.startsWith("http")) {
+                        if (pData.startsWith("http") && mDefaultImageSize > 0) {
                             mDefaultImageSize--;
                         }
                         // The view is refreshed before the listener hears about the removed
@@ -228,12 +228,12 @@ public class SubmitRechargeVoucherAdapter extends BaseListAdapter<String, Submit
 
     @Override
     public void clear() {
-        super.clear();
-        // The counter is reset whatever deleteImage() does in the loop below.
-        mDefaultImageSize = 0;
         for (String dataBean : mDataBeans) {
             deleteImage(dataBean);
         }
+        super.clear();
+        // The counter is reset whatever deleteImage() did in the loop above.
+        mDefaultImageSize = 0;
     }
 
     public static class ViewHolder extends BaseViewHolder {
