@@ -79,7 +79,7 @@ public class SubmitRechargeVoucherPresenter extends BasePresenter<SubmitRecharge
                             // If compression fails, the exception is only printed, and the
                             // original file stays in the map.
                             newFile = compressor.compressToFile(file);
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             e.printStackTrace();
                         }
 
