@@ -494,8 +494,8 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
                 showToast("银行卡卡信息异常,请重新选择银行卡");
             }
             // Takes min(availableAmount, cardAmountLimit), e.g. 800 and 500 give 500. A limit of 0
-            // gives 0. The toast above does not stop this.
-            double maxAmount = availableAmount >= cardAmountLimit ? cardAmountLimit : availableAmount;
+            // means none is known and gives availableAmount. The toast above does not stop this.
+            double maxAmount = cardAmountLimit > 0 && availableAmount >= cardAmountLimit ? cardAmountLimit : availableAmount;
             if (maxAmount < 0) {
                 maxAmount = 0;
             }
@@ -594,6 +594,8 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
 
         if (fees > 0) {
             selectedBankCard.setWithdrawFee("" + fees);
+        } else {
+            selectedBankCard.setWithdrawFee(null);
         }
 
         // Stored as Java's double text, e.g. 100 becomes "100.0".
@@ -789,11 +791,11 @@ public class BalanceWithdrawalActivity extends BaseMvpActivity<WithdrawPresenter
             bankCardItemView.setVisibility(View.GONE);
             bankCardNullItemView.setVisibility(View.VISIBLE);
         } else {
-            // Caps the typed amount to min(availableAmount, cardAmountLimit). E.g. with 300 typed,
+            // Caps the typed amount to min(availableAmount, a positive cardAmountLimit). E.g. with 300 typed,
             // 800 available and a 200 limit, the field becomes 200.
             double settlementMon = NumberFormatUtil.parseDoubleOr(amountEdit.getText().toString(), 0);
             settlementMon = settlementMon > availableAmount ? availableAmount : settlementMon;
-            settlementMon = settlementMon > cardAmountLimit ? cardAmountLimit : settlementMon;
+            settlementMon = cardAmountLimit > 0 && settlementMon > cardAmountLimit ? cardAmountLimit : settlementMon;
             if (settlementMon != NumberFormatUtil.parseDoubleOr(amountEdit.getText().toString(), 0)) {
                 amountEdit.setText(NumberFormatUtil.formatMoney(settlementMon));
             }
