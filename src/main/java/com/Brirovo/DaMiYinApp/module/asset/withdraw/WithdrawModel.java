@@ -55,7 +55,7 @@ public class WithdrawModel extends BaseRequestHelper {
         // non-empty fee string, so an empty fee leaves the key out entirely.
         params.put("act", isMi ? "mi_user_deposit" : "withservice_user_deposit");
         params.put("comalicardname", cardBean.getAccountName());
-        params.put("accountnumber", cardBean.getAccountName());
+        params.put("accountnumber", cardBean.getCardNumber());
         params.put("accountbankname", cardBean.getBankName());
         params.put("province", cardBean.getProvinceId());
         params.put("city", cardBean.getCityId());
