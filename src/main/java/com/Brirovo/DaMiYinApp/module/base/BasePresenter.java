@@ -298,8 +298,9 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
     }
 
     public void showToast(String message) {
-        // Requires an attached view, because no isViewAttached() check is made, unlike the int
-        // overload.
-        getView().showToast(message);
+        // Does nothing when no view is attached, unlike the int overload.
+        if (isViewAttached()) {
+            getView().showToast(message);
+        }
     }
 }
