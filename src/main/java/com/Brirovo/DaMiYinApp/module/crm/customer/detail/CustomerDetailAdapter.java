@@ -137,6 +137,7 @@ public class CustomerDetailAdapter extends BaseAdapter {
                         holder.nameView.setText(item.getItemName());
                     }
                 } else {
+                    holder.typeView.setVisibility(View.GONE);
                     holder.nameView.setText(item.getItemName());
                 }
 
