@@ -67,8 +67,8 @@ public class CustomerDetailItemAdapter extends BaseAdapter {
 
         if (isPositionOk(position)) {
             final CustomerDetailItemDataBean dataBean = mDataBeans.get(position);
-            // Null entries come from edit fields the server did not return; their rows keep
-            // whatever the recycled view showed before.
+            // Null entries come from edit fields the server did not return; their rows are
+            // shown blank.
             if (dataBean != null) {
 
                 if(mViewType == 1 || mViewType == 2){
@@ -123,6 +123,10 @@ public class CustomerDetailItemAdapter extends BaseAdapter {
 
                 holder.ItemValue.setText(dataBean.getItemValue());
 
+            } else {
+                holder.ItemType.setVisibility(View.GONE);
+                holder.ItemName.setText(null);
+                holder.ItemValue.setText(null);
             }
         }
 
