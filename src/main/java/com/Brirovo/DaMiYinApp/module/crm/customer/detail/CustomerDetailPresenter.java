@@ -14,6 +14,7 @@ import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Presenter for the customer and contact detail screens. It keeps the values loaded by detail
@@ -61,7 +62,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailContrac
      */
     public void addCustomer(ArrayList<CustomerDetailItemDataBean> datas) {
         CustomerDetailItemDataBean bean = mergeField(datas, "name");
-        if (TextUtils.isEmpty(bean.getParamValue())) {
+        if (bean == null || TextUtils.isEmpty(bean.getParamValue())) {
             showToast(R.string.crm_customer_name_not_empty);
             return;
         }
@@ -166,7 +167,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailContrac
                     }
                     // For view type 1 the order is customer fields, then contact fields, then the
                     // remaining customer fields. mergeField returns null for a field the server
-                    // list lacks, and that null is added as is.
+                    // list lacks, and such nulls are removed before the list is set.
                     if (mViewType == 2 || mViewType == 1) {
                         allItems.add(mergeField(datas, "name"));
                         allItems.add(mergeField(datas, "crm_rjkdwy"));
@@ -203,6 +204,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailContrac
                         allItems.add(mergeField(datas, "no_of_employees"));
                         allItems.add(mergeField(datas, "description"));
                     }
+                    allItems.removeAll(Collections.singleton(null));
                     detailServerResult.setDatas(allItems);
                     break;
                 case 0:
