@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.crm.customer.detail.select;
 
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,6 +23,7 @@ public class DetailItemSelectAdapter extends BaseAdapter {
      * replaced, so the reference returned by getDataBeans always shows the current rows.
      */
     private final ArrayList<String> mDataBeans = new ArrayList<>();
+    private final SparseBooleanArray mSelected = new SparseBooleanArray();
     private SelectItemListener mListener;
 
     public void setListener(SelectItemListener listener) {
@@ -60,14 +62,16 @@ public class DetailItemSelectAdapter extends BaseAdapter {
         if (isPositionOk(position)) {
             final String itemName = mDataBeans.get(position);
             viewHolder.ItemName.setText(itemName);
+            viewHolder.ItemCheckBox.setChecked(mSelected.get(position));
             // The listener is set again on every bind, so a recycled row reports its current
             // position and name.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A click flips the checkbox from whatever state it shows and passes that new
-                    // state to the listener.
-                    final boolean isSelect = !viewHolder.ItemCheckBox.isChecked();
+                    // A click flips the stored state of this position, shows it on the checkbox
+                    // and passes that new state to the listener.
+                    final boolean isSelect = !mSelected.get(position);
+                    mSelected.put(position, isSelect);
                     viewHolder.ItemCheckBox.setChecked(isSelect);
                     if (mListener != null) {
                         mListener.onSelectItem(position, isSelect, itemName);
@@ -80,6 +84,7 @@ public class DetailItemSelectAdapter extends BaseAdapter {
 
     public void initData(List<String> dataBeans) {
         mDataBeans.clear();
+        mSelected.clear();
         addData(dataBeans);
     }
 
