@@ -12,8 +12,8 @@ import java.util.List;
 
 public class DetailItemSelectPresenter extends BasePresenter<DetailItemSelectContract.IView> implements DetailItemSelectContract.IPresenter {
     /**
-     * Next page to request. It starts at 1 and grows by one for each non-empty reply. The
-     * principal and contacts requests share it.
+     * Next page to request. It starts at 1, is reset by each init reply, and grows by one for each
+     * non-empty reply. The principal and contacts requests share it.
      */
     private int mPage = 1;
     private final DetailItemSelectWebService mService = new DetailItemSelectWebService(this);
@@ -51,9 +51,7 @@ public class DetailItemSelectPresenter extends BasePresenter<DetailItemSelectCon
                 case DetailItemSelectContract.RequestType.ContactsInit:
                     // Only a non-empty page moves mPage on. After an empty reply, the next load
                     // asks for the same page again.
-                    if (datas != null && !datas.isEmpty()) {
-                        mPage++;
-                    }
+                    mPage = (datas != null && !datas.isEmpty()) ? 2 : 1;
                     // Contacts replies go to the same view methods as principal replies, and datas
                     // may be null.
                     getView().initPrincipalData(datas);
