@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.crm.customer.detail.select;
 
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,6 +28,7 @@ public class DetailItemSelectUserAdapter extends BaseAdapter {
      * SalesmanUserInfoDataBean.
      */
     private DetailItemSelectAdapter.SelectItemListener mListener;
+    private final SparseBooleanArray mSelected = new SparseBooleanArray();
     //2 默认是负责人界面
     private int mViewType = 2; //2 负责人界面 4 联系人界面
 
@@ -73,13 +75,15 @@ public class DetailItemSelectUserAdapter extends BaseAdapter {
         if (isPositionOk(position)) {
             final SalesmanUserInfoDataBean itemData = mDataBeans.get(position);
             viewHolder.ItemName.setText(mViewType == 4 ? itemData.getContactsName() : itemData.getUserName());
+            viewHolder.ItemCheckBox.setChecked(mSelected.get(position));
             // The listener is set again on every bind, so a recycled row reports its current
             // position and bean.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A click flips the checkbox from its shown state and reports that new state.
-                    final boolean isSelect = !viewHolder.ItemCheckBox.isChecked();
+                    final boolean isSelect = !mSelected.get(position);
+                    mSelected.put(position, isSelect);
                     viewHolder.ItemCheckBox.setChecked(isSelect);
                     if (mListener != null) {
                         mListener.onSelectItem(position, isSelect, itemData);
@@ -92,6 +96,7 @@ public class DetailItemSelectUserAdapter extends BaseAdapter {
 
     public void initData(List<SalesmanUserInfoDataBean> dataBeans) {
         mDataBeans.clear();
+        mSelected.clear();
         addData(dataBeans);
     }
 
