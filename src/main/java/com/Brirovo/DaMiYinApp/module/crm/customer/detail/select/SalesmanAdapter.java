@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.crm.customer.detail.select;
 
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -19,6 +20,7 @@ import java.util.List;
  */
 public class SalesmanAdapter extends BaseAdapter {
     private final ArrayList<SalesmanUserInfoDataBean> items = new ArrayList<>();
+    private final SparseBooleanArray checkedStates = new SparseBooleanArray();
     private StringSelectAdapter.OnItemCheckListener listener;
     /**
      * By default rows show user names. Only FIRST_CONTACTS switches them to contact names.
@@ -75,10 +77,12 @@ public class SalesmanAdapter extends BaseAdapter {
             final SalesmanUserInfoDataBean salesman = items.get(position);
             // Contacts mode shows the contact's name. Every other mode shows the user name.
             itemHolder.nameView.setText(mViewType == DetailItemSelectActivity.ViewType.FIRST_CONTACTS?salesman.getContactsName():salesman.getUserName());
+            itemHolder.checkBox.setChecked(checkedStates.get(position));
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final boolean isChecked = !itemHolder.checkBox.isChecked();
+                    final boolean isChecked = !checkedStates.get(position);
+                    checkedStates.put(position, isChecked);
                     itemHolder.checkBox.setChecked(isChecked);
                     if (listener != null) {
                         listener.onItemChecked(position, isChecked, salesman);
@@ -94,6 +98,7 @@ public class SalesmanAdapter extends BaseAdapter {
      */
     public void initData(List<SalesmanUserInfoDataBean> data) {
         items.clear();
+        checkedStates.clear();
         addData(data);
     }
 
