@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.module.crm.customer.detail.select;
 
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -26,6 +27,7 @@ public class StringSelectAdapter extends BaseAdapter {
     }
 
     private final ArrayList<String> items = new ArrayList<>();
+    private final SparseBooleanArray checkedStates = new SparseBooleanArray();
     private OnItemCheckListener listener;
 
     public void setListener(OnItemCheckListener listener) {
@@ -68,6 +70,7 @@ public class StringSelectAdapter extends BaseAdapter {
         if (isValidPosition(position)) {
             final String item = items.get(position);
             itemHolder.nameView.setText(item);
+            itemHolder.checkBox.setChecked(checkedStates.get(position));
             // The listener is rebound on every bind, so a recycled view reports its current
             // position and item. The new state is the inverse of the checkbox's current state.
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -75,6 +78,7 @@ public class StringSelectAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     final boolean isChecked = !itemHolder.checkBox.isChecked();
                     itemHolder.checkBox.setChecked(isChecked);
+                    checkedStates.put(position, isChecked);
                     if (listener != null) {
                         listener.onItemChecked(position, isChecked, item);
                     }
@@ -89,6 +93,7 @@ public class StringSelectAdapter extends BaseAdapter {
      */
     public void initData(List<String> data) {
         items.clear();
+        checkedStates.clear();
         addData(data);
     }
 
