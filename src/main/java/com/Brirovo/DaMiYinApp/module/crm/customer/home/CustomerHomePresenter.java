@@ -51,6 +51,7 @@ public class CustomerHomePresenter extends BasePresenter<CustomerHomeContract.Vi
             // for page 2.
             switch (type) {
                 case 0:
+                    pageIndex = 1;
                     if (datas != null && !datas.isEmpty()) {
                         pageIndex++;
                     }
