@@ -23,6 +23,7 @@ public class CustomerListPresenter extends BasePresenter<CustomerListContract.Vi
 
     public void loadFirstPage(@CustomerListContract.LoadType.Values int id, String searchKey) {
         setLoading(true);
+        pageIndex = 1;
         model.loadFirstPage(id, searchKey);
     }
 
