@@ -209,7 +209,7 @@ public class DailyRecordListInfoDataBean extends BaseBean {
         // Returns a localized label rather than the raw id; use getCategory for the id. Ids other
         // than "1" to "5" give an empty string.
         String result = "";
-        switch (category_id) {
+        switch (category_id == null ? "" : category_id) {
             case "1":
                 result = ResourceUtil.getString(R.string.communication_daily_record);
                 break;
