@@ -44,8 +44,9 @@ public class DailyRecordListPresenter extends BasePresenter<DailyRecordListContr
             List<DailyRecordListInfoDataBean> data = ((DailyRecordListServerResult) result).getData();
             switch (type) {
                 case 0:  // 第一页
-                    // A null or empty page leaves pageNo unchanged, so the same page is asked for
+                    // A null or empty page leaves pageNo at 1, so the same page is asked for
                     // again next time. The list is still handed to the view, even when it is null.
+                    pageNo = 1;
                     if (data != null && !data.isEmpty()) {
                         pageNo++;
                     }
