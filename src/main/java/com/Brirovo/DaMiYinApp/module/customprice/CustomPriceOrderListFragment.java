@@ -74,6 +74,7 @@ public class CustomPriceOrderListFragment extends BaseFragment
         // Cleared first so that initView can run again after login without appending a second set
         // of tabs.
         tabView.clearTabs();
+        statusFilter = "0";
         tabView.addTabItem("待确认", true);
         tabView.addTab("已确认");
         tabView.addTab("已下单");
