@@ -263,6 +263,7 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
             // the strike-through.
             supplierPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
             supplierPriceView.setText("¥ "+orderData.getSupplierPrice());
+            supplierPriceView.setVisibility(View.VISIBLE);
         }else{
             supplierPriceView.setVisibility(View.GONE);
         }
