@@ -230,7 +230,7 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
             TextView textview2 = (TextView)findViewById(R.id.custom_price_order_share_detail_customer_add_price_percent);
             TextView textview3 = (TextView)findViewById(R.id.custom_price_order_share_detail_customer_sale_tool_price);
             View view = findViewById(R.id.custom_price_order_share_detail_customer_sale_tool_price_content);
-            textview2.setText((new StringBuilder()).append(NumberFormatUtil.formatMoney(d2 / d1 * 100D)).append("%").toString());
+            textview2.setText((new StringBuilder()).append(d1 <= 0.0D ? "0.00" : NumberFormatUtil.formatMoney(d2 / d1 * 100D)).append("%").toString());
             textview.setText((new StringBuilder()).append("¥").append(NumberFormatUtil.formatMoney(d2)).toString());
             textview3.setText((new StringBuilder()).append("¥").append(getSaleToolProfit()).toString());
             view.setVisibility(mCustomPriceOrderData.isUseSaleTool() ? View.VISIBLE : View.GONE);
