@@ -17,6 +17,7 @@ import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -99,9 +100,9 @@ public class ShareHistoryActivity extends BaseMvpActivity implements ShareHistor
 
     @Override
     public void initData(List<CustomPriceOrderDataBean> dataList) {
-        // A null or empty first page only shows the no-data view and leaves the rows already in
-        // the adapter.
+        // A null or empty first page empties the adapter and shows the no-data view.
         if (ListUtils.isEmpty(dataList)) {
+            adapter.replaceAll(new ArrayList<CustomPriceOrderDataBean>());
             setNoDataVisible(true);
             return;
         }
