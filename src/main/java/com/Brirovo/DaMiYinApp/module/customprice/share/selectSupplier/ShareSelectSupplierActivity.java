@@ -441,6 +441,7 @@ public class ShareSelectSupplierActivity extends BaseMvpActivity
             while (phone.moveToNext()) {
                 contactNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
+            phone.close();
             ShareSelectSupplierDataBean data2 = new ShareSelectSupplierDataBean();
             data2.setCustomerName(contactName);
             if (!TextUtils.isEmpty(contactNumber)) {
