@@ -55,6 +55,7 @@ public class ShareSelectSupplierAdapter extends BaseViewAdapter {
         // shared views.
         if (isPlatformMode) {
             holder.locationText.setVisibility(View.VISIBLE);
+            holder.phoneText.setVisibility(View.GONE);
             holder.defaultFlag.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.GONE);
             holder.modifyButton.setVisibility(View.GONE);
@@ -65,6 +66,8 @@ public class ShareSelectSupplierAdapter extends BaseViewAdapter {
             if (isCustomerMode) {
                 holder.phoneText.setVisibility(View.VISIBLE);
                 holder.phoneText.setText(data.getCustomerPhone());
+            } else {
+                holder.phoneText.setVisibility(View.GONE);
             }
             holder.locationText.setVisibility(View.GONE);
             holder.defaultFlag.setVisibility(data.isDefaultCompany() ? View.VISIBLE : View.GONE);
