@@ -23,6 +23,8 @@ public class ShareSelectSupplierPresenter extends BasePresenter<ShareSelectSuppl
      * returns rows.
      */
     private int pageIndex;
+    /** Load request code of the list that was last asked for; other lists' pages are dropped. */
+    private int activeLoadCode;
 
     public ShareSelectSupplierPresenter() {
         this.request = new ShareSelectSupplierModel(this);
@@ -31,6 +33,7 @@ public class ShareSelectSupplierPresenter extends BasePresenter<ShareSelectSuppl
     public void loadFirstPlatform() {
         setLoading(true);
         pageIndex = 1;
+        activeLoadCode = ShareSelectSupplierModel.REQUEST_LOAD_PLATFORM;
         request.requestPlatformSuppliers(pageIndex);
     }
 
@@ -39,16 +42,19 @@ public class ShareSelectSupplierPresenter extends BasePresenter<ShareSelectSuppl
      * refresh, and it replaces the list.
      */
     public void loadNextPlatform() {
+        activeLoadCode = ShareSelectSupplierModel.REQUEST_LOAD_PLATFORM;
         request.requestPlatformSuppliers(pageIndex);
     }
 
     public void loadFirstCustom() {
         setLoading(true);
         pageIndex = 1;
+        activeLoadCode = ShareSelectSupplierModel.REQUEST_LOAD_CUSTOMER;
         request.requestCustomSuppliers(pageIndex);
     }
 
     public void loadNextCustom() {
+        activeLoadCode = ShareSelectSupplierModel.REQUEST_LOAD_CUSTOMER;
         request.requestCustomSuppliers(pageIndex);
     }
 
@@ -65,10 +71,12 @@ public class ShareSelectSupplierPresenter extends BasePresenter<ShareSelectSuppl
     public void loadFirstUserCustomers() {
         setLoading(true);
         pageIndex = 1;
+        activeLoadCode = ShareSelectSupplierModel.REQUEST_LOAD_USER_CUSTOMERS;
         request.requestUserCustomers(pageIndex);
     }
 
     public void loadNextUserCustomers() {
+        activeLoadCode = ShareSelectSupplierModel.REQUEST_LOAD_USER_CUSTOMERS;
         request.requestUserCustomers(pageIndex);
     }
 
@@ -104,6 +112,7 @@ public class ShareSelectSupplierPresenter extends BasePresenter<ShareSelectSuppl
             case ShareSelectSupplierModel.REQUEST_LOAD_PLATFORM:
             case ShareSelectSupplierModel.REQUEST_LOAD_CUSTOMER:
             case ShareSelectSupplierModel.REQUEST_LOAD_USER_CUSTOMERS:
+                if (requestCode != activeLoadCode) break;
                 ShareSelectSupplierServerResult result3 = (ShareSelectSupplierServerResult) result;
                 List<ShareSelectSupplierDataBean> dataList2 = result3.getDataList();
                 if (!ListUtils.isEmpty(dataList2)) {
