@@ -60,6 +60,7 @@ import com.lzy.okgo.model.Response;
 import java.io.Serializable;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -565,15 +566,15 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                         }
                     });
                     textWatcher = new ParameterTextWatcher(editText);
-                    editText.addTextChangedListener(textWatcher);
-                    // Each field gets its own watcher. Its position is set before the setText
-                    // below, so echoing the stored content writes it back under key j, not 0.
+                    // Each field gets its own watcher, keyed by j. It is attached after the
+                    // setText below, so echoing the stored content is not written back.
                     setWatcherPosition(j);
                     mTitle.setVisibility(View.VISIBLE);
                     String content = attr.getInputContent() == null
                             || TextUtils.isEmpty(attr.getInputContent().get(j)) ? "" : attr.getInputContent().get(j);
                     editText.setText(content);
                     editText.setSelection(content.length());
+                    editText.addTextChangedListener(textWatcher);
 
 
                     String minimum = specJSON.optString("minimum" + (j + 1));
@@ -630,7 +631,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
             e.printStackTrace();
         }
 
-        String str = arry1.optString(position);
+        String str = arry1.optString(toRawIndex(arry1, position));
         if (TextUtils.isEmpty(str)) {
             str = new Gson().toJson(str);
         }
@@ -641,6 +642,15 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
             e.printStackTrace();
         }
         return specJSON;
+    }
+
+    private int toRawIndex(JSONArray array, int position) {
+        for (int k = 0, seen = 0; k < array.length(); k++) {
+            if (!array.isNull(k) && seen++ == position) {
+                return k;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -721,7 +731,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
 
     /**
      * Returns an empty map when a required slot is empty. Otherwise spec_value_is_str joins ids
-     * with "_": the category id, the name id, then the first value id of each plain slot, e.g.
+     * with "_": the category id, the name id, then the chosen value id of each plain slot, e.g.
      * "3_17_205". The spec value joins "name:value" pairs with ";".
      */
     public Map<String, Object> buildOrderParams() {
@@ -762,7 +772,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                         }
                         if (!"1".equals(specDataList.get(i - 2).getIs_number()) && !"1".equals(specDataList.get(i - 2).getIs_money())) {
 
-                            type += "_" + specDataList.get(i - 2).getGoods_attr().get(0).getElevalueid();
+                            type += "_" + specDataList.get(i - 2).getGoods_attr().get(phonr.get(i)).getElevalueid();
                             info += ";" + specItems.get(i).get("goods_spec") + ":" + selectedView.getText().toString();
                             param.put(specDataList.get(i - 2).getSpecname(), specDataList.get(i - 2).getGoods_spec() + ":" + selectedView.getText().toString());
                         }
@@ -873,6 +883,8 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                                     phonr.add(10000);
                                 }
                             }
+                            // Null entries are dropped so data index p - 2 matches grid slot p.
+                            offerResponse.getData().removeAll(Collections.singleton(null));
                             percentLayout.setVisibility(View.GONE);
                             if (NumberFormatUtil.parseDoubleOr(offerResponse.getActivity_percent(), .0) > 0) {
                                 percentLayout.setVisibility(View.VISIBLE);
