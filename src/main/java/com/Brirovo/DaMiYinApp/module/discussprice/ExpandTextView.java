@@ -177,7 +177,7 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
      * 判断是否点击了图标
      */
     private boolean isIconTouched(MotionEvent event, Rect iconRect) {
-        if (needExpand) {
+        if (!needExpand) {
             return false;
         }
         return event.getX() > iconRect.left
