@@ -88,7 +88,12 @@ public class MoneyInputFilter implements InputFilter {
         }
 
         // 设置最大消费金额
-        double value = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length()));
+        double value;
+        try {
+            value = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dstart, destText.length()));
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         // value is the text as it would read with source inserted at dstart. Rejecting returns the
         // replaced text, so the field stays unchanged.
         if (mMaxValue > 0 && value > mMaxValue) {
