@@ -57,6 +57,8 @@ public class NewExpandTextView extends AppCompatTextView implements View.OnClick
 
     private OnExpandListener expandListener;
 
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
+
     public NewExpandTextView(Context context) {
         super(context);
         initView();
@@ -89,7 +91,7 @@ public class NewExpandTextView extends AppCompatTextView implements View.OnClick
         iconDestRect = new Rect();
 
         //由于文字的行数是在layout流程进行布局的时候才能得出，所以需要在预绘制阶段开始绘制之前就更新行数，在onDraw之前进行
-        getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Work happens once per construction or setNeedExpand(true). layoutDone keeps the
@@ -110,7 +112,8 @@ public class NewExpandTextView extends AppCompatTextView implements View.OnClick
                 layoutDone = true;
                 return true;
             }
-        });
+        };
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 
         if (needExpand) {
             setOnClickListener(this);
@@ -211,7 +214,7 @@ public class NewExpandTextView extends AppCompatTextView implements View.OnClick
      * 判断是否点击了图标
      */
     private boolean isIconTouched(MotionEvent event, Rect iconRect) {
-        if (needExpand) {
+        if (!needExpand) {
             return false;
         }
         return event.getX() > iconRect.left
@@ -240,6 +243,20 @@ public class NewExpandTextView extends AppCompatTextView implements View.OnClick
             return;
         }
         toggleExpanded(true);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewTreeObserver observer = getViewTreeObserver();
+        observer.removeOnPreDrawListener(preDrawListener);
+        observer.addOnPreDrawListener(preDrawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        super.onDetachedFromWindow();
     }
 
 }
