@@ -164,7 +164,7 @@ public class WebBrowserActivity extends BaseActivity {
         String htmlString = webData.getData();
         // Inline HTML takes precedence; the URL is loaded only when no HTML data is given.
         if (!TextUtils.isEmpty(htmlString)){
-            webView.loadData(htmlString, "text/html;charset=utf-8", "utf-8");
+            webView.loadDataWithBaseURL(null, htmlString, "text/html;charset=utf-8", "utf-8", null);
         } else {
             webView.loadUrl(url);
         }
