@@ -68,6 +68,9 @@ public class DiscussPriceDetailPresenter extends BasePresenter<DiscussPriceDetai
     @Override
     public void onFailure(int what, @Nullable BaseServerResult result) {
         super.onFailure(what, result);
+        if (!isViewAttached()) {
+            return;
+        }
         // A failed ordered-data request that still has data is shown as detail. It returns early,
         // so no toast appears and onSubmitFinished is not called.
         if (result instanceof DiscussPriceOrderedServerResult) {
