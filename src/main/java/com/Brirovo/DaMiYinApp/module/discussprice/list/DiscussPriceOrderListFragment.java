@@ -134,8 +134,8 @@ public class DiscussPriceOrderListFragment extends BaseSearchFragment implements
     }
 
     private void configureTabs() {
-        // The role-based tabs are built only under this condition. Otherwise orderFilter keeps "0"
-        // and the tab view is left as it is.
+        // The role-based tabs are built only under this condition. Otherwise orderFilter is reset to
+        // "0", supplier mode is cleared and the tab view is left as it is.
         if (UserSharedPref.getInstance().isQualityBroker() || !AppConfig.isAppInForeground || UserSharedPref.getInstance().isSupplier()) {
             orderFilter = "5";
             isSupplierMode = true;
@@ -149,6 +149,9 @@ public class DiscussPriceOrderListFragment extends BaseSearchFragment implements
             tabView.addTab(getString(R.string.discuss_price_tab_all));
             // set empty view text
             setEmptyTextRes(R.string.discuss_price_no_order);
+        } else {
+            orderFilter = "0";
+            isSupplierMode = false;
         }
     } // end configureTabs(...)
 
