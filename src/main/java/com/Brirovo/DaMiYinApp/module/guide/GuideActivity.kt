@@ -101,8 +101,10 @@ class GuideActivity : BaseMvpActivity<GuidePresenter>(), GuideView {
                 .setPositiveButton("确认") {
                     // The index must match the card's position in the list filled by
                     // showGuideList.
-                    selectedUserTypeData = userTypeList[0]
-                    (presenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
+                    if (userTypeList.size > 0) {
+                        selectedUserTypeData = userTypeList[0]
+                        (presenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
+                    }
                 }
                 .buildAndShow()
         } else if (v == mUserTypeBrokerContentView) {
@@ -110,8 +112,10 @@ class GuideActivity : BaseMvpActivity<GuidePresenter>(), GuideView {
                 .setMessage2("您已选择${mUserTypeBrokerView.text}身份，身份确认后不得更改，是否确认？")
                 .setGravity(3)
                 .setPositiveButton("确认") {
-                    selectedUserTypeData = userTypeList[1]
-                    (presenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
+                    if (userTypeList.size > 1) {
+                        selectedUserTypeData = userTypeList[1]
+                        (presenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
+                    }
                 }
                 .buildAndShow()
         } else if (v == mUserTypeSupplierContentView) {
@@ -119,8 +123,10 @@ class GuideActivity : BaseMvpActivity<GuidePresenter>(), GuideView {
                 .setMessage2("您已选择${mUserTypeSupplierView.text}身份，身份确认后不得更改，是否确认？")
                 .setGravity(3)
                 .setPositiveButton("确认") {
-                    selectedUserTypeData = userTypeList[2]
-                    (presenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
+                    if (userTypeList.size > 2) {
+                        selectedUserTypeData = userTypeList[2]
+                        (presenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)
+                    }
                 }
                 .buildAndShow()
         } else if (v == mUserGuideSubmitButton) {
