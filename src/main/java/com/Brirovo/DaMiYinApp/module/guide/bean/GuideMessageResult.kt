@@ -9,7 +9,7 @@ class GuideMessageResult : BaseListServerResult<GuideMessageDataBean> {
 
     constructor()
 
-    constructor(parcel: Parcel) : this()
+    constructor(parcel: Parcel) : super(parcel)
 
     /**
      * Returns a new empty bean on every call, never a shared instance.
