@@ -35,6 +35,7 @@ public class IndexActivity extends BaseActivity {
         Intent intent = getIntent();
         // Activity 已被带到前台时直接结束
         if((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -89,7 +90,7 @@ public class IndexActivity extends BaseActivity {
      * 1440x2560 on a 1080 screen gives ratio 1.333 and 1080x1920.
      */
     private void loadImage(ImageView imageView,int drawableId){
-        int[] size = ImageSaveUtil.getImageSize(R.drawable.yin_0);
+        int[] size = ImageSaveUtil.getImageSize(drawableId);
         int targetWidth = Math.min(size[0], AppConfig.screenWidth);
         // When screenWidth is not set (0 or less), min yields it, so the image's own width is used
         // instead.
