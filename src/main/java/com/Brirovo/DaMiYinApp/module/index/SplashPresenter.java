@@ -27,9 +27,9 @@ public class SplashPresenter extends BasePresenter<SplashContract.ISplashView> i
         boolean isNeedLogin = true;
         if (result instanceof LoginServerResult) {
             LoginDataBean loginData = ((LoginServerResult) result).getLoginData();
-            String userType = loginData.getUsertype();
+            String userType = loginData == null ? null : loginData.getUsertype();
             // 虽然数据请求成功，但也要检查用户类型
-            if (mLoginPresenter.isSupportUser(userType)) {
+            if (loginData != null && mLoginPresenter.isSupportUser(userType)) {
                 mLoginPresenter.saveUserInfo(loginData);
                 mLoginPresenter.saveConfigInfo(loginData);
                 isNeedLogin = false;
