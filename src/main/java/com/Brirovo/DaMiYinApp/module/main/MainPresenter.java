@@ -141,12 +141,20 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                         }
                         districtName_item.add(districtName_item_item);
                         districtId_item.add(districtId_item_item);
+                    } else {
+                        districtName_item.add(new ArrayList<String>());
+                        districtId_item.add(new ArrayList<String>());
                     }
                 }
                 cityNames.add(cityName_item);
                 cityIds.add(cityId_item);
                 districtNames.add(districtName_item);
                 districtIds.add(districtId_item);
+            } else {
+                cityNames.add(new ArrayList<String>());
+                cityIds.add(new ArrayList<String>());
+                districtNames.add(new ArrayList<ArrayList<String>>());
+                districtIds.add(new ArrayList<ArrayList<String>>());
             }
         }
         // These map keys are what readers of MyApplication's city data look up, so renaming them
