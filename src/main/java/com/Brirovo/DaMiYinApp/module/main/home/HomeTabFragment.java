@@ -313,9 +313,11 @@ public class HomeTabFragment extends BaseFragment
                 }
             }
         }
-        // payAdapter is non-null here because HomePayServerResult is only requested when
-        // isFirstLaunch is set.
-        payAdapter.replaceAll(dataBeans);
+        // payAdapter is null when update-required mode took precedence over first launch in
+        // initView.
+        if (payAdapter != null) {
+            payAdapter.replaceAll(dataBeans);
+        }
     }
 
     /**
