@@ -51,6 +51,8 @@ class HomePayItemDataBean(): BaseBean(){
         payShareFriendUrl = parcel.readString()
         payShareData = parcel.readParcelable(ShareTypeInfoBean::class.java.classLoader)
         articleUrl = parcel.readString()
+        @Suppress("UNCHECKED_CAST")
+        content = parcel.readArrayList(HomeChannelInfoBean::class.java.classLoader) as MutableList<HomeChannelInfoBean>?
     }
 
 
@@ -62,6 +64,7 @@ class HomePayItemDataBean(): BaseBean(){
         parcel.writeString(payShareFriendUrl)
         parcel.writeParcelable(payShareData, flags)
         parcel.writeString(articleUrl)
+        parcel.writeList(content)
     }
 
     override fun describeContents(): Int {
