@@ -69,11 +69,13 @@ public class PinnedGoodsListAdapter extends BasePinnedHeaderAdapter<PinnedGoodsL
             return;
         }
 
-        DataModel data = mDataBeans.get(position);
-        // The header only changes at section rows; at goods rows it keeps the last category name
-        // it got.
-        if (data != null && data.isSection()) {
-            ((TextView) header).setText(data.getCategoryName());
+        // The header shows the category name of the nearest section row at or above the position.
+        for (int i = position; i >= 0; i--) {
+            DataModel data = mDataBeans.get(i);
+            if (data != null && data.isSection()) {
+                ((TextView) header).setText(data.getCategoryName());
+                return;
+            }
         }
     }
 
