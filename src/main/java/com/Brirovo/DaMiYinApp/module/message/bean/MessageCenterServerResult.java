@@ -37,7 +37,7 @@ public class MessageCenterServerResult extends BaseBean {
     @Override
     protected void adapterJsonArray(@NonNull JsonObject jsonObject) {
         handleJsonArrayData(jsonObject, "systemnews", new MessageDataBean());
-        handleJsonArrayData(jsonObject, "messagecenter", new MessageDataBean());
+        handleJsonArrayData(jsonObject, "newstypelist", new MessageDataBean());
     }
 
     public MessageCenterServerResult() {
