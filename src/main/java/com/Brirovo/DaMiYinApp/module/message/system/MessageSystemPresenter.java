@@ -89,6 +89,9 @@ public class MessageSystemPresenter extends BasePresenter<MessageSystemContract.
   @Override
   public void onFailure(int requestCode, @Nullable BaseServerResult result) {
     super.onFailure(requestCode, result);
+    if (!isViewAttached()) {
+      return;
+    }
     switch (requestCode) {
       case MessageSystemModel.TAG_REFRESH: {
         // A failed refresh empties the list and shows the no-data view. Mark-read failures match
