@@ -22,6 +22,7 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.NewsListVi
     public void refresh() {
         // Only a refresh turns on the loading state; loadMore relies on the pull footer.
         setLoading(true);
+        mPage = 1;
         model.requestList(1);
     }
 
