@@ -55,7 +55,7 @@ public class OfferPriceBannerAdapter extends LoopPagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        return false;
+        return view == o;
     }
 
     /**
