@@ -54,8 +54,8 @@ public class OfferPriceLoadingDialog extends DialogFragment {
         // The text view exists only after onCreateView, so counts set before the first show are
         // dropped.
         if (numberTextView != null) {
-            Spanned spanned = Html.fromHtml("<b>" + count + "<b/>");
-            numberTextView.setText("已为您查询到 " + spanned + " 个报价");
+            Spanned spanned = Html.fromHtml("已为您查询到 <b>" + count + "</b> 个报价");
+            numberTextView.setText(spanned);
         }
     }
 
