@@ -55,7 +55,7 @@ public class OfferPriceLoadingView extends DialogFragment {
      */
     public void setOfficePriceNum(String officePriceNum){
         if(mOfficePriceNumView != null){
-            mOfficePriceNumView.setText("已为您查询到 " + Html.fromHtml("<b>"+officePriceNum+"<b/>") + " 个报价");
+            mOfficePriceNumView.setText(Html.fromHtml("已为您查询到 <b>"+officePriceNum+"</b> 个报价"));
         }
     }
 
