@@ -34,7 +34,7 @@ public class OfferPriceRollViewAdapter extends LoopPagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return false;
+        return view == object;
     }
 
     @Override
