@@ -183,7 +183,7 @@ public class OfferProductParameterValueGoodsAttrBean extends BaseBean {
 		dest.writeString(this.CustomContent);
 		dest.writeInt(this.user_defined);
 		dest.writeSparseArray(mInputContent);
-		dest.writeSparseArray(mEditText);
+		dest.writeSparseArray(null);
 		dest.writeString(this.is_paper_param);
 		dest.writeInt(this.input);
 		dest.writeByte(this.isItOptional ? (byte) 1 : (byte) 0);
