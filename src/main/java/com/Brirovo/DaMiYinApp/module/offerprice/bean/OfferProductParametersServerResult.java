@@ -132,6 +132,7 @@ public class OfferProductParametersServerResult extends BaseServerResult {
         dest.writeString(this.province);
         dest.writeString(this.city);
         dest.writeString(this.district);
+        dest.writeString(this.rtqurl);
         dest.writeString(this.activity_percent);
     }
 
@@ -148,6 +149,7 @@ public class OfferProductParametersServerResult extends BaseServerResult {
         this.province = in.readString();
         this.city = in.readString();
         this.district = in.readString();
+        this.rtqurl = in.readString();
         this.activity_percent = in.readString();
     }
 
