@@ -533,8 +533,11 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
                         unitView.setVisibility(View.VISIBLE);
                         // Prefills a value saved earlier for this input index, else empty.
                         String defaultText = attrBean.getInputContent() != null && !TextUtils.isEmpty(attrBean.getInputContent().get(inputIndex)) ? attrBean.getInputContent().get(inputIndex) : "";
+                        int previousFocusedAttr = focusedAttrIndex;
+                        focusedAttrIndex = attrIndex;
                         inputEdit.setText(defaultText);
                         inputEdit.setSelection(defaultText.length());
+                        focusedAttrIndex = previousFocusedAttr;
                         // Raw keys are 1-based, so input 0 reads minimum1, maximum1 and long1.
                         String minimum = paramsJson.optString("minimum" + (inputIndex + 1));
                         String maximum = paramsJson.optString("maximum" + (inputIndex + 1));
@@ -726,7 +729,7 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
                 Offer22DTO.DataBean.GoodsAttrBean attrItem = offerData.getData().get(position).getGoods_attr().get(i);
                 if (attrItem.getUser_defined() == 1) {
                     attrItem.setElevaluename1("");
-                    checkedAttribute.setElevaluename2("");
+                    attrItem.setElevaluename2("");
                 }
             }
         }
@@ -749,7 +752,7 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
         checkedAttribute.setMyChecked(true);
         // Records the new id before the relation pass, which reads selectedValueIds.
         selectedValueIds.set(selectedItemIndex, checkedAttribute.getElevalueid());
-        lastMutexPosition = 0;
+        lastMutexPosition = -1;
         // Step 1 cascades forced replacements and refreshes the grid.
         refreshRelations(1);
         KeyboardUtil.hideKeyboard(drawerLayout);
@@ -847,13 +850,18 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
                 if (hasMutexSelection()) {
                     StringBuilder textBuilder = new StringBuilder("");
                     int mutexCount = 0;
+                    int entryIndex = 1;
                     for (int k = 0; k < offerData.getData().size(); k++) {
+                        // Starts at 1 to skip the goods_id entry and passes over defaultSelect 0 entries.
+                        while (Integer.valueOf(0).equals(listmap.get(entryIndex).get("defaultSelect"))) {
+                            entryIndex++;
+                        }
+                        Map<String, Object> entry = listmap.get(entryIndex++);
                         if (offerData.getData().get(k).isMutex()) {
                             mutexCount++;
-                            // k + 1 skips the goods_id entry at index 0 of listmap.
-                            textBuilder.append("<font color=\"#ff0000\"  >" + listmap.get(k + 1).get("option") + listmap.get(k + 1).get("value") + "</font>");
+                            textBuilder.append("<font color=\"#ff0000\"  >" + entry.get("option") + entry.get("value") + "</font>");
                         } else {
-                            textBuilder.append("" + listmap.get(k + 1).get("option") + listmap.get(k + 1).get("value"));
+                            textBuilder.append("" + entry.get("option") + entry.get("value"));
                         }
                         if (k < offerData.getData().size() - 1) {
                             textBuilder.append("<br/>");
@@ -1147,8 +1155,8 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
             }
         }
         // Step 1 forces a replacement in this element. It starts at option 0 and advances by one
-        // on each consecutive hit on the same element, marks the element as conflicting unless
-        // isSpecialAttr, then reruns the relation pass.
+        // on each consecutive hit on the same element, stopping once the options run out. It marks
+        // the element as conflicting unless isSpecialAttr, then reruns the relation pass.
         if (currentStep == 1) {
             if (lastMutexPosition == selectedPosition) {
                 mutexAttrIndex++;
@@ -1156,6 +1164,9 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
                 mutexAttrIndex = 0;
             }
             lastMutexPosition = selectedPosition;
+            if (mutexAttrIndex >= offerData.getData().get(selectedPosition).getGoods_attr().size()) {
+                return;
+            }
             offerData.getData().get(selectedPosition).getGoods_attr().get(mutexAttrIndex).setMyChecked(true);
             if (!isSpecialAttr) {
                 offerData.getData().get(lastMutexPosition).setMutex(true);
