@@ -132,7 +132,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
                 // A result without goods shows the server message, but the data is still passed
                 // on.
                 OfferPriceNumDataBean dataBean = ((OfferPriceNumServerResult) result).getData();
-                if (!dataBean.havaGoods()) {
+                if (dataBean == null || !dataBean.havaGoods()) {
                     showToast2(result.getMessage());
                 }
                 getView().showPriceNum(dataBean);
@@ -246,9 +246,9 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         // 添加省份数据
         for (int a = 0; a < obj.size(); a++) {
             CityInfoDataBean provinceData = obj.get(a);
-            provinceNames.add(provinceData.getRegionName());
-            provinceIds.add(provinceData.getRegionId());// 省份ID
             if (provinceData.getSon() != null) {
+                provinceNames.add(provinceData.getRegionName());
+                provinceIds.add(provinceData.getRegionId());// 省份ID
                 // 对于某个省的 城市列表
                 ArrayList<String> cityNameList = new ArrayList<>();
                 ArrayList<String> cityIdsItem = new ArrayList<>();
@@ -258,9 +258,9 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
                 List<CityInfoDataBean> cityDatas = provinceData.getSon();
                 for (int b = 0; b < cityDatas.size(); b++) {
                     CityInfoDataBean nameData = cityDatas.get(b);
-                    cityNameList.add(nameData.getRegionName());
-                    cityIdsItem.add(nameData.getRegionId());
                     if (nameData.getSon() != null) {
+                        cityNameList.add(nameData.getRegionName());
+                        cityIdsItem.add(nameData.getRegionId());
                         // 该城市下的区县信息
                         List<CityInfoDataBean> districtList = nameData.getSon();
                         // 用来存放该城市下的区县名称
