@@ -48,8 +48,8 @@ public class OfferParameterAdapter extends BaseViewAdapter<OfferProductParameter
         }
         holder.specView.setText(obj.getGoods_spec());
         final ArrayList<OfferProductParameterValueGoodsAttrBean> attrList = obj.getGoods_attr();
-        // With an empty or null attribute list only the spec is set; attrView and mutexView keep
-        // their previous content.
+        // With an empty or null attribute list the spec is set and attrView and mutexView are
+        // cleared.
         if (!ListUtils.isEmpty(attrList)) {
             boolean showHint = true;
             // Only the first checked attribute is shown; the break skips any later checked ones.
@@ -87,6 +87,10 @@ public class OfferParameterAdapter extends BaseViewAdapter<OfferProductParameter
             } else {
                 holder.mutexView.setVisibility(View.GONE);// 去掉互斥属性
             }
+        } else {
+            holder.attrView.setText("");
+            holder.attrView.setHint("");
+            holder.mutexView.setVisibility(View.GONE);
         }
     }
 
