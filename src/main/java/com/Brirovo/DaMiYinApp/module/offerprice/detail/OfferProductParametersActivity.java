@@ -458,7 +458,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
             map.put(item.getElementid(), item.getElevalueid());
         }
         //不存在需要还原的商品参数
-        if (!map.containsKey(dataBean.getElement_id())) {
+        if (!map.containsKey(dataBean.getElement_id()) || ListUtils.isEmpty(dataBean.getGoods_attr())) {
             selectDefaultAttrs(dataBean);
         } else {
             //需要还原的选项存在就选中它，不存在就默认选中第0个
@@ -485,8 +485,8 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
     }
 
     /**
-     * Checks the first option and enables all of them. A parameter with no options adds nothing to
-     * selectedValueIds.
+     * Checks the first option and enables all of them. A parameter with no options adds a null
+     * entry to selectedValueIds, so it stays aligned with parameter positions.
      */
     private void selectDefaultAttrs(OfferProductParametersDataBean dataBean) {
         if (!ListUtils.isEmpty(dataBean.getGoods_attr())) {
@@ -499,6 +499,8 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                 }
                 dataBean.getGoods_attr().get(i).setItOptional(true);
             }
+        } else {
+            selectedValueIds.add(null);
         }
     }
 
@@ -666,12 +668,6 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                             return false;
                         }
                     });
-                    // textWatcher always holds the watcher created last. updateWatcherPosition
-                    // must come right after this assignment, since it sets the index on that
-                    // watcher.
-                    textWatcher = new ParameterTextWatcher(valueEdit);
-                    valueEdit.addTextChangedListener(textWatcher);
-                    updateWatcherPosition(finalJ);
                     textViewTitle.setVisibility(View.VISIBLE);
                     String content = "";
                     if (goodsAttrBean.getInputContent() != null && !TextUtils.isEmpty(goodsAttrBean.getInputContent().get(j))) {
@@ -679,6 +675,12 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                     }
                     valueEdit.setText(content);
                     valueEdit.setSelection(content.length());
+                    // textWatcher always holds the watcher created last. updateWatcherPosition
+                    // must come right after this assignment, since it sets the index on that
+                    // watcher.
+                    textWatcher = new ParameterTextWatcher(valueEdit);
+                    valueEdit.addTextChangedListener(textWatcher);
+                    updateWatcherPosition(finalJ);
                     String minNum = jsonObject.optString("minimum" + (j + 1));
                     String maxNum = jsonObject.optString("maximum" + (j + 1));
                     valueEdit.setHeadChar(jsonObject.optString("long" + (j + 1)));
@@ -938,7 +940,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                 OfferProductParameterValueGoodsAttrBean kk = parameterList.get(groupPosition).getGoods_attr().get(k);
                 if (kk.isTextDefined()) {
                     kk.setElevaluenameCustomize("");
-                    goodsAttrBean.setCustomContent("");
+                    kk.setCustomContent("");
                 }
             }
         }
@@ -987,14 +989,16 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                     int conflictCount = 0;
                     //计算冲突的总数量
                     for (int i = 0; i < parameterList.size(); i++) {
+                        Map<String, Object> option = findSelectedOption(parameterList.get(i).getElement_id());
+                        String optionText = option == null ? parameterList.get(i).getGoods_spec() : "" + option.get("option") + option.get("value");
                         if (parameterList.get(i).isMutex()) {
                             conflictCount++;
-                            // Entry 0 of selectedOptionList is the goods_id map, so parameter i is
-                            // read at i + 1. Conflicting parameters are wrapped in red font tags
+                            // The selected entry of parameter i is looked up in selectedOptionList
+                            // by element_id. Conflicting parameters are wrapped in red font tags
                             // for Html.fromHtml.
-                            buffer.append("<font color=\"#ff0000\"  >" + selectedOptionList.get(i + 1).get("option") + selectedOptionList.get(i + 1).get("value") + "</font>");
+                            buffer.append("<font color=\"#ff0000\"  >" + optionText + "</font>");
                         } else {   //没有冲突的添加到文本显示
-                            buffer.append(blank + selectedOptionList.get(i + 1).get("option") + selectedOptionList.get(i + 1).get("value"));
+                            buffer.append(blank + optionText);
                         }
                         if (i < parameterList.size() - 1) {
                             buffer.append("<br/>");
@@ -1040,6 +1044,16 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
             }
         }
         return hasConfilct;
+    }
+
+    private Map<String, Object> findSelectedOption(String elementId) {
+        for (int k = 1; k < selectedOptionList.size(); k++) {
+            Map<String, Object> m = selectedOptionList.get(k);
+            if (elementId != null && elementId.equals(m.get("element_id")) && !Integer.valueOf(0).equals(m.get("defaultSelect"))) {
+                return m;
+            }
+        }
+        return null;
     }
 
     private void submitOrder() {
