@@ -59,8 +59,8 @@ public class OfferProductParametersAdaper extends BaseListAdapter<OfferProductPa
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @Nullable OfferProductParametersDataBean data, int position) {
-        // With null data the row's views are not touched at all. With an empty attribute list only
-        // the spec text is set.
+        // With null data the row's views are not touched at all. With an empty attribute list the
+        // value text and hint are cleared and the mutex marker is hidden.
         if (data != null) {
             viewHolder.goods_spec.setText(data.getGoods_spec());
 
@@ -129,6 +129,10 @@ public class OfferProductParametersAdaper extends BaseListAdapter<OfferProductPa
                 } else {
                     viewHolder.goods_mutex.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.goods_attr.setText("");
+                viewHolder.goods_attr.setHint("");
+                viewHolder.goods_mutex.setVisibility(View.GONE);
             }
         }
 
