@@ -156,7 +156,7 @@ public class OfferProductParametersPresenter extends BasePresenter<OfferProductP
                 OfferPriceNumDataBean resultBean = numServerResult.getData();
                 // When the server reports no goods, its message is toasted. The view gets the bean
                 // either way.
-                if(!resultBean.havaGoods()){
+                if(resultBean == null || !resultBean.havaGoods()){
                     showToast(numServerResult.getMessage());
                 }
                 getView().onGetOfferPriceNumResult(resultBean);
@@ -261,10 +261,14 @@ public class OfferProductParametersPresenter extends BasePresenter<OfferProductP
             mAllProvinceNames.add(province.getRegionName());
 
             mAllProvinceIds.add(province.getRegionId());
-            // A province with no son list gets a name and an id, but nothing is added to the city
-            // or region lists for it.
-            if (province.getSon() == null)
+            // A province with no son list gets a name and an id, and empty city and region lists.
+            if (province.getSon() == null) {
+                mAllCityNames.add(new ArrayList<String>());
+                mAllCityIds.add(new ArrayList<String>());
+                mAllRegionNames.add(new ArrayList<ArrayList<String>>());
+                mAllRegionIds.add(new ArrayList<ArrayList<String>>());
                 continue;
+            }
 
             ArrayList<String> provinceCityNames = new ArrayList<>();
             ArrayList<String> cityIds = new ArrayList<>();
@@ -277,10 +281,12 @@ public class OfferProductParametersPresenter extends BasePresenter<OfferProductP
                 provinceCityNames.add(city.getRegionName());
 
                 cityIds.add(city.getRegionId());
-                // A city with no son list gets a name and an id, but no region list is added for
-                // it.
-                if (city.getSon() == null)
+                // A city with no son list gets a name and an id, and empty region lists.
+                if (city.getSon() == null) {
+                    provinceRegionNames.add(new ArrayList<String>());
+                    regionIds.add(new ArrayList<String>());
                     continue;
+                }
 
                 List<CityInfoDataBean> regions = city.getSon();
                 ArrayList<String> cityRegions = new ArrayList<>();
@@ -374,6 +380,7 @@ public class OfferProductParametersPresenter extends BasePresenter<OfferProductP
         if (TextUtils.isEmpty(mSelectProvinceId) || mAllProvinceIds.size() < 1) {
             mDefaultProvinceIndex = 0;
         } else {
+            mDefaultProvinceIndex = 0;
             for (int i = 0; i < mAllProvinceIds.size(); i++) {
                 if (mSelectProvinceId.equals(mAllProvinceIds.get(i))) {
                     mDefaultProvinceIndex = i;
@@ -386,6 +393,7 @@ public class OfferProductParametersPresenter extends BasePresenter<OfferProductP
         if (TextUtils.isEmpty(mSelectCityId) || mAllCityIds.get(mDefaultProvinceIndex).size() < 1) {
             mDefaultCityIndex = 0;
         } else {
+            mDefaultCityIndex = 0;
             for (int i = 0; i < mAllCityIds.get(mDefaultProvinceIndex).size(); i++) {
                 if (mSelectCityId.equals(mAllCityIds.get(mDefaultProvinceIndex).get(i))) {
                     mDefaultCityIndex = i;
