@@ -1054,6 +1054,8 @@ public class ConfirmOrderActivity extends BaseMvpActivity implements OrderConfir
         this.aIds = (ArrayList<String>) discussPriceData.getA_ids();
         // This rebinds all order data and listeners. The address views are not re-applied.
         bindOrderData();
+        // The coin input is set again so the watcher caps it against the new amounts.
+        riceCoinsInput.setText(riceCoinsInput.getText().toString());
     }
 
     @Override
