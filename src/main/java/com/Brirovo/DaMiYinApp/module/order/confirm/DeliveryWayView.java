@@ -85,6 +85,9 @@ public class DeliveryWayView extends LinearLayout {
         // 没有默认项时选中第一项
         if (selectedItem == null) {
             selectedItem = list.get(0);
+            if (selectedItem != null && tagContainer.getChildCount() > 0) {
+                updateItemStyle((TextView) tagContainer.getChildAt(0), true);
+            }
         }
 
     }
