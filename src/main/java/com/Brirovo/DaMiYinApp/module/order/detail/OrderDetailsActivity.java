@@ -865,12 +865,12 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
             // adapters.
             certificateUrls.clear();
             shipmentUrls.clear();
-            for (int i = 0; i < info.getOrderCertificate().size(); i++) {
+            for (int i = 0; info.getOrderCertificate() != null && i < info.getOrderCertificate().size(); i++) {
 
                 certificateUrls.add(RequestSender.resolveUrl(info.getOrderCertificate().get(i)));
             }
 
-            for (int i = 0; i < info.getOrderShipment().size(); i++) {
+            for (int i = 0; info.getOrderShipment() != null && i < info.getOrderShipment().size(); i++) {
 
                 shipmentUrls.add(RequestSender.resolveUrl(info.getOrderShipment().get(i)));
             }
@@ -949,8 +949,12 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
             ViewDetailsAdaper supplierAdaper = new ViewDetailsAdaper(this, info.getSupplier());
             supplierGrid.setAdapter(supplierAdaper);
             supplierGrid.setVisibility(AppConfig.isUpdateRequired ? View.GONE : View.VISIBLE);
-            shipmentStatusText.setText(info.getOrderShipmentRemarks());
-            certificateStatusText.setText(info.getOrderCertificateRemarks());
+            if (info.getOrderShipment() == null || info.getOrderShipment().size() == 0) {
+                shipmentStatusText.setText(info.getOrderShipmentRemarks());
+            }
+            if (info.getOrderCertificate() == null || info.getOrderCertificate().size() == 0) {
+                certificateStatusText.setText(info.getOrderCertificateRemarks());
+            }
 
             // Final override for view-only openings in this branch. Buttons configured above stay
             // set but are not reachable.
