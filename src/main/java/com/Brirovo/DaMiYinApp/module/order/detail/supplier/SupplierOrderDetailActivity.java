@@ -83,9 +83,8 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
      */
     private String url = ApiConfig.BASE_URL + "supplier.php";
     /**
-     * Both the detail request and the ship request are posted with request code 0, so this field
-     * decides how a code-0 response is parsed. It always holds the type of the most recent
-     * sendRequest call.
+     * Each request is posted with its type as the request code, so a response is parsed by the
+     * request that produced it. This field holds the type of the most recent sendRequest call.
      */
     private int requestType = 0;
 
@@ -200,17 +199,16 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Records the type before posting, so the callback can tell a detail response (type 0) from a
-     * ship response (type 1).
+     * Records the type and posts it as the request code, so the callback can tell a detail
+     * response (type 0) from a ship response (type 1).
      */
     private void sendRequest(Map<String, Object> param, int type) {
         this.requestType = type;
-        new RequestSender().setCallback(this).post(url, this, this, param, 0);
+        new RequestSender().setCallback(this).post(url, this, this, param, type);
     }
 
     /**
-     * Handles the reply to the "supplier_send_goods" request, which arrives as code 0 with
-     * requestType 1.
+     * Handles the reply to the "supplier_send_goods" request, which arrives as code 1.
      */
     private void onSendGoodsResponse(Response<String> response) {
         String result = response.body();
@@ -548,29 +546,11 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
         pullRefresh.onRefreshComplete();
         switch (requestCode) {
             case 1:
-                CommonalityDTO data = JsonUtils.fromJson2(response.body(), CommonalityDTO.class);
-                if (data != null) {
-                    if (data.getError()==1) {
-                        ToastUtils.showShortToast(SupplierOrderDetailActivity.this, data.getMessage());
-                        bottomLayout.setVisibility(View.GONE);
-                        requestOrderDetail();
-                    } else {
-                        ToastUtils.showShortToast(SupplierOrderDetailActivity.this, data.getMessage());
-                    }
-                }
+                onSendGoodsResponse(response);
                 break;
             case 0:
-                // This branch runs for every response posted through sendRequest. The response is
-                // parsed according to whichever request was sent last, not the one that produced
-                // it.
-                if(requestType == 0)
-                {
-                    onOrderDetailResponse(response);
-                }
-                else
-                {
-                    onSendGoodsResponse(response);
-                }
+                // This branch runs for every detail response posted through sendRequest.
+                onOrderDetailResponse(response);
                 break;
         }
     }
