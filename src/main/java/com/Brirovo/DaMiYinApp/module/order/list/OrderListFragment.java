@@ -253,8 +253,19 @@ public class OrderListFragment extends BaseSearchFragment implements
     }
     
     private void refreshList() {
-        // Refreshing is a no-op while isAppInForeground is false. Loading more has no such guard.
+        // Refreshing loads nothing while isAppInForeground is false; only the pull indicator is
+        // stopped. Loading more has no such guard.
         if (!AppConfig.isAppInForeground) {
+            if (listView != null) {
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listView != null) {
+                            listView.onRefreshComplete();
+                        }
+                    }
+                });
+            }
             return;
         }
         if (supplierMode) {
@@ -285,7 +296,9 @@ public class OrderListFragment extends BaseSearchFragment implements
                     orderTypeCode = "0";
                 } else {
                     salesMode = false;
-                    orderAdapter.setSupplierMode(salesMode);
+                    if (orderAdapter != null) {
+                        orderAdapter.setSupplierMode(salesMode);
+                    }
                 }
                 break;
             case 1:
@@ -293,7 +306,9 @@ public class OrderListFragment extends BaseSearchFragment implements
                     orderTypeCode = "4";
                 } else {
                     salesMode = true;
-                    orderAdapter.setSupplierMode(salesMode);
+                    if (orderAdapter != null) {
+                        orderAdapter.setSupplierMode(salesMode);
+                    }
                 }
                 // This is checked after the first-launch branch, so in supplier mode tab 1 always
                 // requests "1".
