@@ -88,6 +88,7 @@ public class SupplierOrderListFragment extends BaseProFragment {
 
         // initView runs again after login, so this can be a repeat call. Lists that already exist
         // are only shown, not added twice.
+        mSearchType="5";
         handleTabClick(0);
 
         // Search is offered only to a logged-in user.
