@@ -360,7 +360,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     // 设置登录密码是否可见
     public void setPasswordVisible(boolean isVisible) {
         if (isVisible) {
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
