@@ -108,6 +108,7 @@ public class AddressEditingActivity extends BaseMvpActivity implements AddressEd
             areaView.setText(s);
             addressInput.setText(addressData.getAddress());
             defaultSwitch.setChecked(addressData.isDefaultAddress());
+            defaultChecked = addressData.isDefaultAddress();
         }
 
         defaultSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
