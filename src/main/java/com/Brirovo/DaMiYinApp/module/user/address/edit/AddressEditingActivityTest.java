@@ -90,11 +90,12 @@ public class AddressEditingActivityTest extends BaseMvpActivity<AddressEditPrese
             mAreaEditText.setText(selectedAddress);
             mDetailAddressEditText.setText(mEditAddressData.getAddress());
             // Set before the listener below is attached, so prefilling runs neither the colour
-            // change nor the flag update.
+            // change nor the flag update; the flag is set here directly.
             mDefaultAddressSwitch.setChecked(mEditAddressData.isDefaultAddress());
+            mIsDefaultAddress = mEditAddressData.isDefaultAddress();
         }
 
-        // mIsDefaultAddress, which is read at save time, changes only through this listener.
+        // mIsDefaultAddress, which is read at save time, then changes through this listener.
         mDefaultAddressSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
