@@ -213,6 +213,7 @@ public class AddressActivity extends BaseMvpActivity implements AddressContract.
             }
         } else {
             ll_order.setVisibility(View.VISIBLE);
+            adapter.initData(addressDataBeans);
         }
     }
 
