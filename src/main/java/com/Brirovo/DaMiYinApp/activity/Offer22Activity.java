@@ -789,6 +789,9 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                                 }
                                 options3Items_01.add(options3Items_01_01);
                                 options3Items_02.add(options3Items_01_02);
+                            } else {
+                                options3Items_01.add(new ArrayList<String>());
+                                options3Items_02.add(new ArrayList<String>());
                             }
                         }
                         options2Items.add(options2Items_01);
@@ -803,6 +806,11 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                         map.put("options3Items",options3Items);
                         map.put("options3Items3",options3Items3);
                         MyApplication.getApplication().setAddress(map);
+                    } else {
+                        options2Items.add(new ArrayList<String>());
+                        options2Items2.add(new ArrayList<String>());
+                        options3Items.add(new ArrayList<ArrayList<String>>());
+                        options3Items3.add(new ArrayList<ArrayList<String>>());
                     }
                 }
                 onAddress1();
