@@ -232,8 +232,8 @@ public class AddressSelectPresenter
      *
      */
     private void handleCityInfoDatas(List<CityInfoDataBean> cityInfo) {
-        // A province without a son list still gets a name and id, but no city or district lists
-        // are added for it. A city without one gets no district list either.
+        // A province without a son list still gets a name and id, and empty city and district
+        // lists; a city without one gets an empty district list, so the lists stay aligned.
         for (int i = 0; i < cityInfo.size(); i++) {     //遍历省份
             CityInfoDataBean cityInfoDataBean = cityInfo.get(i);
             mAllProvinceNames.add(cityInfoDataBean.getRegionName());
@@ -268,6 +268,9 @@ public class AddressSelectPresenter
 
                         regionName.add(regionNameInCity);
                         regionId.add(regionIdInCity);
+                    } else {
+                        regionName.add(new ArrayList<String>());
+                        regionId.add(new ArrayList<String>());
                     }
                 }
 
@@ -276,6 +279,11 @@ public class AddressSelectPresenter
                 mAllCityIds.add(cityId);
                 mAllRegionNames.add(regionName);
                 mAllRegionIds.add(regionId);
+            } else {
+                mAllCityNames.add(new ArrayList<String>());
+                mAllCityIds.add(new ArrayList<String>());
+                mAllRegionNames.add(new ArrayList<ArrayList<String>>());
+                mAllRegionIds.add(new ArrayList<ArrayList<String>>());
             }
         }
 
