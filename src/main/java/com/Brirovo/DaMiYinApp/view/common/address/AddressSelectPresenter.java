@@ -294,6 +294,9 @@ public class AddressSelectPresenter extends BasePresenter<AddressContract.View2>
 
                         districtNamesItem.add(districtNamesItem2);
                         districtIdsItem.add(districtIdsItem2);
+                    } else {
+                        districtNamesItem.add(new ArrayList<String>());
+                        districtIdsItem.add(new ArrayList<String>());
                     }
                 }
 
@@ -301,6 +304,11 @@ public class AddressSelectPresenter extends BasePresenter<AddressContract.View2>
                 cityIds.add(cityIdsItem);
                 districtNames.add(districtNamesItem);
                 districtIds.add(districtIdsItem);
+            } else {
+                cityNames.add(new ArrayList<String>());
+                cityIds.add(new ArrayList<String>());
+                districtNames.add(new ArrayList<ArrayList<String>>());
+                districtIds.add(new ArrayList<ArrayList<String>>());
             }
         }
 
