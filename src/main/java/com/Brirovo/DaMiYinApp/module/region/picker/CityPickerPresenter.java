@@ -99,6 +99,8 @@ public class CityPickerPresenter extends BasePresenter<CityPickerContract.View2>
                     cityIdList.add(city.getRegionId());
                     // 城市的地区列表为空
                     if (city.getSon() == null) {
+                        districtNameList.add(new ArrayList<String>());
+                        districtIdList.add(new ArrayList<String>());
                     } else {
                         List<CityInfoDataBean> districts
                                 = city.getSon();
@@ -110,8 +112,8 @@ public class CityPickerPresenter extends BasePresenter<CityPickerContract.View2>
                             areaNameList.add(district.getRegionName());
                             areaIdList.add(district.getRegionId());
                         }
-                        // A district list is added only for a city whose son list is non-null, and
-                        // a city list only for a province whose son list is non-null.
+                        // A city without a son list gets an empty district list above, and a
+                        // province without one gets empty lists below, so the lists stay aligned.
                         districtNameList.add(areaNameList);
                         districtIdList.add(areaIdList);
                     }
@@ -121,6 +123,11 @@ public class CityPickerPresenter extends BasePresenter<CityPickerContract.View2>
 
                 districtNames.add(districtNameList);
                 districtIds.add(districtIdList);
+            } else {
+                cityNames.add(new ArrayList<String>());
+                cityIds.add(new ArrayList<String>());
+                districtNames.add(new ArrayList<ArrayList<String>>());
+                districtIds.add(new ArrayList<ArrayList<String>>());
             }
         }
         Map<String, Object> options2 = new HashMap<>();
