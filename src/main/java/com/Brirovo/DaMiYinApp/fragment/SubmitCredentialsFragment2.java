@@ -299,7 +299,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
             // 关闭软键盘
             InputMethodManager im = (InputMethodManager) mContext
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            im.hideSoftInputFromWindow(mActivity.getCurrentFocus()
+            im.hideSoftInputFromWindow(mActivity.getWindow().getDecorView()
                     .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             mActivity.finish();
         } else {
