@@ -756,9 +756,8 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
 
         @Override
         public View instantiateItem(ViewGroup container, final int position) {
-            // p is overwritten by every page created, including neighbouring pages the ViewPager
-            // builds ahead. So it refers to the latest page created, not necessarily the one on
-            // screen.
+            // p is set here as each page is created, and setPrimaryItem then points it at the
+            // page currently shown.
             p = new PhotoView(context);
             p.setScaleType(ImageView.ScaleType.FIT_CENTER);//设置展示模式
             //将图片设置给imageview
@@ -787,6 +786,12 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
             });
 
             return p;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            p = (PhotoView) object;
         }
 
         @Override
