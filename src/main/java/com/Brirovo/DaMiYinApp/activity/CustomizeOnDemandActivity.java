@@ -64,6 +64,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -445,6 +446,9 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                         // others use et_validate.
                         final EditText et_verification = editTextLayout.findViewById("1".equals(arr.get(arrPosition).getIs_other()) ? R.id.et_validate1 : R.id.et_validate);
                         et_verification.setVisibility(View.VISIBLE);
+                        if ("1".equals(arr.get(arrPosition).getIs_other())) {
+                            editTextLayout.findViewById(R.id.et_validate).setVisibility(View.GONE);
+                        }
                         // Filters are cleared first so only money fields end up with
                         // DecimalInputFilter. The input type is picked in this order: is_number,
                         // then is_money, then is_other, then plain text.
@@ -457,7 +461,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                             et_verification.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_CLASS_NUMBER);
                             et_verification.setFilters(new InputFilter[]{new DecimalInputFilter()});
                         }else  if ("1".equals(arr.get(arrPosition).getIs_other())){
-                            et_verification.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                            et_verification.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                             et_verification.setSingleLine(false);
                         }else {
                             et_verification.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -964,7 +968,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                 return false;
             }
             //验证是否是倍数
-            if (NumberFormatUtil.parseDoubleOr(multiple, 0.0) != 0 && val % NumberFormatUtil.parseDoubleOr(multiple, 0.0) != 0) {
+            if (NumberFormatUtil.parseDoubleOr(multiple, 0.0) != 0 && BigDecimal.valueOf(val).remainder(BigDecimal.valueOf(NumberFormatUtil.parseDoubleOr(multiple, 0.0))).signum() != 0) {
                 ToastUtils.showShortToast(AppConfig.context, strNotice);
                 EditText editText = this.offer2DTO.getData().get(p).getGoods_attr().get(j).getEditText().get(k);
                 resetEditText(editText);
