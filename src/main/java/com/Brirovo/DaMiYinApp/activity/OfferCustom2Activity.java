@@ -20,6 +20,7 @@ import com.Brirovo.DaMiYinApp.view.KeyboardUtil;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -219,7 +220,7 @@ public class OfferCustom2Activity extends Activity {
                     validValues.add(value);
                 } else if (multiple != 0) {
                     //当存在倍数的时候
-                    if (input >= NumberFormatUtil.parseDoubleOr(minValue, 0) && input <= NumberFormatUtil.parseDoubleOr(maxValue, 0) && (input % multiple == 0)) {
+                    if (input >= NumberFormatUtil.parseDoubleOr(minValue, 0) && input <= NumberFormatUtil.parseDoubleOr(maxValue, 0) && BigDecimal.valueOf(input).remainder(BigDecimal.valueOf(multiple)).signum() == 0) {
                         validValues.add(value);
                         Logger.logError("Test", "报价自定义=" + validValues);
                     } else {
@@ -237,7 +238,7 @@ public class OfferCustom2Activity extends Activity {
                         Logger.logError("Test", "报价自定义=" + validValues);
                     } else {
                         if (!TextUtils.isEmpty(offerData.getMultiple1())) {
-                            ToastUtils.showLongToast(context, "请输入" + minValue + "<=" + maxValue + "数值" + offerData.getMultiple1() + "的倍数并>=");
+                            ToastUtils.showLongToast(context, "请输入" + offerData.getMultiple1() + "的倍数并>=" + minValue + "<=" + maxValue + "数值");
                         } else {
                             ToastUtils.showLongToast(context, "请输入>=" + minValue + "<=" + maxValue + "数值");
                         }
