@@ -57,6 +57,16 @@ public class AddressTest extends UserSteps {
         assertFalse(phone.screen().contains("天河路1号"));
     }
 
+    /** A pull-down reload that finds no address left (deleted on another phone) leaves no old row to pick. */
+    @Test
+    public void aReloadThatFindsNoAddressLeavesNoOldRow() {
+        openAddresses();
+        assertTrue(phone.screen().contains("天河路1号"));
+        server.store().list("addresses").remove(server.store().find("addresses", "address_id", "1"));
+        phone.swipe("lv_trade_details", "down");
+        assertFalse(phone.screen().contains("天河路1号"));
+    }
+
     @Test
     public void editorChecksItsFields() {
         openAddresses();
