@@ -219,7 +219,7 @@ public class AlipayCredentialsFragment extends BaseFragment implements View.OnCl
                     ToastUtils.showShortToast(activity, "请选择支付宝账号");
                     return;
                 } else if (!TextUtils.isEmpty(amount)) {
-                    // Text that Float cannot parse ends the click without a toast.
+                    // Text that Float cannot parse ends the click with the amount toast.
                     try {
                         float singleAmount = Float.parseFloat(amount);
                         // The limit is inclusive, so an amount of exactly 50 is accepted.
@@ -233,6 +233,7 @@ public class AlipayCredentialsFragment extends BaseFragment implements View.OnCl
                             ToastUtils.showShortToast(activity, "请输入大于50的金额");
                         }
                     } catch (NumberFormatException e) {
+                        ToastUtils.showShortToast(activity, "请输入大于50的金额");
                     }
                 } else {
                     ToastUtils.showShortToast(activity, "请输入大于50的金额");
@@ -303,7 +304,7 @@ public class AlipayCredentialsFragment extends BaseFragment implements View.OnCl
             ToastUtils.showShortToast(activity, vouchercenterDTO.getMessage());
             //强制隐藏键盘
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             activity.finish();
         } else {
             ToastUtils.showShortToast(activity, vouchercenterDTO.getMessage());
