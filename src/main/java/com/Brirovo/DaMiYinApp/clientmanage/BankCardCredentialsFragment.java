@@ -224,7 +224,7 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
                     ToastUtils.showShortToast(activity, "请选择银行卡");
                     return;
                 } else if (!TextUtils.isEmpty(amount)) {
-                    // An amount that Float cannot parse ends the click with no message.
+                    // An amount that Float cannot parse ends the click with the amount toast.
                     try {
                         float singleAmount = Float.parseFloat(amount);
                         // The limit is inclusive: "50" passes and "49.99" does not.
@@ -238,6 +238,7 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
                             ToastUtils.showShortToast(activity, "请输入大于50的金额");
                         }
                     } catch (NumberFormatException e) {
+                        ToastUtils.showShortToast(activity, "请输入大于50的金额");
                     }
                 } else {
                     ToastUtils.showShortToast(activity, "请输入大于50的金额");
