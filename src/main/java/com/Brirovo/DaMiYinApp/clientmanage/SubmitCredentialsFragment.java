@@ -134,7 +134,7 @@ public class SubmitCredentialsFragment extends BaseFragment2 implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. The picked images replace the current list rather than adding
         // to it.
-        if (requestCode == 100 && resultCode == -1) {
+        if ((requestCode == 100 || requestCode == 101) && resultCode == -1) {
             mDataList.clear();
             for (int i = 0; i < Album.parseResult(data).size(); i++) {
                 mDataList.add(Album.parseResult(data).get(i));
