@@ -337,8 +337,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 processData1(body2);
-                // Cached whatever its error value, after it has been applied.
-                ACache.get(context).put(url1, body2);
+                // Cached only when its error value is 1, after it has been applied.
+                HomeFlashDTO flashDTO = JsonUtils.fromJson2(body2, HomeFlashDTO.class);
+                if (flashDTO != null && flashDTO.getError() == 1) {
+                    ACache.get(context).put(url1, body2);
+                }
                 break;
 
         }
