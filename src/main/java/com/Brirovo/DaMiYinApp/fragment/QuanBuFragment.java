@@ -99,6 +99,7 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
             }
         });
         //获取订单数据
+        page = 1;
         getDaiFuKuanData(1, true);
     }
 
