@@ -89,6 +89,7 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
                 getDaiFuKuanData(page, false);
             }
         });
+        page = 1;
         getDaiFuKuanData(1,true);
     }
 
