@@ -85,6 +85,7 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
             }
         });
 
+        page = 1;
         getDaiFuKuanData(1, true);
     }
 
@@ -219,5 +220,6 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
         } else {
             this.page = page - 1;
         }
+        lv_trade_details.onRefreshComplete();
     }
 }
