@@ -177,7 +177,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
     private void processData1(String result) {
         HomeFlashDTO homeFlashDTO = JsonUtils.fromJson2(result, HomeFlashDTO.class);
         // Only error 1 replaces the images. Any other result leaves the current banner in place.
-        if (homeFlashDTO != null && homeFlashDTO.getError() == 1) {
+        if (homeFlashDTO != null && homeFlashDTO.getError() == 1 && homeFlashDTO.getData() != null) {
             list.clear();
             for (int i = 0; i < homeFlashDTO.getData().size(); i++) {
                 list.add(homeFlashDTO.getData().get(i).getSrc());
