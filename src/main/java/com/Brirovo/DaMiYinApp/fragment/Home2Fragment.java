@@ -181,7 +181,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
     private void processData1(String body) {
         HomeFlashDTO homeFlashDTO = JsonUtils.fromJson2(body, HomeFlashDTO.class);
         if (null != homeFlashDTO) {
-            if (homeFlashDTO.getError() == 1) {
+            if (homeFlashDTO.getError() == 1 && homeFlashDTO.getData() != null) {
                 list.clear();
                 for (int i = 0; i < homeFlashDTO.getData().size(); i++) {
                     list.add(homeFlashDTO.getData().get(i).getSrc());
