@@ -281,6 +281,15 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
         // requests are sent, not when they finish.
         mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(REFRESH_COMPLETE);
+        if (mSwipeLayout != null) {
+            mSwipeLayout.setRefreshing(false);
+        }
+        super.onDestroyView();
+    }
     /**
      * Created without a Looper, so it posts to the thread that constructs the fragment.
      */
