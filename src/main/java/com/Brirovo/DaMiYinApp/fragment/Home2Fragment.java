@@ -330,6 +330,15 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
         mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(REFRESH_COMPLETE);
+        if (mSwipeLayout != null) {
+            mSwipeLayout.setRefreshing(false);
+        }
+        super.onDestroyView();
+    }
+
     private static final int REFRESH_COMPLETE = 0X110;
     /**
      * A Handler built with no Looper uses the looper of the thread that constructs the fragment.
