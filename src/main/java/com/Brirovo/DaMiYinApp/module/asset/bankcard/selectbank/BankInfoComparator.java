@@ -19,6 +19,9 @@ public class BankInfoComparator implements Comparator {
      */
     public int compareBySortLetters(BankInfoDataBean pp1, BankInfoDataBean pp2) {
         // "@"排在最前面，"#"排在最后面，其余按首字母排序
+        if(pp1.getSortLetters().equals(pp2.getSortLetters())) {
+            return 0;
+        }
         if(pp1.getSortLetters().equals("@")||pp2.getSortLetters().equals("#")) {
             return -1;
         } else if(pp1.getSortLetters().equals("#")||pp2.getSortLetters().equals("@")) {
