@@ -112,6 +112,7 @@ public class CustomerDetailItemAdapter extends BaseAdapter {
                         holder.ItemName.setText(dataBean.getItemName());
                     }
                 } else {
+                    holder.ItemType.setVisibility(View.GONE);
                     holder.ItemName.setText(dataBean.getItemName());
                 }
 
