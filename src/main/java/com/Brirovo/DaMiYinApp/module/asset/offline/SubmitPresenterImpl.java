@@ -77,7 +77,7 @@ public class SubmitPresenterImpl extends BasePresenter<SubmitContract.View2> imp
                 File file1 = null;
                 try {
                     file1 = compressor.compressToFile(file);
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
                 if (file1 != null && file1.exists())
