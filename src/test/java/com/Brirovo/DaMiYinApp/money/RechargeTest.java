@@ -92,6 +92,16 @@ public class RechargeTest extends MoneyTest {
         assertEquals("请输入正确的银行卡号", toast());
     }
 
+    /** Balance > 转账/POS机提交凭证: the platform's Alipay account name and number, each in its own row. */
+    @Test
+    public void voucherShowsTheCollectionAccount() {
+        mine(CUSTOMER);
+        tap("balance_layout");
+        tap("转账/POS机提交凭证");
+        assertEquals("深圳大米印科技有限公司", text("collectionaccount"));
+        assertEquals("pay@damiyin.example", text("collectionnum"));
+    }
+
     /**
      * Balance > 转账/POS机提交凭证: the paying Alipay account is added (old AddBankCardActivity), listed at the next
      * tap and chosen (old SelectBankCardActivity); one added through that list closes it, chosen; the form needs more than 50 and a voucher picture (from the album); it waits for the check.
