@@ -505,10 +505,14 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
 
                     tv_ordertime.setText(data.getOrdertime());
                     tv_payname.setText(data.getPayInfo().getPayname());
-                    // These run after the review status blocks above, so the raw remarks replace
-                    // the labels set there. A null remark leaves the view empty.
-                    tv_ordercertificate1.setText(data.getOrdershipmentremarks());//上传凭证
-                    tv_ordercertificate.setText(data.getOrdercertificateremarks());
+                    // The raw remarks are shown only where no voucher was listed, so the review
+                    // labels set above stay.
+                    if (data.getOrdershipment() == null || data.getOrdershipment().size() == 0) {
+                        tv_ordercertificate1.setText(data.getOrdershipmentremarks());//上传凭证
+                    }
+                    if (data.getOrdercertificate() == null || data.getOrdercertificate().size() == 0) {
+                        tv_ordercertificate.setText(data.getOrdercertificateremarks());
+                    }
                 }
             }
         } else {
