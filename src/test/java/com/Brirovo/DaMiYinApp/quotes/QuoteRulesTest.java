@@ -104,6 +104,28 @@ public class QuoteRulesTest extends AppTest {
         assertEquals("¥ 110.00", text("total_amount_of_goods"));
     }
 
+    /** Rice coins typed for a dearer supplier are capped again at the order amount of a cheaper one picked after. */
+    @Test
+    public void riceCoinsAreCappedAgainWhenACheaperSupplierIsPicked() {
+        server.store().userById("1").addProperty("rice_gold", "200.00");
+        phone.tap("app_foot_item5");
+        phone.tap("订单号：BJ202601070002");
+        phone.tap("报价");
+        phone.type("discuss_price_hope_edt", "115");
+        phone.tap("discuss_price_submit_button");
+        phone.back();
+        phone.tap("已确认");
+        phone.tap("提交订单");
+        phone.tap("天河快印");
+        phone.tap("深圳-南山区"); // 深南印务 at 110.00
+        phone.tap("box_use_rice_coins");
+        phone.type("enter_rice_coins", "110");
+        phone.tap("深南印务");
+        phone.tap("广州-天河区"); // 天河快印 at 95.00
+        assertEquals("95.00", text("enter_rice_coins"));
+        assertEquals("需付款：¥ 0.00", text("text_amount_payable"));
+    }
+
     /** Placing the order moves the 报价单 from 已确认 to 已下单, where 提交订单 is no longer offered. */
     @Test
     public void orderingACustomPriceOrderMovesItToTheOrderedTab() {
