@@ -17,6 +17,7 @@ import com.Brirovo.DaMiYinApp.module.offerprice.detail.OfferProductParametersAct
 import com.Brirovo.DaMiYinApp.module.scan.ReceiveMoneyQrActivity;
 import com.Brirovo.DaMiYinApp.module.scan.ScanActivity;
 import com.Brirovo.DaMiYinApp.module.scan.ScanResultActivity;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -46,6 +47,32 @@ public class HomeTest extends AppTest {
         assertEquals(NewsListActivity.class, phone.top().getClass());
         String screen = phone.screen();
         assertTrue(screen.indexOf("春节期间发货安排") < screen.indexOf("新增特种纸名片"));
+    }
+
+    /** After a pull to refresh, loading more brings the second page again. */
+    @Test
+    public void newsListLoadsThePageAfterTheFirstAgainAfterARefresh() {
+        for (int i = 1; i <= 20; i++) { // 22 articles: a page of 20, then these two
+            JsonObject article = new JsonObject();
+            article.addProperty("article_id", String.valueOf(100 + i));
+            article.addProperty("title", String.format("旧闻%02d", i));
+            article.addProperty("add_time", String.format("2020-01-%02d 09:30:00", 31 - i));
+            article.addProperty("article_url", "/pages/article_1.html");
+            server.store().list("articles").add(article);
+        }
+        loginAs("13800000001", "customer1");
+        phone.tap("home_tab_news_more_content");
+        for (int i = 0; i < 8; i++) {
+            phone.swipe("news_list_view", "up");
+        }
+        assertTrue(phone.screen().contains("旧闻20"));
+        for (int i = 0; i < 8; i++) {
+            phone.swipe("news_list_view", "down");
+        }
+        for (int i = 0; i < 8; i++) {
+            phone.swipe("news_list_view", "up");
+        }
+        assertTrue(phone.screen().contains("旧闻20"));
     }
 
     @Test
