@@ -27,9 +27,10 @@ public class CustomPriceListPresenter extends BasePresenter<CustomPriceContract.
     }
 
     public void refreshOrders(String state) {
-        // Refresh is skipped entirely while the app is in the background, and no loading state is
-        // set.
+        // Refresh loads nothing while the app is in the background, and no loading state is set;
+        // only the pull indicator is stopped, as a page-1 reply would.
         if (!AppConfig.isAppInForeground) {
+            setLoadComplete(0, false);
             return;
         }
         setLoading(true);
