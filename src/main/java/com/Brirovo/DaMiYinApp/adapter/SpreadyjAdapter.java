@@ -75,9 +75,9 @@ public class SpreadyjAdapter extends BaseListAdapter<Spread1DTO, GridView> imple
             @Override
             public void onClick(View view) {
                 Logger.debug("Test","客户管理="+position);
-                Intent intent = new Intent(context, SpreadYJ1Activity.class);
+                Intent intent = new Intent(mContext, SpreadYJ1Activity.class);
                 intent.putExtra("mList", (Serializable) mList.get(position));
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
         return view;
