@@ -88,11 +88,13 @@ public class ClientManage1Adapter extends BaseListAdapter<ClientManagementDTO,Gr
                 holder.imageFile.setVisibility(View.VISIBLE);
                     holder.layoutLinear = (RelativeLayout) view.findViewById(R.id.linear);
                     // The name falls back to the mobile phone. If both are empty, the name text is
-                    // not set.
+                    // cleared.
                     if(!TextUtils.isEmpty( mList.get(i).getRealname())){
                         holder.textGoodsName.setText( mList.get(i).getRealname());
                     }else  if(!TextUtils.isEmpty( mList.get(i).getMobilephone())){
                         holder.textGoodsName.setText( mList.get(i).getMobilephone());
+                    }else {
+                        holder.textGoodsName.setText("");
                     }
 
                     holder.textSpec.setText( mList.get(i).getUsertypenames());
