@@ -105,7 +105,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         Intent intent = new Intent(context, LoginActivity.class);
         // 直接设置FLAG_ACTIVITY_CLEAR_TASK，避免打开登陆页面后，按返回按钮能退到
         // 进入登陆页面前的任务栈上面的页面去了。
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("is_need_back_last_position", false);
         // 标志是否隐藏返回按钮
         intent.putExtra("hide_back_button_flag", true);
