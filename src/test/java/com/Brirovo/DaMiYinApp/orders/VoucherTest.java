@@ -1,6 +1,7 @@
 package com.Brirovo.DaMiYinApp.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -55,6 +56,31 @@ public class VoucherTest extends OrdersAppTest {
         assertEquals("1", field(voucher, "delivery_status"));
         assertTrue(voucher.getAsJsonArray("delivery").toString().contains("IMG_sky.png"));
         assertEquals("1", field(voucher, "sample_status"));
+    }
+
+    /** A picture unticked in the voucher's preview leaves the upload (a sandbox of its own, as for the test above). */
+    @Test
+    @Config(instrumentedPackages = "com.Brirovo.DaMiYinApp.module.order.list.tabs")
+    public void aPictureUntickedInThePreviewIsNotUploaded() {
+        login(CUSTOMER);
+        tap("app_foot_item2");
+        tap("已完成");
+        tap("修改凭证");
+        tap("ivItemAdd#2");
+        tap("IMG_leaf.png");
+        tap("完成");
+        tap("ivItemAdd#1");
+        tap("IMG_sky.png");
+        tap("IMG_brick.png");
+        tap("完成");
+        tap("sdvItemShowImg#1");
+        tap("IMG_brick.png");
+        tap("完成");
+        tap("submit_credentials");
+        waitFor("订单详情");
+        String delivery = server.store().find("order_vouchers", "order_id", "2").getAsJsonArray("delivery").toString();
+        assertTrue(delivery, delivery.contains("IMG_sky.png"));
+        assertFalse(delivery, delivery.contains("IMG_brick.png"));
     }
 
     @Test
