@@ -60,6 +60,7 @@ import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1132,9 +1133,9 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                 if ((TextUtils.isEmpty(undersid) || NumberFormatUtil.isGreaterOrEqual(inputStr, undersid))
                         && (TextUtils.isEmpty(undersid2) || NumberFormatUtil.isGreaterOrEqual(undersid2, inputStr))) {
                     // A multiple that is 0 or cannot be parsed turns off the multiple check. The
-                    // check uses a double remainder, so 7.5 with multiple 2.5 passes.
+                    // check uses an exact remainder, so 7.5 with multiple 2.5 passes.
                     if (NumberFormatUtil.parseDoubleOr(undersid1, 0) == 0
-                            || NumberFormatUtil.parseDoubleOr(inputStr, 0) % NumberFormatUtil.parseDoubleOr(undersid1, 0) == 0) {
+                            || BigDecimal.valueOf(NumberFormatUtil.parseDoubleOr(inputStr, 0)).remainder(BigDecimal.valueOf(NumberFormatUtil.parseDoubleOr(undersid1, 0))).signum() == 0) {
 
                     } else {
                         if (!offerData.getData().get(selectedIndex).isMandatory()) {

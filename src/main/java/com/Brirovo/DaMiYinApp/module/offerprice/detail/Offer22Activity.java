@@ -69,6 +69,7 @@ import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -655,10 +656,10 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
                 }
             }
             if (!offerData.getData().get(selectedItemIndex).isPaperSource()) {
-                // Paper sources skip the multiple rule. The remainder is floating point: 25 % 5 =
-                // 0 passes, 27 % 5 = 2 fails.
+                // Paper sources skip the multiple rule. The remainder is exact: 25 % 5 = 0
+                // passes, 27 % 5 = 2 fails.
                 if (NumberFormatUtil.parseDoubleOr(multiple, 0) != 0) {
-                    if (NumberFormatUtil.parseDoubleOr(t, 0) % NumberFormatUtil.parseDoubleOr(multiple, 0) != 0) {
+                    if (BigDecimal.valueOf(NumberFormatUtil.parseDoubleOr(t, 0)).remainder(BigDecimal.valueOf(NumberFormatUtil.parseDoubleOr(multiple, 0))).signum() != 0) {
                         ToastUtils.showShortToast(AppConfig.context, vlidate);
                         clearAndFocus(offerData.getData().get(selectedItemIndex).getGoods_attr().get(attrIndex).getEditText().get(inputIndex));
                         return false;

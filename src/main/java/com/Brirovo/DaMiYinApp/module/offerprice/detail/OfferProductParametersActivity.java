@@ -73,6 +73,7 @@ import com.Brirovo.DaMiYinApp.view.dialog.CommonDialog;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -641,6 +642,9 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                     layoutParams.setMargins(0, 0, 0, ResourceUtil.dp2px(10));
                     final MoneyEditTextView valueEdit = tempview.findViewById(goodsAttrBean.isOther() ? R.id.et_validate1 : R.id.et_validate);
                     valueEdit.setVisibility(View.VISIBLE);
+                    if (goodsAttrBean.isOther()) {
+                        tempview.findViewById(R.id.et_validate).setVisibility(View.GONE);
+                    }
                     // Filters are reset before the decimal filter is set, so only paper or money
                     // inputs get it.
                     valueEdit.setFilters(new InputFilter[]{});
@@ -648,7 +652,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                         valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         valueEdit.setFilters(new InputFilter[]{new DecimalInputFilter()});
                     } else if (goodsAttrBean.isTextInputBox()) {
-                        valueEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                        valueEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     } else {
                         valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                     }
@@ -859,7 +863,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
             }
 
             //倍数
-            if (!parameterList.get(selectedGroupPosition).isPaperSource() && NumberFormatUtil.parseDoubleOr(multipleNum, 0.0) != 0 && NumberFormatUtil.parseDoubleOr(valueString, 0.0) % NumberFormatUtil.parseDoubleOr(multipleNum, 0.0) != 0) {
+            if (!parameterList.get(selectedGroupPosition).isPaperSource() && NumberFormatUtil.parseDoubleOr(multipleNum, 0.0) != 0 && BigDecimal.valueOf(NumberFormatUtil.parseDoubleOr(valueString, 0.0)).remainder(BigDecimal.valueOf(NumberFormatUtil.parseDoubleOr(multipleNum, 0.0))).signum() != 0) {
                 if (!parameterList.get(selectedGroupPosition).isMandatory()) {
                     KeyboardUtil.hideKeyboard(drawerLayout);
                     toggleDrawer();
