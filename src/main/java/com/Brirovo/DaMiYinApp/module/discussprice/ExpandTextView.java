@@ -51,6 +51,8 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
 
     private int iconBottomPadding;
 
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
+
     public ExpandTextView(Context context) {
         super(context);
         initView();
@@ -84,7 +86,7 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
         iconDestRect = new Rect();
 
         //由于文字的行数是在layout流程进行布局的时候才能得出，所以需要在预绘制阶段开始绘制之前就更新行数，在onDraw之前进行
-        getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Work happens once per construction or setNeedExpand(true). layoutDone keeps the
@@ -107,7 +109,8 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
                 layoutDone = true;
                 return true;
             }
-        });
+        };
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 
         if (needExpand) {
             setOnClickListener(this);
@@ -209,6 +212,20 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
             return;
         }
         toggleExpand();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewTreeObserver observer = getViewTreeObserver();
+        observer.removeOnPreDrawListener(preDrawListener);
+        observer.addOnPreDrawListener(preDrawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        super.onDetachedFromWindow();
     }
 
 }
