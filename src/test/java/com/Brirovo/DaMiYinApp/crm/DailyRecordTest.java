@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.dailyrecordadd.DailyRecordAddActivity;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.detail.DailyRecordDetailsActivity;
 import com.Brirovo.DaMiYinApp.module.crm.dailyrecord.list.DailyRecordListActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -157,5 +159,41 @@ public class DailyRecordTest extends CrmTest {
         JsonObject added = log("subject", "电话回访");
         assertEquals("1", Store.text(added, "category_id"));
         assertEquals("1", Store.text(added, "customer_id"));
+    }
+
+    /** More logs than two pages: a pull-down after two pages starts again, and the next pull-up brings page two. */
+    @Test
+    public void refreshedListLoadsItsSecondPageAgain() {
+        for (int i = 1; i <= 45; i++) {
+            JsonObject old = new JsonObject();
+            old.addProperty("role_id", "2");
+            old.addProperty("category_id", "4");
+            old.addProperty("customer_id", "");
+            old.addProperty("subject", "旧日报" + i);
+            old.addProperty("content", "旧日报");
+            old.add("files", new JsonArray());
+            old.addProperty("add_time", "2025-01-01 09:00:00");
+            server.store().insert("crm_logs", "log_id", old);
+        }
+        open(MANAGER, "user_daily_record_work_crm");
+        int firstPage = rows();
+        pull("up", firstPage);
+        int twoPages = rows();
+        assertTrue(twoPages > firstPage);
+        pull("down", twoPages);
+        assertEquals(firstPage, rows());
+        pull("up", firstPage);
+        assertEquals(twoPages, rows());
+    }
+
+    private int rows() {
+        return ((PullToRefreshListView) phone.find("customer_list_view")).getRefreshableView().getAdapter().getCount();
+    }
+
+    /** Swipes the list until its rows change (a pull past its end or start), at most ten times. */
+    private void pull(String direction, int rowsBefore) {
+        for (int i = 0; i < 10 && rows() == rowsBefore; i++) {
+            phone.swipe("customer_list_view", direction);
+        }
     }
 }
