@@ -365,7 +365,7 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
                         // refreshPriceSummary measures it against the supplier price.
                         profitView.setText((new StringBuilder()).append(NumberFormatUtil.formatMoney((maxProfit - saleToolProfit - plantPrice) / plantPrice * 100D)).append("%").toString());
                         // Percent is profit over supplier price. For example, 20 / 100 gives 20.
-                        addPercentEdit.setText(NumberFormatUtil.formatMoney(customPrice / supplierPrice * 100D));
+                        addPercentEdit.setText(supplierPrice <= 0.0D ? "0.00" : NumberFormatUtil.formatMoney(customPrice / supplierPrice * 100D));
                         saveCustomerPrice();
                     }
 
