@@ -59,6 +59,7 @@ import com.lzy.okgo.model.Response;
 
 import java.io.Serializable;
 import java.text.NumberFormat;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -414,10 +415,10 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                     }
                 }
 
-                // The multiple check uses the floating remainder: input 250 with multiple 100
+                // The multiple check uses an exact remainder: input 250 with multiple 100
                 // leaves 50 and fails, while 300 passes. A multiple that parses to 0 or can't be
                 // parsed skips the check.
-                if (NumberFormatUtil.parseDoubleOr(unit, .0) != 0 && NumberFormatUtil.parseDoubleOr(input, .0) % NumberFormatUtil.parseDoubleOr(unit, .0) != 0) {
+                if (NumberFormatUtil.parseDoubleOr(unit, .0) != 0 && BigDecimal.valueOf(NumberFormatUtil.parseDoubleOr(input, .0)).remainder(BigDecimal.valueOf(NumberFormatUtil.parseDoubleOr(unit, .0))).signum() != 0) {
                     if (!offerResponse.getData().get(selectedGridPosition - 2).isMandatory()) {
                         KeyboardUtil.hideKeyboard(drawerLayout);
                         toggleDrawer();
@@ -540,6 +541,9 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                     // DecimalInputFilter.
                     editText.setFilters(new InputFilter[]{});
                     editText.setVisibility(View.VISIBLE);
+                    if (TextUtils.equals("1", goodsAttributeList.get(adapterPosition - 2).getIs_other())) {
+                        item.findViewById(R.id.et_validate).setVisibility(View.GONE);
+                    }
                     final TextView mTitle = item.findViewById(R.id.text);
                     if ("1".equals(goodsAttributeList.get(adapterPosition - 2).getIs_number()))
                         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -548,7 +552,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                                 | InputType.TYPE_CLASS_NUMBER);
                         editText.setFilters(new InputFilter[]{new DecimalInputFilter()});
                     } else if ("1".equals(goodsAttributeList.get(adapterPosition - 2).getIs_other())) {
-                        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                         editText.setSingleLine(false);
                     } else
                         editText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -999,7 +1003,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                 break;
             case 2:
                 HomeFragmentDTO bean = JsonUtils.fromJson2(response.body(), HomeFragmentDTO.class);
-                if (bean.getData() != null) {
+                if (bean != null && bean.getData() != null) {
                     subCategories.clear();
                     subCategoryNames.clear();
 
@@ -1016,7 +1020,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                 break;
             case 3:
                 HomeFragmentDTO bean3 = JsonUtils.fromJson2(response.body(), HomeFragmentDTO.class);
-                if (bean3.getData() != null) {
+                if (bean3 != null && bean3.getData() != null) {
                     categories.clear();
                     categoryNames.clear();
                     for (int i = 0; bean3.getData().size() > i; i++) {
