@@ -130,6 +130,7 @@ public class OrderListFragment extends BaseSearchFragment implements
         // initView runs again after every login, so the old tabs must be removed first or they
         // would pile up.
         tabView.clearTabs();
+        orderTypeCode = "0";
         // The tab order here must match the position switch in onTabClick. Moving or adding a tab
         // changes which order type each position requests.
         if (AppConfig.isFirstLaunch) {
