@@ -257,16 +257,7 @@ public class OrderListFragment extends BaseSearchFragment implements
         // Refreshing loads nothing while isAppInForeground is false; only the pull indicator is
         // stopped. Loading more has no such guard.
         if (!AppConfig.isAppInForeground) {
-            if (listView != null) {
-                listView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listView != null) {
-                            listView.onRefreshComplete();
-                        }
-                    }
-                });
-            }
+            setLoadComplete(0, false);
             return;
         }
         if (supplierMode) {
