@@ -66,6 +66,7 @@ public class SupplierOrderFragment extends BaseFragment2 {
 
         // The start state selects the sale tab. A disabled view gets no click events, so tapping
         // the selected tab never re-runs switchTab.
+        orderType = "5";
         linSale.setEnabled(false);
         tvSale.setTextColor(getResources().getColor(R.color.white));
         viewSaleIndicator.setVisibility(View.VISIBLE);
