@@ -169,6 +169,12 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
         ArrayList<SupplierInfoBean> supplier = orderInfo.getSupplier();
         if(!ListUtils.isEmpty(supplier)){
             SupplierInfoBean bean = supplier.get(0);
+            for(SupplierInfoBean item : supplier){
+                if(item != null && supplierId != null && supplierId.equals(item.getSupplierId())){
+                    bean = item;
+                    break;
+                }
+            }
             showSupplierCertificate(bean);
         }
 
