@@ -208,7 +208,7 @@ public class VoucherImageAdapter extends BaseViewAdapter<String, VoucherImageAda
                     holder.progressView.setVisibility(View.GONE);
                 }
                 if (listener != null) {
-                    listener.onItemChanged(path, url, this);
+                    listener.onItemChanged(path, url, VoucherImageAdapter.this);
                 }
             }
         });
@@ -315,11 +315,11 @@ public class VoucherImageAdapter extends BaseViewAdapter<String, VoucherImageAda
 
     @Override
     public void clear() {
-        super.clear();
-        uploadedCount = 0;
         for (String image : mItems) {
             cancelUpload(image); // 取消掉所有正在进行的任务
         }
+        super.clear();
+        uploadedCount = 0;
     }
 
     public void setStatusPass(boolean statusPass) {
