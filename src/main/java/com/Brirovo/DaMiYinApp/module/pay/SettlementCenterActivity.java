@@ -618,7 +618,6 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
                             onTheOtherToPay(mAvailableBalance, updateText);
                         }
                     }
-                    isitTheFirst = false;
                     if ("allinpay_quick".equals(mBankCardDataBean.getPayCode())) {
                         // Only the first quick-pay entry sets the card. Later refreshes keep the
                         // card the user picked.
@@ -631,6 +630,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
                 }
             }
             mAllinpayQuick.setVisibility(isDisplay ? View.VISIBLE : View.GONE);
+            isitTheFirst = false;
         }
 
         if (!TextUtils.isEmpty(OrderAmount)) {
@@ -677,12 +677,13 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
             available_balance.setText(AvailableBalance);
             available_balance.setSelection(AvailableBalance.length());
         }
-        // If the balance box is unchecked, the whole order amount is still due, even though
-        // mUseTheAmountOf holds the typed value.
+        // If the balance box is unchecked, the whole order amount is still due and no balance
+        // is used, even though the field keeps the typed value.
         if (mBalanceSelectedCheckBox.isChecked()) {
             pay_additionally = mDisbursements - mUseTheAmountOf;
         } else {
             pay_additionally = mDisbursements;
+            this.mUseTheAmountOf = 0.0;
         }
         String PaymentMethodsAdd = String.format(getString(R.string.settlement_center_also_pay), ConvertUtil.formatDouble(pay_additionally));
         Spannable days = new SpannableString(PaymentMethodsAdd);
