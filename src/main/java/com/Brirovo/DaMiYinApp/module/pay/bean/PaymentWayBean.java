@@ -100,7 +100,7 @@ public class PaymentWayBean extends BaseBean{
     }
 
     public void setWhetherToSelect() {
-        this.whether_to_select =whether_to_select;
+        this.whether_to_select = true;
     }
 
     /**
