@@ -30,8 +30,8 @@ public class ReceiveMoneyQrDialog extends DialogFragment {
     private View closeButton;
 
     /**
-     * The content is kept only in a field, not in the fragment arguments, so it must be set before
-     * onCreateView runs.
+     * The content is kept in a field and the saved state, not in the fragment arguments, so it
+     * must be set before onCreateView first runs.
      */
     public static void show(FragmentActivity activity, String content) {
         ReceiveMoneyQrDialog fragment = new ReceiveMoneyQrDialog();
@@ -69,10 +69,19 @@ public class ReceiveMoneyQrDialog extends DialogFragment {
         // A square of 300dp on each side, so the QR image keeps the same physical size across
         // screen densities.
         int dimension = ResourceUtil.dp2px(300);
+        if (qrContent == null && savedInstanceState != null) {
+            qrContent = savedInstanceState.getString("qrContent");
+        }
         Bitmap bitmap = PackageUtil.createQrCodeBitmap(qrContent, dimension, dimension, true, null);
         qrImageView.setImageBitmap(bitmap);
 
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("qrContent", qrContent);
     }
 
     public void setQrContent(String qrContent) {
