@@ -61,7 +61,7 @@ public class ReceiveMoneyTypeAdapter extends BaseViewAdapter<ReceiveMoneyTypeBea
         holder.nameText.setTextSize(isSelected ? 17 : 12);
 
         // The item background must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) holder.nameText.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.nameText.getBackground().mutate();
         drawable.setStroke(ResourceUtil.dp2px(1), isSelected ?
                 ResourceUtil.getColor(R.color.button) : Color.parseColor("#DDDDDD"));
         // setFlags replaces every paint flag, so ANTI_ALIAS_FLAG has to be included in both
