@@ -387,7 +387,7 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
         }
         String customerName, customerPhone, goodsName, price, number, otherFee, totalPrice, finalPrice;
         //输入框显示的是部分隐藏的名字时，买进订单使用完整名字
-        boolean isShownName = payUserInfo != null && payUserInfo.getRealNameS().equals(getNameInput().getText().toString());
+        boolean isShownName = payUserInfo != null && TextUtils.equals(payUserInfo.getRealNameS(), getNameInput().getText().toString());
         if (channelInfo.isBuyOrder() && isShownName) {
             customerName = payUserInfo.getRealName();
         } else {
@@ -489,7 +489,7 @@ public class SaleOrderActivity extends BaseMvpActivity implements SaleOrderContr
         }
         //只显示二维码
         if (onlyQRCode) {
-            ((SaleOrderPresenter) presenter).submitSaleOrder(true, channelInfo.getType(), saleOrderData, true);
+            ((SaleOrderPresenter) presenter).submitSaleOrder(channelInfo.isBuyOrder(), channelInfo.getType(), saleOrderData, true);
             return;
         }
         // Unchanged data reuses the order already saved instead of posting another save.
