@@ -77,6 +77,8 @@ public class SaleOrderPresenter extends BasePresenter<SaleOrderContract.SaleOrde
         if (!isViewAttached()) {
             return;
         }
-        showToast2(response.getMessage());
+        if (response != null) {
+            showToast2(response.getMessage());
+        }
     }
 }
