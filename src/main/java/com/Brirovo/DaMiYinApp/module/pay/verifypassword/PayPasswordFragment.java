@@ -228,7 +228,7 @@ public class PayPasswordFragment extends BaseFragment implements VerifyPasswordV
             passwordInput.clear();
             // resultListener must be set. It is called on failure as well as on success.
             resultListener.onVerifyResult(success);
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && success) {
             // Password reset finished
             showToastRes(
                 verifyType == 4 ? R.string.modify_pay_password_success :
