@@ -148,11 +148,11 @@ public class VerifyPayPasswordActivity extends BaseActivity implements
     }
 
     /**
-     * Type 3 gets the modify wording; every other type gets the setting wording.
+     * Types 3 and 4 get the modify wording; every other type gets the setting wording.
      */
     private int getCancelTextId() {
         return verifyType == 3 ||
-            3 == verifyType ?
+            4 == verifyType ?
             R.string.modify_pay_password_cancel : R.string.setting_pay_password_cancel;
     }
 
