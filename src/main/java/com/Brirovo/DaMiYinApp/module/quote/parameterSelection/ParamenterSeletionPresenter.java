@@ -27,7 +27,7 @@ public class ParamenterSeletionPresenter extends BasePresenter<ParameterSelectio
     // 数据
     private ArrayList<String> mAllProvinceNames = new ArrayList<>();
     /**
-     * Holds one list of city names per province that has a son list. The id lists below are filled
+     * Holds one list of city names per province, empty when it has no son list. The id lists below are filled
      * in the same loops, so names and ids share indexes at every level.
      */
     private ArrayList<ArrayList<String>> mAllCityNames = new ArrayList<>();
@@ -75,8 +75,8 @@ public class ParamenterSeletionPresenter extends BasePresenter<ParameterSelectio
 
     /**
      * Flattens the province/city/district tree into the parallel name and id lists, appending to
-     * whatever the fields already hold. A province without a son list still gets a name and id but
-     * no city entry. A city without a son list gets no district entry.
+     * whatever the fields already hold. A province without a son list still gets a name and id and
+     * empty city and district entries. A city without a son list gets an empty district entry.
      */
     private void handleCityInfoDatas(List<CityInfoDataBean> pCityInfo){
         int i,j,k;
@@ -230,7 +230,7 @@ public class ParamenterSeletionPresenter extends BasePresenter<ParameterSelectio
         ** 默认选中的区
         ******************************************************
         */
-        if (TextUtils.isEmpty(mSelectDistrictId) ||
+        if (TextUtils.isEmpty(mSelectDistrictId) || mAllRegionIds.get(mDefaultProvinceIndex).size() < 1 ||
                 mAllRegionIds.get(mDefaultProvinceIndex).get(mDefaultCityIndex).size() < 1){
             mDefaultDistrictIndex = 0;
         } else {
@@ -245,8 +245,11 @@ public class ParamenterSeletionPresenter extends BasePresenter<ParameterSelectio
 
         // 初始化地址显示文字
         mSelectedProvinceName = mAllProvinceNames.get(mDefaultProvinceIndex);
-        mSelectedCityName = mAllCityNames.get(mDefaultProvinceIndex).get(mDefaultCityIndex);
-        mSelectedDistrictName = mAllRegionNames.get(mDefaultProvinceIndex).get(mDefaultCityIndex).get(mDefaultDistrictIndex);
+        mSelectedCityName = mAllCityNames.get(mDefaultProvinceIndex).size() < 1 ? "" :
+                mAllCityNames.get(mDefaultProvinceIndex).get(mDefaultCityIndex);
+        mSelectedDistrictName = (mAllRegionNames.get(mDefaultProvinceIndex).size() < 1 ||
+                mAllRegionNames.get(mDefaultProvinceIndex).get(mDefaultCityIndex).size() < 1) ? "" :
+                mAllRegionNames.get(mDefaultProvinceIndex).get(mDefaultCityIndex).get(mDefaultDistrictIndex);
 
         // Names A, B and C are shown as "A B C".
         getView().setdisplayDefaultAddress(mSelectedProvinceName + " " +
