@@ -37,13 +37,14 @@ class RechargePayForAdapter constructor(context: Context) : BaseViewAdapter<Rech
         if (!bean?.icon.isNullOrEmpty()) {
             Glide.with(mContext).load(bean?.icon).dontAnimate().into(viewHolder.iconView)
         }
-        viewHolder.checkBoxView.isChecked = bean!!.isChecked
+        viewHolder.checkBoxView.isChecked = bean?.isChecked == true
         viewHolder.parentView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Single selection: every item is unchecked, the tapped one is checked and its
                 // code stored. Then the whole list rebinds so every checkbox reflects the change.
-                for (item: RechargePayForDataBean in mItems as ArrayList<RechargePayForDataBean>) {
-                    item.isChecked = false
+                if (bean == null) return
+                for (item: RechargePayForDataBean? in mItems as ArrayList<RechargePayForDataBean?>) {
+                    item?.isChecked = false
                 }
                 bean.isChecked = true
                 selectedPayCode = bean.paycode
