@@ -464,7 +464,8 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
             if (list == null || list.size() == 0) {
                 if (this.page == 1) {
                     if (printingAdapter != null) {
-                        clientList.clear();
+                        discussPriceList.clear();
+                        printingAdapter.initData(discussPriceList);
                         printingAdapter.notifyDataSetChanged();
                         listView.onRefreshComplete();
                     }
@@ -618,7 +619,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
                 if (ListUtils.isEmpty(orderList)) {
                     if (this.page == 1) {
                         if (orderListAdapter != null) {
-                            clientList.clear();
+                            orderListAdapter.replaceAll(new ArrayList<OrderInfoBean>());
                             orderListAdapter.notifyDataSetChanged();
                             listView.onRefreshComplete();
                         }
@@ -650,7 +651,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
             } else {
                 if (this.page == 1) {
                     if (orderListAdapter != null) {
-                        clientList.clear();
+                        orderListAdapter.replaceAll(new ArrayList<OrderInfoBean>());
                         orderListAdapter.notifyDataSetChanged();
                         listView.onRefreshComplete();
                     }
@@ -742,7 +743,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
                 if (commonalityDTO.getData() == null || commonalityDTO.getData().size() == 0) {
                     if (this.page == 1) {
                         if (spreadAdapter != null) {
-                            clientList.clear();
+                            spreadList.clear();
                             spreadAdapter.notifyDataSetChanged();
                         }
                         emptyLayout.setVisibility(View.VISIBLE);
@@ -798,7 +799,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
             if (commonalityDTO.getData() == null || commonalityDTO.getData().size() == 0) {
                 if (this.page == 1) {
                     if (orderDetailAdapter != null) {
-                        clientList.clear();
+                        orderDetailList.clear();
                         orderDetailAdapter.notifyDataSetChanged();
                         listView.onRefreshComplete();
                     }
@@ -852,7 +853,7 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
             if (ListUtils.isEmpty(orderList)) {
                 if (this.page == 1) {
                     if (orderAdapter != null) {
-                        clientList.clear();
+                        orderAdapter.replaceAll(new ArrayList<OrderInfoBean>());
                         orderAdapter.notifyDataSetChanged();
                         listView.onRefreshComplete();
                     }
