@@ -80,10 +80,12 @@ public class SearchHistoryView extends LinearLayout {
 
 
     /**
-     * An empty or missing keyword list leaves the panel hidden. Each call appends one chip per
-     * keyword and never removes earlier chips.
+     * An empty or missing keyword list leaves the panel hidden. Each call replaces earlier chips
+     * with one chip per stored keyword.
      */
     public void show() {
+        historyFlowLayout.removeAllViews();
+        historyList.clear();
         ArrayList<String> historys = UserSharedPref.getInstance().getSearchKeyWords();
         if (ListUtils.isEmpty(historys)) {
             return;
