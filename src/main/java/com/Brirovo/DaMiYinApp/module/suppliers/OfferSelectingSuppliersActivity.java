@@ -158,8 +158,8 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState != null) {
-            isSelectSupplierView = savedInstanceState.getBoolean("is_select_supplier_view", false);
-            customPriceQid = savedInstanceState.getString("custom_price_qid");
+            isSelectSupplierView = savedInstanceState.getBoolean("is_select_supplier_view", isSelectSupplierView);
+            customPriceQid = savedInstanceState.getString("custom_price_qid", customPriceQid);
         }
     }
 
@@ -270,8 +270,8 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
             footerTextView.setGravity(Gravity.CENTER);
             footerTextView.setTextColor(Color.parseColor("#333333"));
             updateFooterText();
+            listView.getListView().addFooterView(footerTextView);
         }
-        listView.getListView().addFooterView(footerTextView);
         updateBottomVisibility();
     }
 
@@ -668,9 +668,9 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
                         public void onClick(View v) {
                             // 定制订单，直接提交
                             Map<String, Object> xqParams = buildOrderParams();
-                            // The supplier id comes from the clicked row. gs_id and total_price
-                            // inside the params keep whatever was stored last, because this path
-                            // does not set them.
+                            // The supplier id, gs_id and total_price come from the clicked row.
+                            xqParams.put("gs_id", data.getGs_id());
+                            xqParams.put("total_price", data.getPrice());
                             xqParams.put("supplierid", data.getGs_id());
                             ((SupplierPresenter) mPresenter).submitCustomOrder(xqParams);
                         }
