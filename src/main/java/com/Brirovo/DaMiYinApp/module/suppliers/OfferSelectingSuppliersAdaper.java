@@ -100,6 +100,8 @@ public class OfferSelectingSuppliersAdaper extends MyBaseAdapter<OfferSelectingS
                 // Shown as "city-district".
                 String areaInfo = areaInfoBean.getCity_name() + "-" + areaInfoBean.getDistrict_name();
                 holder.text02.setText(areaInfo);
+            } else {
+                holder.text02.setText("");
             }
             holder.ratingBar1.setRating(ConvertUtil.convertToInt(data.getIndex_device(), 0));
             holder.ratingBar2.setRating(ConvertUtil.convertToInt(data.getIndex_expect(), 0));
