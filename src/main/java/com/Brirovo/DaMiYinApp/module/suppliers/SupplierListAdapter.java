@@ -140,6 +140,8 @@ public class SupplierListAdapter extends BaseViewAdapter<SupplierPriceBean, Supp
                 // For example, city "A" and district "B" give "A-B".
                 String area = areaBean.getCity_name() + "-" + areaBean.getDistrict_name();
                 holder.areaText.setText(area);
+            } else {
+                holder.areaText.setText("");
             }
 
             holder.specialPriceFlag.setVisibility(data.isPlatFavourable() ? View.VISIBLE : View.GONE);
