@@ -19,6 +19,7 @@ import com.Brirovo.DaMiYinApp.util.JsonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -136,7 +137,7 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
     public boolean handleBackPressed() {
         // In select mode a result is returned only after an edit or a delete of the passed-in
         // address. mAddress is whatever the last reload matched for mAddressId.
-        if ("1".equals(mViewType) && isSelectedAddress) {
+        if ("1".equals(mViewType) && isSelectedAddress && mAddress != null) {
             Intent intent = new Intent();
             intent.putExtra(ADDRESS_DATA_KEY, JsonUtils.toJson2(mAddress));
 
@@ -204,7 +205,7 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
 
     @Override
     public void initAddressList(List<AddressDataBean> addressList) {
-        // A null or empty list only shows the empty view; the adapter is not updated.
+        // A null or empty list shows the empty view and clears the adapter.
         if (addressList != null && addressList.size() > 0) {
             mDataEmptyView.setVisibility(View.GONE);
             mAddressAdapter.initData(addressList);
@@ -222,6 +223,7 @@ public class AddressActivityTest extends BaseMvpActivity<AddressPresenter>
             }
         } else {
             mDataEmptyView.setVisibility(View.VISIBLE);
+            mAddressAdapter.initData(new ArrayList<AddressDataBean>());
         }
     }
 
