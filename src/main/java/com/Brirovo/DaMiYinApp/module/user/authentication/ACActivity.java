@@ -207,6 +207,8 @@ public class ACActivity extends BaseMvpActivity implements AuthContracts.AuthVie
             // gets no reset button.
             if ("0".equals(userType)) {
                 // 代理
+                agentLayout.setVisibility(View.VISIBLE);
+                agentButton.setVisibility(View.VISIBLE);
                 typeNameText.setText(R.string.ac_type_name_broker);
                 agentButton.setText(R.string.ac_reset);
                 agentStateText.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.icon_vc_no_red), null, null);
