@@ -27,8 +27,7 @@ import java.util.Map;
 public class ACAgentActivityTest extends BaseMvpActivity<BrokerVerifyPresenter> implements FreshImgCallBack {
 
     /**
-     * The gallery code is the only one handled in onActivityResult; the preview code is sent but
-     * its result is not read.
+     * Both the gallery code and the preview code are handled in onActivityResult.
      */
     private static final int REQUEST_CODE_GALLERY = 100, REQUEST_CODE_PREVIEW = 101;
     /**
@@ -108,6 +107,14 @@ public class ACAgentActivityTest extends BaseMvpActivity<BrokerVerifyPresenter> 
                 }
 
                 break;
+            case REQUEST_CODE_PREVIEW:
+                // The preview returns the images still ticked, already in the displayed order.
+                if (resultCode == RESULT_OK) {
+                    mSelectedImages.clear();
+                    mSelectedImages.addAll(Album.parseResult(data));
+                    mImagePreviewAdapter.notifyDataSetChanged();
+                }
+                break;
         }
     }
 
@@ -117,6 +124,7 @@ public class ACAgentActivityTest extends BaseMvpActivity<BrokerVerifyPresenter> 
                 .requestCode(REQUEST_CODE_PREVIEW)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary)) // 顶部和底部工具栏颜色
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark)) // 状态栏颜色
+                .checkedList(mSelectedImages)
                 .currentPosition(position)
                 .checkFunction(true) // 勾选功能
                 .start(); // 开启。
