@@ -69,8 +69,9 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         }
 
         setLoading(true);
-        // password is left unchanged here. saveUserInfo writes it only when it is non-empty.
+        // password is cleared here. saveUserInfo writes it only when it is non-empty.
         this.account = account;
+        this.password = null;
 
         userModel.checkLoginSmsCode(account, verificationCode);
     }
