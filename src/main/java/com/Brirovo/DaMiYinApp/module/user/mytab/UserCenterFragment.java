@@ -365,6 +365,7 @@ public class UserCenterFragment
         rawHeadUrl = UserSharedPref.getInstance().getHeadImgNew();
 
         passChecked = UserSharedPref.getInstance().isShowUserMoney();
+        passCheckBox.setChecked(passChecked);
         // Must run again here because initView already called updateRoleViews before userType was
         // read. That earlier pass sees the previous or null userType and falls into the broker
         // branch.
@@ -724,7 +725,7 @@ public class UserCenterFragment
     @Deprecated
     public void openSpread() {
         Intent intent = new Intent();
-        if ("2".equals(spreadMode)) {
+        if (spreadMode) {
             intent.setClass(mContext, SpreadActivity.class);//打开我的推广
         } else {
             intent.setClass(mContext, Spread1Activity.class);//打开邀请入驻
