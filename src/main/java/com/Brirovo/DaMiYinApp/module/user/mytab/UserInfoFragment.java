@@ -201,6 +201,7 @@ public class UserInfoFragment extends BaseMvpFragment<MyTabContract.IPresenter>i
         mHeadImage = UserSharedPref.getInstance().getHeadImg();
         mHeadImgNew = UserSharedPref.getInstance().getHeadImgNew();
         mIsShowUserMoney = UserSharedPref.getInstance().isShowUserMoney();
+        mShowUserMoneyCheckBox.setChecked(mIsShowUserMoney);
         initDefaultData();
     }
 
