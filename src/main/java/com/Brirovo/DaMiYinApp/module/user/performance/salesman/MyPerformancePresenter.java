@@ -125,7 +125,10 @@ public class MyPerformancePresenter extends BasePresenter<MyPerformanceConstract
             {
                 // A failed first-page load hands the view null. A failed load-more reaches the
                 // default branch and leaves mPage and the list unchanged.
-                getView().initTodayOrderList(null);
+                if (isViewAttached())
+                {
+                    getView().initTodayOrderList(null);
+                }
                 break;
             }
 
