@@ -80,7 +80,9 @@ public class SalesmanPerformancePresenter extends BasePresenter<SalesmanPerforma
         switch (requestTag) {
             // A failed first page shows the empty state. Failures on later pages change nothing.
             case 1:
-                getView().showTodayOrders(null);
+                if (isViewAttached()) {
+                    getView().showTodayOrders(null);
+                }
                 break;
             // Case 0 runs on into default, which does nothing.
             case 0:
