@@ -197,6 +197,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract
                         }
                     } else {
                         showToast(R.string.account_not_support_login);
+                        return;
                     }
                     getView().onLoginSuccess();
                 }
@@ -210,8 +211,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract
             return;
         }
         if (requestCode == 2) {
-            getView().showResult(false, result.getMessage());
-        } else {
+            getView().showResult(false, result != null ? result.getMessage() : "");
+        } else if (result != null) {
             showToast2(result.getMessage());
         }
     }
