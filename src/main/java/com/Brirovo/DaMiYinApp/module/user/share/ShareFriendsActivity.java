@@ -150,7 +150,7 @@ public class ShareFriendsActivity extends BaseMvpActivity implements
 		setTitleText(AppConfig.isFirstLaunch ? "邀请" : "邀请生意伙伴");
 		contentView.setVisibility(AppConfig.isFirstLaunch ? View.GONE : View.VISIBLE);
 		payContentView.setVisibility(AppConfig.isFirstLaunch ? View.VISIBLE : View.GONE);
-		if (AppConfig.isFirstLaunch) {
+		if (AppConfig.isFirstLaunch && shareTypeInfo != null) {
 			// The background image URL comes from the type info passed at launch.
 			Glide.with(this).load(shareTypeInfo.getPayShareFriendBgUrl())
 					.placeholder(R.mipmap.share_friends_main_bg)
