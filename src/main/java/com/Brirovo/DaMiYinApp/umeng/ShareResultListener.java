@@ -60,7 +60,10 @@ public class ShareResultListener implements UMShareListener {
     public void onResult(SHARE_MEDIA platform) {
         // Matched by enum name string. Favourites get a saved message instead of a shared one.
         if (platform.name().equals("WEIXIN_FAVORITE")) {
-            Toast.makeText(mActivityRef.get(), platformName + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+            Activity activity = mActivityRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, platformName + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+            }
         } else {
             // Platforms in this list never get a success toast.
             if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
@@ -77,7 +80,10 @@ public class ShareResultListener implements UMShareListener {
                     && platform != SHARE_MEDIA.EVERNOTE) {
                 // While AppConfig.isFirstLaunch is true, success is not announced.
                 if (!AppConfig.isFirstLaunch) {
-                    Toast.makeText(mActivityRef.get(), platformName + " 分享成功啦", Toast.LENGTH_SHORT).show();
+                    Activity activity = mActivityRef.get();
+                    if (activity != null) {
+                        Toast.makeText(activity, platformName + " 分享成功啦", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }
@@ -98,7 +104,10 @@ public class ShareResultListener implements UMShareListener {
                 && platform != SHARE_MEDIA.GOOGLEPLUS
                 && platform != SHARE_MEDIA.YNOTE
                 && platform != SHARE_MEDIA.EVERNOTE) {
-            Toast.makeText(mActivityRef.get(), t.getMessage(), Toast.LENGTH_SHORT).show();
+            Activity activity = mActivityRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
 
             if (t != null) {
                 Log.d("throw", "throw:" + t.getMessage() + t.getLocalizedMessage());
@@ -111,7 +120,10 @@ public class ShareResultListener implements UMShareListener {
         // Applies to every platform, unlike the success and error toasts. It is still suppressed
         // on first launch.
         if (!AppConfig.isFirstLaunch) {
-            Toast.makeText(mActivityRef.get(), platformName + " 分享取消了", Toast.LENGTH_SHORT).show();
+            Activity activity = mActivityRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, platformName + " 分享取消了", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
