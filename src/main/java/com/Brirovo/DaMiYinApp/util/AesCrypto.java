@@ -116,6 +116,10 @@ public class AesCrypto {
 			e.printStackTrace();
 		}
 		byte[] encyByte = encrypt(reqBye, key, iv);
+		// Null means encryption failed, for example from an invalid key length.
+		if (encyByte == null) {
+			return null;
+		}
 		return bytesToHex(encyByte);
 	}
 
