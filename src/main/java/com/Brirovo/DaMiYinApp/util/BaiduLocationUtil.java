@@ -48,7 +48,9 @@ public class BaiduLocationUtil extends BDAbstractLocationListener {
     public void onReceiveLocation(BDLocation bdLocation) {
         if (this.mListener != null) {
             this.mListener.onReceiveLocation(bdLocation.getLatitude(), bdLocation.getLongitude(), bdLocation.getAddress(),
-                    BDLocation.TypeNetWorkLocation == bdLocation.getLocType(),
+                    BDLocation.TypeNetWorkLocation == bdLocation.getLocType()
+                            || 61 == bdLocation.getLocType() // GPS定位结果
+                            || 66 == bdLocation.getLocType(), // 离线定位结果
                     getErrorMessage(bdLocation.getLocType()));
             this.mListener.onAfterLocation();
         }
