@@ -12,7 +12,7 @@ public class ToastUtils {
 
     public static void showLongResToast(Context context, int resId) {
     	if(toast == null){
-    		toast = Toast.makeText(context, resId,Toast.LENGTH_SHORT);
+    		toast = Toast.makeText(context.getApplicationContext(), resId,Toast.LENGTH_LONG);
     	}else{
     		toast.setText(resId);
     	}
@@ -21,7 +21,7 @@ public class ToastUtils {
 
     public static void showShortToast(Context context, String text) {
         if(toast == null){
-            toast = Toast.makeText(context, text,Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), text,Toast.LENGTH_SHORT);
         }else{
             toast.setText(text);
         }
@@ -30,7 +30,7 @@ public class ToastUtils {
 
     public static void showLongToast(Context context, String text) {
         if(toast == null){
-            toast = Toast.makeText(context, text,Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), text,Toast.LENGTH_LONG);
         }else{
             toast.setText(text);
         }
