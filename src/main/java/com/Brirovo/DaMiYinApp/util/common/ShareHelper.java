@@ -72,8 +72,8 @@ public class ShareHelper {
           public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media) {
             if (!isActivityAlive()) return;
             // SMS goes to the system SMS composer with shareSms rather than through ShareAction.
-            // shareSms is set only by openShareInfo, so after openShareLink it keeps its previous
-            // value, which is null if never set.
+            // openShareInfo takes shareSms from the ShareInfo; openShareLink builds it from the
+            // content and url.
             if (SHARE_MEDIA.SMS.equals(media)) {
               Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
               intent.putExtra("sms_body", shareSms);
@@ -99,6 +99,7 @@ public class ShareHelper {
     mShareContent = TextUtils.isEmpty(content) ? shareTitle : content;
     shareUrl = url;
     shareImage = imageUrl;
+    shareSms = mShareContent + " " + shareUrl;
     shareAction.open(mShareBoardConfig);
     return true;
   }
