@@ -229,7 +229,7 @@ public class StatusBarHelper {
     private float resolveSmallestWidthDp(Activity activity) {
       float smallestScreenWidthPx;
       DisplayMetrics metrics = new DisplayMetrics();
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
       } else {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
