@@ -71,7 +71,8 @@ public class DateUtils {
         if (diff < DAY_MILLIS) {
             return diff / (60 * 60 * 1000L) + "小时前";
         }
-        if (diff < 2 * DAY_MILLIS) {
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        if (dayFormat.format(date).equals(dayFormat.format(new Date(getDaysAgoMillis(1))))) {
             return "昨天 " + new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
         }
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date);
