@@ -225,6 +225,9 @@ public class OssFileUtil {
                     }
                 });
 
+                if (!mRunningTaskArray.containsKey(key)) {
+                    return;
+                }
                 OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -264,7 +267,9 @@ public class OssFileUtil {
 
                 // Once the placeholder is replaced with the task, cancelTask can cancel the
                 // upload.
-                mRunningTaskArray.put(key, task);
+                if (!mRunningTaskArray.replace(key, "", task)) {
+                    task.cancel();
+                }
 
 
             }
