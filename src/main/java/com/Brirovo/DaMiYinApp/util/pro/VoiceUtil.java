@@ -24,7 +24,7 @@ public class VoiceUtil {
                              || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                          Toast.makeText(AppParams.context,"初始化语音控件失败",Toast.LENGTH_SHORT).show();
                      }else{
-                         mTextToSpeech.setLanguage(Locale.US);
+                         mTextToSpeech.setLanguage(Locale.CHINESE);
                      }
                  }
              }
