@@ -131,7 +131,7 @@ public class ConfigSharedPref extends BaseSharedPref {
     public String getAboutUsUrl() {
         String url = mSharedPref.getString(ABOUT_US_URL, "");
         // When nothing is stored, this falls back to the built-in page.
-        return TextUtils.isEmpty(url)?"https:\\/\\/www.printshop.example\\/mobile\\/article.php?id=26":url;
+        return TextUtils.isEmpty(url)?"https://www.printshop.example/mobile/article.php?id=26":url;
     }
 
     // 充值
