@@ -74,7 +74,9 @@ public class WheelView extends NumberPicker {
      */
     public void setLabel(String label) {
         this.label = label == null ? "" : label;
+        int current = getValue();
         setAdapter(adapter);
+        setValue(current);
     }
 
     public int getCurrentItem() {
