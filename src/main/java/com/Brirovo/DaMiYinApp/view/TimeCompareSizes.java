@@ -33,8 +33,8 @@ public class TimeCompareSizes {
                 e.printStackTrace();
             }
 
-            // The int cast holds gaps up to about 24.8 days (2^31 ms).
-            int UserCount = (int) (beginTime.getTime() - endTime.getTime());
+            // The gap is kept as a long so that gaps of any length are held.
+            long UserCount = beginTime.getTime() - endTime.getTime();
 
             Logger.logError("Test", "超过10分钟了=" + UserCount);
 
