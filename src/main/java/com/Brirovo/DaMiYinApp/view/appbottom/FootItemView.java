@@ -44,6 +44,7 @@ public class FootItemView extends LinearLayout implements MultipleClickable {
         String title = typedArray.getString(2);
         int ivBackground = typedArray.getResourceId(1, 0);
         int tvColor = typedArray.getColor(0, getResources().getColor(R.color.app_foot_text_defalut));
+        typedArray.recycle();
 
         // Icon and color are applied only when both are non-zero. A color that resolves to 0 skips
         // the icon too. The title is always set, and may be null.
