@@ -21,7 +21,7 @@ public class AddressSelectService extends BaseWebService implements AddressSelec
         String url = RequestApiManager.getInstance().getRegisterApi();
 
         Map<String, Object> params = WebRequestUtil.getBaseParams();
-        params.put("act", "region ");
+        params.put("act", "region");
 
         // GetCityInfo is the action code the presenter switches on, and the response is parsed as
         // CityInfoServerResult.
