@@ -69,6 +69,11 @@ public class CommonMenuDialogView extends DialogFragment {
         // The style must be set here in onCreate, before the dialog is created, or it has no
         // effect.
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
+        // The menu names and listener are held only in memory and cannot be restored, so a
+        // recreated dialog is closed rather than shown empty.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
