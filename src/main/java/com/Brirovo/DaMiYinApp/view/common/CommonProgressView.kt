@@ -201,6 +201,8 @@ class CommonProgressView : FrameLayout {
             mCurrentProgressView.layoutParams.width = width
             var layoutParams: LayoutParams = mCurrentPointView.layoutParams as LayoutParams
             layoutParams.setMargins(width, 0, 0, 0)
+            mCurrentProgressView.requestLayout()
+            mCurrentPointView.requestLayout()
             //设置粗体
             TextViewUtil.setBold(mMinPointValueTextView, currentProgress == minValue)
             TextViewUtil.setBold(mMaxPointValueTextView, currentProgress == maxValue)
