@@ -80,6 +80,10 @@ public class MenuDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The style has to be set here, before the dialog is created, or it does not take effect.
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
+        // Items and listener are not kept when the framework recreates the dialog, so it is closed.
+        if (savedInstanceState != null && listener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
