@@ -199,7 +199,7 @@ public class AddressSelectFragment extends BaseFragment implements AddressContra
         AddressDataBean bean = new AddressDataBean();
 
         if (mPresenter == null) {
-            return this.addressData == null ?  null: bean;
+            return this.addressData;
         } else {
             bean.setDistrict(getDistrict());
             bean.setCity(getCity());
