@@ -84,7 +84,7 @@ public class PickTimeView extends LinearLayout implements  NumberPicker.OnValueC
 
         LayoutParams numberPickerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         numberPickerParams.setMargins(0, 0, 0, 0);
-        datePicker.setLayoutParams(numberPickerParams);
+        datePicker.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         numberPickerParams.setMargins(dpToPx(separatorMargin), 0, 0, 0);
         hourPicker.setLayoutParams(numberPickerParams);
         minutePicker.setLayoutParams(numberPickerParams);
@@ -203,6 +203,7 @@ public class PickTimeView extends LinearLayout implements  NumberPicker.OnValueC
                 minutePickerValues[k] = (day > 9) ? day + "" : "0" + day;
             }
         }else{
+            minutePicker.setVisibility(View.VISIBLE);
             SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
             for (int k = 0; k < DATA_SIZE; k++) {
                 Calendar cal = Calendar.getInstance();
@@ -240,6 +241,7 @@ public class PickTimeView extends LinearLayout implements  NumberPicker.OnValueC
                 cur.add(Calendar.DAY_OF_MONTH, change);
             }
             populateDatePicker(cur.getTimeInMillis());
+            populateMinutePicker(cur.getTimeInMillis());
             timeMillis = cur.getTimeInMillis();
         } else if (picker == hourPicker) {
             if(this.viewType==1||this.viewType==3){
@@ -258,7 +260,7 @@ public class PickTimeView extends LinearLayout implements  NumberPicker.OnValueC
                     cur.set(Calendar.DAY_OF_MONTH, day);
                 }
                 if (cur.get(Calendar.MONTH) != month) {
-                    cur.set(Calendar.MONTH, month);
+                    cur.set(year, month, day);
                 }
                 if (cur.get(Calendar.YEAR) != year) {
                     cur.set(Calendar.YEAR, year);
@@ -300,7 +302,7 @@ public class PickTimeView extends LinearLayout implements  NumberPicker.OnValueC
                     cur.set(Calendar.DAY_OF_MONTH, day);
                 }
                 if (cur.get(Calendar.MONTH) != month) {
-                    cur.set(Calendar.MONTH, month);
+                    cur.set(year, month, day);
                 }
                 if (cur.get(Calendar.YEAR) != year) {
                     cur.set(Calendar.YEAR, year);
@@ -323,13 +325,15 @@ public class PickTimeView extends LinearLayout implements  NumberPicker.OnValueC
     }
 
     public void setTimeMillis(long timeMillis) {
-        // A value of 0 means "now"; this branch only resets the stored time.
+        // A value of 0 means "now".
         if (timeMillis != 0) {
             this.timeMillis = timeMillis;
             refreshPickers();
             postInvalidate();
         } else {
             resetToNow();
+            refreshPickers();
+            postInvalidate();
         }
     }
 
