@@ -61,7 +61,7 @@ public class PickValueView extends LinearLayout implements NumberPicker.OnValueC
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int margin = dpToPx(12);
         titleParams.setMargins(0, 0, 0, margin);
-        titleView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        titleView.setLayoutParams(titleParams);
         titleView.setOrientation(LinearLayout.HORIZONTAL);
 
         //title的TextView，分别显示标题
@@ -299,10 +299,13 @@ public class PickValueView extends LinearLayout implements NumberPicker.OnValueC
         // newVal is 0..2. The value in that slot becomes the new centre.
         if (picker == leftPicker) {
             setLeftValue(leftDisplay[newVal]);
+            leftSelected = leftDisplay[1];
         } else if (picker == middlePicker) {
             setMiddleValue(middleDisplay[newVal]);
+            middleSelected = middleDisplay[1];
         } else if (picker == rightPicker) {
             setRightValue(rightDisplay[newVal]);
+            rightSelected = rightDisplay[1];
         }
         if (selectedListener != null) {
             // Reports slot 1 of every column. A column that was never filled reports null.
