@@ -79,8 +79,8 @@ public class ExcelTableView extends FrameLayout {
         // Title 0 goes in the fixed corner cell above the first column. Titles from index 1 on go
         // into the title row.
         firstLineTitle.setText(this.titleList.get(0));
+        titleContainer.removeAllViews();  //防止被再次添加
         if (this.titleList.size() > 1) {
-            titleContainer.removeAllViews();  //防止被再次添加
             for (int i = 1; i < this.titleList.size(); i++) {
                 View view = LayoutInflater.from(getContext())
                         .inflate(R.layout.excel_table_title_view, null);
@@ -104,7 +104,8 @@ public class ExcelTableView extends FrameLayout {
                     View childAt = view.getChildAt(0);
                     if (childAt != null) {
                         int rightY = childAt.getTop();
-                        int leftY = left.getChildAt(0).getTop();
+                        View leftChild = left.getChildAt(0);
+                        int leftY = leftChild != null ? leftChild.getTop() : rightY;
                         int position = view.getFirstVisiblePosition();
                         // Re-aligns only when the tops differ, which avoids a needless
                         // setSelectionFromTop on each idle or touch event.
@@ -121,10 +122,14 @@ public class ExcelTableView extends FrameLayout {
                 View childAt = view.getChildAt(0);
                 if (childAt != null) {
                     int rightY = view.getChildAt(0).getTop();
-                    // Both lists are set, including the one being scrolled, so neither drifts from
-                    // the shared position.
-                    left.setSelectionFromTop(firstVisibleItem, rightY);
-                    right.setSelectionFromTop(firstVisibleItem, rightY);
+                    // Only the other list is set, and only when it differs, so the scrolled list
+                    // keeps its motion and the two do not keep resetting each other.
+                    ListView other = view == left ? right : left;
+                    View otherChild = other.getChildAt(0);
+                    if (otherChild == null || other.getFirstVisiblePosition() != firstVisibleItem
+                            || otherChild.getTop() != rightY) {
+                        other.setSelectionFromTop(firstVisibleItem, rightY);
+                    }
                 }
             }
         };
