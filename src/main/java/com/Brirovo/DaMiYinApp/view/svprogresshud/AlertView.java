@@ -89,7 +89,7 @@ public class AlertView {
         if (buttons.size() <= HORIZONTAL_BUTTONS_MAXCOUNT) {
             //两个以内横向排列
             LinearLayout loAlertButtons = (LinearLayout) contentContainer.findViewById(R.id.loAlertButtons);
-            AlertButtonAdapter adapter = new AlertButtonAdapter(buttons, cancel == null ? mDestructive : null);
+            AlertButtonAdapter adapter = new AlertButtonAdapter(buttons, mDestructive);
             for (int i = 0; i < buttons.size(); i++) {
                 View itemView = adapter.getView(i, null, loAlertButtons);
                 final int position = i - offset;
