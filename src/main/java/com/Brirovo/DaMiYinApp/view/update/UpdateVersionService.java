@@ -67,6 +67,10 @@ public class UpdateVersionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         Bundle extras = intent.getExtras();
         String downloadUrl = extras.getString("downloadUrl");
         PreferenceHelper.saveString(this, "apkDownloadurl",downloadUrl);
@@ -126,6 +130,7 @@ public class UpdateVersionService extends Service {
                         	progressEvent.setLoading(true);  
                         }
                         EventBus.getDefault().post(progressEvent);
+                        stopSelf();
                     }
                 });
 
