@@ -212,9 +212,8 @@ public class BuildPackageTool {
             }
         }
 
-        try {
-            FileReader reader = new FileReader(f);
-            BufferedReader bufferedReader = new BufferedReader(reader);
+        try (FileReader reader = new FileReader(f);
+                BufferedReader bufferedReader = new BufferedReader(reader)) {
             String str = null;
             while ((str = bufferedReader.readLine()) != null) // 逐行读取渠道列表文件内容
             {
