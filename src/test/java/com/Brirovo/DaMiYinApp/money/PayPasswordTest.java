@@ -12,6 +12,11 @@ public class PayPasswordTest extends MoneyTest {
 
     /** Balance > withdraw without a pay password: the phone's SMS code, the password twice; then withdraw asks for it. */
     private void setPayPassword(String first, String second) {
+        typeFirstPayPassword(first);
+        payPassword(second);
+    }
+
+    private void typeFirstPayPassword(String first) {
         BalanceFragment.verifiedForWithdraw = false; // kept by the app for the process; each test starts unverified
         mine(CUSTOMER);
         tap("balance_layout");
@@ -20,7 +25,6 @@ public class PayPasswordTest extends MoneyTest {
         typeSmsCode("importVerification", CUSTOMER);
         tap("next_step");
         payPassword(first);
-        payPassword(second);
     }
 
     @Test
@@ -42,6 +46,15 @@ public class PayPasswordTest extends MoneyTest {
         tap("withdraw");
         payPassword("111111");
         assertEquals("支付密码错误，请重新输入", toast());
+        assertEquals("VerifyPayPasswordActivity", phone.top().getClass().getSimpleName());
+    }
+
+    /** The connection drops before the confirmed password is sent: it is not set, so the screen stays to try again. */
+    @Test
+    public void confirmationThatFailsToSendStays() {
+        typeFirstPayPassword("123456");
+        server.stop();
+        payPassword("123456");
         assertEquals("VerifyPayPasswordActivity", phone.top().getClass().getSimpleName());
     }
 }
