@@ -204,7 +204,8 @@ public class CityPickerPresenter extends BasePresenter<CityPickerContract.View2>
             }
         }
 
-        if (TextUtils.isEmpty(initDistrictId) || districtIds.get(provinceIndex).get(cityIndex).size() < 1) {
+        if (TextUtils.isEmpty(initDistrictId) || districtIds.get(provinceIndex).size() < 1 ||
+                districtIds.get(provinceIndex).get(cityIndex).size() < 1) {
             districtIndex = 0;
         } else {
             for (int a = 0; a < districtIds.get(provinceIndex).get(cityIndex).size(); a++) {
@@ -216,8 +217,10 @@ public class CityPickerPresenter extends BasePresenter<CityPickerContract.View2>
         }
 
         province = provinceNames.get(provinceIndex);
-        city = cityNames.get(provinceIndex).get(cityIndex);
-        district = districtNames.get(provinceIndex).get(cityIndex).get(districtIndex);
+        city = cityNames.get(provinceIndex).size() < 1 ? "" : cityNames.get(provinceIndex).get(cityIndex);
+        district = (districtNames.get(provinceIndex).size() < 1 ||
+                districtNames.get(provinceIndex).get(cityIndex).size() < 1) ? "" :
+                districtNames.get(provinceIndex).get(cityIndex).get(districtIndex);
         // Shows names joined by single spaces, for example "A B C".
         getView().showSelectedRegion(province + " " + city + " " + district);
     }
