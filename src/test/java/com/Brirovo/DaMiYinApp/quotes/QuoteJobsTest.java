@@ -65,6 +65,27 @@ public class QuoteJobsTest extends AppTest {
         assertEquals("不支持下单", text("does_not_support_ordering"));
     }
 
+    /** Logged out, the user orders from the supplier list and logs in there: the list comes back with its end line once. */
+    @Test
+    public void loggingInFromTheSupplierListShowsItsEndLineOnce() {
+        phone.tap("app_foot_item3"); // log out first
+        phone.tap("tv_setting_red");
+        phone.tap("tv_setting");
+        phone.tap("确定");
+        phone.back();
+        phone.tap("app_foot_item1");
+        phone.tap("A4 宣传单");
+        phone.tap("offer_credentials");
+        phone.tap("select_supplier_item_order_button");
+        phone.tap("tv_sms_login");
+        phone.type("edit_name", "13800000001");
+        phone.type("edit_password", "customer1");
+        phone.tap("login");
+        assertEquals("OfferSelectingSuppliersActivity", phone.top().getClass().getSimpleName());
+        phone.swipe("lv_trade_details", "up");
+        assertEquals(1, phone.screen().split("没有更多数据了~", -1).length - 1); // the list's end line
+    }
+
     /** The quality broker's supplier list: a supplier's name opens its page, with its unit prices at its rate. */
     @Test
     public void aSuppliersNameOpensItsPage() {
