@@ -51,6 +51,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     /** 密码登录模式，还是短信登录模式？ */
     private boolean smsLoginMode;
     private boolean needBackLastPosition;
+    private boolean textWatchersBound;
 
     @BindClick
     @BindView(R.id.tv_forget_pwd)
@@ -226,8 +227,9 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     }
 
     private void bindTextWatchers() {
-        if (accountEdit == null || passwordEdit == null)
+        if (accountEdit == null || passwordEdit == null || textWatchersBound)
             return;
+        textWatchersBound = true;
         accountEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -385,7 +387,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         // 大于设置的连续点击时间间隔
         if ((nowTime - lastClickTime) > CLICK_TIME) {
             // 重置点击次数
-            clickCount = 0;
+            clickCount = 1;
             lastClickTime = System.currentTimeMillis();
             Log.e("sanciclick", "====超过1000ms=====");
         }
@@ -518,6 +520,9 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
         super.onDestroy();
         if (backgroundTask != null) {
             backgroundTask.stop();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 }
