@@ -467,7 +467,7 @@ public class UserInfoFragment extends BaseMvpFragment<MyTabContract.IPresenter>i
     @Deprecated
     public void onClickSpread() {
         Intent intent = new Intent();
-        if ("2".equals(mIsAgent)) {
+        if (mIsAgent) {
             intent.setClass(mContext, SpreadActivity.class);
         } else {
             intent.setClass(mContext, Spread1Activity.class);
