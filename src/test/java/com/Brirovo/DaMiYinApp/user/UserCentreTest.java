@@ -8,6 +8,8 @@ import com.Brirovo.DaMiYinApp.R;
 
 import org.junit.Test;
 
+import stubs.phone.Phone;
+
 /** 我的 tab (module/user/mytab/UserCenterFragment): the user's record from user_record, entries by role. */
 public class UserCentreTest extends UserSteps {
 
@@ -33,5 +35,15 @@ public class UserCentreTest extends UserSteps {
         assertFalse(phone.screen().contains("tv_pm_red1"));
         assertFalse(phone.screen().contains("user_center_crm"));
         assertFalse(phone.screen().contains("user_info_customer_manager"));
+    }
+
+    @Test
+    public void hiddenAmountsStayHiddenAtTheNextStart() {
+        openMine("13800000003", "supplier1");
+        phone.tap("check_pass");
+        assertEquals("****", text("text_zichan"));
+        phone = Phone.start(server.url());
+        phone.tap("app_foot_item3");
+        assertEquals("****", text("text_zichan"));
     }
 }
