@@ -46,10 +46,11 @@ public class LocationHelper extends BDAbstractLocationListener {
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         if (callback != null) {
-            // Loc type 161 is treated as success. For other codes, errorMsg comes from
+            // Loc types 161, 61 (GPS) and 66 (offline) are success. For other codes, errorMsg comes from
             // getLocErrorMessage and is empty for unlisted codes. onLocationFinished always
             // follows onLocated, and with no callback set the result is dropped.
-            callback.onLocated(bdLocation.getLatitude(), bdLocation.getLongitude(), bdLocation.getAddress(), bdLocation.getLocType() == 161, getLocErrorMessage(bdLocation.getLocType()));
+            callback.onLocated(bdLocation.getLatitude(), bdLocation.getLongitude(), bdLocation.getAddress(), bdLocation.getLocType() == 161
+                    || bdLocation.getLocType() == 61 || bdLocation.getLocType() == 66, getLocErrorMessage(bdLocation.getLocType()));
             callback.onLocationFinished();
         }
     }
