@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -59,6 +60,15 @@ public class DateUtilsTest {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 
+    private static long startOfToday() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
     @Test
     public void everyServerFormReadsAsItsDay() {
         // 2024-03-05 14:30:00 in China
@@ -79,8 +89,15 @@ public class DateUtilsTest {
         assertEquals("刚刚", commentTime(now - 20 * 1000L));
         assertEquals("5分钟前", commentTime(now - 5 * MINUTE - 1000));
         assertEquals("3小时前", commentTime(now - 3 * 60 * MINUTE - 1000));
-        assertEquals("昨天 " + format("HH:mm", now - 30 * 60 * MINUTE), commentTime(now - 30 * 60 * MINUTE));
+        assertEquals("昨天 00:00", commentTime(startOfToday() - DAY));
         assertEquals(format("yyyy-MM-dd HH:mm", now - 3 * DAY), commentTime(now - 3 * DAY));
+    }
+
+    @Test
+    public void dayBeforeYesterdayIsNotYesterday() {
+        // 23:59 two calendar days back is less than 48 hours ago all day long, save the last minute
+        long late = startOfToday() - DAY - MINUTE;
+        assertEquals(format("yyyy-MM-dd HH:mm", late), commentTime(late));
     }
 
     @Test
