@@ -112,6 +112,7 @@ public class AddressSelectPresenter
         }
 
         //查找上次选择的城市id
+        mDefaultCityIndex = 0;
         if (!TextUtils.isEmpty(mSelectCityId)
                 && mAllCityIds.get(mDefaultProvinceIndex).size() >= 1) {
             for (int i = 0; i < mAllCityIds.get(mDefaultProvinceIndex).size(); i++) {
@@ -125,6 +126,7 @@ public class AddressSelectPresenter
         }
 
         //查找上次选择的区域id
+        mDefaultDistrictIndex = 0;
         if (!TextUtils.isEmpty(mSelectDistrictId)
                 && mAllRegionIds.get(mDefaultProvinceIndex).get(mDefaultCityIndex).size() >= 1) {
             for (int i = 0; i < mAllRegionIds.get(mDefaultProvinceIndex).get(mDefaultCityIndex).size(); i++) {
