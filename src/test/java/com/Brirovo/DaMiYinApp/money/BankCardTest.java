@@ -38,27 +38,12 @@ public class BankCardTest extends MoneyTest {
         assertEquals("2", Store.text(card, "usepaystatus"));
     }
 
-    /** A company account names its bank from the bank list and its opening city; it is kept without quick-pay signing. */
+    /**
+     * A company account names its bank from the bank list and its opening city; it is kept without quick-pay signing,
+     * under the name as corrected after the check.
+     */
     @Test
     public void companyAccountWithItsBank() {
-        openBind();
-        tap("company_account");
-        phone.type("bank_card_account_name_edit_view", "张三印务有限公司");
-        phone.type("bank_card_number_edit_view", "755912345678");
-        tap("bind_bank_card_check_button");
-        tap("bank_card_bank_name_select_view");
-        tap("招商银行");
-        tap("user_opening_an_account_please_choose_view");
-        tap("btnSubmit");
-        tap("button_save_finish_button");
-        JsonObject card = server.store().find("bank_cards", "accountnum", "755912345678");
-        assertEquals("招商银行", Store.text(card, "accountbank"));
-        assertEquals("1", Store.text(card, "isprivate"));
-    }
-
-    /** A company account's name corrected after the check is the name the card is saved with. */
-    @Test
-    public void companyAccountNameChangedAfterTheCheck() {
         openBind();
         tap("company_account");
         phone.type("bank_card_account_name_edit_view", "张三印务");
@@ -71,6 +56,8 @@ public class BankCardTest extends MoneyTest {
         tap("btnSubmit");
         tap("button_save_finish_button");
         JsonObject card = server.store().find("bank_cards", "accountnum", "755912345678");
+        assertEquals("招商银行", Store.text(card, "accountbank"));
+        assertEquals("1", Store.text(card, "isprivate"));
         assertEquals("张三印务有限公司", Store.text(card, "accountname"));
     }
 
