@@ -28,7 +28,7 @@ import java.util.zip.ZipOutputStream;
  * Server stand-in: the small HTTP server on loopback that the app posts its forms to, in place of the maker's PHP
  * server. A request goes to {@code <any path>/<script>.php} with an {@code act} field; the answer is computed by the
  * act registered for (script, act) from the data in the {@link Store}. Each area's acts live in a class named
- * {@code *Acts} in this package, found and registered at start (see /work/notes/server.md).
+ * {@code *Acts} in this package, found and registered at start.
  */
 public class Server {
 
