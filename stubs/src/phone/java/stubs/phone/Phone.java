@@ -159,7 +159,7 @@ public class Phone {
         phoneScreen(app);
         putPictures();
         putLocation(app);
-        app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", 0).getPath(); // a phone's app has a native-library folder
+        app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", android.content.Context.MODE_PRIVATE).getPath(); // a phone's app has a native-library folder
         ConfigSharedPref.getInstance().setServerHost(serverUrl); // the app's saved-host setting (honoured in debug builds)
         ApiConfig.setBaseUrl(serverUrl);
         // AsyncTasks run one at a time, as by default, and are counted from the moment they are handed over (a pool

@@ -2,6 +2,7 @@
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 public class SwipeMenuItem {
@@ -11,7 +12,7 @@ public class SwipeMenuItem {
     int iconRes;
     String title;
     int titleSize = 15;
-    int titleColor = 0xFFFFFFFF;
+    int titleColor = Color.WHITE;
 
     public SwipeMenuItem(Context context) {
         this.context = context;
