@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.animation.Interpolator;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
@@ -68,7 +67,7 @@ public class RollPagerView extends RelativeLayout {
         try {
             Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
-            field.set(viewPager, new Scroller(getContext(), (Interpolator) null) {
+            field.set(viewPager, new Scroller(getContext(), null) {
                 @Override
                 public void startScroll(int startX, int startY, int dx, int dy, int ignored) {
                     super.startScroll(startX, startY, dx, dy, duration);
