@@ -895,7 +895,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
     public void onSuccess(int requestCode, Response<String> response) {
         switch (requestCode) {
             case REQUEST_WAYBILL:
-                Logger.logError("Test", "报价三级=" + (String) response.body());
+                Logger.logError("Test", "报价三级=" + response.body());
                 String s = response.body();
 
                 handleOfferResponse(response);

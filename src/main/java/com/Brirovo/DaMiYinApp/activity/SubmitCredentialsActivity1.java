@@ -91,8 +91,8 @@ public class SubmitCredentialsActivity1 extends BaseActivity implements View.OnC
         companyLayout = (LinearLayout) findViewById(R.id.company_layout);
         companyLayout.setOnClickListener(this);
         posCardLayout.setOnClickListener(this);
-        leftLine = (View) findViewById(R.id.left_line);
-        rightLine = (View) findViewById(R.id.right_line);
+        leftLine = findViewById(R.id.left_line);
+        rightLine = findViewById(R.id.right_line);
         bankFragment = (BankCardCredentialsFragment) getSupportFragmentManager().findFragmentByTag("submitCredentialsFragment");
         alipayFragment = (AlipayCredentialsFragment) getSupportFragmentManager().findFragmentByTag("submitCredentialsFragment1");
         posFragment = (SubmitCredentialsFragment) getSupportFragmentManager().findFragmentByTag("submitCredentialsFragment2");
