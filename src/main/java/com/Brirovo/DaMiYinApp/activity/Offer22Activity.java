@@ -39,7 +39,6 @@ import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.OnItemClickListener;
 import com.lzy.okgo.model.Response;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -346,7 +345,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                                         Position2 = 0;
                                         Intent intent = new Intent(context, OfferCustom2Activity.class);
                                         intent.putExtra("goods_spec", goods_spec);
-                                        intent.putExtra("spec", (Serializable) offerflDTO.getData().get(position));
+                                        intent.putExtra("spec", offerflDTO.getData().get(position));
                                         intent.putExtra("position1", "" + Position2);
                                         startActivityForResult(intent, 0);
                                     }else{
@@ -390,7 +389,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                                                     }
                                                     Intent intent = new Intent(context, OfferCustom2Activity.class);
                                                     intent.putExtra("goods_spec", goods_spec);
-                                                    intent.putExtra("spec", (Serializable) offerflDTO.getData().get(Position1));
+                                                    intent.putExtra("spec", offerflDTO.getData().get(Position1));
                                                     intent.putExtra("position1", "" + Position2);
                                                     startActivityForResult(intent, 0);
                                                 } else {

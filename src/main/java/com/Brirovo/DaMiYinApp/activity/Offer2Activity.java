@@ -310,7 +310,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                                 customValue = offerflItems.get(position).getGoods_attr().get(0).getElevaluename();
                                 Intent intent1 = new Intent(context, OfferCustomActivity.class);
                                 intent1.putExtra("goods_spec", goods_spec);
-                                intent1.putExtra("spec", (Serializable) offerflItems.get(position));
+                                intent1.putExtra("spec", offerflItems.get(position));
                                 intent1.putExtra("position1", "0");
                                 startActivityForResult(intent1, 0);
                             } else {
@@ -336,7 +336,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                                             customValue = offerflItems.get(position).getGoods_attr().get(position1).getElevaluename();
                                             Intent intent1 = new Intent(context, OfferCustomActivity.class);
                                             intent1.putExtra("goods_spec", goods_spec);
-                                            intent1.putExtra("spec", (Serializable) offerflItems.get(position));
+                                            intent1.putExtra("spec", offerflItems.get(position));
                                             // position1 is sent as a String, for example "2".
                                             intent1.putExtra("position1", position1 + "");
                                             startActivityForResult(intent1, 0);

@@ -36,7 +36,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lzy.okgo.model.Response;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -398,7 +397,7 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
                                         // a pick.
                                         Intent intent = new Intent(activityRef, ClientManagement2Activity.class);
                                         ClientManagementDTO.DataBean bean = customers.get(position - 1);
-                                        intent.putExtra("mList", (Serializable) bean);
+                                        intent.putExtra("mList", bean);
                                         activityRef.startActivity(intent);
                                         break;
                                 }

@@ -39,7 +39,6 @@ import com.Brirovo.DaMiYinApp.view.svprogresshud.AlertView;
 import com.Brirovo.DaMiYinApp.view.svprogresshud.OnItemClickListener;
 import com.lzy.okgo.model.Response;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -249,7 +248,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
                                 Position2 = 0;
                                 Intent intent = new Intent(context, OfferCustom2Activity.class);
                                 intent.putExtra("goods_spec", goods_spec);
-                                intent.putExtra("spec", (Serializable) offerflDTO1.getData().get(Position1));
+                                intent.putExtra("spec", offerflDTO1.getData().get(Position1));
                                 intent.putExtra("position1", Position2 + "");
                                 startActivityForResult(intent, 0);
                             } else {
@@ -283,7 +282,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
                                             }
                                             Intent intent = new Intent(context, OfferCustom2Activity.class);
                                             intent.putExtra("goods_spec", goods_spec);
-                                            intent.putExtra("spec", (Serializable) offerflDTO1.getData().get(Position1));
+                                            intent.putExtra("spec", offerflDTO1.getData().get(Position1));
                                             intent.putExtra("position1", Position2 + "");
                                             startActivityForResult(intent, 0);
                                         } else {
