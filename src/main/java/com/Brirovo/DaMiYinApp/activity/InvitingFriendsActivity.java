@@ -65,7 +65,7 @@ public class InvitingFriendsActivity extends Activity implements View.OnClickLis
         tv_title= (TextView) findViewById(R.id.tv_title);
         tv_title.setText("邀请好友");
 
-        SharedPreferences infoShare = activity.getSharedPreferences("config", 0);
+        SharedPreferences infoShare = activity.getSharedPreferences("config", MODE_PRIVATE);
         userid = infoShare.getString("userid", "");
         // The same link goes into the QR code and into every share. An empty userid leaves
         // user_pid without a value.

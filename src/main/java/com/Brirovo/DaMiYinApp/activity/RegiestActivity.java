@@ -83,7 +83,7 @@ public class RegiestActivity extends Activity implements View.OnClickListener, O
     }
 
     private void initView() {
-        SharedPreferences sp = context.getSharedPreferences("config", 0);
+        SharedPreferences sp = context.getSharedPreferences("config", MODE_PRIVATE);
         certificate = sp.getString("certificate", "");
         myswitch = sp.getString("myswitch", "");
         usertype = sp.getString("usertype", "");

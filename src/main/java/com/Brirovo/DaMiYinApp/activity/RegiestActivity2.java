@@ -54,7 +54,7 @@ public class RegiestActivity2 extends Activity implements View.OnClickListener, 
     }
 
     private void initView() {
-        SharedPreferences sp = context.getSharedPreferences("config", 0);
+        SharedPreferences sp = context.getSharedPreferences("config", MODE_PRIVATE);
         certificate = sp.getString("certificate", "");
         myswitch = sp.getString("myswitch", "");
         usertype = sp.getString("usertype", "");

@@ -100,7 +100,7 @@ public class RegiestActivity3 extends Activity implements View.OnClickListener, 
     //登入
     private void onlog(int pag1) {
         pag = pag1;
-        SharedPreferences sp = getSharedPreferences("config", 0);
+        SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
         String myswitch = sp.getString("myswitch", "");
 
         String url = ConstValue.SERVR_URL + "login.php";

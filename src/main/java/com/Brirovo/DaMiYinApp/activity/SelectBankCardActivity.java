@@ -64,7 +64,7 @@ public class SelectBankCardActivity extends BaseActivity implements View.OnClick
         addButton.setVisibility(View.VISIBLE);
         addButton.setOnClickListener(this);
         swipeListView = (SwipeMenuListView) findViewById(R.id.swipe_listView);
-        SharedPreferences sharedPreferences = getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
         userid = sharedPreferences.getString("userid", "");
         // Bank cards use the "bank_card" key and any other type uses "bank_card1". The "_position"
         // keys written later follow the same split, so both must change together.
@@ -154,7 +154,7 @@ public class SelectBankCardActivity extends BaseActivity implements View.OnClick
                         // resumes.
                         String assethistory = JsonUtils.toJson2(lists).toString();
                         Logger.logError("Test", "添加银行卡=" + assethistory);
-                        SharedPreferences.Editor et = getSharedPreferences("config", 0).edit();
+                        SharedPreferences.Editor et = getSharedPreferences("config", MODE_PRIVATE).edit();
                         if ("1".equals(type)) {
                             et.putString(userid + "bank_card", assethistory);
                             et.putString(userid + "bank_card_position", String.valueOf(position1));
@@ -201,7 +201,7 @@ public class SelectBankCardActivity extends BaseActivity implements View.OnClick
                 } else {
                     // Choosing an entry only stores its index under the type's key; the caller
                     // reads the entry back from preferences after result 2.
-                    SharedPreferences.Editor et = getSharedPreferences("config", 0).edit();
+                    SharedPreferences.Editor et = getSharedPreferences("config", MODE_PRIVATE).edit();
                     if ("1".equals(type)) {
                         et.putString(userid + "bank_card_position", String.valueOf(position));
                     } else {

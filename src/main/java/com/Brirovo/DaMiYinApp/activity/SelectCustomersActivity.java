@@ -168,7 +168,7 @@ public class SelectCustomersActivity extends FragmentActivity implements View.On
         emptyLayout.setOnClickListener(this);
         searchHintText = (TextView) findViewById(R.id.tv_goodsname);
 
-        SharedPreferences spf = activityRef.getSharedPreferences("config", 0);
+        SharedPreferences spf = activityRef.getSharedPreferences("config", MODE_PRIVATE);
         userid = salesmanInfo == null ? spf.getString("userid", "") : salesmanInfo.getUserId();
         certificate = spf.getString("certificate", "");
         mobilephone = spf.getString("username", "");

@@ -131,7 +131,7 @@ public class VouchercenterActivity extends FragmentActivity implements View.OnCl
 
 	private void loadUserInfo(){
 		url = ApiConfig.fullBaseUrl + "user.php";
-		SharedPreferences sp = activity.getSharedPreferences("config", 0);
+		SharedPreferences sp = activity.getSharedPreferences("config", MODE_PRIVATE);
 		String uid = sp.getString("userid", "");
 		String ced = sp.getString("certificate", "");
 		String us = sp.getString("usertype", "");
@@ -192,7 +192,7 @@ public class VouchercenterActivity extends FragmentActivity implements View.OnCl
 	private void loadRecords(int p, boolean refresh) {
 		page = p;
 		url = ApiConfig.fullBaseUrl + "user.php";
-		SharedPreferences sp = getSharedPreferences("config", 0);
+		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 		userid = sp.getString("userid", "");
 		certificate = sp.getString("certificate", "");
 		usertype = sp.getString("usertype", "");
