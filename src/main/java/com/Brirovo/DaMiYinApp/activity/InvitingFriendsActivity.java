@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -116,7 +117,7 @@ public class InvitingFriendsActivity extends Activity implements View.OnClickLis
                         // so 0 shows as black.
                         pixels[y * width + x] = 0;
                     } else {
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }

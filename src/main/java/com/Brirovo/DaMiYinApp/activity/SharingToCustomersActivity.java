@@ -2,6 +2,7 @@ package com.Brirovo.DaMiYinApp.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -84,7 +85,7 @@ public class SharingToCustomersActivity extends BaseActivity {
     protected void initData() {
 
         // setStatusBarColor exists only from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // Let the window draw the system bar backgrounds
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -186,9 +187,9 @@ public class SharingToCustomersActivity extends BaseActivity {
                     if(bitMatrix.get(x,y)){                                    //判断二维码矩阵信息，生成黑色图片
                         // RGB_565 has no alpha channel, so this fully transparent value is drawn
                         // black.
-                        pixels[y * widthPix + x] = 0x00000000;
+                        pixels[y * widthPix + x] = Color.TRANSPARENT;
                     }else{                                                    //生成白色图片
-                        pixels[y * widthPix + x] = 0xffffffff;
+                        pixels[y * widthPix + x] = Color.WHITE;
                     }
                 }
             }
