@@ -235,8 +235,7 @@ public class ACActivity extends Activity implements View.OnClickListener {
         boolean walk= MyApplication.getApplication().getWalk();
         if (walk){
             initView();
-            boolean flase=false;
-            MyApplication.getApplication().setWalk(flase);
+            MyApplication.getApplication().setWalk(false);
         }
 
 

@@ -277,9 +277,8 @@ public class ACAgentActivity extends AppCompatActivity implements FreshImgCallBa
                 // message and keeps the form open.
                 int error = commonalityDTO.getError();
                 if (error == 1) {
-                    boolean bool=true;
                     // Makes ACActivity rebuild its rows in its next onResume.
-                    MyApplication.getApplication().setWalk(bool);//通知更新
+                    MyApplication.getApplication().setWalk(true);//通知更新
                     ToastUtils.showToast(context, commonalityDTO.getMessage());
 
                     SharedPreferences settings = getSharedPreferences("config", MODE_PRIVATE);

@@ -122,9 +122,8 @@ public class InvitingFriendsActivity extends Activity implements View.OnClickLis
                 }
             }
             //使用像素生成一个图片
-            Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width,
+            return Bitmap.createBitmap(pixels, 0, width, width,
                                                 height, Bitmap.Config.RGB_565);
-            return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
         }

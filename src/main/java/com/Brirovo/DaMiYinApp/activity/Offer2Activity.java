@@ -232,13 +232,11 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
     public View getGridItemView(int position, GridView gridView) {
         int start = gridView.getFirstVisiblePosition();
         int end = start + gridView.getChildCount() - 1;
-        View view = null;
         // 不在可见范围内时由适配器生成
         if (position < start || position > end) {
             return gridView.getAdapter().getView(position, null, gridView);
         }
-        view = gridView.getChildAt(position - start);
-        return view;
+        return gridView.getChildAt(position - start);
     }
 
     /** 商品属性 */

@@ -479,8 +479,7 @@ public class UploadDocumentsActivity extends AppCompatActivity implements View.O
         FutureTarget<File> future = Glide.with(MyApplication.getAppContext())
                 .load(url).downloadOnly(500, 500);
         try {
-            File file = future.get();
-            return file;
+            return future.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
 

@@ -554,8 +554,7 @@ public class ViewDetails1Activity extends Activity implements View.OnClickListen
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View root = createPhotoPage(container, position);
-            return root;
+            return createPhotoPage(container, position);
         }
 
         @Override
