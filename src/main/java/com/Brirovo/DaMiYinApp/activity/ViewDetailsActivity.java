@@ -207,7 +207,7 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
                 orderstatus = data.getOrderstatus();
                 paystatus = data.getPayInfo().getPaystatus();
                 shippingstatus = data.getShippingstatus();
-                ondashabi(orderstatus, paystatus, shippingstatus);
+                setStatusLabels(orderstatus, paystatus, shippingstatus);
                 // Order status "2" shows the cancelled text, whatever the shipping status is.
                 if ("2".equals(orderstatus)) {
                     text1.setText("已取消");
@@ -677,7 +677,7 @@ public class ViewDetailsActivity extends Activity implements View.OnClickListene
      * ones assigns nothing, so the field keeps whatever an earlier load set, and is null before
      * the first match. Shipping codes "1" and "4" both give 已发货.
      */
-    private void ondashabi(String orderstatus, String paystatus, String shippingstatus) {
+    private void setStatusLabels(String orderstatus, String paystatus, String shippingstatus) {
         if ("0".equals(orderstatus)) {
             orderstatus1 = "未确认";
         } else if ("1".equals(orderstatus)) {
