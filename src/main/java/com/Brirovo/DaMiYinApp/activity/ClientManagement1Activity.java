@@ -1070,7 +1070,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
         intent.putExtra("orderid", orderid);
         intent.putExtra("shippingstatus", shippingstatus);
         // Status label derived from the shipping code, e.g. "3" → 配货中.
-        intent.putExtra("orderstatus", ondashabi1(shippingstatus));
+        intent.putExtra("orderstatus", getShippingLabel(shippingstatus));
         startActivityForResult(intent, 1);
         Logger.logError("Test", "充值记录0001=");
     }
@@ -1078,7 +1078,7 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
     /**
      * 发货状态
      */
-    private String ondashabi1(String shippingstatus) {
+    private String getShippingLabel(String shippingstatus) {
 
         // Codes 1 and 4 both map to 已发货, and null or an unknown code gives "". Putting the literal
         // first keeps equals null-safe.
