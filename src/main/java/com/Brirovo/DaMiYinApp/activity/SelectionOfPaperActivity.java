@@ -234,11 +234,11 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
             PaperListDTO paperListDTO = JsonUtils.fromJson2(paperListJson, PaperListDTO.class);
             for (int i = 0; i < printing.size(); i++) {
                 if (printing.get(i).getGoodsid().equals(paperListDTO.getAll_ons().get(0).getGoodsid())) {
-                    et(i);
+                    selectPaper(i);
                 }
             }
         } else {
-            et(0);
+            selectPaper(0);
         }
 
     }
@@ -248,7 +248,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
      * in onSuccess with REQUEST_WAYBILL. Login values are read from the config preferences on each
      * call.
      */
-    private void et(int i) {
+    private void selectPaper(int i) {
         //赋值
         for (int j = 0; j < printing.size(); j++) {
             if (j == i) {
@@ -328,7 +328,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // Grid cell 0 opens the paper list. Picking a paper there reloads all
-                            // specs through et. Any other cell opens the parameter panel for spec
+                            // specs through selectPaper. Any other cell opens the parameter panel for spec
                             // position-1.
                             if (position == 0) {
                                 listView.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
                                             drawerLayout.closeDrawer(Gravity.RIGHT);
                                         }
                                         printing.get(position).setMyChecked(true);
-                                        et(position);
+                                        selectPaper(position);
                                     }
                                 });
                             } else {
@@ -823,15 +823,15 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
         // skipped; for example, ids 12, 34 and 56 give "12_34_56". With "2", the whole listmap
         // goes as JSON, including the goods entry. With any other value, neither field is sent.
         if ("1".equals(goodsauto)) {
-            String ddd = "";
+            String elevalueidstr = "";
             for (int i = 1; i < listmap.size(); i++) {
                 if (i == 1) {
-                    ddd = (String) listmap.get(i).get("value_id");
+                    elevalueidstr = (String) listmap.get(i).get("value_id");
                 } else {
-                    ddd = ddd + "_" + listmap.get(i).get("value_id");
+                    elevalueidstr = elevalueidstr + "_" + listmap.get(i).get("value_id");
                 }
             }
-            mapperOrders.put("elevalueidstr", ddd);
+            mapperOrders.put("elevalueidstr", elevalueidstr);
         } else if ("2".equals(goodsauto)) {
             mapperOrders.put("all_ons", allOnsJson);
         }
