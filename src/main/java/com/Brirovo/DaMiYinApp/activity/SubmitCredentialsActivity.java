@@ -70,7 +70,7 @@ public class SubmitCredentialsActivity extends AppCompatActivity implements Fres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frament_submit_credentials);
         context=this;
-        assView();
+        loadSavedCard();
         initView();
     }
 
@@ -78,7 +78,7 @@ public class SubmitCredentialsActivity extends AppCompatActivity implements Fres
      * Runs from onCreate and again from onResume, so a card added or chosen on another screen
      * shows up on return.
      */
-    private void assView() {
+    private void loadSavedCard() {
         SharedPreferences pref =getSharedPreferences("config", Context.MODE_PRIVATE);
         userid=pref.getString("userid","");
         certificate = pref.getString("certificate","");
@@ -241,7 +241,7 @@ public class SubmitCredentialsActivity extends AppCompatActivity implements Fres
     @Override
     protected void onResume() {
         super.onResume();
-        assView();
+        loadSavedCard();
     }
 
     @Override
