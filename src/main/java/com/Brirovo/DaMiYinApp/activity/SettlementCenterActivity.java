@@ -223,11 +223,11 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
         add_linear.removeAllViews();
         inflater = context.getLayoutInflater();
         for (int i = 0; i < payment_way.size(); i++) {
-            View hotelEvaluateView = View.inflate(this, R.layout.item_pay, null);
-            TextView yue = hotelEvaluateView.findViewById(R.id.yue);
-            TextView yue1 = hotelEvaluateView.findViewById(R.id.yue1);
-            TextView yuetext = hotelEvaluateView.findViewById(R.id.yuetext);
-            TextView item_ye_xz = hotelEvaluateView.findViewById(R.id.item_ye_xz);
+            View paymentRow = View.inflate(this, R.layout.item_pay, null);
+            TextView yue = paymentRow.findViewById(R.id.yue);
+            TextView yue1 = paymentRow.findViewById(R.id.yue1);
+            TextView yuetext = paymentRow.findViewById(R.id.yuetext);
+            TextView item_ye_xz = paymentRow.findViewById(R.id.item_ye_xz);
             // The first row starts selected, so payid and paycode default to the first entry. With
             // an empty list nothing is selected, payid stays null and onPayment shows the
             // unsupported toast.
@@ -255,16 +255,16 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
             }
 
             yue1.setText(payment_way.get(i).getPayname());
-            hotelEvaluateView.setOnClickListener(this);
-            add_linear.addView(hotelEvaluateView);
+            paymentRow.setOnClickListener(this);
+            add_linear.addView(paymentRow);
             // Each pass rebinds every row added so far, and the last pass covers all rows. These
             // listeners replace the one set above, so row taps never reach this activity's
             // onClick.
-            sortHotelViewItem(payment_way);
+            bindPaymentRows(payment_way);
         }
     }
 
-    private void sortHotelViewItem(List<SettlementCenterDTO.DataBean.PaymentWayBean> payment_way) {
+    private void bindPaymentRows(List<SettlementCenterDTO.DataBean.PaymentWayBean> payment_way) {
         for (int i = 0; i < add_linear.getChildCount(); i++) {
             TextView item_ye_xz;
             View childAt = add_linear.getChildAt(i);
@@ -277,7 +277,7 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
                 public void onClick(View v) {
                     // Clear every row's tick first, then mark the tapped row. Reversing the order
                     // would clear the new selection too.
-                    sortHotelViewItem1();
+                    clearPaymentTicks();
                     item_ye_xz.setCompoundDrawables(null, null, rightDrawable1, null);
                     payid = payment_way.get(finalI).getPayid();
                     paycode = payment_way.get(finalI).getPaycode();
@@ -286,7 +286,7 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
         }
     }
 
-    private void sortHotelViewItem1() {
+    private void clearPaymentTicks() {
         for (int i = 0; i < add_linear.getChildCount(); i++) {
             View childAt = add_linear.getChildAt(i);
             TextView item_ye_xz = childAt.findViewById(R.id.item_ye_xz);
