@@ -110,7 +110,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
      * Holds, for each grid position, the chosen row or option index, or 10000 when nothing is
      * chosen.
      */
-    private List<Integer> phonr =new ArrayList<Integer>();
+    private List<Integer> selectedIndexes =new ArrayList<Integer>();
     private List<String> cat1 =new ArrayList<String>(),cat2=new ArrayList<String>();;
     private int childPosition;
     @BindClick
@@ -246,14 +246,14 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
             // empty layout instead of the grid.
             if (offer2DTO.getError()==1) {
                 if (offer2DTO.getData()!=null) {
-                    // All four lists are rebuilt together. ParametersList and phonr are indexed by
+                    // All four lists are rebuilt together. ParametersList and selectedIndexes are indexed by
                     // grid position: 0 is the category, 1 the goods name, and a position p of 2 or
-                    // more belongs to attribute p - 2. Every cell starts at 10000 in phonr, the
+                    // more belongs to attribute p - 2. Every cell starts at 10000 in selectedIndexes, the
                     // value that order submission treats as nothing chosen.
                     list.clear();
                     goodsDataList.clear();
                     ParametersList.clear();
-                    phonr.clear();
+                    selectedIndexes.clear();
                     list.add("商品分类");
                     list.add("商品名称");
                     for (int i=0;i<2;i++){
@@ -262,7 +262,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                         map.put("elevaluename", "");
                         map.put("is_must", "1");
                         ParametersList.add(map);
-                        phonr.add(10000);
+                        selectedIndexes.add(10000);
                     }
                     for (int i=0;i<offer2DTO.getData().size();i++){
                         if (offer2DTO.getData().get(i)!=null) {
@@ -272,7 +272,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                             map.put("is_must", offer2DTO.getData().get(i).getIs_must());
                             goodsDataList.add(offer2DTO.getData().get(i));
                             ParametersList.add(map);
-                            phonr.add(10000);
+                            selectedIndexes.add(10000);
                         }
                     }
                     if (NumberFormatUtil.parseDoubleOr(offer2DTO.getActivity_percent(), 0.0)>0){
@@ -325,7 +325,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                                 }else{
                                     drawerLayout.openDrawer(Gravity.RIGHT);
                                     //抽屉
-                                    listAdapter = new CustomizelistAdaper(CustomizeOnDemandActivity.this, cat,title,position,phonr);
+                                    listAdapter = new CustomizelistAdaper(CustomizeOnDemandActivity.this, cat,title,position,selectedIndexes);
                                     listView.setAdapter(listAdapter);
                                     // finalCat refers to cat1 or cat2 itself. In the row listener,
                                     // position is the grid cell and position1 is the row.
@@ -340,14 +340,14 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                                                 // the row index picks that category's catid. Picking
                                                 // a first-level category asks for its sub-categories
                                                 // (tag 3). It also empties the name cell and puts
-                                                // phonr[1] back to 10000, so the completeness check
+                                                // selectedIndexes[1] back to 10000, so the completeness check
                                                 // asks for a name again.
                                                 getCategoryConditions(firstCategoryList.get(childPosition).getCatid());
                                                 View categoryitem=getGridItemView(1,categoryGrid);
                                                 TextView attr_1=categoryitem.findViewById(R.id.goods_attr);
                                                 attr_1.setText("");
                                                 attr_1.setHint("请选择(必填)");
-                                                phonr.set(1,10000);
+                                                selectedIndexes.set(1,10000);
                                             }
                                             toggleDrawer();
                                             lastSelectedView.setText(finalCat.get(position1));
@@ -355,11 +355,11 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                                             map.put("goods_spec",ParametersList.get(position).get("goods_spec"));
                                             map.put("elevaluename",finalCat.get(position1));
                                             // The map is replaced rather than edited: it keeps
-                                            // goods_spec and stores the chosen text. phonr keeps
+                                            // goods_spec and stores the chosen text. selectedIndexes keeps
                                             // the row index, which checkout uses to find the
                                             // catid.
                                             ParametersList.set(position,map);
-                                            phonr.set(position,position1);
+                                            selectedIndexes.set(position,position1);
                                         }
                                     });
                                 }
@@ -669,12 +669,12 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                         TextView attr=(TextView) categoryitem.findViewById(R.id.goods_attr);
                         if (i == 0){
                             spec=ParametersList.get(i).get("goods_spec")+":"+attr.getText().toString();
-                            // phonr[0] and phonr[1] are valid row indexes here.
+                            // selectedIndexes[0] and selectedIndexes[1] are valid row indexes here.
                             // isParameterCompleteness has already required text in both cells, and
                             // that text is only set by a row tap, which also stores the row index.
-                            spec_value_is_str=firstCategoryList.get(phonr.get(0)).getCatid();
+                            spec_value_is_str=firstCategoryList.get(selectedIndexes.get(0)).getCatid();
                         }else if(i == 1){
-                            spec_value_is_str = spec_value_is_str+"_"+secondCategoryList.get(phonr.get(1)).getCatid();
+                            spec_value_is_str = spec_value_is_str+"_"+secondCategoryList.get(selectedIndexes.get(1)).getCatid();
                             spec=spec+";"+ParametersList.get(i).get("goods_spec")+":"+attr.getText().toString();
                         }else{
                             if ("1".equals(goodsDataList.get(i-2).getIs_number())||"1".equals(goodsDataList.get(i-2).getIs_money())){
@@ -685,8 +685,8 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
                                     total_price = attr.getText().toString();
                                 }
                             }else{
-                                if (phonr.get(i)!=10000){
-                                    spec_value_is_str=spec_value_is_str+"_"+goodsDataList.get(i-2).getGoods_attr().get(phonr.get(i)).getElevalueid();
+                                if (selectedIndexes.get(i)!=10000){
+                                    spec_value_is_str=spec_value_is_str+"_"+goodsDataList.get(i-2).getGoods_attr().get(selectedIndexes.get(i)).getElevalueid();
                                     spec=spec+";"+ParametersList.get(i).get("goods_spec")+":"+attr.getText().toString();
                                 }
                             }
@@ -897,7 +897,7 @@ public class CustomizeOnDemandActivity extends BaseActivity implements View.OnCl
         attr.setText(s);
         // Records the chosen option index for this cell. Checkout reads it to fetch the
         // elevalueid.
-        phonr.set(currentGroup,childPosition);
+        selectedIndexes.set(currentGroup,childPosition);
     }
 
     /**

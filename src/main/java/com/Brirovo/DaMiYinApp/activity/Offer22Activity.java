@@ -80,7 +80,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
     private List<Map<String, Object>> listmap = new ArrayList<>(); //已选数据源数据
     private String listmap1; //已选数据源数据
 
-    private List<Integer> phonr = new ArrayList<>(); //已选时图片控制，默认第一个
+    private List<Integer> selectedIndexes = new ArrayList<>(); //已选时图片控制，默认第一个
 
     private Offer5Adaper offer4Adaper;
     private Offer2Adaper offer2Adaper;
@@ -245,7 +245,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                             if (offer2DTO.getData().get(position).getUser_defined() ==1){
                                 list.add("自定义");
                             }
-                            offerListAdaper = new OfferListAdaper(context,list,attr,position,phonr);
+                            offerListAdaper = new OfferListAdaper(context,list,attr,position,selectedIndexes);
                             listView.setAdapter(offerListAdaper);
                             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
@@ -262,7 +262,7 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                                         localtextviewNumber.setText(list.get(position1));
                                         map5.put(Param, list.get(position1));
                                         map2.put(goods_spec, list.get(position1));
-                                        phonr.set(Position1,Position2);
+                                        selectedIndexes.set(Position1,Position2);
                                     }
                                 }
                             });

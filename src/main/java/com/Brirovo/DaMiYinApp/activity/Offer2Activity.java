@@ -70,7 +70,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
     private Map<String, Object> specValues = new HashMap<>();
     private List<Map<String, Object>> mapList = new ArrayList<>();
     private List<Map<String, Object>> listmap = new ArrayList<>();
-    private List<Integer> phonr = new ArrayList<>();
+    private List<Integer> selectedIndexes = new ArrayList<>();
     private String customValue;
     private int getposition, getSection;
     private Map<String, Object> paramValues = new HashMap<>();
@@ -156,7 +156,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                             paramValues.put(offer2DTO.getData().get(i).getParam(), offer2DTO.getData().get(i).getGoods_attr().get(0));
                             specValues.put(offer2DTO.getData().get(i).getGoods_spec(), offer2DTO.getData().get(i).getGoods_attr().get(0));
                         }
-                        phonr.add(0);
+                        selectedIndexes.add(0);
                         offer2Items.add(offer2DTO.getData().get(i));
                     }
                 }
@@ -192,7 +192,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                         if (offer2DTO.getData().get(position).getUser_defined() == 1) {
                             list.add("自定义");
                         }
-                        offerListAdapter = new OfferListAdaper(context, list, attrText, position, phonr);
+                        offerListAdapter = new OfferListAdaper(context, list, attrText, position, selectedIndexes);
                         listView.setAdapter(offerListAdapter);
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -212,7 +212,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                                     //选择属性传递到报价三级
                                     paramValues.put(paramName, list.get(position1));
                                     specValues.put(goods_spec, list.get(position1));
-                                    phonr.set(getposition, getSection);
+                                    selectedIndexes.set(getposition, getSection);
                                 }
                             }
                         });
@@ -253,10 +253,10 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                     listmap.add(0, map);
                     for (int i = 0; i < offer4DTO.getData().size(); i++) {
                         if (offer4DTO.getData().get(i) != null) {
-                            // phonr keeps one selected-row index per attribute, starting at 0 for
+                            // selectedIndexes keeps one selected-row index per attribute, starting at 0 for
                             // the first value. OfferListAdaper receives it, and each confirmed
-                            // choice stores the chosen row at phonr[getposition].
-                            phonr.add(0);
+                            // choice stores the chosen row at selectedIndexes[getposition].
+                            selectedIndexes.add(0);
                             Map<String, Object> map1 = new HashMap<>();
                             map1.put("element_id", offer4DTO.getData().get(i).getElement_id());
                             map1.put("option", offer4DTO.getData().get(i).getGoods_spec());
@@ -318,7 +318,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                                 for (int i = 0; offerflItems.get(position).getGoods_attr().size() > i; i++) {
                                     list.add(offerflItems.get(position).getGoods_attr().get(i).getElevaluename());
                                 }
-                                offerListAdapter = new OfferListAdaper(context, list, attrText, position, phonr);
+                                offerListAdapter = new OfferListAdaper(context, list, attrText, position, selectedIndexes);
                                 Logger.logError("Test", "报价选择=" + attrText);
                                 listView.setAdapter(offerListAdapter);
                                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -343,7 +343,7 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                                             attrView.setText(list.get(position1));
                                             //属性选择传递到报价三级
                                             Map<String, Object> map = new HashMap<>();
-                                            phonr.set(getposition, getSection);
+                                            selectedIndexes.set(getposition, getSection);
                                             map.put("element_id", offerflItems.get(getposition).getElement_id());
                                             map.put("option", offerflItems.get(getposition).getGoods_spec());
                                             map.put("value_id", offerflItems.get(getposition).getGoods_attr().get(getSection).getElevalueid());
@@ -395,13 +395,13 @@ public class Offer2Activity extends Activity implements View.OnClickListener, Re
                     Map<String, Object> map = new HashMap<>();
                     // getposition and getSection were saved before OfferCustomActivity was
                     // started, so they point at the row and value that launched it. The result
-                    // updates that row's listmap entry (offset by one) and its phonr slot.
+                    // updates that row's listmap entry (offset by one) and its selectedIndexes slot.
                     map.put("element_id", offerflItems.get(getposition).getElement_id());
                     map.put("option", offerflItems.get(getposition).getGoods_spec());
                     map.put("value_id", offerflItems.get(getposition).getGoods_attr().get(getSection).getElevalueid());
                     map.put("value", customValue);
                     listmap.set(getposition + 1, map);
-                    phonr.set(getposition, getSection);
+                    selectedIndexes.set(getposition, getSection);
                     Logger.logError("Test", "报价选择参数=" + listmap);
                 }
                 break;

@@ -59,7 +59,7 @@ public class SelectionOfPaper2Activity extends Activity implements View.OnClickL
     private Map<String, Object> map2 = new HashMap<>();
     private List<Map<String, Object>> list1 = new ArrayList<>();
     private List<Map<String, Object>> listmap = new ArrayList<>();
-    private List<Integer> phonr = new ArrayList<>();
+    private List<Integer> selectedIndexes = new ArrayList<>();
     private Map<String, Object> map5 = new HashMap<>();
     /**
      * Selected value id per group, used by the relation checks; "" marks a slot cleared by an

@@ -133,7 +133,7 @@ public class SelectionOfPaperActivity extends BaseActivity implements View.OnCli
      * Index 0 is the goods id, then one map per checked attribute.
      */
     private List<Map<String, Object>> listmap = new ArrayList();
-    private List<Integer> phonr = new ArrayList();
+    private List<Integer> selectedIndexes = new ArrayList();
     private Map<String, Object> requestMap = new HashMap();
     /**
      * One selected value id per spec, in the same order as offerData.getData().
