@@ -167,16 +167,16 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
                 ProgressDialog1.onFinish();
                 String boty = response.body();
                 Logger.logError("Test", "删除地址=" + boty);
-                CommonalityDTO changeGsonToBean = JsonUtils.fromJson2(boty, CommonalityDTO.class);
-                if (changeGsonToBean != null) {
-                    int error = changeGsonToBean.getError();
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(boty, CommonalityDTO.class);
+                if (commonalityDTO != null) {
+                    int error = commonalityDTO.getError();
                     if (error == 1) {
                         // The row is removed locally using the index saved in onDelete, with no
                         // reload from the server.
                         orderDataList.remove(delete);
                         addressAdaper.notifyDataSetChanged();
                     } else {
-                        ToastUtils.showToast(context, changeGsonToBean.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                     }
                 } else {
                     Okhttp.OkgoError(context, response);
@@ -187,14 +187,14 @@ public class AddressActivity extends Activity implements View.OnClickListener, O
                 ProgressDialog1.onFinish();
                 String boty = response.body();
                 Logger.logError("Test", "添加地址=" + boty);
-                CommonalityDTO changeGsonToBean = JsonUtils.fromJson2(boty, CommonalityDTO.class);
-                if (changeGsonToBean != null) {
-                    int error = changeGsonToBean.getError();
+                CommonalityDTO commonalityDTO = JsonUtils.fromJson2(boty, CommonalityDTO.class);
+                if (commonalityDTO != null) {
+                    int error = commonalityDTO.getError();
                     if (error == 1) {
                         // 更新收货地址列表
                         GetAddress();
                     } else {
-                        ToastUtils.showToast(context, changeGsonToBean.getMessage());
+                        ToastUtils.showToast(context, commonalityDTO.getMessage());
                     }
                 } else {
                     Okhttp.OkgoError(context, response);

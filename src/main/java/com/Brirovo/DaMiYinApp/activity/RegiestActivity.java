@@ -252,16 +252,16 @@ public class RegiestActivity extends Activity implements View.OnClickListener, O
     };
 
     private void processData(String data) {
-        DedicineDTO imeigetdto = JsonUtils.fromJson2(data, DedicineDTO.class);
+        DedicineDTO responseDTO = JsonUtils.fromJson2(data, DedicineDTO.class);
 
-        int err_code = imeigetdto.getError();
+        int err_code = responseDTO.getError();
         if (err_code == 1) {
             startTime();
-            verify = imeigetdto.getData().getVerify();
-            ToastUtils.showToast(context, imeigetdto.getMessage());
+            verify = responseDTO.getData().getVerify();
+            ToastUtils.showToast(context, responseDTO.getMessage());
         } else {
             btn_GetVerification.setEnabled(true);
-            ToastUtils.showToast(context, imeigetdto.getMessage());
+            ToastUtils.showToast(context, responseDTO.getMessage());
         }
     }
 

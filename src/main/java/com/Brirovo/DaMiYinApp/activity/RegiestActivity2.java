@@ -146,10 +146,10 @@ public class RegiestActivity2 extends Activity implements View.OnClickListener, 
 
     private void processRegister(String data) {
         LogUtils.i(data);
-        DedicineDTO imeigetdto = JsonUtils.fromJson2(data, DedicineDTO.class);
-        int err_code = imeigetdto.getError();
+        DedicineDTO responseDTO = JsonUtils.fromJson2(data, DedicineDTO.class);
+        int err_code = responseDTO.getError();
         if (err_code == 1) {
-            ToastUtils.showToast(context, imeigetdto.getMessage());
+            ToastUtils.showToast(context, responseDTO.getMessage());
             Intent intent = new Intent(context, RegiestActivity3.class);
             intent.putExtra("username", phone);
             intent.putExtra("password", password);
@@ -157,7 +157,7 @@ public class RegiestActivity2 extends Activity implements View.OnClickListener, 
             startActivity(intent);
             finish();
         } else {
-            ToastUtils.showToast(context, imeigetdto.getMessage());
+            ToastUtils.showToast(context, responseDTO.getMessage());
         }
     }
 

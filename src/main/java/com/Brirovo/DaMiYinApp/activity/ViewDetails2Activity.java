@@ -161,9 +161,9 @@ public class ViewDetails2Activity extends Activity implements View.OnClickListen
     }
 
     private void processData(Response<String> result) {
-        String RequestStatus = result.body();
-        Logger.logError("Test", "订单页面--供应商订单详情=" + RequestStatus);
-        final ViewDetails2DTO mData = JsonUtils.fromJson2(RequestStatus, ViewDetails2DTO.class);
+        String responseBody = result.body();
+        Logger.logError("Test", "订单页面--供应商订单详情=" + responseBody);
+        final ViewDetails2DTO mData = JsonUtils.fromJson2(responseBody, ViewDetails2DTO.class);
         if (mData != null) {
             if (mData.getError() == 1) {
                 if (mData.getData() != null) {
