@@ -93,7 +93,7 @@ public class ACActivity extends Activity implements View.OnClickListener {
             tv_ac_agent.setVisibility(View.GONE);
             rl_agent.setVisibility(View.VISIBLE);
             tv_agent_state.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.mipmap.icon_vc_green), null, null);
-            onItemClick2(usertype);
+            showRoleLabel(usertype);
         } else if ("2".equals(status)) {
             //审核中
             text.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class ACActivity extends Activity implements View.OnClickListener {
             tv_ac_agent.setVisibility(View.VISIBLE);
             tv_ac_agent.setEnabled(false);
             tv_ac_agent.setText("待审核");
-            onItemClick2(usertype);
+            showRoleLabel(usertype);
         } else if("3".equals(status)){
             //审核不通过
             text.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class ACActivity extends Activity implements View.OnClickListener {
             tv_ac_agent.setVisibility(View.VISIBLE);
             tv_ac_agent.setEnabled(false);
             tv_ac_agent.setText("待审核");
-            onItemClick2(usertype);
+            showRoleLabel(usertype);
         }else {
             text.setVisibility(View.VISIBLE);
             rl_print_shop.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class ACActivity extends Activity implements View.OnClickListener {
      * Sets the role label from usertype. "6" and "100" both show 业务员. Any other value, including
      * "", leaves the label unchanged.
      */
-    private void onItemClick2(String usertype) {
+    private void showRoleLabel(String usertype) {
         switch (usertype){
             case "0":
                 jingjiren.setText("经纪人");
