@@ -68,7 +68,7 @@ public class PayPresenterImpl extends BasePresenter<PayContract.PayView> impleme
                 break;
             case 6:
                 List<BankCardDataBean> dataList = ((BankCardServerResult) result).getDataList();
-                ((PayContract.PayView) getView()).onBankCardsLoaded(dataList);
+                getView().onBankCardsLoaded(dataList);
                 break;
             //直接余额支付
             case 1:

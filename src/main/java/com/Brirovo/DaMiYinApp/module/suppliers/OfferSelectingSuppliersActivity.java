@@ -299,7 +299,7 @@ public class OfferSelectingSuppliersActivity extends BaseMvpActivity implements 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions include the pull-to-refresh header row, so one is subtracted to index
                 // the adapter.
-                SupplierPriceBean item = (SupplierPriceBean) supplierAdapter.getItem(position - 1);
+                SupplierPriceBean item = supplierAdapter.getItem(position - 1);
                 if (isSelectSupplierView) {// 选择界面情况
                     // Only suppliers that accept orders can be returned to the caller.
                     if (item.isDownOrder()) {

@@ -153,7 +153,7 @@ public class SalesmanPerformanceActivity extends BaseMvpActivity implements Sale
         todayOrderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                TodayOrderInfoBean infoBean = (TodayOrderInfoBean) adapter.getItem(i);
+                TodayOrderInfoBean infoBean = adapter.getItem(i);
                 // Only rows with a non-empty order id open the order details.
                 if (infoBean != null && !TextUtils.isEmpty(infoBean.getOrderId())) {
                     OrderDetailsActivity.startWithViewDetail(SalesmanPerformanceActivity.this, infoBean.getOrderId(), true);
