@@ -469,7 +469,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     }
 
     @Override
-    public void showToast4(String msg) {
+    public void showMessageDialog(String msg) {
         if (TextUtils.isEmpty(msg)) {
             return;
         }

@@ -8,7 +8,7 @@ import com.Brirovo.DaMiYinApp.module.base.IMvpView;
 public class LoginContract {
     interface LoginView extends BaseView {
         void onLoginSuccess();
-        void showToast4(String msg);
+        void showMessageDialog(String msg);
     }
 
     interface LoginPresenter extends BasePresenter2<LoginView> {

@@ -135,10 +135,10 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         if (result != null) {
             if (result instanceof LoginServerResult) {
                 LoginDataBean item = ((LoginServerResult) result).getData();
-                // The showDialog flag routes the message to the view's showToast4 instead of the
+                // The showDialog flag routes the message to the view's showMessageDialog instead of the
                 // plain toast.
                 if (item != null && item.isShowDialog()) {
-                    getView().showToast4(result.getMessage());
+                    getView().showMessageDialog(result.getMessage());
                 } else {
                     showToast2(result.getMessage());
                 }
