@@ -12,7 +12,7 @@ public class LoginContract {
     }
 
     interface LoginPresenter extends BasePresenter2<LoginView> {
-        void loginByPassword(String accountName, String password, String mySwitch);
+        void loginByPassword(String accountName, String password, String loginType);
 
         void loginByVerificationCode(String accountName, String smsCode);
 

@@ -45,8 +45,8 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
     private final UserModel userModel = UserModel.newInstance(this);
 
     @Override
-    public void loginByPassword(String account, String password, String verifyCode) {
-        // verifyCode is passed on unchecked. Only account and password go through checkLoginInput.
+    public void loginByPassword(String account, String password, String loginType) {
+        // loginType is passed on unchecked. Only account and password go through checkLoginInput.
         if (!checkLoginInput(account, password)) {
             return;
         }
@@ -57,7 +57,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         // input.
         this.password = MD5Util.getMD5Str(password);
 
-        userModel.login(account, this.password, verifyCode);
+        userModel.login(account, this.password, loginType);
     }
 
     @Override
@@ -187,10 +187,10 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         configPref.setCertificate(loginDataBean.getCertificate());
         configPref.setLastLoginTime(System.currentTimeMillis());
         //代理标志
-        String mySwitch = UserSharedPref.getInstance().getLoginType();
+        String loginType = UserSharedPref.getInstance().getLoginType();
         // The server's isagent is kept only when the stored switch is "1" or empty. Any other
         // value, e.g. "0", stores "0".
-        configPref.setAgent("1".equals(mySwitch) || TextUtils.isEmpty(mySwitch) ? loginDataBean.getIsagent() : "0");
+        configPref.setAgent("1".equals(loginType) || TextUtils.isEmpty(loginType) ? loginDataBean.getIsagent() : "0");
         String downorder = loginDataBean.getDownorder();
         configPref.setDownOrder(NumberFormatUtil.isAtLeastOne(downorder));
         configPref.setOcrInfo(loginDataBean.getOcrInfo());

@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
         registerContent = findViewById(R.id.register_content);
         successContent = findViewById(R.id.register_success_content);
         iconLayout = (LinearLayout) findViewById(R.id.img_icon);
-        String mySwitch = UserSharedPref.getInstance().getLoginType();
+        String loginType = UserSharedPref.getInstance().getLoginType();
         LinearLayout workerannexLayout = (LinearLayout) findViewById(R.id.laly_xiyi);
         //前面填选号码
         phoneInput = (EditText) findViewById(R.id.txt_moblieNum);
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
         }
         //重置密码
         else if ("wangjimima".equals(openType)) {
-            if ("2".equals(mySwitch)) {
+            if ("2".equals(loginType)) {
                 setTitleRes(R.string.title_salesman_reset_password);
             } else {
                 setTitleRes(R.string.title_reset_password);
@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
             resultText.setText(R.string.find_password_success_result);
             //修改密码
         } else if ("genggaimima".equals(openType)) {
-            if ("2".equals(mySwitch)) {
+            if ("2".equals(loginType)) {
                 setTitleRes(R.string.title_salesman_modify_password);
             } else {
                 setTitleRes(R.string.title_modify_password);
