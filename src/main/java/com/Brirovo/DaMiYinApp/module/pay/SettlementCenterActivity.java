@@ -246,7 +246,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
                     PaymentMethodUsed = "";
                     mBankCarid = "";
                 } else {
-                    sortHotelViewItem();
+                    clearPaymentMethodChecks();
                     mBankCardCheckBox.setChecked(true);
                     mBankCarid = mCardDataBean.getId();
                     PaymentMethodUsed = "allinpay_quick";
@@ -416,7 +416,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         mPresenter.generateOrders(ordersn, mUseTheAmountOf, PaymentMethodUsed, mDisbursements, mBankCarid);
     }
 
-    private void sortHotelViewItem(final List<BankCardDataBean> payment_way) {
+    private void bindPaymentMethodClicks(final List<BankCardDataBean> payment_way) {
         for (int i = 0; i < mThirdPartyPaymentMethodLinear.getChildCount(); i++) {
             View paymentMethodsView = mThirdPartyPaymentMethodLinear.getChildAt(i);
             final CheckBox bank_card_check_box = paymentMethodsView.findViewById(R.id.bank_card_check_box);
@@ -435,7 +435,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
                         PaymentMethodUsed = "";
                     } else {
                         //重置radio 按钮
-                        sortHotelViewItem();
+                        clearPaymentMethodChecks();
                         bank_card_check_box.setChecked(true);
                         PaymentMethodUsed = mBankCardDataBean.getPayCode();
 
@@ -445,7 +445,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         }
     }
 
-    private void sortHotelViewItem() {
+    private void clearPaymentMethodChecks() {
         for (int i = 0; i < mThirdPartyPaymentMethodLinear.getChildCount(); i++) {
             View paymentMethodsView = mThirdPartyPaymentMethodLinear.getChildAt(i);
             CheckBox bank_card_check_box = paymentMethodsView.findViewById(R.id.bank_card_check_box);
@@ -765,7 +765,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
             mPaymentWay.add(mBankCardDataBean);
             // This is called on every pass with the list built so far. Each call rebinds all rows,
             // so the final call covers every row.
-            sortHotelViewItem(mPaymentWay);
+            bindPaymentMethodClicks(mPaymentWay);
         }
     }
 
@@ -866,7 +866,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
                     mCardDataBean = bankCard;
                 }
             }
-            sortHotelViewItem();
+            clearPaymentMethodChecks();
             mBankCardCheckBox.setChecked(true);
             mBankCarid = mCardDataBean.getId();
             PaymentMethodUsed = "allinpay_quick";
@@ -915,7 +915,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
     public void onBankCardClick(int pos, BankCardDataBean bankCardDataBean) {
         PaymentMethodUsed = "allinpay_quick";
         mBankCarid = bankCardDataBean.getId();
-        sortHotelViewItem();
+        clearPaymentMethodChecks();
         mBankCardCheckBox.setChecked(true);
         mCardDataBean = bankCardDataBean;
         isBankCardDisplayed(mCardDataBean);
