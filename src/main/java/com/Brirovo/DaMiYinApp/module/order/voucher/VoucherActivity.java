@@ -2,6 +2,7 @@ package com.Brirovo.DaMiYinApp.module.order.voucher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -387,7 +388,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
             supplierPicker.setShadowVisible(true);
             supplierPicker.setCanceledOnTouchOutside(false);
             supplierPicker.setDividerRatio(0f);
-            supplierPicker.setShadowColor(0xff888888, 40);
+            supplierPicker.setShadowColor(Color.GRAY, 40);
             supplierPicker.setSelectedIndex(0);
             supplierPicker.setCycleDisable(true);
             supplierPicker.setTextSize(18);

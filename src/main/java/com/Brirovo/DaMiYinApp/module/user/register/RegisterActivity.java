@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -300,7 +301,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
                 messageView.setText(message);
             }
             CommonDialogFactory.create(0, getSupportFragmentManager())
-                    .setMessage(message).setGravity(3)
+                    .setMessage(message).setGravity(Gravity.LEFT)
                     .setTitle2("").setCanceledOnTouchOutside(true)
                     .setCancelable(true)
                     .setShowCancel(false)
