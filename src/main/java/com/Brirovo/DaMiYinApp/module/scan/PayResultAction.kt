@@ -89,8 +89,7 @@ class PayResultAction(private val resultString: String) : ResultAction {
             dataMap["data"] = payBean
             sb.append(JsonUtils.toJson2(dataMap))
             val queryResult = sb.toString()
-            val queryResultHex = AesCrypto.encryptToHex(queryResult, "<AES_KEY>", "<AES_IV>")
-            return queryResultHex
+            return AesCrypto.encryptToHex(queryResult, "<AES_KEY>", "<AES_IV>")
         }
     }
 }

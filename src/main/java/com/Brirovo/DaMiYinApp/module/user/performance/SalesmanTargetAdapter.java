@@ -237,8 +237,7 @@ public class SalesmanTargetAdapter extends BaseAdapter {
         }
 
         Gson gson = new Gson();
-        targetJson = gson.toJson(listOfMap);
-        return targetJson;
+        return gson.toJson(listOfMap);
     }
 
     public void setTargetMonth(String month) {
