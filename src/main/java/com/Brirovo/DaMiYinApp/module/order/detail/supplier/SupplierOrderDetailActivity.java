@@ -370,7 +370,7 @@ public class SupplierOrderDetailActivity extends BaseActivity implements View.On
                     // When the shipping step runs with this flag set, it opens the voucher screen
                     // instead of the confirm dialog. The flag is set only when upload is forced,
                     // at least one supplier exists and the first supplier has no certificate.
-                    needVoucher = info.idUploadVoucherForce()&&!ListUtils.isEmpty(info.getSupplier())&&OrderDetailsActivity.isCertificateEmpty(info.getSupplier().get(0));
+                    needVoucher = info.isUploadVoucherForce()&&!ListUtils.isEmpty(info.getSupplier())&&OrderDetailsActivity.isCertificateEmpty(info.getSupplier().get(0));
                     // Privileged users never get the voucher button. It also stays hidden when the
                     // status text is "2" or the cert status is neither "1" (first upload) nor "2"
                     // (re-upload).

@@ -375,7 +375,7 @@ public class OrderInfoBean extends BaseBean implements ShareInfo
     /**
      * Only the exact string "1" forces the upload. Null, "0" or any other value does not.
      */
-    public boolean idUploadVoucherForce() {
+    public boolean isUploadVoucherForce() {
         return "1".equals(uploadVoucherForce);
     }
 

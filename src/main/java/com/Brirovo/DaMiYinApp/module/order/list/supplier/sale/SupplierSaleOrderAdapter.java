@@ -116,7 +116,7 @@ public class SupplierSaleOrderAdapter extends BaseListAdapter<OrderInfoBean, Sup
                 holder.layout_buttons.setVisibility(View.VISIBLE);
                 holder.bt_upload_documents.setVisibility(View.VISIBLE);
                 // 上传凭证强提示
-                if (data.idUploadVoucherForce() && !ListUtils.isEmpty(data.getSupplier())
+                if (data.isUploadVoucherForce() && !ListUtils.isEmpty(data.getSupplier())
                         && OrderDetailsActivity.isCertificateEmpty(data.getSupplier().get(0))) {
                     finalIsFocusUpdateVoucher = true;
                 } else {

@@ -129,7 +129,7 @@ public class OrderListAdapter extends BaseViewAdapter {
                 holder.uploadDocumentsButton.setVisibility(View.VISIBLE);
                 // A forced voucher upload needs the flag set and a first supplier without a
                 // certificate. An empty or null supplier list stops the check before get(0).
-                isUploadVoucher = data.idUploadVoucherForce() && !ListUtils.isEmpty(data.getSupplier())
+                isUploadVoucher = data.isUploadVoucherForce() && !ListUtils.isEmpty(data.getSupplier())
                         && OrderDetailsActivity.isCertificateEmpty(data.getSupplier().get(0));
             }
             holder.viewDetailsButton.setOnClickListener(new View.OnClickListener() {
