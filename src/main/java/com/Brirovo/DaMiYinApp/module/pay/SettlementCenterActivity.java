@@ -623,7 +623,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
                         // card the user picked.
                         if (mCardDataBean == null){
                             mCardDataBean = mBankCardDataBean;
-                            isBankCardDisplayed(mCardDataBean);
+                            showBankCard(mCardDataBean);
                         }
                         isDisplay = true;
                     }
@@ -693,7 +693,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         mPayAdditionallyText.setText(days);
     }
 
-    private void isBankCardDisplayed(BankCardDataBean mBankCardDataBean) {
+    private void showBankCard(BankCardDataBean mBankCardDataBean) {
         // A card without an id is shown as the "add new card" row instead of a bound card.
         if (TextUtils.isEmpty(mBankCardDataBean.getId())) {
             mDefaultBankCardNew.setVisibility(View.VISIBLE);
@@ -870,7 +870,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
             mBankCardCheckBox.setChecked(true);
             mBankCarid = mCardDataBean.getId();
             PaymentMethodUsed = "allinpay_quick";
-            isBankCardDisplayed(mCardDataBean);
+            showBankCard(mCardDataBean);
         }
         // The pending card is used only once, by the first list that arrives after binding.
         mAddCardDataBean = null;
@@ -888,7 +888,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
                 if ("allinpay_quick".equals(PaymentMethodUsed)){
                     mBankCardCheckBox.setChecked(true);
                 }
-                isBankCardDisplayed(mCardDataBean);
+                showBankCard(mCardDataBean);
             }
         }
     }
@@ -918,7 +918,7 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
         clearPaymentMethodChecks();
         mBankCardCheckBox.setChecked(true);
         mCardDataBean = bankCardDataBean;
-        isBankCardDisplayed(mCardDataBean);
+        showBankCard(mCardDataBean);
         mCommonAlertEditTextView.hide();
     }
 
