@@ -777,9 +777,8 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
                                 .setNegativeButton(getString(R.string.common_dialog_cancel), null)
                                 .setPositiveButton(getString(R.string.common_dialog_ok), new View.OnClickListener() {
                                     @Override
-                                    public void onClick(View view7) {
-                                        String orderId10 = info.getOrderId();
-                                        ((OrderDetailPresenter) mPresenter).uploadVoucher(orderId10);
+                                    public void onClick(View view) {
+                                        ((OrderDetailPresenter) mPresenter).uploadVoucher(info.getOrderId());
                                     }
                                 })
                                 .buildAndShow();
