@@ -17,11 +17,11 @@ import java.util.ArrayList;
 
 public class VoucherUploadPresenter extends BasePresenter<VoucherView> implements VoucherPresenter {
     private final VoucherUploadRequest uploadRequest;
-    private final OrderListModel orderListPresenter;
+    private final OrderListModel orderListModel;
 
     public VoucherUploadPresenter() {
         uploadRequest = new VoucherUploadRequest(this);
-        orderListPresenter = new OrderListModel(this);
+        orderListModel = new OrderListModel(this);
     }
 
     /**
@@ -35,7 +35,7 @@ public class VoucherUploadPresenter extends BasePresenter<VoucherView> implement
     }
 
     public void refreshOrderList(String orderType) {
-        orderListPresenter.requestShipOrder(orderType);
+        orderListModel.requestShipOrder(orderType);
     }
 
     @Override
