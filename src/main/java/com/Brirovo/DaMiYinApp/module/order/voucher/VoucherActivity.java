@@ -325,7 +325,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
     public void setLoadComplete(int type, boolean isComplete) {
         super.setLoadComplete(type, isComplete);
         // Outside send-goods mode, a completed type 0 posts the event and closes the screen. In
-        // send-goods mode, type 0 triggers an order refresh instead, and the screen closes only on
+        // send-goods mode, type 0 triggers the ship request instead, and the screen closes only on
         // a completed type 6.
         switch (type){
             case 0:
@@ -336,7 +336,7 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
                     }
                 }else{
                     if(isComplete){
-                        queryOrder();
+                        shipOrder();
                     }
                 }
                 break;
@@ -352,15 +352,15 @@ public class VoucherActivity extends BaseMvpActivity implements VoucherView {
     }
 
     /**
-     * Refreshes by order sn, whereas the upload uses the order id.
+     * Ships by order sn, whereas the upload uses the order id.
      */
-    private void queryOrder(){
+    private void shipOrder(){
         if(orderInfo == null){
             return;
         }
         String orderSn = orderInfo.getOrderSn();
         VoucherUploadPresenter presenter = (VoucherUploadPresenter)mPresenter;
-        presenter.refreshOrderList(orderSn);
+        presenter.shipOrder(orderSn);
     }
 
     @Override

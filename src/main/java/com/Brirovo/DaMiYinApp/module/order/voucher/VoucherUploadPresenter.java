@@ -34,8 +34,8 @@ public class VoucherUploadPresenter extends BasePresenter<VoucherView> implement
         uploadRequest.submitUpload(gson.toJson(deliveryOrderList), gson.toJson(sampleOrderList), supplierId, orderId);
     }
 
-    public void refreshOrderList(String orderType) {
-        orderListModel.requestShipOrder(orderType);
+    public void shipOrder(String orderSn) {
+        orderListModel.requestShipOrder(orderSn);
     }
 
     @Override
