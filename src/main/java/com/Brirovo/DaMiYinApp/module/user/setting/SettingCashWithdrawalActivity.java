@@ -309,12 +309,12 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity implements Ba
         }
         // 请求标识见 SettingRequest
         switch (requestType) {
-            case 3:
+            case SettingCashWithdrawalConstract.RequestType.GetMyTabInfo:
                 // On failure the empty view is shown so the user can pull to retry.
                 setNoDataVisibleClickable(!success, !success);
                 emptyRefreshView.setVisibility(success ? View.GONE : View.VISIBLE);
                 break;
-            case 4:
+            case SettingCashWithdrawalConstract.RequestType.UpBalanceBilling:
                 if (success) {
                     refreshSelectedBankCard();
                 } else {
@@ -324,7 +324,7 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity implements Ba
                     balanceSwitch.setChecked(!balanceSwitch.isChecked());
                 }
                 break;
-            case 1:
+            case SettingCashWithdrawalConstract.RequestType.VerificationCode:
                 if (success) {
                     // The handler is made on first use and reused for later sends.
                     if (countdownTimer == null) {
@@ -335,7 +335,7 @@ public class SettingCashWithdrawalActivity extends BaseMvpActivity implements Ba
                     sendSmsButton.setEnabled(true);
                 }
                 break;
-            case 2:
+            case SettingCashWithdrawalConstract.RequestType.UpBankCardBilling:
                 if (success) {
                     bankCardAlertView.hide();
                     // The picked card becomes the default locally; no account reload follows.

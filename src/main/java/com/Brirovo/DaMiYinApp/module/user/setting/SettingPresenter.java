@@ -56,13 +56,13 @@ public class SettingPresenter extends BasePresenter<SettingContract.SettingView>
 
         // 请求标识见 SettingRequest
         switch (requestType) {
-            case 0:
+            case SettingCashWithdrawalConstract.RequestType.LoadBankCardListData:
                 // Tag 0 always comes from requestBankCardList, so the cast holds. The list may be
                 // empty or null, and the view handles that.
                 List<BankCardDataBean> bankCardList = ((BankCardServerResult) serverResult).getDataList();
                 getView().showBankCardList(bankCardList);
                 break;
-            case 3:
+            case SettingCashWithdrawalConstract.RequestType.GetMyTabInfo:
                 // Any other result type under tag 3 is ignored without a message.
                 if (serverResult instanceof MyTabInfoServerResult) {
                     MyTabInfoDataBean data = ((MyTabInfoServerResult) serverResult).getData();

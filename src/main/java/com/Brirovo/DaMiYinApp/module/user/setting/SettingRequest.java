@@ -27,7 +27,7 @@ public class SettingRequest extends BaseRequestHelper {
         // Sends the code to the logged-in account name as the phone. This is the same act as
         // RegisterPresenter2.sendSmsCode, but tagged 1 here.
         map.put("phone", UserSharedPref.getInstance().getAccountName());
-        postWithTag(url, map, CommonServerResult.class, 1);
+        postWithTag(url, map, CommonServerResult.class, SettingCashWithdrawalConstract.RequestType.VerificationCode);
     }
 
     public void requestBankCardList() {
@@ -39,7 +39,7 @@ public class SettingRequest extends BaseRequestHelper {
         // Only the first page of up to 30 cards is fetched, so any further cards are not listed.
         map.put("pagesize", 30);
         map.put("page", 1);
-        postWithTag(url, map, BankCardServerResult.class, 0);
+        postWithTag(url, map, BankCardServerResult.class, SettingCashWithdrawalConstract.RequestType.LoadBankCardListData);
     }
 
     public void requestBindAccount(String bankCardId,String smsCode) {
@@ -49,14 +49,14 @@ public class SettingRequest extends BaseRequestHelper {
         // bankCardId may be empty when neither a picked card nor a default exists.
         map.put("bid", bankCardId);
         map.put("smscode", smsCode);
-        postWithTag(url, map, CommonServerResult.class, 2);
+        postWithTag(url, map, CommonServerResult.class, SettingCashWithdrawalConstract.RequestType.UpBankCardBilling);
     }
 
     public void requestAccountInfo() {
         String url = ServerUrls.getInstance().getUserUrl();
         Map<String, Object> map = HttpHelper.getCommonParams();
         map.put("act", "user_record");
-        postWithTag(url, map, MyTabInfoServerResult.class, 3);
+        postWithTag(url, map, MyTabInfoServerResult.class, SettingCashWithdrawalConstract.RequestType.GetMyTabInfo);
     }
 
     public void requestUpdateCheckout(int switchType) {
@@ -65,6 +65,6 @@ public class SettingRequest extends BaseRequestHelper {
         map.put("act", "user_setting");
         // Sent unchanged from the activity: 3 when the switch turns on, 4 when it turns off.
         map.put("check_out", switchType);
-        postWithTag(url, map, CommonServerResult.class, 4);
+        postWithTag(url, map, CommonServerResult.class, SettingCashWithdrawalConstract.RequestType.UpBalanceBilling);
     }
 }

@@ -222,7 +222,7 @@ public class AddressEditingActivity extends BaseMvpActivity implements AddressEd
         super.setLoadComplete(type, isSuccess);
         // The page closes only when type 4 completes successfully. On failure the form stays open
         // for correction.
-        if (type == 4) {
+        if (type == AddressEditContract.RequestType.SaveAddress) {
             if (isSuccess) {
                 finishWithResult(null);
             }
