@@ -107,7 +107,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
         float density = dm.density;
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        params.width = (int) screenWidth;
+        params.width = screenWidth;
         // The banner keeps a 750:343 width-to-height ratio. Multiplying before dividing keeps
         // integer precision: a 1080 px wide screen gives 1080 * 343 / 750 = 493 px.
         params.height = screenWidth * 343 / 750;

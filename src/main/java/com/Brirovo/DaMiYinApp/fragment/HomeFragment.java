@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         float density = dm.density;
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        params.width = (int) screenWidth;
+        params.width = screenWidth;
         // The banner keeps a 750:343 ratio: a 1080 px wide screen gives 1080 * 343 / 750 = 493 px
         // high.
         params.height = screenWidth * 343 / 750;
