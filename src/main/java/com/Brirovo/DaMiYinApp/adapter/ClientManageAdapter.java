@@ -71,9 +71,8 @@ public class ClientManageAdapter extends BaseListAdapter<ClientManagementDTO,Gri
                 Logger.logError("Test", "客户管理=" + position);
 
                 Intent intent = new Intent(mContext, ClientManagement2Activity.class);
-                // The cast needs DataBean to be Serializable, or it throws ClassCastException. The
-                // activity reads the bean under the key "mList".
-                intent.putExtra("mList", (Serializable) mList.get(position));
+                // The activity reads the bean under the key "mList".
+                intent.putExtra("mList", mList.get(position));
                 mContext.startActivity(intent);
             }
         });

@@ -210,9 +210,7 @@ public class OrderDetailedAdaper extends BaseListAdapter<OrderDetailedDTO, GridV
                     public void onClick(View v) {
                         orderid = lists.get(position).getOrderid();
                         Intent intent = new Intent(context, UploadDocumentsActivity.class);
-                        // The cast requires the list item to be Serializable at runtime. If it is
-                        // not, the click throws ClassCastException.
-                        intent.putExtra("result", (Serializable) lists.get(position));
+                        intent.putExtra("result", lists.get(position));
                         intent.putExtra("orderid", orderid);
                         intent.putExtra("saty", "2");
                         intent.putExtra("redentials", "修改凭证");

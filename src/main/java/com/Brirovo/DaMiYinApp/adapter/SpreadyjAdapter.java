@@ -69,14 +69,13 @@ public class SpreadyjAdapter extends BaseListAdapter<Spread1DTO, GridView> imple
         holder.tv_dingdan.setText(mList.get(position).getOrdercount());
 
         // The listener is set again on every bind so a recycled row opens the entry at its current
-        // position. The item is passed as a Serializable extra under "mList", and the cast throws
-        // ClassCastException if it is not Serializable.
+        // position. The item is passed as a Serializable extra under "mList".
         holder.laly1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Logger.debug("Test","客户管理="+position);
                 Intent intent = new Intent(mContext, SpreadYJ1Activity.class);
-                intent.putExtra("mList", (Serializable) mList.get(position));
+                intent.putExtra("mList", mList.get(position));
                 mContext.startActivity(intent);
             }
         });

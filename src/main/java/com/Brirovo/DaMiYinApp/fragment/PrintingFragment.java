@@ -40,7 +40,6 @@ import com.Brirovo.DaMiYinApp.view.ConvertUtil;
 import com.Brirovo.DaMiYinApp.view.OkhttpBack;
 import com.lzy.okgo.model.Response;
 
-import java.io.Serializable;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -240,7 +239,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                                 String wenan = localtextviewNumber.getText().toString();
                                 Intent intent = new Intent(context, OfferCustom1Activity.class);
                                 intent.putExtra("goods_spec", goods_spec);
-                                intent.putExtra("spec", (Serializable) catnameList1.get(position - 2));
+                                intent.putExtra("spec", catnameList1.get(position - 2));
                                 intent.putExtra("wenan", wenan);
                                 intent.putExtra("position1","0");
                                 startActivityForResult(intent, 0);
@@ -281,7 +280,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                                                 String wenan = localtextviewNumber.getText().toString();
                                                 Intent intent = new Intent(context, OfferCustom1Activity.class);
                                                 intent.putExtra("goods_spec", goods_spec);
-                                                intent.putExtra("spec", (Serializable) catnameList1.get(position - 2));
+                                                intent.putExtra("spec", catnameList1.get(position - 2));
                                                 intent.putExtra("wenan", wenan);
                                                 intent.putExtra("position1","" + position1);
                                                 startActivityForResult(intent, 0);
