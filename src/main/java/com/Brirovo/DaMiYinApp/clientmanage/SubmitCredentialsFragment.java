@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.clientmanage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -132,9 +133,8 @@ public class SubmitCredentialsFragment extends BaseFragment2 implements View.OnC
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The picked images replace the current list rather than adding
-        // to it.
-        if ((requestCode == 100 || requestCode == 101) && resultCode == -1) {
+        // The picked images replace the current list rather than adding to it.
+        if ((requestCode == 100 || requestCode == 101) && resultCode == Activity.RESULT_OK) {
             mDataList.clear();
             for (int i = 0; i < Album.parseResult(data).size(); i++) {
                 mDataList.add(Album.parseResult(data).get(i));

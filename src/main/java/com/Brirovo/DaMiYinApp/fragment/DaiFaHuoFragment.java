@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
     private void getDaiFuKuanData(int page, boolean isRefresh) {
         this.isRefresh=isRefresh;
         // Credentials are read again on every request. A missing key is sent as "".
-        SharedPreferences sharedPreferences = context.getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         userid = sharedPreferences.getString("userid", "");
         certificate = sharedPreferences.getString("certificate", "");
         usertype = sharedPreferences.getString("usertype", "");

@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
@@ -83,7 +84,7 @@ public class DaiShenHeFragment extends BaseFragment implements OkhttpBack {
      */
     private void getDaiFuKuanData(int page, boolean isRefresh) {
         this.isRefresh=isRefresh;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         userid = sharedPreferences.getString("userid", "");
         certificate = sharedPreferences.getString("certificate", "");
         usertype = sharedPreferences.getString("usertype", "");

@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
         isRefresh = refresh;
         // Credentials are read from the "config" preferences on every request, so each call uses
         // the values stored at that moment.
-        SharedPreferences pref = context.getSharedPreferences("config", 0);
+        SharedPreferences pref = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         userid = pref.getString("userid", "");
         certificate = pref.getString("certificate", "");
         usertype = pref.getString("usertype", "");

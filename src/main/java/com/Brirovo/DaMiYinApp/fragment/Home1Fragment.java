@@ -1,5 +1,6 @@
 package com.Brirovo.DaMiYinApp.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -151,7 +152,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
         // Kept so the banner response can finish that layout's refresh. initData is only called
         // with null here, so refreshFinish is skipped.
         this.pullToRefreshLayout =pullToRefreshLayout;
-        SharedPreferences pref = context.getSharedPreferences("config", 0);
+        SharedPreferences pref = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         userid = pref.getString("userid", "");
         certificate = pref.getString("certificate", "");
         usertype = pref.getString("usertype", "");
@@ -323,7 +324,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
             case 1:
                 String flashBody = response.body();
                 if(pullToRefreshLayout !=null){
-                    pullToRefreshLayout.refreshFinish(0); //刷新的状态
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED); //刷新的状态
                 }
                 processData1(flashBody);
                 // Only a body with error 1 is cached, so a failed banner request can fall back to
@@ -348,9 +349,9 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
                 }
                 break;
             case 1:
-                // Failure passes 1 to refreshFinish, where success passes 0.
+                // Failure passes FAIL to refreshFinish, where success passes SUCCEED.
                 if(pullToRefreshLayout !=null){
-                    pullToRefreshLayout.refreshFinish(1); //刷新的状态
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL); //刷新的状态
                 }
                 String flashResult = ACache.get(context).getAsString(url1);
                 if(!TextUtils.isEmpty(flashResult)){

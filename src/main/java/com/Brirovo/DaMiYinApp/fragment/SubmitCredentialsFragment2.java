@@ -91,7 +91,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
      * preferences. Card keys are prefixed with the user id, so each user keeps a separate list.
      */
     private void assView() {
-        SharedPreferences pref = mContext.getSharedPreferences("config", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         userid = pref.getString("userid", "");
         certificate = pref.getString("certificate", "");
         bank_card = pref.getString(userid + "bank_card1", "");
