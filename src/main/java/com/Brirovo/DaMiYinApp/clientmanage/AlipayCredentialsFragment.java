@@ -293,7 +293,7 @@ public class AlipayCredentialsFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onSuccess(int resultCode, Response<String> data) {
+    public void onSuccess(int requestCode, Response<String> data) {
         String data1 = data.body();
         Logger.logError("Test", "充值支付宝=" + data1);
         VouchercenterDTO vouchercenterDTO = JsonUtils.fromJson2(data1,VouchercenterDTO.class);
@@ -312,7 +312,7 @@ public class AlipayCredentialsFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onError(int resultCode, Response<String> data) {
+    public void onError(int requestCode, Response<String> data) {
         RequestSender.handleFailure(activity, data);
     }
 

@@ -299,7 +299,7 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onSuccess(int resultCode, Response<String> data) {
+    public void onSuccess(int requestCode, Response<String> data) {
         VouchercenterDTO vouchercenterDTO = JsonUtils.fromJson2(data.body(),VouchercenterDTO.class);
         // An error value of 1 is treated as success. It flags the application for a refresh, hides
         // the keyboard and closes the activity. Any other value only shows the server message.
@@ -316,7 +316,7 @@ public class BankCardCredentialsFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onError(int resultCode, Response<String> data) {
+    public void onError(int requestCode, Response<String> data) {
 
         RequestSender.handleFailure(activity, data);
 

@@ -323,7 +323,7 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
     }
 
     @Override
-    public void onError(int position, Response<String> response) {
+    public void onError(int requestCode, Response<String> response) {
         lv_trade_details.onRefreshComplete();
         // A failed page 1 empties the list and shows the empty view. A failed later page steps the
         // page counter back.

@@ -338,8 +338,8 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onError(int position, Response<String> response) {
-        switch (position){
+    public void onError(int requestCode, Response<String> response) {
+        switch (requestCode){
             case 0:
                 // On failure the statistics are filled from the url2 cache, but only if something
                 // is stored there.

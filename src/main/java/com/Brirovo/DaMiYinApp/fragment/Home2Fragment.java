@@ -358,8 +358,8 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
     private String userid, certificate, usertype, url,cookie;
 
     @Override
-    public void onSuccess(int postion, Response<String> response) {
-        switch (postion) {
+    public void onSuccess(int requestCode, Response<String> response) {
+        switch (requestCode) {
             case 0:
                 String body = response.body();
                 processData(body);
@@ -388,8 +388,8 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onError(int position, Response<String> response) {
-        switch (position) {
+    public void onError(int requestCode, Response<String> response) {
+        switch (requestCode) {
             case 0:
                 // A failed category load falls back to the cached list; with no cache the grid
                 // stays as it is.

@@ -321,9 +321,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
     @Override
-    public void onSuccess(int postion, Response<String> response) {
+    public void onSuccess(int requestCode, Response<String> response) {
 
-        switch (postion) {
+        switch (requestCode) {
             case 0:
                 String body = response.body();
                 processData(body);
@@ -349,8 +349,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onError(int position, Response<String> response) {
-        switch (position) {
+    public void onError(int requestCode, Response<String> response) {
+        switch (requestCode) {
             case 0:
                 // With no cached list, a failed category load leaves the grid unchanged.
                 String s = ACache.get(context).getAsString(url2);

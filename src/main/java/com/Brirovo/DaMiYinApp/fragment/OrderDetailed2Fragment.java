@@ -416,11 +416,11 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onError(int position, Response<String> response) {
+    public void onError(int requestCode, Response<String> response) {
         // A failed list load falls back to onData(1); failed actions only report the error and
         // leave the list as it is.
         lv_trade_details.onRefreshComplete();
-        switch (position) {
+        switch (requestCode) {
             case 0:
                 onData(1);
                 break;

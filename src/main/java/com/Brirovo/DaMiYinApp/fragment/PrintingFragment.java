@@ -470,10 +470,10 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
     }
 
     @Override
-    public void onSuccess(int position, Response<String> response) {
-        // The position parameter is the request code: 1 is goods attributes, 2 is names for a
+    public void onSuccess(int requestCode, Response<String> response) {
+        // Request codes: 1 is goods attributes, 2 is names for a
         // chosen category, 3 is top-level categories.
-        switch (position) {
+        switch (requestCode) {
             case 0:
                 Logger.logError("Test", "报价订单参数_立即下单=" + response.body());
                 Map map = JsonUtils.fromJsonMap(response.body());
@@ -532,10 +532,10 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
     }
 
     @Override
-    public void onError(int position, Response<String> response) {
+    public void onError(int requestCode, Response<String> response) {
         // Only a failed attribute request shows the empty-state layout. Category failures are just
         // reported.
-        switch (position) {
+        switch (requestCode) {
             case 1:
                 Okhttp.ParseError(context, response);
                 ll_no_order.setVisibility(View.VISIBLE);

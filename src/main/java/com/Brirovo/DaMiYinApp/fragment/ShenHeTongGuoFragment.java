@@ -209,7 +209,7 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
     }
 
     @Override
-    public void onError(int position, Response<String> response) {
+    public void onError(int requestCode, Response<String> response) {
         if (page == 1) {
             if (orderDetailed1Adaper != null) {
                 orderDataList.clear();

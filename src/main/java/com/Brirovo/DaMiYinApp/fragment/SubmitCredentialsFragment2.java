@@ -308,7 +308,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
     }
 
     @Override
-    public void onError(int position, Response<String> response) {
+    public void onError(int requestCode, Response<String> response) {
         Okhttp.ParseError(mContext, response);
     }
 

@@ -176,12 +176,12 @@ public class SupplierOrderFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onSuccess(int position, Response<String> response) {
+    public void onSuccess(int requestCode, Response<String> response) {
 
     }
 
     @Override
-    public void onError(int position, Response<String> response) {
+    public void onError(int requestCode, Response<String> response) {
 
     }
 }

@@ -340,7 +340,7 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
     }
 
     @Override
-    public void onError(int position, Response<String> response) {
+    public void onError(int requestCode, Response<String> response) {
         // A failure on page 1 empties the list; a failure on a later page rolls page back by one.
         lv_trade_details.onRefreshComplete();
         if (page==1){
