@@ -302,8 +302,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
     private void processData(String body) {
         UpdateDTO updateDTO = JsonUtils.fromJson2(body, UpdateDTO.class);
         if (updateDTO != null) {
-            int error = updateDTO.getError();
-            if (error == 1) {
+            if (updateDTO.getError() == 1) {
                 if (updateDTO.getData() != null) {
                     Logger.logError("Test", "更新检测=" + updateDTO.getData().getContent());
                     String isonline = updateDTO.getData().getIsonline();

@@ -57,8 +57,7 @@ public class UploadImgGrid1Adapter extends BaseAdapter {
         // For example, with maxImgCount 9, three images give 4 cells (3 images plus add) and nine
         // images give 9 cells with no add cell. A list longer than the maximum shows only the
         // first maxImgCount entries.
-        int count = imgList.size() < maxImgCount ? imgList.size() + 1 : maxImgCount;
-        return count;
+        return imgList.size() < maxImgCount ? imgList.size() + 1 : maxImgCount;
     }
 
     @Override

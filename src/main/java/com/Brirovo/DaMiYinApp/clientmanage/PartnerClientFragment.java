@@ -140,10 +140,9 @@ public class PartnerClientFragment extends BaseFragment implements ResponseCallb
         listView.onRefreshComplete();
         Logger.logError("Test","客户——经纪人合伙人="+body);
         ClientManagementDTO salesmanClientResult = JsonUtils.fromJson2(body, ClientManagementDTO.class);
-        int error = salesmanClientResult.getError();
         // Any error value other than 1 counts as failure and follows the same rules as a network
         // error.
-        if (error == 1) {//请求成功
+        if (salesmanClientResult.getError() == 1) {//请求成功
             boolean hasData = salesmanClientResult.getData() != null && salesmanClientResult.getData().size() != 0;
             if (hasData) {
                 emptyView.setVisibility(View.GONE);

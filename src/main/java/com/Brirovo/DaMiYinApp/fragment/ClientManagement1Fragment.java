@@ -132,8 +132,7 @@ public class ClientManagement1Fragment extends BaseFragment implements OkhttpBac
 
     @Override
     public void onSuccess(int i, Response<String> response) {
-        String body = response.body();
-        processData(body, isRefresh);
+        processData(response.body(), isRefresh);
     }
 
     private void processData(String body, boolean isRefresh) {
@@ -141,9 +140,8 @@ public class ClientManagement1Fragment extends BaseFragment implements OkhttpBac
         lv_trade_details.onRefreshComplete();
         Logger.logError("Test","客户——经纪人="+body);
         ClientManagementDTO clientManagementDTO = JsonUtils.fromJson2(body, ClientManagementDTO.class);
-        int error = clientManagementDTO.getError();
         // Only error 1 counts as success; any other value is handled like an empty result.
-        if (error==1){
+        if (clientManagementDTO.getError()==1){
             if (clientManagementDTO.getData()!=null&&clientManagementDTO.getData().size()!=0){
                 ll_no_order.setVisibility(View.GONE);
                 // A refresh replaces the list; a load-more appends to it.

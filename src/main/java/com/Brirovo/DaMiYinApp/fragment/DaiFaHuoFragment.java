@@ -129,10 +129,9 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
         Logger.logError("Test", "订单页面--待发货=" + date);
         OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(date, OrderDetailedDTO.class);
         if (orderDetailedDTO != null) {
-            int error = orderDetailedDTO.getError();
             // Only error == 1 is treated as success. Any other value, or an unparsable body, goes
             // to onClear(0).
-            if (error == 1) {
+            if (orderDetailedDTO.getError() == 1) {
                 if (orderDetailedDTO.getData() != null && orderDetailedDTO.getData().size() != 0) {
                     ll_no_order.setVisibility(View.GONE);
                     // A refresh drops the old rows before adding the new ones; load-more only
@@ -323,8 +322,7 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
 
     @Override
     public void onSuccess(int i, Response<String> response) {
-        String data = response.body();
-        processData(data,isRefresh);
+        processData(response.body(),isRefresh);
         // Stops the spinner whatever processData decided.
         lv_trade_details.onRefreshComplete();
     }

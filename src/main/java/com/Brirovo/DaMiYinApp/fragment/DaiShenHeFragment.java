@@ -116,9 +116,8 @@ public class DaiShenHeFragment extends BaseFragment implements OkhttpBack {
         // An unparsable body only shows a toast. The list and page are left unchanged.
         OrderDetailed1DTO orderDetailed1DTO = JsonUtils.fromJson2(data, OrderDetailed1DTO.class);
         if (orderDetailed1DTO != null) {
-            int error = orderDetailed1DTO.getError();
             // Only error == 1 counts as success.
-            if (error == 1) {
+            if (orderDetailed1DTO.getError() == 1) {
                 if (orderDetailed1DTO.getData() != null && orderDetailed1DTO.getData().size() != 0) {
                     ll_no_order.setVisibility(View.GONE);
                     // A refresh replaces the rows; load-more appends them.
@@ -196,8 +195,7 @@ public class DaiShenHeFragment extends BaseFragment implements OkhttpBack {
 
     @Override
     public void onSuccess(int i, Response<String> response) {
-        String data = response.body();
-        processData(data,isRefresh);
+        processData(response.body(),isRefresh);
         // Stops the spinner even when processData only showed a toast.
         lv_trade_details.onRefreshComplete();
     }

@@ -133,8 +133,7 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
         Logger.logError("Test", "订单页面--已成交=" + result);
         OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(result, OrderDetailedDTO.class);
         if (orderDetailedDTO != null) {
-            int error = orderDetailedDTO.getError();
-            if (error == 1) {
+            if (orderDetailedDTO.getError() == 1) {
                 if (orderDetailedDTO.getData() == null || orderDetailedDTO.getData().size() == 0) {
                     if (page == 1) {
                         // The adapter exists only after the first non-empty page, so before that
@@ -318,8 +317,7 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
     public void onSuccess(int i, Response<String> response) {
         // The spinner is stopped before parsing, so it ends whatever the body contains.
         lv_trade_details.onRefreshComplete();
-        String body = response.body();
-        processData(body, isRefresh);
+        processData(response.body(), isRefresh);
     }
 
     @Override

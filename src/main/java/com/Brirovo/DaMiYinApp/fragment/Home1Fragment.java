@@ -184,8 +184,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
                 list.add(homeFlashDTO.getData().get(i).getSrc());
             }
             // A new adapter is built for every accepted response.
-            TestNormalAdapter testNormalAdapter = new TestNormalAdapter(list);
-            mRollViewPager.setAdapter(testNormalAdapter);
+            mRollViewPager.setAdapter(new TestNormalAdapter(list));
         }
     }
     /**

@@ -189,8 +189,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
 
                 // A new adapter is set on each successful load, and it holds this same list field
                 // rather than a copy.
-                TestNormalAdapter testNormalAdapter = new TestNormalAdapter(list);
-                mRollViewPager.setAdapter(testNormalAdapter);
+                mRollViewPager.setAdapter(new TestNormalAdapter(list));
 
 
             }
@@ -365,8 +364,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
                 processData(body);
                 break;
             case 1:
-                String body1 = response.body();
-                processData2(body1);
+                processData2(response.body());
                 break;
             case 2:
                 String body2 = response.body();

@@ -187,8 +187,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 list.add(homeFlashDTO.getData().get(i).getSrc());
             }
             // Each successful load sets a new adapter over the same shared list field.
-            TestNormalAdapter testNormalAdapter = new TestNormalAdapter(list);
-            mRollViewPager.setAdapter(testNormalAdapter);
+            mRollViewPager.setAdapter(new TestNormalAdapter(list));
         }
     }
 

@@ -179,9 +179,8 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
         // A body that cannot be parsed yields null and is handled as a failed request (onData(1)).
         OrderDetailed2DTO orderDetailed2DTO = JsonUtils.fromJson2(response.body(), OrderDetailed2DTO.class);
         if (orderDetailed2DTO != null) {
-            int error = orderDetailed2DTO.getError();
             // error == 1 means success; any other value is handled like a failed request.
-            if (error == 1) {
+            if (orderDetailed2DTO.getError() == 1) {
                 // An empty data array goes to onData(0). On page 1 it shows the empty state; on
                 // later pages it means there are no more orders.
                 if (orderDetailed2DTO.getData() != null && orderDetailed2DTO.getData().size() != 0) {
@@ -400,10 +399,9 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
                 if (commonalityDTO == null) {
                     break;
                 }
-                int error = commonalityDTO.getError();
                 // After a successful action the list reloads from page 1, so the order shows its
                 // new status.
-                if (error == 1) {
+                if (commonalityDTO.getError() == 1) {
                     ToastUtils.showToast(context, commonalityDTO.getMessage()); // 操作成功
                     page = 1;
                     getOrder(page, true);

@@ -170,8 +170,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
     }
 
     private void processData2(Response<String> response) {
-        String bodyString = response.body();
-        offerflDTO = JsonUtils.fromJson2(bodyString, OfferflDTO.class);
+        offerflDTO = JsonUtils.fromJson2(response.body(), OfferflDTO.class);
         if (offerflDTO != null) {
             // An error value of 1 is treated as success. Any other value, or missing data, shows
             // the empty-state layout.
@@ -513,8 +512,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                 }
                 break;
             case 3:
-                String body1 = response.body();
-                HomeFragmentDTO homeFragmentDTO1 = JsonUtils.fromJson2(body1, HomeFragmentDTO.class);
+                HomeFragmentDTO homeFragmentDTO1 = JsonUtils.fromJson2(response.body(), HomeFragmentDTO.class);
                 if (homeFragmentDTO1 != null && homeFragmentDTO1.getData() != null) {
                     catnameList.clear();
                     list2.clear();

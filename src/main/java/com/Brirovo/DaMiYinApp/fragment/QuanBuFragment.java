@@ -144,9 +144,8 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
         // later page only rolls page back.
         OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(result, OrderDetailedDTO.class);
         if (orderDetailedDTO != null) {
-            int error = orderDetailedDTO.getError();
             // Only error 1 counts as success; any other value takes the failure path.
-            if (error == 1) {
+            if (orderDetailedDTO.getError() == 1) {
                 if (orderDetailedDTO.getData() != null && orderDetailedDTO.getData().size() != 0) {
                     ll_no_order.setVisibility(View.GONE);
                     // A refresh replaces the contents and a load-more appends. The adapter holds
@@ -335,8 +334,7 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
 
     @Override
     public void onSuccess(int code, Response<String> response) {
-        String body = response.body();
-        processData(body, isRefresh);
+        processData(response.body(), isRefresh);
         // Calling onRefreshComplete here stops the pull indicator on every success path, including
         // the processData branches that do not stop it.
         lv_trade_details.onRefreshComplete();

@@ -150,12 +150,10 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
     private void processData(Response<String> result, boolean isRefresh) {
         // The whole Response is passed in, so a body that fails to parse can be reported through
         // Okhttp.OkgoError.
-        String body = result.body();
-        OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(body, OrderDetailedDTO.class);
+        OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(result.body(), OrderDetailedDTO.class);
         if (orderDetailedDTO != null) {
-            int error = orderDetailedDTO.getError();
             // Only error 1 counts as success; any other value takes the failure path.
-            if (error == 1) {
+            if (orderDetailedDTO.getError() == 1) {
                 if (orderDetailedDTO.getData() != null && orderDetailedDTO.getData().size() != 0) {
                     ll_no_order.setVisibility(View.GONE);
                     // A refresh replaces the contents and a load-more appends. The adapter holds
@@ -370,7 +368,6 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
 
     @Override
     public void onSuccess(int code, Response<String> response) {
-        String body = response.body();
         // processData receives the whole Response, not just the body.
         processData(response, isRefresh);
         // Calling onRefreshComplete here stops the pull indicator on every success path, including

@@ -124,9 +124,8 @@ public class ShenHWTGFragment extends BaseFragment implements OkhttpBack {
     private void processData(String result, boolean isReshresh) {
         Logger.logError("Test", "订单页面--未确认=" + result);
         OrderDetailed1DTO orderDetailed1DTO = JsonUtils.fromJson2(result, OrderDetailed1DTO.class);
-        int error = orderDetailed1DTO.getError();
         // Only an error value of 1 is treated as a usable reply.
-        if (error == 1) {
+        if (orderDetailed1DTO.getError() == 1) {
             if (orderDetailed1DTO.getData() == null || orderDetailed1DTO.getData().size() == 0) {
                 //没有更多数据
                 if (page == 1) {
@@ -199,8 +198,7 @@ public class ShenHWTGFragment extends BaseFragment implements OkhttpBack {
 
     @Override
     public void onSuccess(int i, Response<String> response) {
-        String body = response.body();
-        processData(body, isRefresh);
+        processData(response.body(), isRefresh);
         // Also stops the refresh indicator in the processData branches that skip it.
         lv_trade_details.onRefreshComplete();
     }

@@ -126,9 +126,8 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
     private void processData(String result, boolean isReshresh) {
         Logger.logError("Test", "订单页面--审核未通过=" + result);
         OrderDetailed1DTO orderDetailed1DTO = JsonUtils.fromJson2(result, OrderDetailed1DTO.class);
-        int error = orderDetailed1DTO.getError();
         // An error value of 1 is the only reply whose data is used.
-        if (error == 1) {
+        if (orderDetailed1DTO.getError() == 1) {
             if (orderDetailed1DTO.getData() == null || orderDetailed1DTO.getData().size() == 0) {
                 //没有更多数据
                 if (page == 1) {
@@ -202,8 +201,7 @@ public class ShenHeTongGuoFragment extends BaseFragment implements OkhttpBack {
 
     @Override
     public void onSuccess(int i, Response<String> response) {
-        String body = response.body();
-        processData(body, isRefresh);
+        processData(response.body(), isRefresh);
         // Covers the processData branches that do not stop the indicator themselves.
         lv_trade_details.onRefreshComplete();
     }

@@ -156,8 +156,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
     private void processData(String body, boolean isRefresh) {
         SpecfiedPrintingDTO specfiedPrintingDTO = JsonUtils.fromJson2(body, SpecfiedPrintingDTO.class);
         if (specfiedPrintingDTO != null) {
-            int error = specfiedPrintingDTO.getError();
-            if (error == 1) {
+            if (specfiedPrintingDTO.getError() == 1) {
                 if (specfiedPrintingDTO.getData() != null && specfiedPrintingDTO.getData().size() != 0) {
                     ll_no_order.setVisibility(View.GONE);
                     // A refresh replaces the rows and a pull-up appends them. The list is changed
@@ -444,8 +443,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
                 Logger.logError("Test","订单页面--立即购买请求返回="+response.body());
                 Offer4DTO offer4DTO = JsonUtils.fromJson2(response.body(), Offer4DTO.class);
                 if (offer4DTO != null) {
-                    int error = offer4DTO.getError();
-                    if (error == 1) {
+                    if (offer4DTO.getError() == 1) {
                         Intent intent = new Intent(context, OrderPaymentActivity.class);
                         intent.putExtra("response", offer4DTO.getData());
                         startActivity(intent);
@@ -462,8 +460,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
                 // The refresh indicator is stopped before parsing, so it stops even when the body
                 // is empty or malformed.
                 lv_trade_details.onRefreshComplete();
-                String body = response.body();
-                processData(body, isRefresh);
+                processData(response.body(), isRefresh);
                 break;
         }
     }

@@ -283,13 +283,11 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
 
     @Override
     public void onSuccess(int requestCode, Response<String> response) {
-        String result = response.body();
-        VouchercenterDTO vouchercentercDTO = JsonUtils.fromJson2(result,
+        VouchercenterDTO vouchercentercDTO = JsonUtils.fromJson2(response.body(),
                 VouchercenterDTO.class);
-        int list = vouchercentercDTO.getError();
         // An error value of 1 is the success case here. The flag is set, the keyboard is hidden,
         // and then the host activity closes.
-        if (list == 1) {
+        if (vouchercentercDTO.getError() == 1) {
             MyApplication.getApplication().setWalk(true);
             ToastUtils.showToast(context, vouchercentercDTO.getMessage());
             //关闭软键盘

@@ -283,10 +283,9 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
         Logger.logError("Test", "充值支付宝=" + result);
         VouchercenterDTO vouchercentercDTO = JsonUtils.fromJson2(result,
                 VouchercenterDTO.class);
-        int list = vouchercentercDTO.getError();
         // An error value of 1 means the submission succeeded. The flag is set, the keyboard is
         // hidden, and then the activity finishes.
-        if (list == 1) {
+        if (vouchercentercDTO.getError() == 1) {
             MyApplication.getApplication().setWalk(true);
             ToastUtils.showToast(context, vouchercentercDTO.getMessage());
             //关闭软键盘

@@ -264,8 +264,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
         map.put("froms", "Android");
 
 
-        Okhttp okhttp = new Okhttp();
-        okhttp.OnHttps(url, mContext, mActivity, map, 0);
+        new Okhttp().OnHttps(url, mContext, mActivity, map, 0);
         Okhttp.setOnSuccess(this);
     }
 
@@ -292,8 +291,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
         String body = response.body();
         Logger.logError("Test", "充值支付宝=" + body);
         VouchercenterDTO vouchercenterDTO = JsonUtils.fromJson2(body, VouchercenterDTO.class);
-        int error = vouchercenterDTO.getError();
-        if (error == 1) {
+        if (vouchercenterDTO.getError() == 1) {
             MyApplication.getApplication().setWalk(true);
             ToastUtils.showToast(mContext, vouchercenterDTO.getMessage());
             // 关闭软键盘

@@ -331,8 +331,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // Every clickable entry on this page routes through this single switch by view id.
         switch (v.getId()) {
             case R.id.tv_address://收货地址
-                Intent intent2 = new Intent(context, AddressActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(context, AddressActivity.class));
                 break;
             case R.id.tv_ac_red: //帮助中心
                 Intent center = new Intent();
@@ -353,8 +352,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.linear_shouyi://收益资产
-                Intent intent5 = new Intent(context, AssetDetailActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(context, AssetDetailActivity.class));
                 break;
             case R.id.tv_pm_red1: //业绩管理
                 Intent intent1 = new Intent();
@@ -378,12 +376,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.tv_ac_zhmx://账户明细
-                Intent intent0 = new Intent(context, BillingDetailsActivity.class);
-                startActivity(intent0);
+                startActivity(new Intent(context, BillingDetailsActivity.class));
                 break;
             case R.id.tv_ac_cgdd://采购订单
-                Intent intent4 = new Intent(context, OrderDetailed1Activity.class);
-                startActivity(intent4);
+                startActivity(new Intent(context, OrderDetailed1Activity.class));
                 break;
             case R.id.tv_spread: //推广收益
                 // Only isagent "2" opens SpreadActivity. Any other value, including an empty one,
@@ -519,8 +515,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // Only request code 1 is handled. Replies with any other code are ignored.
         switch (i) {
             case 1:
-                String body = response.body();
-                processData(body);
+                processData(response.body());
                 break;
         }
     }

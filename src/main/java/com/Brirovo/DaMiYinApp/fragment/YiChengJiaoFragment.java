@@ -126,8 +126,7 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
         }
         map.put("userType", usertype);
         map.put("froms", "Android");
-        Okhttp okhttp = new Okhttp();
-        okhttp.OnHttps(url, context, context, map, 0);
+        new Okhttp().OnHttps(url, context, context, map, 0);
         Okhttp.setOnSuccess(this);
     }
 
@@ -141,9 +140,8 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
         // A body that cannot be parsed gives null here and ends in the final else branch.
         OrderDetailedDTO orderDetailedDTO = JsonUtils.fromJson2(result, OrderDetailedDTO.class);
         if (orderDetailedDTO != null) {
-            int error = orderDetailedDTO.getError();
             // Only error == 1 counts as success. Any other value is handled like an empty result.
-            if (error == 1) {
+            if (orderDetailedDTO.getError() == 1) {
                 if (orderDetailedDTO.getData() != null && orderDetailedDTO.getData().size() != 0) {
                     ll_no_order.setVisibility(View.GONE);
                     // A refresh replaces the list and a load-more appends to it. Both act on the
@@ -335,8 +333,7 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
         // The spinner is stopped before parsing, whatever the response holds.
         lv_trade_details.onRefreshComplete();
         //解析
-        String body = response.body();
-        processData(body, isRefresh);
+        processData(response.body(), isRefresh);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class RequestSender{
         for (Map.Entry entry : params.entrySet()) {
             if(entry.getValue() instanceof File || entry.getValue() instanceof InputStream || entry.getValue() instanceof byte[])
                 {
-                    Object e = entry.getValue();
-                    fileParams.put(entry.getKey(),e);
+                    fileParams.put(entry.getKey(),entry.getValue());
                 }
             else{
                     params2.put(entry.getKey(),entry.getValue());
