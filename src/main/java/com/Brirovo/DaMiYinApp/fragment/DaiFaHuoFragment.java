@@ -163,7 +163,7 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
                                 String orderid = orderDataList.get(position - 1).getOrderid();
                                 String shippingstatus = orderDataList.get(position - 1).getShippingstatus();
                                 // This label is sent as "orderstatus" alongside the raw code.
-                                String shippingstatus1 = ondashabi(shippingstatus);
+                                String shippingstatus1 = shippingStatusText(shippingstatus);
                                 Logger.logError("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
                                 Intent intent = new Intent(context, ViewDetailsActivity.class);
                                 intent.putExtra("orderid", orderid);
@@ -192,7 +192,7 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
      * Maps a shipping status code "0" to "5" to a display label. A null or unknown code gives "".
      * Codes "1" and "4" share the same label.
      */
-    private String ondashabi(String shippingstatus) {
+    private String shippingStatusText(String shippingstatus) {
         String shippingstatus1="";
         if (("0").equals(shippingstatus)) {
             shippingstatus1 = "未发货";
@@ -296,13 +296,13 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
         Intent intent = new Intent(context, ViewDetailsActivity.class);
         intent.putExtra("orderid", orderid);
         intent.putExtra("shippingstatus",shippingstatus);
-        // ondashabi1 uses the same mapping as ondashabi, so the two must change together.
-        intent.putExtra("orderstatus", ondashabi1(shippingstatus));
+        // Uses the same mapping as shippingStatusText, so the two must change together.
+        intent.putExtra("orderstatus", shippingStatusTextForDetails(shippingstatus));
         startActivityForResult(intent, 0);
         Logger.logError("Test", "充值记录0001=");
     }
 
-    private String ondashabi1(String shippingstatus ) {
+    private String shippingStatusTextForDetails(String shippingstatus ) {
         String shippingstatus1="";
         if (("0").equals(shippingstatus)) {
             shippingstatus1 = "未发货";

@@ -173,7 +173,7 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
                                 String shippingstatus = orderDataList.get(position - 1).getShippingstatus();
                                 // The status text is sent as "orderstatus" alongside the raw
                                 // status code.
-                                String shippingstatus1 = ondashabi(shippingstatus);
+                                String shippingstatus1 = shippingStatusText(shippingstatus);
                                 Logger.logError("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
                                 Intent intent = new Intent(context, ViewDetailsActivity.class);//查看详情
                                 intent.putExtra("orderid", orderid);
@@ -217,7 +217,7 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
      * Maps shipping status codes "0" to "5" to display labels. "1" and "4" share a label, and any
      * other value, including null, gives "".
      */
-    private String ondashabi(String shippingstatus) {
+    private String shippingStatusText(String shippingstatus) {
         String shippingstatus1 = "";
         if ("0".equals(shippingstatus)) {
             shippingstatus1 = "未发货";
@@ -286,15 +286,15 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
         Intent intent = new Intent(context, ViewDetailsActivity.class);
         intent.putExtra("orderid", orderid);
         intent.putExtra("shippingstatus", shippingstatus);
-        intent.putExtra("orderstatus", ondashabi1(shippingstatus));
+        intent.putExtra("orderstatus", shippingStatusTextForDetails(shippingstatus));
         startActivityForResult(intent, 0);
         Logger.logError("Test", "充值记录0001=");
     }
 
     /**
-     * Same code-to-label mapping as ondashabi.
+     * Same code-to-label mapping as shippingStatusText.
      */
-    private String ondashabi1(String shippingstatus) {
+    private String shippingStatusTextForDetails(String shippingstatus) {
         String shippingstatus1 = "";
         if ("0".equals(shippingstatus)) {
             shippingstatus1 = "未发货";

@@ -174,7 +174,7 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
                                 // orderDataList.
                                 String orderid = orderDataList.get(position - 1).getOrderid();
                                 String shippingstatus = orderDataList.get(position - 1).getShippingstatus();
-                                String shippingstatus1 = ondashabi(shippingstatus);
+                                String shippingstatus1 = shippingStatusText(shippingstatus);
                                 Logger.logError("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
                                 Intent intent = new Intent(context, ViewDetailsActivity.class);
                                 intent.putExtra("orderid", orderid);
@@ -234,7 +234,7 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
     /**
      * @Description: java方法作用描述 把状态码转汉字
      */
-    private String ondashabi(String shippingstatus) {
+    private String shippingStatusText(String shippingstatus) {
         // Null or unknown codes give an empty label. Codes "1" and "4" produce the same label.
         String shippingstatus1 = "";
         if ("0".equals(shippingstatus)) {
@@ -305,8 +305,8 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
         Intent intent = new Intent(context, ViewDetailsActivity.class);
         intent.putExtra("orderid", orderid);
         intent.putExtra("shippingstatus", shippingstatus);
-        // ondashabi1 maps the same codes to the same labels as ondashabi.
-        intent.putExtra("orderstatus", ondashabi1(shippingstatus));
+        // Maps the same codes to the same labels as shippingStatusText.
+        intent.putExtra("orderstatus", shippingStatusTextForDetails(shippingstatus));
         startActivityForResult(intent, 0);
         Logger.logError("Test", "充值记录0001=");
     }
@@ -314,7 +314,7 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
     /**
      * @Description: java方法作用描述 在onViewTheDetails处，把状态码转汉字
      */
-    private String ondashabi1(String shippingstatus) {
+    private String shippingStatusTextForDetails(String shippingstatus) {
         String shippingstatus1 = "";
         if ("0".equals(shippingstatus)) {
             shippingstatus1 = "未发货";

@@ -182,7 +182,7 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
                                 // orderDataList.
                                 String orderid = orderDataList.get(position - 1).getOrderid();
                                 String shippingstatus = orderDataList.get(position - 1).getShippingstatus();
-                                String shippingstatus1 = ondashabi(shippingstatus);
+                                String shippingstatus1 = shippingStatusText(shippingstatus);
                                 Logger.logError("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
                                 Intent intent = new Intent(context, ViewDetailsActivity.class);
                                 intent.putExtra("orderid", orderid);
@@ -245,7 +245,7 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
     /**
      * @Description: java方法作用描述  把数字状态码转成汉字
      */
-    private String ondashabi(String shippingstatus) {
+    private String shippingStatusText(String shippingstatus) {
         // Null or unknown codes give an empty label. Codes "1" and "4" produce the same label.
         String shippingstatus1 = "";
         if ("0".equals(shippingstatus)) {
@@ -324,8 +324,8 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
         Intent intent = new Intent(context, ViewDetailsActivity.class);
         intent.putExtra("orderid", orderid);
         intent.putExtra("shippingstatus", shippingstatus);
-        // ondashabi1 maps the same codes to the same labels as ondashabi.
-        intent.putExtra("orderstatus", ondashabi1(shippingstatus));
+        // Maps the same codes to the same labels as shippingStatusText.
+        intent.putExtra("orderstatus", shippingStatusTextForDetails(shippingstatus));
         startActivityForResult(intent, 0);
         Logger.logError("Test", "充值记录0001=");
     }
@@ -333,7 +333,7 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
     /**
      * @Description: java方法作用描述 把字符串的状态码转为汉字
      */
-    private String ondashabi1(String shippingstatus) {
+    private String shippingStatusTextForDetails(String shippingstatus) {
         String shippingstatus1 = "";
         if ("0".equals(shippingstatus)) {
             shippingstatus1 = "未发货";

@@ -171,7 +171,7 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
                                 //查看详情
                                 String orderid = orderDataList.get(position-1).getOrderid();
                                 String shippingstatus = orderDataList.get(position-1).getShippingstatus();
-                                String shippingstatus1 = ondashabi(shippingstatus);
+                                String shippingstatus1 = shippingStatusText(shippingstatus);
                                 Logger.logError("Test", "订单页面--跳转详情==" + position + "orderid==" + orderid);
                                 Intent intent = new Intent(context, ViewDetailsActivity.class);
                                 intent.putExtra("orderid", orderid);
@@ -234,7 +234,7 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
      * @param shippingstatus
      */
 
-    private String ondashabi(String shippingstatus) {
+    private String shippingStatusText(String shippingstatus) {
         // A null or unknown status gives an empty string. "1" and "4" both show 已发货.
         String shippingstatus1 = "";
         //0未发货 1已发货 2已完成 3配货中 4已发货 5发货中
@@ -304,12 +304,12 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
         Intent intent = new Intent(context, ViewDetailsActivity.class);
         intent.putExtra("orderid", orderid);
         intent.putExtra("shippingstatus", shippingstatus);
-        intent.putExtra("orderstatus", ondashabi1(shippingstatus));
+        intent.putExtra("orderstatus", shippingStatusTextForDetails(shippingstatus));
         startActivityForResult(intent,0);
         Logger.logError("Test", "充值记录0001=");
     }
 
-    private String ondashabi1(String shippingstatus) {
+    private String shippingStatusTextForDetails(String shippingstatus) {
         String shippingstatus1 = "";
         //0未发货 1已发货 2已完成 3配货中 4已发货 5发货中
         if ("0".equals(shippingstatus)) {
