@@ -88,7 +88,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
             TextView goods_attr=validateItem.findViewById(R.id.goods_attr);
             text.setText(spec);
             paper.add(papers);
-            onListfor(papers);
+            buildWenan(papers);
             tv_goodsname.setText(wenan);
             tv_orderspec.setText("单价: "+ladder_price);
             tv_orderCount1.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
             TextView tv_orderCount1=childAt.findViewById(R.id.tv_orderCount1);
             text.setText(spec);
             paper.set(Integer.parseInt(key),papers);
-            onListfor(papers);
+            buildWenan(papers);
             tv_goodsname.setText(wenan);
             tv_orderspec.setText("单价: "+ladder_price);
             tv_orderCount1.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
 
         }
         // Replaces the listeners set above with ones bound to each row's current index.
-        sortHotelViewItem();
+        bindRowListeners();
 
     }
     /*
@@ -147,7 +147,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
      *
      * 按当前位置为每个View item 绑定点击和删除事件
      */
-    private void sortHotelViewItem() {
+    private void bindRowListeners() {
         // Each listener captures its row index. After a removal the indices shift, so every
         // remaining row is rebound.
         for (int i = 0; i < layout_paper.getChildCount(); i++) {
@@ -181,7 +181,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
                         paper.remove(finalI);
                     }
                     // 删除后重新绑定，使剩余条目的位置与 paper 保持一致
-                    sortHotelViewItem();
+                    bindRowListeners();
 
 
                 }
@@ -198,7 +198,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
      * entry. For example, entries [x, {option:"克重", value:"157g"}] give "克重157g;". A list with
      * zero or one entry gives "".
      */
-    private void onListfor(String listmap ){
+    private void buildWenan(String listmap ){
         PaperListDTO paperListDTO1= JsonUtils.fromJson2(listmap, PaperListDTO.class);
         wenan="";
         for(int i=1;i<paperListDTO1.getAll_ons().size();i++){
@@ -248,9 +248,9 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     * */
     public String getPaper(){
         // Returns List.toString, such as "[a, b]", or "[]" when empty.
-        String goodsid = String.valueOf(paper);
-        Logger.logError("Test","指定印刷=goodsid"+goodsid);
-        return goodsid;
+        String paperText = String.valueOf(paper);
+        Logger.logError("Test","指定印刷=goodsid"+paperText);
+        return paperText;
 
     }
 }
