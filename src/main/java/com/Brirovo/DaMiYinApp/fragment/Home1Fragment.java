@@ -70,11 +70,11 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
     private PullableScrollView rl_pullScrollView;
     private List<String> list = new ArrayList<>();
     /**
-     * ACache keys. url1 holds the last banner body, and url2 is read when the statistics request
-     * fails.
+     * ACache keys: bannerCacheKey holds the last banner body, and statisticsCacheKey is read when
+     * the statistics request fails.
      */
-    private String url1="homeflash1";
-    private String url2="homecategories1";
+    private String bannerCacheKey="homeflash1";
+    private String statisticsCacheKey="homecategories1";
     private SimpleImageBanner mDefaultIndicator;
     private LinearLayout text_daijiesuan;
     private RelativeLayout text_daifahuo;
@@ -317,7 +317,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
                 processData(body);
                 Home1DTO home1DTO = JsonUtils.fromJson2(body, Home1DTO.class);
                 if (home1DTO != null && home1DTO.getError() == 1) {
-                    ACache.get(context).put(url2, body);
+                    ACache.get(context).put(statisticsCacheKey, body);
                 }
                 break;
             case 1:
@@ -330,7 +330,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
                 // the last good one received.
                 HomeFlashDTO homeFlashDTO = JsonUtils.fromJson2(flashBody, HomeFlashDTO.class);
                 if (homeFlashDTO != null && homeFlashDTO.getError() == 1) {
-                    ACache.get(context).put(url1, flashBody);
+                    ACache.get(context).put(bannerCacheKey, flashBody);
                 }
                 break;
         }
@@ -340,9 +340,9 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
     public void onError(int requestCode, Response<String> response) {
         switch (requestCode){
             case 0:
-                // On failure the statistics are filled from the url2 cache, but only if something
+                // On failure the statistics are filled from the statistics cache, but only if something
                 // is stored there.
-                String result = ACache.get(context).getAsString(url2);
+                String result = ACache.get(context).getAsString(statisticsCacheKey);
                 if(!TextUtils.isEmpty(result)){
                     processData(result);
                 }
@@ -352,7 +352,7 @@ public class Home1Fragment extends BaseFragment implements View.OnClickListener,
                 if(pullToRefreshLayout !=null){
                     pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL); //刷新的状态
                 }
-                String flashResult = ACache.get(context).getAsString(url1);
+                String flashResult = ACache.get(context).getAsString(bannerCacheKey);
                 if(!TextUtils.isEmpty(flashResult)){
                     processData1(flashResult);
                 }

@@ -70,8 +70,8 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
     private TextView text_today_order,text_today_transaction_volume,text_month_order,text_month_transaction_volume;
     private List<String> list = new ArrayList<String>();
     private PullToRefreshLayout pullToRefreshLayout1;
-    private String url1 = "homeflash";
-    private String url2 = "homecategories";
+    private String bannerCacheKey = "homeflash";
+    private String categoryCacheKey = "homecategories";
 
 
     @Override
@@ -260,15 +260,15 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Only a successful response with non-null data is cached under url2, so onError can replay
-     * the last good category list.
+     * Only a successful response with non-null data is cached under categoryCacheKey, so onError
+     * can replay the last good category list.
      */
     private void processData(String body) {
         HomeFragmentDTO homeFragmentDTO = JsonUtils.fromJson2(body, HomeFragmentDTO.class);
         if (homeFragmentDTO != null) {
             if (homeFragmentDTO.getError() == 1) {
                 if (homeFragmentDTO.getData() != null) {
-                    ACache.get(context).put(url2, body);
+                    ACache.get(context).put(categoryCacheKey, body);
                     // The list is refilled in place because the grid adapter, created once below,
                     // keeps this same list. Assigning a new list to catnameList would leave the
                     // grid showing the old one.
@@ -377,7 +377,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
                 // The banner body is cached only when its error value is 1, after it has been applied.
                 HomeFlashDTO flashDTO = JsonUtils.fromJson2(body2, HomeFlashDTO.class);
                 if (flashDTO != null && flashDTO.getError() == 1) {
-                    ACache.get(context).put(url1, body2);
+                    ACache.get(context).put(bannerCacheKey, body2);
                 }
                 break;
 
@@ -391,7 +391,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
             case 0:
                 // A failed category load falls back to the cached list; with no cache the grid
                 // stays as it is.
-                String s = ACache.get(context).getAsString(url2);
+                String s = ACache.get(context).getAsString(categoryCacheKey);
                 if(!TextUtils.isEmpty(s)){
                     processData(s);
                 }
@@ -405,7 +405,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
                 if (pullToRefreshLayout1 != null) {
                     pullToRefreshLayout1.refreshFinish(PullToRefreshLayout.FAIL);
                 }
-                String s1 = ACache.get(context).getAsString(url1);
+                String s1 = ACache.get(context).getAsString(bannerCacheKey);
                 if(!TextUtils.isEmpty(s1)){
                     processData1(s1);
                 }

@@ -70,8 +70,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private List<String> list = new ArrayList<String>();
     private ImageView img_icon;
     private PullToRefreshLayout pullToRefreshLayout;
-    private String url1 = "homeflash";
-    private String url2 = "homecategories";
+    private String bannerCacheKey = "homeflash";
+    private String categoryCacheKey = "homecategories";
     private int assignprinting;
     private String userid, certificate, status, usertype, url,cookie;
 
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (homeFragmentDTO.getData() != null) {
                     // Only a successful response with data is cached, so the onError fallback
                     // replays a good list.
-                    ACache.get(context).put(url2, body);
+                    ACache.get(context).put(categoryCacheKey, body);
                     // Refilled in place because the adapter created once below holds this same
                     // list.
                     catnameList.clear();
@@ -339,7 +339,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // Cached only when its error value is 1, after it has been applied.
                 HomeFlashDTO flashDTO = JsonUtils.fromJson2(body2, HomeFlashDTO.class);
                 if (flashDTO != null && flashDTO.getError() == 1) {
-                    ACache.get(context).put(url1, body2);
+                    ACache.get(context).put(bannerCacheKey, body2);
                 }
                 break;
 
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         switch (requestCode) {
             case 0:
                 // With no cached list, a failed category load leaves the grid unchanged.
-                String s = ACache.get(context).getAsString(url2);
+                String s = ACache.get(context).getAsString(categoryCacheKey);
                 if(!TextUtils.isEmpty(s)){
                     processData(s);
                 }
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
 
-                String s1 = ACache.get(context).getAsString(url1);
+                String s1 = ACache.get(context).getAsString(bannerCacheKey);
                 if(!TextUtils.isEmpty(s1)){
                     processData1(s1);
                 }
