@@ -175,8 +175,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         }
         printWriter.close();
-        String result = pw.toString();
-        sb.append(result);                                        //把异常信息添加到设备信息的后面
+        sb.append(pw.toString());                                        //把异常信息添加到设备信息的后面
         //将异常信息写到本地文件 ,以.log结尾
         try {
             // The formatted time alone has one-second resolution. The millisecond timestamp keeps

@@ -360,8 +360,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
     public void onSuccess(int requestCode, Response<String> response) {
         switch (requestCode) {
             case 0:
-                String body = response.body();
-                processData(body);
+                processData(response.body());
                 break;
             case 1:
                 processData2(response.body());

@@ -324,8 +324,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         switch (requestCode) {
             case 0:
-                String body = response.body();
-                processData(body);
+                processData(response.body());
                 break;
             case 1:
                 String body2 = response.body();

@@ -387,8 +387,7 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
         switch (requestType) {
             case 0:
                 // 订单列表
-                String body = response.body();
-                Logger.logError("Test", "订单页面--采购订单=" + body);
+                Logger.logError("Test", "订单页面--采购订单=" + response.body());
                 processData(response);
                 break;
             case 1:

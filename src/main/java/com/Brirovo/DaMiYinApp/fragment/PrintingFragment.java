@@ -496,8 +496,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                 processData2(response);
                 break;
             case 2:
-                String body = response.body();
-                HomeFragmentDTO homeFragmentDTO = JsonUtils.fromJson2(body, HomeFragmentDTO.class);
+                HomeFragmentDTO homeFragmentDTO = JsonUtils.fromJson2(response.body(), HomeFragmentDTO.class);
                 if (homeFragmentDTO != null && homeFragmentDTO.getData() != null) {
                     catnameList2.clear();
                     list3.clear();

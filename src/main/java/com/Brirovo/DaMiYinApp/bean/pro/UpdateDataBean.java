@@ -61,13 +61,11 @@ public class UpdateDataBean extends BaseBean {
      * "0.5" give false, unlike the exact "1" check used for the other flags.
      */
     public boolean isShowWidthdraw() {
-        double i = NumberFormatUtil.parseDoubleOr(isShowWidthdraw, 0);
-        return i >= 1;
+        return NumberFormatUtil.parseDoubleOr(isShowWidthdraw, 0) >= 1;
     }
 
     public boolean isShowOnlinePay() {
-        double i = NumberFormatUtil.parseDoubleOr(isShowOnlinePay, 0);
-        return i >= 1;
+        return NumberFormatUtil.parseDoubleOr(isShowOnlinePay, 0) >= 1;
     }
 
     public String getVersion() {
