@@ -28,16 +28,16 @@ public class CustomizelistAdaper extends BaseListAdapter<Offer2DTO,GridView> imp
     private String attr;
     private int positions;
     /**
-     * Selected option index per attribute. positions picks this list's entry, so phonr must have a
-     * non-null element at that index.
+     * Selected option index per attribute. positions picks this list's entry, so selectedIndexes
+     * must have a non-null element at that index.
      */
-    private List<Integer> phonr =new ArrayList<>();
-    public CustomizelistAdaper(Context context, List<String> mList, String attr,int positions,List<Integer> phonr) {
+    private List<Integer> selectedIndexes =new ArrayList<>();
+    public CustomizelistAdaper(Context context, List<String> mList, String attr,int positions,List<Integer> selectedIndexes) {
         this.context = context;
         this.lists=mList;
         this.attr=attr;
         this.positions=positions;
-        this.phonr=phonr;
+        this.selectedIndexes=selectedIndexes;
 
     }
     @Override
@@ -66,7 +66,7 @@ public class CustomizelistAdaper extends BaseListAdapter<Offer2DTO,GridView> imp
         offerlistHolder.textText.setText(lists.get(position));
         // The Integer is unboxed for the comparison. An out-of-range positions throws
         // IndexOutOfBoundsException.
-        if(position==phonr.get(positions)){
+        if(position==selectedIndexes.get(positions)){
             offerlistHolder.textText.setTextColor(AppConfig.context.getResources().getColor(R.color.button));
             offerlistHolder.imageAbolish.setImageResource(R.mipmap.icon_select_green);
         }

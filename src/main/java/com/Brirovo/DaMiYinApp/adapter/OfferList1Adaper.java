@@ -28,7 +28,7 @@ public class OfferList1Adaper extends BaseListAdapter<Offer2DTO, GridView> imple
     private List<offerelDTO.GoodsAttrBean> lists;
     private String attr;
     private int positions;
-    private List<Integer> phonr = new ArrayList<>();
+    private List<Integer> selectedIndexes = new ArrayList<>();
 
     private List<Offer22DTO.DataBean.GoodsAttrBean> goods_attr;
     private List<Offer22DTO.DataBean.GoodsAttrBean> goods_attr1 = new ArrayList<>();

@@ -17,26 +17,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plain string options; exactly one row, chosen by phonr.get(positions), shows attr and the green
- * check.
+ * Plain string options; exactly one row, chosen by selectedIndexes.get(positions), shows attr and
+ * the green check.
  */
 public class OfferListAdaper extends BaseListAdapter<Offer2DTO, GridView> implements Serializable {
 
     private List<String> lists;
     private String attr;
     private int positions;
-    private List<Integer> phonr = new ArrayList<>();
+    private List<Integer> selectedIndexes = new ArrayList<>();
 
     /**
-     * phonr replaces the empty list from the field initializer and must have an entry at index
-     * positions, or getView throws.
+     * selectedIndexes replaces the empty list from the field initializer and must have an entry at
+     * index positions, or getView throws.
      */
-    public OfferListAdaper(Context context, List<String> lists, String attr, int positions, List<Integer> phonr) {
+    public OfferListAdaper(Context context, List<String> lists, String attr, int positions, List<Integer> selectedIndexes) {
         this.context = context;
         this.lists = lists;
         this.attr = attr;
         this.positions = positions;
-        this.phonr = phonr;
+        this.selectedIndexes = selectedIndexes;
     }
 
 
@@ -67,9 +67,9 @@ public class OfferListAdaper extends BaseListAdapter<Offer2DTO, GridView> implem
 
         holder.nameText.setText(lists.get(position));
 
-        // The Integer is unboxed, so a null entry throws NullPointerException. For example, phonr
-        // = [2, 0] with positions = 0 marks row 2, showing attr instead of its own string.
-        if (position==phonr.get(positions)) {
+        // The Integer is unboxed, so a null entry throws NullPointerException. For example,
+        // selectedIndexes = [2, 0] with positions = 0 marks row 2, showing attr instead of its own string.
+        if (position==selectedIndexes.get(positions)) {
             holder.nameText.setText(attr);
             holder.checkIcon.setImageResource(R.mipmap.icon_select_green);
         }

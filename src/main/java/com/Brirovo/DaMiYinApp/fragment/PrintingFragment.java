@@ -75,7 +75,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
      * One entry per grid cell: the index of the option picked in that cell's drawer list. Every
      * cell starts at 10000, the value stored before any pick.
      */
-    private List<Integer> phonr = new ArrayList<>();
+    private List<Integer> selectedIndexes = new ArrayList<>();
     private String status;
     private TextView localtextviewNumber;
     private List<String> list2 = new ArrayList<>();
@@ -179,7 +179,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                     list.clear();
                     catnameList1.clear();
                     list1.clear();
-                    phonr.clear();
+                    selectedIndexes.clear();
                     //将商品分类、商品名称作为前两个item
                     list.add("商品分类");
                     list.add("商品名称");
@@ -189,7 +189,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                         map.put("elevaluename","");
                         map.put("is_must","1");
                         list1.add(map);
-                        phonr.add(10000);
+                        selectedIndexes.add(10000);
                     }
 
                     for (int i = 0; i < offerflDTO.getData().size(); i++) {
@@ -200,7 +200,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                             map.put("is_must",offerflDTO.getData().get(i).getIs_must());
                             catnameList1.add(offerflDTO.getData().get(i));
                             list1.add(map);
-                            phonr.add(10000);
+                            selectedIndexes.add(10000);
                         }
                     }
                     relative.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                                     ToastUtils.showToast(context, "请先选择商品分类");
                                 } else {
                                     drawerLayout.openDrawer(Gravity.RIGHT);
-                                    offerListAdaper = new CustomizelistAdaper(context, customizelist, attr, position, phonr);
+                                    offerListAdaper = new CustomizelistAdaper(context, customizelist, attr, position, selectedIndexes);
                                     Logger.logError("Test", "指定印刷--报价选择=" + attr);
                                     listView.setAdapter(offerListAdaper);
                                     final List<String> finalCustomizelist = customizelist;
@@ -270,7 +270,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                                                 TextView localtextviewNumber1 = getViewByPosition(1, gridview).findViewById(R.id.goods_attr);
                                                 localtextviewNumber1.setText("");
                                                 localtextviewNumber1.setHint("请选择(必填)");
-                                                phonr.set(1, 10000);
+                                                selectedIndexes.set(1, 10000);
                                             }
                                             if (position > 1 && catnameList1.get(position - 2).getGoods_attr().get(position1).getUser_defined() == 1) {
                                                 if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
@@ -292,7 +292,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                                                 map.put("goods_spec",list1.get(position).get("goods_spec"));
                                                 map.put("elevaluename",finalCustomizelist.get(position1));
                                                 list1.set(position, map);
-                                                phonr.set(position, position1);
+                                                selectedIndexes.set(position, position1);
                                             }
                                         }
                                     });
@@ -352,18 +352,18 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                 if (!TextUtils.isEmpty(localtextviewNumber1.getText().toString())) {
                     if (i == 0) {
                         spec = list1.get(i).get("goods_spec") + ":" + localtextviewNumber1.getText().toString();
-                        // phonr holds indexes into list2 and list3, which are built in step with
-                        // catnameList and catnameList2. That keeps the picked index valid for
+                        // selectedIndexes holds indexes into list2 and list3, which are built in step
+                        // with catnameList and catnameList2. That keeps the picked index valid for
                         // looking up the catid.
-                        spec_value_is_str = catnameList.get(phonr.get(0)).getCatid();
+                        spec_value_is_str = catnameList.get(selectedIndexes.get(0)).getCatid();
                     } else if (i == 1) {
-                        spec_value_is_str += "_" + catnameList2.get(phonr.get(1)).getCatid();
+                        spec_value_is_str += "_" + catnameList2.get(selectedIndexes.get(1)).getCatid();
                         spec += "_" + list1.get(i).get("goods_spec") + ":" + localtextviewNumber1.getText().toString();
                     } else {
                         // Cells flagged as quantity or money do not go into spec. Their text goes
                         // into goods_num or total_price instead.
                         if (!"1".equals(catnameList1.get(i - 2).getIs_number()) && !"1".equals(catnameList1.get(i - 2).getIs_money())) {
-                            spec_value_is_str += "_" + catnameList1.get(i - 2).getGoods_attr().get(phonr.get(i)).getElevalueid();
+                            spec_value_is_str += "_" + catnameList1.get(i - 2).getGoods_attr().get(selectedIndexes.get(i)).getElevalueid();
                             spec += "_" + list1.get(i).get("goods_spec") + ":" + localtextviewNumber1.getText().toString();
                             map.put(catnameList1.get(i - 2).getSpecname(), catnameList1.get(i - 2).getGoods_spec() + ";" + localtextviewNumber1.getText().toString());
                         } else {
@@ -434,7 +434,7 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                     // localtextviewNumber is the text view of the cell clicked last, the one that
                     // launched the custom screen.
                     localtextviewNumber.setText(edit1);
-                    phonr.set(Position1, Position2);
+                    selectedIndexes.set(Position1, Position2);
                 }
                 break;
             case 1:
