@@ -75,7 +75,7 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
     private AlertView1 mAlertView1;
     public FragmentTransaction transaction;
     private String usertype;
-    private boolean bThreadLock;// 线程锁
+    private boolean updatePromptHandled;// 本次启动不再提示版本更新
     private final VersionInfo mVersionInfo = new VersionInfo();
     int version = 0;
     Timer timer = new Timer();
@@ -314,8 +314,8 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
 
                     int localversion = VersionCode.getVersionCode(context);
                     version = ConvertUtil.convertToInt(updateDTO.getData().getVersion(), 0);
-                    bThreadLock = MyApplication.getApplication().getBThreadLock();
-                    if (!bThreadLock) {
+                    updatePromptHandled = MyApplication.getApplication().isUpdatePromptHandled();
+                    if (!updatePromptHandled) {
                         String url = ConstValue.UPDATE_URL + updateDTO.getData().getUrl();
                         //版本升级了
                         if (version > localversion) {
@@ -324,8 +324,8 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
                                 //需要强制升级
                                 if (ConvertUtil.convertToDouble(updateDTO.getData().getIsupdate(), 0) >= 1) {
                                     isupdate = updateDTO.getData().getIsupdate();
-                                    bThreadLock = false;
-                                    MyApplication.getApplication().setBThreadLock(bThreadLock);
+                                    updatePromptHandled = false;
+                                    MyApplication.getApplication().setUpdatePromptHandled(updatePromptHandled);
                                     String content = updateDTO.getData().getContent();
                                     mVersionInfo.setDownloadUrl(url);
                                     mVersionInfo.setVersionCode(version);
@@ -356,8 +356,8 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
                                         @Override
                                         public void onItemClick(Object o, int position) {
                                             if (position == 0) {
-                                                bThreadLock = true;
-                                                MyApplication.getApplication().setBThreadLock(bThreadLock);
+                                                updatePromptHandled = true;
+                                                MyApplication.getApplication().setUpdatePromptHandled(updatePromptHandled);
                                                 mAlertView1.dismiss();
                                             } else if (position == 1) {
                                                 checkSDCardPermission(mVersionInfo);
@@ -370,8 +370,8 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
                         }
                         //版本没升级
                         else {
-                            bThreadLock = true;
-                            MyApplication.getApplication().setBThreadLock(bThreadLock);
+                            updatePromptHandled = true;
+                            MyApplication.getApplication().setUpdatePromptHandled(updatePromptHandled);
                         }
                     }
                 }
@@ -402,8 +402,8 @@ public class MainActivity extends FragmentActivity implements AppFootView.OnItem
             }
         } //该权限被允许，相应的操作即可
         else {
-            bThreadLock = true;
-            MyApplication.getApplication().setBThreadLock(bThreadLock);
+            updatePromptHandled = true;
+            MyApplication.getApplication().setUpdatePromptHandled(updatePromptHandled);
             mAlertView1.dismiss();
             Intent intent = new Intent(context, UpdateVersionService.class);
             intent.putExtra("downloadUrl", mVersionInfo.getDownloadUrl());

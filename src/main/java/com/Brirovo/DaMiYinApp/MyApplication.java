@@ -40,8 +40,9 @@ public class MyApplication extends Application {
     private String isonline;
     private String iswithdraw;
     private int assignprinting;
+    // 本次启动不再提示版本更新
+    private boolean updatePromptHandled;
     // 线程锁
-    private boolean bThreadLock;
     private boolean bThreadLock1;
     private String timeSize;
 
@@ -321,12 +322,12 @@ public class MyApplication extends Application {
         this.assignprinting = assignprinting;
     }
 
-    public boolean getBThreadLock() {
-        return bThreadLock;
+    public boolean isUpdatePromptHandled() {
+        return updatePromptHandled;
     }
 
-    public void setBThreadLock(boolean bThreadLock) {
-        this.bThreadLock = bThreadLock;
+    public void setUpdatePromptHandled(boolean updatePromptHandled) {
+        this.updatePromptHandled = updatePromptHandled;
     }
 
     public boolean getBThreadLock1() {
