@@ -77,7 +77,7 @@ public class OrderDetailed1Fragment extends BaseFragment implements View.OnClick
 
         // The first tab starts selected. It is disabled so tapping it again does nothing, it is
         // highlighted, and its list is loaded by onItemClick(0) below.
-        onText();
+        resetTabs();
         text1.setEnabled(false);
         text1.setTextColor(getResources().getColor(R.color.button));
         view1.setVisibility(View.VISIBLE);
@@ -122,27 +122,27 @@ public class OrderDetailed1Fragment extends BaseFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.text1:
                 onItemClick(0);
-                onText();
+                resetTabs();
                 text1.setEnabled(false);
                 text1.setTextColor(getResources().getColor(R.color.button));
                 view1.setVisibility(View.VISIBLE);
                 break;
             case R.id.text2:
-                onText();
+                resetTabs();
                 text2.setTextColor(getResources().getColor(R.color.button));
                 text2.setEnabled(false);
                 view2.setVisibility(View.VISIBLE);
                 onItemClick(2);
                 break;
             case R.id.text5:
-                onText();
+                resetTabs();
                 text5.setTextColor(getResources().getColor(R.color.button));
                 view5.setVisibility(View.VISIBLE);
                 text5.setEnabled(false);
                 onItemClick(3);
                 break;
             case R.id.text4:
-                onText();
+                resetTabs();
                 text4.setTextColor(getResources().getColor(R.color.button));
                 view4.setVisibility(View.VISIBLE);
                 text4.setEnabled(false);
@@ -161,7 +161,7 @@ public class OrderDetailed1Fragment extends BaseFragment implements View.OnClick
      * Resets all four tabs to unselected. Callers run this before highlighting the tapped tab;
      * otherwise the previously chosen tab would stay highlighted and disabled.
      */
-    private void onText() {
+    private void resetTabs() {
         text1.setTextColor(getResources().getColor(R.color.text_voucher));
         text2.setTextColor(getResources().getColor(R.color.text_voucher));
         text4.setTextColor(getResources().getColor(R.color.text_voucher));

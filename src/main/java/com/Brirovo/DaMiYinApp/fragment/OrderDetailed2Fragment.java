@@ -233,28 +233,28 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
         // filter and reloads page 1.
         switch (v.getId()) {
             case R.id.text1:
-                onText();
+                resetTabs();
                 type = "0";
                 text1.setEnabled(false);
                 text1.setTextColor(getResources().getColor(R.color.button));
                 getOrder(1, true);
                 break;
             case R.id.text2:
-                onText();
+                resetTabs();
                 text2.setTextColor(getResources().getColor(R.color.button));
                 text2.setEnabled(false);
                 type = "2";
                 getOrder(1, true);
                 break;
             case R.id.text5:
-                onText();
+                resetTabs();
                 text5.setTextColor(getResources().getColor(R.color.button));
                 text5.setEnabled(false);
                 type = "3";
                 getOrder(1, true);
                 break;
             case R.id.text4:
-                onText();
+                resetTabs();
                 text4.setTextColor(getResources().getColor(R.color.button));
                 text4.setEnabled(false);
                 type = "1";
@@ -264,7 +264,7 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
 
     }
 
-    private void onText() {
+    private void resetTabs() {
         text1.setTextColor(getResources().getColor(R.color.text_voucher));
         text2.setTextColor(getResources().getColor(R.color.text_voucher));
         text4.setTextColor(getResources().getColor(R.color.text_voucher));

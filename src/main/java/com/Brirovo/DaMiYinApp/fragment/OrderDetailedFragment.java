@@ -68,7 +68,7 @@ public class OrderDetailedFragment extends BaseFragment implements View.OnClickL
         text3.setOnClickListener(this);
         // The first tab starts selected to match the onItemClick(0) below. The selected tab is
         // disabled so clicking it again does not rebuild its fragment.
-        onText();
+        resetTabs();
         text1.setEnabled(false);
         text1.setTextColor(getResources().getColor(R.color.button));
         view1.setVisibility(View.VISIBLE);
@@ -102,25 +102,25 @@ public class OrderDetailedFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Every tab click follows the same pattern. onText first resets all tabs, then the clicked
+        // Every tab click follows the same pattern. resetTabs clears all tabs, then the clicked
         // one is coloured, disabled and gets its indicator shown.
         switch (v.getId()) {
             case R.id.text1:
                 onItemClick(0);
-                onText();
+                resetTabs();
                 text1.setEnabled(false);
                 text1.setTextColor(getResources().getColor(R.color.button));
                 view1.setVisibility(View.VISIBLE);
                 break;
             case R.id.text2:
-                onText();
+                resetTabs();
                 text2.setTextColor(getResources().getColor(R.color.button));
                 text2.setEnabled(false);
                 view2.setVisibility(View.VISIBLE);
                 onItemClick(1);
                 break;
             case R.id.text3:
-                onText();
+                resetTabs();
                 text3.setTextColor(getResources().getColor(R.color.button));
                 text3.setEnabled(false);
                 view3.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class OrderDetailedFragment extends BaseFragment implements View.OnClickL
     /**
      * Puts all three tabs in the unselected state: enabled, default colour and indicator hidden.
      */
-    private void onText() {
+    private void resetTabs() {
         text1.setTextColor(getResources().getColor(R.color.text_voucher));
         text2.setTextColor(getResources().getColor(R.color.text_voucher));
         text3.setTextColor(getResources().getColor(R.color.text_voucher));

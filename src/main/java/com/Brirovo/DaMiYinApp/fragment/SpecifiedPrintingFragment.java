@@ -118,7 +118,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
             }
         });
         // Start on the first tab, which matches the default type "0".
-        onText();
+        resetTabs();
         type = "0";
         text1.setEnabled(false);
         view1.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
                     }
                     lv_trade_details.onRefreshComplete();
                 } else {
-                    // This checks the page field, not the requested page; onText and the reload
+                    // This checks the page field, not the requested page; resetTabs and the reload
                     // paths reset the field to 1 so the two agree for tab switches and reloads.
                     if (page == 1) {
                         // If nothing has been shown yet there is no adapter to clear, and only the
@@ -238,7 +238,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text1:
-                onText();
+                resetTabs();
                 type = "0";
                 text1.setEnabled(false);
                 text1.setTextColor(getResources().getColor(R.color.button));
@@ -246,7 +246,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
                 getOrder(1,true);
                 break;
             case R.id.text2:
-                onText();
+                resetTabs();
                 text2.setTextColor(getResources().getColor(R.color.button));
                 text2.setEnabled(false);
                 view2.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
                 getOrder(1,true);
                 break;
             case R.id.text3:
-                onText();
+                resetTabs();
                 text3.setTextColor(getResources().getColor(R.color.button));
                 text3.setEnabled(false);
                 view3.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
                 getOrder(1,true);
                 break;
             case R.id.text5:
-                onText();
+                resetTabs();
                 text5.setTextColor(getResources().getColor(R.color.button));
                 view5.setVisibility(View.VISIBLE);
                 text5.setEnabled(false);
@@ -270,7 +270,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
                 getOrder(1,true);
                 break;
             case R.id.text4:
-                onText();
+                resetTabs();
                 text4.setTextColor(getResources().getColor(R.color.button));
                 view4.setVisibility(View.VISIBLE);
                 text4.setEnabled(false);
@@ -286,7 +286,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
         }
     }
 
-    private void onText() {
+    private void resetTabs() {
         text1.setTextColor(getResources().getColor(R.color.text_voucher));
         text2.setTextColor(getResources().getColor(R.color.text_voucher));
         text3.setTextColor(getResources().getColor(R.color.text_voucher));
