@@ -139,23 +139,23 @@ public class PartnerClientFragment extends BaseFragment implements ResponseCallb
         // Called first, so the pull indicator stops before parsing and the checks below.
         listView.onRefreshComplete();
         Logger.logError("Test","客户——经纪人合伙人="+body);
-        ClientManagementDTO salesmanClientResult = JsonUtils.fromJson2(body, ClientManagementDTO.class);
+        ClientManagementDTO partnerClientResult = JsonUtils.fromJson2(body, ClientManagementDTO.class);
         // Any error value other than 1 counts as failure and follows the same rules as a network
         // error.
-        if (salesmanClientResult.getError() == 1) {//请求成功
-            boolean hasData = salesmanClientResult.getData() != null && salesmanClientResult.getData().size() != 0;
+        if (partnerClientResult.getError() == 1) {//请求成功
+            boolean hasData = partnerClientResult.getData() != null && partnerClientResult.getData().size() != 0;
             if (hasData) {
                 emptyView.setVisibility(View.GONE);
                 // A refresh clears and refills the existing list instead of making a new one,
                 // because the adapter holds this same list object.
                 if (isRefresh) {
                     dataList.clear();
-                    for (int i = 0; i < salesmanClientResult.getData().size(); i++) {
-                        dataList.add(salesmanClientResult.getData().get(i));
+                    for (int i = 0; i < partnerClientResult.getData().size(); i++) {
+                        dataList.add(partnerClientResult.getData().get(i));
                     }
                 } else {
-                    for (int i = 0; i < salesmanClientResult.getData().size(); i++) {
-                        dataList.add(salesmanClientResult.getData().get(i));
+                    for (int i = 0; i < partnerClientResult.getData().size(); i++) {
+                        dataList.add(partnerClientResult.getData().get(i));
                     }
                 }
                 // The adapter is created on the first non-empty reply only. Until then, the empty

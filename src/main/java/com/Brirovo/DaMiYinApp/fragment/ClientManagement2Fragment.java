@@ -46,7 +46,7 @@ public class ClientManagement2Fragment extends BaseFragment implements OkhttpBac
     private String certificate;
     private String mobilephone;
     private String url;
-    private List<ClientManagementDTO.DataBean> orderDataList = new ArrayList<>();
+    private List<ClientManagementDTO.DataBean> clientList = new ArrayList<>();
     private ClientManageAdapter clientManageAdapter;
     private boolean isRefresh=true;
     @Nullable
@@ -147,20 +147,20 @@ public class ClientManagement2Fragment extends BaseFragment implements OkhttpBac
                 ll_no_order.setVisibility(View.GONE);
                 // A refresh replaces the list; a load-more appends to it.
                 if (isRefresh){
-                    orderDataList.clear();//清除之前的数据
+                    clientList.clear();//清除之前的数据
                     for (int i=0;i<clientManagementDTO.getData().size();i++){
-                        orderDataList.add(clientManagementDTO.getData().get(i));
+                        clientList.add(clientManagementDTO.getData().get(i));
                     }
 
                 }else {
                     for (int i=0;i<clientManagementDTO.getData().size();i++){
-                        orderDataList.add(clientManagementDTO.getData().get(i));
+                        clientList.add(clientManagementDTO.getData().get(i));
                     }
                 }
-                // The adapter is created on the first non-empty result and holds orderDataList
+                // The adapter is created on the first non-empty result and holds clientList
                 // itself, so later changes only need notifyDataSetChanged.
                 if (clientManageAdapter==null){
-                    clientManageAdapter =new ClientManageAdapter(context,orderDataList);
+                    clientManageAdapter =new ClientManageAdapter(context,clientList);
                     lv_trade_details.setAdapter(clientManageAdapter);
                 }else {
                     clientManageAdapter.notifyDataSetChanged();
@@ -171,7 +171,7 @@ public class ClientManagement2Fragment extends BaseFragment implements OkhttpBac
                 // means no more data, so page is stepped back.
                 if (page==1){
                     if (clientManageAdapter!=null){
-                        orderDataList.clear();//清除之前的数据
+                        clientList.clear();//清除之前的数据
                         clientManageAdapter.notifyDataSetChanged();
                         lv_trade_details.onRefreshComplete();
                     }
@@ -184,7 +184,7 @@ public class ClientManagement2Fragment extends BaseFragment implements OkhttpBac
         }else {//暂无数据
             if (page==1){
                 if (clientManageAdapter!=null){
-                    orderDataList.clear();//清除之前的数据
+                    clientList.clear();//清除之前的数据
                     clientManageAdapter.notifyDataSetChanged();
                     lv_trade_details.onRefreshComplete();
                 }
@@ -201,7 +201,7 @@ public class ClientManagement2Fragment extends BaseFragment implements OkhttpBac
         lv_trade_details.onRefreshComplete();
         if (page==1){
             if (clientManageAdapter!=null){
-                orderDataList.clear();//清除之前的数据
+                clientList.clear();//清除之前的数据
                 clientManageAdapter.notifyDataSetChanged();
                 lv_trade_details.onRefreshComplete();
             }
