@@ -36,7 +36,7 @@ public class MyApplication extends Application {
     // 下单选择的收货地址
     private AddressDTO.DataBean orderAddress;
     private String usertype;
-    private String coolie;
+    private String cookie;
     private String isonline;
     private String iswithdraw;
     private int assignprinting;
@@ -294,8 +294,8 @@ public class MyApplication extends Application {
         this.usertype = usertype;
     }
 
-    public String getCoolie() {
-        return coolie;
+    public String getCookie() {
+        return cookie;
     }
 
     public String getIsonline() {

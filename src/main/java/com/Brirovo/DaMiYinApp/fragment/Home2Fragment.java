@@ -93,7 +93,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener,
 
     private void initView() {
 
-        cookie = MyApplication.getApplication().getCoolie();
+        cookie = MyApplication.getApplication().getCookie();
         common_title = (RelativeLayout) view.findViewById(R.id.common_title);
         tv_title = (TextView) view.findViewById(R.id.tv_title);
         tv_title.setText("商品报价");

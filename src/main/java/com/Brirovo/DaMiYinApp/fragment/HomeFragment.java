@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         this.status = pref.getString("status", "");
         assignprinting = MyApplication.getApplication().getAssignprinting();
 
-        cookie = MyApplication.getApplication().getCoolie();
+        cookie = MyApplication.getApplication().getCookie();
         common_title = (RelativeLayout) view.findViewById(R.id.common_title);
         tv_title = (TextView) view.findViewById(R.id.tv_title);
         tv_title.setText("商品报价");
