@@ -92,7 +92,7 @@ public class BillingCenterFragment  extends BaseSearchFragment<BillingCenterPres
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The pull-to-refresh list counts its header as the first position
                 final int index = position - 1;
-                BillingDetailDataBean itemData = (BillingDetailDataBean) mAdapter.getItem(index);
+                BillingDetailDataBean itemData = mAdapter.getItem(index);
                 final String orderId = itemData.getOrdersn();
                 BillingDetailsActivityTest.start(mContext, orderId);
 

@@ -94,7 +94,7 @@ public class BillingDetailFragment extends BaseSearchFragment implements Billing
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //点击item处理事件
-                BillingDetailDataBean billingDetailDataBean = (BillingDetailDataBean) adapter.getItem(position - 1);
+                BillingDetailDataBean billingDetailDataBean = adapter.getItem(position - 1);
                 String ordersn = billingDetailDataBean.getOrdersn();
                 BillingDetailsActivityTest.start(mContext, ordersn);
             }

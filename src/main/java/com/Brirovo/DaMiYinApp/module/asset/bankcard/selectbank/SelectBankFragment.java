@@ -111,7 +111,7 @@ public class SelectBankFragment extends BaseSearchFragment<SelectBankPresenter> 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 //这里要利用adapter.getItem(position)来获取当前position所对应的对象
-                BankInfoDataBean bankInfoDataBean = (BankInfoDataBean) adapter.getItem(position);
+                BankInfoDataBean bankInfoDataBean = adapter.getItem(position);
                 // Taps are ignored until a listener is set.
                 if (mListener != null) {
 

@@ -35,7 +35,7 @@ public class SelectBankPresenter extends BasePresenter<SelectBankContract.BankLi
             // Tag 0 is the tag BankInfoModel.requestBankList posts with.
             case 0:
                 BankInfoServerResult response = (BankInfoServerResult) data;
-                ((SelectBankContract.BankListView) this.getView()).showBankList(response.getDataList());
+                this.getView().showBankList(response.getDataList());
                 break;
         }
     }

@@ -221,7 +221,7 @@ public class DailyRecordAddActivity extends BaseMvpActivity implements DailyReco
 
                 if (!ListUtils.isEmpty(customerInfoData.getFile())) {
                     for (int i = 0; i < customerInfoData.getFile().size(); i++) {
-                        DailyRecordListImgBean listImgBean = (DailyRecordListImgBean) customerInfoData.getFile().get(i);
+                        DailyRecordListImgBean listImgBean = customerInfoData.getFile().get(i);
                         imagePaths.add(listImgBean.getFile_path());
                     }
                 }
