@@ -516,7 +516,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == 1111) {
       if (permissionCallback != null) {
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           permissionCallback.onOpen();
         } else {
           permissionCallback.onClose();

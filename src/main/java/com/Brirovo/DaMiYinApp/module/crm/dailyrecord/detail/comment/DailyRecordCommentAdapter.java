@@ -82,13 +82,13 @@ public class DailyRecordCommentAdapter extends BaseListAdapter<CommentDataBean, 
             });
 
             // Full width, wrap-content height.
-            replyListView.addView(childView, new LinearLayout.LayoutParams(-1, -2));
+            replyListView.addView(childView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // A 1dp divider goes between rows only: 3 replies make 3 rows and 2 dividers, 5
             // children in all.
             if (i != commentList.size()-1) {
                 View divider = new View(mContext);
                 divider.setBackgroundResource(R.color.beijing);
-                replyListView.addView(divider, new LinearLayout.LayoutParams(-1, ResourceUtil.dp2px(1)));
+                replyListView.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtil.dp2px(1)));
             }
         }
 
