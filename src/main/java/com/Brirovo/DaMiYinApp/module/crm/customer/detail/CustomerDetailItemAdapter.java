@@ -31,7 +31,7 @@ public class CustomerDetailItemAdapter extends BaseAdapter {
      * Types 1 and 2 get section headers and label notices; types 0 and 3 colour owner, creator and
      * first-contact values blue.
      */
-    private int mViewType = 0;
+    private int mViewType = CustomerDetailActivity.ViewType.VIEW_DETAIL;
     public void setViewType(int viewType){
         mViewType = viewType;
     }
@@ -71,10 +71,10 @@ public class CustomerDetailItemAdapter extends BaseAdapter {
             // shown blank.
             if (dataBean != null) {
 
-                if(mViewType == 1 || mViewType == 2){
+                if(mViewType == CustomerDetailActivity.ViewType.VIEW_ADD || mViewType == CustomerDetailActivity.ViewType.VIEW_EDIT){
                     // In type 2 the base-info header goes above the first-contacts row; in other
                     // types it goes above the customer-name row.
-                    if((mViewType == 2) ? dataBean.isFirstContacts() : dataBean.isCustomerName()){
+                    if((mViewType == CustomerDetailActivity.ViewType.VIEW_EDIT) ? dataBean.isFirstContacts() : dataBean.isCustomerName()){
                         holder.ItemType.setText(R.string.crm_customer_detail_type_base);
                         holder.ItemType.setVisibility(View.VISIBLE);
                     } else if(dataBean.isFirstContacts()){
@@ -116,7 +116,7 @@ public class CustomerDetailItemAdapter extends BaseAdapter {
                     holder.ItemName.setText(dataBean.getItemName());
                 }
 
-                if((mViewType == 0 || mViewType ==3) && (dataBean.isOwner() || dataBean.isCreater() || dataBean.isFirstContacts())){
+                if((mViewType == CustomerDetailActivity.ViewType.VIEW_DETAIL || mViewType == CustomerDetailActivity.ViewType.VIEW_DETAIL_CONTACTS) && (dataBean.isOwner() || dataBean.isCreater() || dataBean.isFirstContacts())){
                     holder.ItemValue.setTextColor(ResourceUtil.getColor(R.color.text_blue));
                 } else {
                     holder.ItemValue.setTextColor(ResourceUtil.getColor(R.color.actionsheet_gray));

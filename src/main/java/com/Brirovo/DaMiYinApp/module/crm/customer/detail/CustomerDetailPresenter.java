@@ -25,7 +25,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailContrac
      * Selects which fields the tag 1 field list is reduced to. Only 1, 2, 4 and 5 add fields; any
      * other value gives an empty list.
      */
-    private int mViewType = 0;
+    private int mViewType = CustomerDetailActivity.ViewType.VIEW_DETAIL;
     private final CustomerDetailModel model;
     /**
      * Only ever appended to. If several loads return the same field, indexOfField finds the
@@ -157,7 +157,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailContrac
                     ArrayList<CustomerDetailItemDataBean> allItems = new ArrayList<>();
                     // View type 2 starts with contacts_id taken from the loaded detail, not from
                     // the field list. It is added only if a detail load supplied it.
-                    if (mViewType == 2) {
+                    if (mViewType == CustomerDetailActivity.ViewType.VIEW_EDIT) {
                         int contactsIdIndex = indexOfField(detailDatas, "contacts_id");
                         if (ListUtils.isValidIndex(detailDatas, contactsIdIndex)) {
                             CustomerDetailItemDataBean contactsIdBean = detailDatas.get(contactsIdIndex);
@@ -168,7 +168,7 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailContrac
                     // For view type 1 the order is customer fields, then contact fields, then the
                     // remaining customer fields. mergeField returns null for a field the server
                     // list lacks, and such nulls are removed before the list is set.
-                    if (mViewType == 2 || mViewType == 1) {
+                    if (mViewType == CustomerDetailActivity.ViewType.VIEW_EDIT || mViewType == CustomerDetailActivity.ViewType.VIEW_ADD) {
                         allItems.add(mergeField(datas, "name"));
                         allItems.add(mergeField(datas, "crm_rjkdwy"));
                         allItems.add(mergeField(datas, "crm_bbzqag"));
@@ -181,24 +181,24 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailContrac
                     }
                     // Contact fields. Type 4 also gets customer_id after saltname, and types 5 and
                     // 4 get zip code and address before the description.
-                    if (mViewType == 1 || mViewType == 5 || mViewType == 4) {
+                    if (mViewType == CustomerDetailActivity.ViewType.VIEW_ADD || mViewType == CustomerDetailActivity.ViewType.VIEW_ADD_CONTACTS || mViewType == CustomerDetailActivity.ViewType.VIEW_EDIT_CONTACTS) {
                         allItems.add(mergeField(datas, "con_name"));
                         allItems.add(mergeField(datas, "saltname"));
-                        if (mViewType == 4) {
+                        if (mViewType == CustomerDetailActivity.ViewType.VIEW_EDIT_CONTACTS) {
                             allItems.add(mergeField(datas, "customer_id"));
                         }
                         allItems.add(mergeField(datas, "con_email"));
                         allItems.add(mergeField(datas, "con_post"));
                         allItems.add(mergeField(datas, "con_qq_no"));
                         allItems.add(mergeField(datas, "con_telephone"));
-                        if (mViewType == 5 || mViewType == 4) {
+                        if (mViewType == CustomerDetailActivity.ViewType.VIEW_ADD_CONTACTS || mViewType == CustomerDetailActivity.ViewType.VIEW_EDIT_CONTACTS) {
                             allItems.add(mergeField(datas, "con_zip_code"));
                             allItems.add(mergeField(datas, "con_address"));
                         }
                         allItems.add(mergeField(datas, "con_description"));
 
                     }
-                    if (mViewType == 2 || mViewType == 1) {
+                    if (mViewType == CustomerDetailActivity.ViewType.VIEW_EDIT || mViewType == CustomerDetailActivity.ViewType.VIEW_ADD) {
                         allItems.add(mergeField(datas, "crm_knrbdd"));
                         allItems.add(mergeField(datas, "crm_wlawvu"));
                         allItems.add(mergeField(datas, "no_of_employees"));

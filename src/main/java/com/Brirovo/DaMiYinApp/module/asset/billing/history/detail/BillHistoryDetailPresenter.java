@@ -33,7 +33,7 @@ public class BillHistoryDetailPresenter extends BasePresenter<BillHistoryDetailC
         // Only request code 3 carries the bill detail, and the cast assumes it always comes as a
         // BillHistoryDetailResultBean. Other codes are ignored.
         switch (requestCode){
-            case 3:
+            case BillHistoryApi.REQ_CODE_BILL_DETAIL:
                 getView().showDetail(((BillHistoryDetailResultBean)result).getData());
                 break;
         }

@@ -30,7 +30,7 @@ public class DetailItemSelectUserAdapter extends BaseAdapter {
     private DetailItemSelectAdapter.SelectItemListener mListener;
     private final SparseBooleanArray mSelected = new SparseBooleanArray();
     //2 默认是负责人界面
-    private int mViewType = 2; //2 负责人界面 4 联系人界面
+    private int mViewType = DetailItemSelectActivity.ViewType.SELECT_SALESMAN; //2 负责人界面 4 联系人界面
 
     /**
      * 4 shows contact names. Any other value shows user names. It is read at bind time, so a
@@ -74,7 +74,7 @@ public class DetailItemSelectUserAdapter extends BaseAdapter {
         }
         if (isPositionOk(position)) {
             final SalesmanUserInfoDataBean itemData = mDataBeans.get(position);
-            viewHolder.ItemName.setText(mViewType == 4 ? itemData.getContactsName() : itemData.getUserName());
+            viewHolder.ItemName.setText(mViewType == DetailItemSelectActivity.ViewType.FIRST_CONTACTS ? itemData.getContactsName() : itemData.getUserName());
             viewHolder.ItemCheckBox.setChecked(mSelected.get(position));
             // The listener is set again on every bind, so a recycled row reports its current
             // position and bean.
