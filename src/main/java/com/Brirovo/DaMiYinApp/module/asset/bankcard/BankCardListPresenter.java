@@ -48,7 +48,7 @@ public class BankCardListPresenter extends BasePresenter<BankCardContract.BankCa
         }
 
         switch (requestType){
-            case 0: //刷新列表
+            case BankCardListContract.RequestType.LoadBankCardListData: //刷新列表
                 List<BankCardDataBean> data = ((BankCardServerResult)result).getDataList();
                 // The page moves on only when data came back. An empty page is therefore requested
                 // again by the next load more.
@@ -57,14 +57,14 @@ public class BankCardListPresenter extends BasePresenter<BankCardContract.BankCa
                 }
                 getView().showCards(data);
                 break;
-            case 1: //加载更多
+            case BankCardListContract.RequestType.LoadMoreBankCardData: //加载更多
                 List<BankCardDataBean> dataList = ((BankCardServerResult)result).getDataList();
                 if (!ListUtils.isEmpty(dataList)) {
                     mPage++;
                 }
                 getView().appendCards(dataList);
                 break;
-            case 2:
+            case BankCardListContract.RequestType.DeleteBankCard:
                 showToast2(result.getMessage());
                 break;
         }

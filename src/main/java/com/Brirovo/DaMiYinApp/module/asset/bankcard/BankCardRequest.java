@@ -45,7 +45,7 @@ public class BankCardRequest extends BaseRequestHelper {
         addPageParams(params,pageNum);
         // Page 1 replies under code 0 and every later page under code 1, so the callback can tell
         // a first load from a further page.
-        int requestCode=pageNum==1?0:1;
+        int requestCode=pageNum==1?BankCardListContract.RequestType.LoadBankCardListData:BankCardListContract.RequestType.LoadMoreBankCardData;
         postWithTag(requestUrl,params, BankCardServerResult.class,requestCode);
     }
 
@@ -56,7 +56,7 @@ public class BankCardRequest extends BaseRequestHelper {
         // sign calls, so this one flag switches the whole signing flow.
         params.put("act", AppConfig.isFirstLaunch?"huifu_unbind":"tonglian_unbind");
         params.put("bid",cardId);
-        postWithTag(requestUrl,params, BankCardServerResult.class,2);
+        postWithTag(requestUrl,params, BankCardServerResult.class,BankCardListContract.RequestType.DeleteBankCard);
     }
 
     public void loadCardDetail(String bid){
@@ -64,7 +64,7 @@ public class BankCardRequest extends BaseRequestHelper {
         Map<String , Object> params= HttpHelper.getCommonParams();
         params.put("act","user_bank_detail");
         params.put("bid",bid);
-        postWithTag(requestUrl,params, BankCardServerResult.class,7);
+        postWithTag(requestUrl,params, BankCardServerResult.class,BankCardListContract.RequestType.GetBankCardInfo);
 
     }
 
@@ -81,7 +81,7 @@ public class BankCardRequest extends BaseRequestHelper {
         params.put("is_private",isPublic);
         params.put("card_froms",org);
         params.put("bid",detailBean.getId());
-        postWithTag(requestUrl,params, BankCardCheckInfoResult.class,4);
+        postWithTag(requestUrl,params, BankCardCheckInfoResult.class,BankCardListContract.RequestType.CheckBankCardType);
     }
 
     public void confirmSign(BankCardDataBean cardDataBean){
@@ -102,7 +102,7 @@ public class BankCardRequest extends BaseRequestHelper {
         // The huifu order id is only sent on the huifu path.
         if(AppConfig.isFirstLaunch)
             params.put("huifu_order_id",cardDataBean.getExt_order_id());
-        postWithTag(requestUrl,params,CommonServerResult.class,5);
+        postWithTag(requestUrl,params,CommonServerResult.class,BankCardListContract.RequestType.BindBankCardAction);
 
     }
 
@@ -122,7 +122,7 @@ public class BankCardRequest extends BaseRequestHelper {
         params.put("validdate",cardDataBean.getValiddate());
         params.put("cvv2",cardDataBean.getCvv2());
 
-        postWithTag(requestUrl,params,BankCardCheckInfoResult.class,6);
+        postWithTag(requestUrl,params,BankCardCheckInfoResult.class,BankCardListContract.RequestType.BindBandCardSendSms);
     }
 
 
@@ -146,7 +146,7 @@ public class BankCardRequest extends BaseRequestHelper {
         // "account_bank" is only sent when it is non-empty.
         if(!TextUtils.isEmpty(cardInfo.getAccountBank()))
             params.put("account_bank",cardInfo.getAccountBank());
-        postWithTag(requestUrl,params,CommonServerResult.class,8);
+        postWithTag(requestUrl,params,CommonServerResult.class,BankCardListContract.RequestType.GetBankAddressCardInfo);
     }
 
     /**

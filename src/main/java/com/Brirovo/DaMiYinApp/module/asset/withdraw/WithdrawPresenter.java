@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
+import com.Brirovo.DaMiYinApp.module.asset.bankcard.BankCardListContract;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.BankCardRequest;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.data.BankCardDataBean;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.data.BankCardServerResult;
@@ -77,7 +78,7 @@ class WithdrawPresenter extends BasePresenter<WithdrawContract.WithdrawView> imp
                 break;
             // The page counter advances only when a non-empty page arrives, so an empty page
             // leaves mPage where it was.
-            case 0: // bank card list page
+            case BankCardListContract.RequestType.LoadBankCardListData: // bank card list page
                 List<BankCardDataBean> datas = ((BankCardServerResult) result).getDataList();
                 if (!ListUtils.isEmpty(datas)) {
                     mPage++;

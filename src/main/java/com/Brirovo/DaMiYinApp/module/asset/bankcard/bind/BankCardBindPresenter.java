@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.base.AppConfig;
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
+import com.Brirovo.DaMiYinApp.module.asset.bankcard.BankCardListContract;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.BankCardRequest;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.bind.bean.BankCardCheckInfoBean;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.bind.bean.BankCardCheckInfoResult;
@@ -63,11 +64,11 @@ public class BankCardBindPresenter extends BasePresenter<BankCardBindContract.Bi
 
         // Codes 5 and 7 get no handling here beyond super.onSuccess.
         switch (requestCode){
-            case 4:
+            case BankCardListContract.RequestType.CheckBankCardType:
                 BankCardCheckInfoBean checkInfo=((BankCardCheckInfoResult) result).getData();
                 getView().onCheckResult(checkInfo,result.getMessage());
                 break;
-            case 6:
+            case BankCardListContract.RequestType.BindBandCardSendSms:
                 // Only the huifu path hands back an order id. A null data body skips the callback,
                 // but the message is still shown.
                 if(AppConfig.isFirstLaunch) {
@@ -80,7 +81,7 @@ public class BankCardBindPresenter extends BasePresenter<BankCardBindContract.Bi
                 showToast2(result.getMessage());
                 break;
 
-            case 8:
+            case BankCardListContract.RequestType.GetBankAddressCardInfo:
                 showToast2(result.getMessage());
                 break;
 

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult;
+import com.Brirovo.DaMiYinApp.module.asset.bankcard.BankCardListContract;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.BankCardRequest;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.data.BankCardDataBean;
 import com.Brirovo.DaMiYinApp.module.asset.bankcard.data.BankCardServerResult;
@@ -73,10 +74,10 @@ public class EditBankCardPresenterImpl extends BasePresenter<BankCardEditContrac
         switch (requestId) {
             // Request 2 only shows the server message. Request 7 is cast to BankCardServerResult,
             // so it must return that type.
-            case 2:
+            case BankCardListContract.RequestType.DeleteBankCard:
                 showToast2(serverResult.getMessage());
                 break;
-            case 7:
+            case BankCardListContract.RequestType.GetBankCardInfo:
                 BankCardDataBean cardDataBean = ((BankCardServerResult) serverResult).getData();
                 getView().showCardData(cardDataBean);
                 break;
