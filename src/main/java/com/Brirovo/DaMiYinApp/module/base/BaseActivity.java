@@ -432,8 +432,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
   protected void readFromBundle(Bundle extras) {
     if (extras != null) {
       //获取启动来源的Key值
-      String from = extras.getString("com_from_key", "Other");
-      fromKey = from;
+      fromKey = extras.getString("com_from_key", "Other");
     }
   }
 
@@ -535,8 +534,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
   }
 
   protected void setTitleRes(int resId) {
-    String title = getString(resId);
-    setTitleText(title);
+    setTitleText(getString(resId));
   }
 
   protected void setTitleText(@NonNull String title) {
@@ -634,8 +632,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
   }
 
   public void showToastRes(int resId) {
-    String msg = getString(resId);
-    showToast(msg);
+    showToast(getString(resId));
   }
 
   public void showLongToast(String msg) {
@@ -643,8 +640,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
   }
 
   public void showLongToastRes(int resId) {
-    String msg = getString(resId);
-    showLongToast(msg);
+    showLongToast(getString(resId));
   }
 
   /**
