@@ -204,7 +204,7 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
 
     private void finishLoading() {
         // The view receives a null message through showLoadingMessage.
-        stopLoading(false, null);
+        setLoadingState(false, null);
         if (isViewAttached()) {
             getView().hideEmptyState();
         }
@@ -219,11 +219,11 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
     }
 
     protected void setNeedShowLoading(boolean loading, String message) {
-        stopLoading(loading, message);
+        setLoadingState(loading, message);
     }
 
     protected void setLoadingWithMessage(boolean loading, int messageResId) {
-        stopLoading(loading, messageResId);
+        setLoadingState(loading, messageResId);
     }
 
     /**
@@ -242,7 +242,7 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
      * @param loading 是否处于加载中
      * @param message 显示的msg
      */
-    protected void stopLoading(boolean loading, String message) {
+    protected void setLoadingState(boolean loading, String message) {
         mLoading = loading;
         if (isViewAttached()) {
             getView().showLoadingMessage(message);
@@ -278,8 +278,8 @@ public abstract class BasePresenter<V extends BaseView> implements BasePresenter
         addMergedRequest(requestId);
     }
 
-    protected void stopLoading(boolean loading, int messageResId) {
-        stopLoading(loading, ResourceUtil.getString(messageResId));
+    protected void setLoadingState(boolean loading, int messageResId) {
+        setLoadingState(loading, ResourceUtil.getString(messageResId));
     }
 
     public void showToast2(String message) {

@@ -23,7 +23,7 @@ public class BankCardBindPresenter extends BasePresenter<BankCardBindContract.Bi
 
     @Override
     public void checkAccount(BankCardDataBean beanInfo,int isPublic,int org) {
-        stopLoading(true,"正在获取银行卡类型...");
+        setLoadingState(true,"正在获取银行卡类型...");
 
         // This screen always passes 4 as paymentWay.
         request.checkAccount(beanInfo,isPublic,4,org);
@@ -50,7 +50,7 @@ public class BankCardBindPresenter extends BasePresenter<BankCardBindContract.Bi
 
     @Override
     public void recognizeBankCard(String picturePath) {
-        stopLoading(true,"银行卡识别中");
+        setLoadingState(true,"银行卡识别中");
         request.recognizeBankCard(picturePath);
     }
 

@@ -48,7 +48,7 @@ public class BankCardChargePresenterImpl extends BasePresenter<BankCardChargeCon
     }
 
     public void recognizeBankCard(String imagePath) {
-        stopLoading(true, "银行卡识别中");
+        setLoadingState(true, "银行卡识别中");
         ocrPresenter.recognizeBankCard(imagePath);
     }
 

@@ -37,7 +37,7 @@ public class SupplierPresenter extends BasePresenter<SupplierContract.View2> imp
      */
     public void uploadLicence(String uploadPath, boolean bg) {
         // bg = true makes SupplierModel use mode 2, and false makes it use mode 3.
-        stopLoading(true, R.string.business_license_distinguish);
+        setLoadingState(true, R.string.business_license_distinguish);
         model.recognizeLicence(uploadPath, bg);
     }
 
