@@ -24,8 +24,8 @@ public class BalancePresenter extends BasePresenter<BalanceContract.BalanceView>
         this.loader = new BalanceDataLoader(this);
     }
 
-    public void refresh(boolean showToastWhenError) {
-        setLoading(showToastWhenError);
+    public void refresh(boolean showLoading) {
+        setLoading(showLoading);
         loader.requestUserRecord();
     }
 
