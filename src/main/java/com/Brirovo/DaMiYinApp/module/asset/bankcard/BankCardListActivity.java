@@ -76,11 +76,11 @@ public class BankCardListActivity extends BaseMvpActivity
      * Starts for a result with request code 0. The card is cast to Parcelable, so it must
      * implement it. The two extra keys must match the ones restoreState reads.
      */
-    public static void startWithCardAndSource(@NonNull Activity activity, boolean isSelect, @Nullable BankCardDataBean iems, String source) {
+    public static void startWithCardAndSource(@NonNull Activity activity, boolean isSelect, @Nullable BankCardDataBean selectedCard, String source) {
         Intent intent = createIntent(activity,BankCardListActivity.class, source);
         //如果数据不为空则传递当前的数据
-        if (iems != null) {
-            intent.putExtra("selected_item_data_flag", (Parcelable) iems);
+        if (selectedCard != null) {
+            intent.putExtra("selected_item_data_flag", (Parcelable) selectedCard);
         }
         intent.putExtra("is_select_flag", isSelect);
         activity.startActivityForResult(intent, 0);

@@ -74,14 +74,14 @@ public class SubmitPresenterImpl extends BasePresenter<SubmitContract.View2> imp
             // the original file is submitted.
             public void compressFile(String o) throws Exception {
                 File file = (File) params.get(o);
-                File file1 = null;
+                File compressedFile = null;
                 try {
-                    file1 = compressor.compressToFile(file);
+                    compressedFile = compressor.compressToFile(file);
                 } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
-                if (file1 != null && file1.exists())
-                    params.put(o, file1);
+                if (compressedFile != null && compressedFile.exists())
+                    params.put(o, compressedFile);
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {

@@ -162,13 +162,13 @@ public class SubmitRechargeVoucherActivity extends BaseMvpActivity implements Su
         rechargeMethodPrompt.setText(isAlipay ? R.string.alipay_recharge_method_prompt : R.string.pos_card_prompt);
         paymentAccountView.setVisibility(isAlipay ? View.VISIBLE : View.GONE);
         rechargeMethodText.setText(isAlipay ? R.string.icon_alipay_transfer : R.string.icon_pos_card);
-        Drawable mi = getResources().getDrawable(R.mipmap.icon_address_xz);
+        Drawable selectedIcon = getResources().getDrawable(R.mipmap.icon_address_xz);
         int bColor = getResources().getColor(R.color.button);
         int uColor = getResources().getColor(R.color.user_text);
         alipayView.setTextColor(isAlipay ? bColor : uColor);
-        alipayView.setCompoundDrawablesWithIntrinsicBounds(null, null, isAlipay ? mi : null, null);
+        alipayView.setCompoundDrawablesWithIntrinsicBounds(null, null, isAlipay ? selectedIcon : null, null);
         posCardView.setTextColor(isAlipay ? uColor : bColor);
-        posCardView.setCompoundDrawablesWithIntrinsicBounds(null, null, isAlipay ? null : mi, null);
+        posCardView.setCompoundDrawablesWithIntrinsicBounds(null, null, isAlipay ? null : selectedIcon, null);
     }
 
     /**

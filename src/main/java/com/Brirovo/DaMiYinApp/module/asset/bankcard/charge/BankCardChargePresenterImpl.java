@@ -22,11 +22,11 @@ import java.util.ArrayList;
  */
 public class BankCardChargePresenterImpl extends BasePresenter<BankCardChargeContract.BankCardChargeView> implements BankCardChargeContract.BankCardChargePresenter {
     private BankCardChargeModel chargeModel;
-    private BankCardRequest ocrPresenter;
+    private BankCardRequest ocrRequest;
 
     public BankCardChargePresenterImpl() {
         chargeModel = new BankCardChargeModel(this);
-        ocrPresenter = new BankCardRequest(this);
+        ocrRequest = new BankCardRequest(this);
     }
 
     /**
@@ -49,7 +49,7 @@ public class BankCardChargePresenterImpl extends BasePresenter<BankCardChargeCon
 
     public void recognizeBankCard(String imagePath) {
         setLoadingState(true, "银行卡识别中");
-        ocrPresenter.recognizeBankCard(imagePath);
+        ocrRequest.recognizeBankCard(imagePath);
     }
 
     @Override

@@ -56,10 +56,10 @@ public class BillDateSelectContentView extends CommonAlertEditTextView implement
         void onRangeSelected(String startDate,String endDate);
     }
 
-    private DateSelectListener listener2;
+    private DateSelectListener dateSelectListener;
 
     public void setListener(DateSelectListener listener) {
-        this.listener2 = listener;
+        this.dateSelectListener = listener;
     }
 
     @Override
@@ -107,8 +107,8 @@ public class BillDateSelectContentView extends CommonAlertEditTextView implement
             @Override
             public void onClick(View v) {
                 setDefaultDate();
-                if (listener2 != null) {
-                    listener2.onDateSelected(monthText.getText().toString());
+                if (dateSelectListener != null) {
+                    dateSelectListener.onDateSelected(monthText.getText().toString());
                 }
 
                 hide();
@@ -121,11 +121,11 @@ public class BillDateSelectContentView extends CommonAlertEditTextView implement
                 // The dialog hides first. The texts still hold their values when they are read
                 // afterwards.
                 hide();
-                if (listener2!=null){
+                if (dateSelectListener!=null){
                     if(monthMode){
-                        listener2.onDateSelected(monthText.getText().toString());
+                        dateSelectListener.onDateSelected(monthText.getText().toString());
                     }else{
-                        listener2.onRangeSelected(startText.getText().toString(),endText.getText().toString());
+                        dateSelectListener.onRangeSelected(startText.getText().toString(),endText.getText().toString());
                     }
                 }
             }

@@ -43,8 +43,8 @@ public class CustomerListPresenter extends BasePresenter<CustomerListContract.Vi
             return;
         }
         if (result instanceof CustomerListServerResult) {
-            CustomerListServerResult result1 = (CustomerListServerResult) result;
-            List<CustomerInfoDataBean> datas = result1.getDatas();
+            CustomerListServerResult listResult = (CustomerListServerResult) result;
+            List<CustomerInfoDataBean> datas = listResult.getDatas();
             switch (type) {
                 case 0:
                     // Example: the first page returns items, pageIndex goes from 1 to 2, and

@@ -60,8 +60,8 @@ public class DailyRecordAddPresenter extends BasePresenter<DailyRecordAddContrac
     }
 
     @Override
-    public void onSuccess(int servletFlag, @NonNull BaseServerResult sr) {
-        super.onSuccess(servletFlag, sr);
+    public void onSuccess(int requestTag, @NonNull BaseServerResult sr) {
+        super.onSuccess(requestTag, sr);
         if (!isViewAttached()) {
             return;
         }
@@ -72,8 +72,8 @@ public class DailyRecordAddPresenter extends BasePresenter<DailyRecordAddContrac
     }
 
     @Override
-    public void onFailure(int servletFlag, @Nullable BaseServerResult sr) {
-        super.onFailure(servletFlag, sr);
+    public void onFailure(int requestTag, @Nullable BaseServerResult sr) {
+        super.onFailure(requestTag, sr);
         if (!isViewAttached()) {
             return;
         }
