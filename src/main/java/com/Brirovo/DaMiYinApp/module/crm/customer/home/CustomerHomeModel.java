@@ -28,7 +28,7 @@ public class CustomerHomeModel extends BaseRequestHelper {
         params.put("customer_id", customerId);
         // Page size is sent as the string "20", while page is sent as an int.
         params.put("pagesize", "20");
-        postWithTag(url, params, DailyRecordListServerResult.class, 0);
+        postWithTag(url, params, DailyRecordListServerResult.class, CustomerHomeConstract.RequestType.InitData);
     }
 
     /**
@@ -43,6 +43,6 @@ public class CustomerHomeModel extends BaseRequestHelper {
         // This later put replaces the page value of 1 above, so pageIndex is what is sent.
         params.put("page", pageIndex);
         params.put("pagesize", "20");
-        postWithTag(url, params, DailyRecordListServerResult.class, 1);
+        postWithTag(url, params, DailyRecordListServerResult.class, CustomerHomeConstract.RequestType.LoadMore);
     }
 }

@@ -50,14 +50,14 @@ public class CustomerHomePresenter extends BasePresenter<CustomerHomeContract.Vi
             // Example: page 1 returns 20 records, pageIndex becomes 2, and the next pull-up asks
             // for page 2.
             switch (type) {
-                case 0:
+                case CustomerHomeConstract.RequestType.InitData:
                     pageIndex = 1;
                     if (datas != null && !datas.isEmpty()) {
                         pageIndex++;
                     }
                     getView().showData(datas);
                     break;
-                case 1:
+                case CustomerHomeConstract.RequestType.LoadMore:
                     if (datas != null && !datas.isEmpty()) {
                         pageIndex++;
                     }

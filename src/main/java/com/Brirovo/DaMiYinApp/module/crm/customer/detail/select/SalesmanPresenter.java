@@ -54,8 +54,8 @@ public class SalesmanPresenter extends BasePresenter<DetailItemSelectContract.Se
             List<SalesmanUserInfoDataBean> salesmen = targetResult.getSalesmanInfo();
             // tags: 0/2 first page of salesmen/contacts, 1/3 next page of salesmen/contacts
             switch (requestTag) {
-                case 0:
-                case 2:
+                case DetailItemSelectContract.RequestType.PrincipalInit:
+                case DetailItemSelectContract.RequestType.ContactsInit:
                     // the first page was loaded again, so paging restarts after it
                     pageNo = 1;
                     if (salesmen != null && !salesmen.isEmpty()) {
@@ -63,8 +63,8 @@ public class SalesmanPresenter extends BasePresenter<DetailItemSelectContract.Se
                     }
                     getView().showSalesmen(salesmen);
                     break;
-                case 1:
-                case 3:
+                case DetailItemSelectContract.RequestType.PrincipalNext:
+                case DetailItemSelectContract.RequestType.ContactsNext:
                     // An empty page leaves pageNo unchanged, so pulling up again asks for the same
                     // page.
                     if (salesmen != null && !salesmen.isEmpty()) {

@@ -25,7 +25,7 @@ public class SalesmanRequester extends BaseRequestHelper {
         params.put("page", page);
         // Page size is fixed at 20 and sent as a string, while page is sent as a number.
         params.put("pagesize", "20");
-        postWithTag(url, params, SettingTargetServerResult.class, loadMore ? 1 : 0);
+        postWithTag(url, params, SettingTargetServerResult.class, loadMore ? DetailItemSelectContract.RequestType.PrincipalNext : DetailItemSelectContract.RequestType.PrincipalInit);
     }
     // request tag 2: first page, 3: next page
     public void requestContacts(String customerId,boolean loadMore, int page) {
@@ -38,7 +38,7 @@ public class SalesmanRequester extends BaseRequestHelper {
         params.put("pagesize", "20");
         // These tags must match the cases in SalesmanPresenter.onSuccess, or the response is
         // ignored.
-        final int requestTag = loadMore ? 3 : 2;
+        final int requestTag = loadMore ? DetailItemSelectContract.RequestType.ContactsNext : DetailItemSelectContract.RequestType.ContactsInit;
         postWithTag(url, params, SettingTargetServerResult.class, requestTag);
     }
 }
