@@ -21,6 +21,6 @@ public class AssetRequest extends BaseRequestHelper {
         String url = ServerUrls.getInstance().getUserUrl();
         Map<String, Object> params = HttpHelper.getCommonParams();
         params.put("act","user_record");
-        postWithTag(url, params, MyTabInfoServerResult.class,0);
+        postWithTag(url, params, MyTabInfoServerResult.class,AssetContract.RequestType.getAssetDetailData);
     }
 }

@@ -39,9 +39,9 @@ public class BillingDetailModel extends BaseRequestHelper {
         int requestType;
         // Any request for page 1 is tagged as a first page, whichever presenter method sent it.
         if (pageNo == 1) {
-            requestType = 0;
+            requestType = BillingCenterContract.RequestType.LoadInitData;
         } else {
-            requestType = 1;
+            requestType = BillingCenterContract.RequestType.LoadMoreData;
         }
 
         postWithTag(url, map, BillingDetailListServerResult.class, requestType);
@@ -53,9 +53,7 @@ public class BillingDetailModel extends BaseRequestHelper {
         Map<String, Object> map = HttpHelper.getCommonParams();
         map.put("act", "supplier_account_list");
         map.put("searchordersn",keyword);
-        int requestType;
-        requestType = 2;
-        postWithTag(url, map, BillingDetailListServerResult.class, requestType);
+        postWithTag(url, map, BillingDetailListServerResult.class, BillingCenterContract.RequestType.LoadDetailData);
     }
 
 }

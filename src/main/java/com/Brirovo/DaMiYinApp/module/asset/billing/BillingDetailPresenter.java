@@ -54,10 +54,10 @@ public class BillingDetailPresenter extends BasePresenter<BillingDetailContract.
             }
             // 0: first page, 1: next page
             switch (type) {
-                case 0:
+                case BillingCenterContract.RequestType.LoadInitData:
                     getView().setData(dataList);
                     break;
-                case 1:
+                case BillingCenterContract.RequestType.LoadMoreData:
                     getView().appendData(dataList);
                     break;
             }

@@ -101,7 +101,7 @@ public class SubmitPresenterImpl extends BasePresenter<SubmitContract.View2> imp
             return;
         }
         switch (requestCode) {
-            case 0:// 账户信息
+            case SubmitRechargeVoucherContract.RequestType.GetaAlipayAccount:// 账户信息
                 if (data instanceof BankCardInformationResult) {
                     ArrayList<BankCardInformationBean> list = ((BankCardInformationResult) data).getBankCardInformationBean();
                     // Only the first Alipay entry is shown. If there is none the view is not
@@ -115,8 +115,8 @@ public class SubmitPresenterImpl extends BasePresenter<SubmitContract.View2> imp
                     }
                 }
                 break;
-            case 2:// 支付宝转账
-            case 3:// POS机刷卡提交
+            case SubmitRechargeVoucherContract.RequestType.Alipay:// 支付宝转账
+            case SubmitRechargeVoucherContract.RequestType.POSMachine:// POS机刷卡提交
                 if (data instanceof CommonServerResult) {
                     showToast2(data.getMessage());
                 }
@@ -128,7 +128,7 @@ public class SubmitPresenterImpl extends BasePresenter<SubmitContract.View2> imp
     public void onFailure(int requestCode, @Nullable BaseServerResult data) {
         super.onFailure(requestCode, data);
         // Failure messages are shown only for submit tags, and only when the server sent a body.
-        if ((requestCode == 2 || requestCode == 3) && data != null) {
+        if ((requestCode == SubmitRechargeVoucherContract.RequestType.Alipay || requestCode == SubmitRechargeVoucherContract.RequestType.POSMachine) && data != null) {
             showToast2(data.getMessage());
         }
     }

@@ -78,7 +78,7 @@ public class SubmitRechargeVoucherActivity extends BaseMvpActivity implements Su
      * the request tag, which setLoadComplete and SubmitPresenterImpl check as 2 or 3, so these
      * must stay aligned.
      */
-    private int rechargeType = 2;
+    private int rechargeType = SubmitRechargeVoucherContract.RequestType.Alipay;
     private List<Map<String, Object>> bankCards = new ArrayList<>();
     private int position;
     private String alipayAccountName;
@@ -137,14 +137,14 @@ public class SubmitRechargeVoucherActivity extends BaseMvpActivity implements Su
         alipayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switchMethod(alipayView, posCardView, 2);
+                switchMethod(alipayView, posCardView, SubmitRechargeVoucherContract.RequestType.Alipay);
                 alertView.hide();
             }
         });
         posCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switchMethod(alipayView, posCardView, 3);
+                switchMethod(alipayView, posCardView, SubmitRechargeVoucherContract.RequestType.POSMachine);
                 alertView.hide();
             }
         });
@@ -157,7 +157,7 @@ public class SubmitRechargeVoucherActivity extends BaseMvpActivity implements Su
      */
     private void switchMethod(TextView alipayView, TextView posCardView, int type) {
         rechargeType = type;
-        boolean isAlipay = rechargeType == 2;
+        boolean isAlipay = rechargeType == SubmitRechargeVoucherContract.RequestType.Alipay;
         riceSpecialAccountView.setVisibility(isAlipay ? View.VISIBLE : View.GONE);
         rechargeMethodPrompt.setText(isAlipay ? R.string.alipay_recharge_method_prompt : R.string.pos_card_prompt);
         paymentAccountView.setVisibility(isAlipay ? View.VISIBLE : View.GONE);
@@ -176,7 +176,7 @@ public class SubmitRechargeVoucherActivity extends BaseMvpActivity implements Su
      * as a JSON list.
      */
     protected void loadBankCard() {
-        if (rechargeType != 2)
+        if (rechargeType != SubmitRechargeVoucherContract.RequestType.Alipay)
             return;
         String userId = UserSharedPref.getInstance().getUserId();
         SharedPreferences settings = getSharedPreferences("config", MODE_PRIVATE);
@@ -261,7 +261,7 @@ public class SubmitRechargeVoucherActivity extends BaseMvpActivity implements Su
         // Cleared first so fields from an earlier attempt, or from the other method, are not
         // submitted.
         params.clear();
-        if (rechargeType == 2) {
+        if (rechargeType == SubmitRechargeVoucherContract.RequestType.Alipay) {
             if (TextUtils.isEmpty(alipayAccount)) {
                 showToast("请选择支付宝账号");
                 return false;
@@ -300,7 +300,7 @@ public class SubmitRechargeVoucherActivity extends BaseMvpActivity implements Su
     public void setLoadComplete(int requestCode, boolean showEmptyState) {
         super.setLoadComplete(requestCode, showEmptyState);
         // Only submit tags 2 and 3 close the page, and only when an empty state is reported.
-        if ((requestCode == 2 || requestCode == 3) && showEmptyState) {
+        if ((requestCode == SubmitRechargeVoucherContract.RequestType.Alipay || requestCode == SubmitRechargeVoucherContract.RequestType.POSMachine) && showEmptyState) {
             finish();
         }
     }

@@ -24,7 +24,7 @@ public class VoucherModel extends BaseRequestHelper {
         params.put("act", "account_info");
         // Tag 0 matches the account-info case in SubmitPresenterImpl.onSuccess.
         params.put("type", 2);
-        postWithTag(url, params, BankCardInformationResult.class, 0);
+        postWithTag(url, params, BankCardInformationResult.class, SubmitRechargeVoucherContract.RequestType.GetaAlipayAccount);
     }
 
     public void requestSubmit(Map<String, Object> form, int paymentType) {

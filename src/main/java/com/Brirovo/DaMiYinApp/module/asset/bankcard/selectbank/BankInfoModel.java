@@ -21,6 +21,6 @@ public class BankInfoModel extends BaseRequestHelper {
         String url= ServerUrls.getInstance().getUserUrl();
         Map<String ,Object> params= HttpHelper.getCommonParams();;
         params.put("act","private_card_name");
-        postWithTag(url,params,BankInfoServerResult.class,0);
+        postWithTag(url,params,BankInfoServerResult.class,SelectBankContract.RequestType.LoadBankList);
     }
 }

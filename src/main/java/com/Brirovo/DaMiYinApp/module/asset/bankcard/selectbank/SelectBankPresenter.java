@@ -33,7 +33,7 @@ public class SelectBankPresenter extends BasePresenter<SelectBankContract.BankLi
 
         switch (tag) {
             // Tag 0 is the tag BankInfoModel.requestBankList posts with.
-            case 0:
+            case SelectBankContract.RequestType.LoadBankList:
                 BankInfoServerResult response = (BankInfoServerResult) data;
                 this.getView().showBankList(response.getDataList());
                 break;
