@@ -30,7 +30,7 @@ public class DailyRecordDetailsService extends BaseWebService implements DailyRe
         params.put("pagesize", "20");
         int loadMode;
         // commentType 1 gives load mode 0; any other value, including 0, gives 1.
-        loadMode = commentType == 1 ? 0 : 1;
+        loadMode = commentType == 1 ? DailyRecordDetailsPresenter.REQUEST_TYPE_LOAD_DETAIL : DailyRecordDetailsPresenter.REQUEST_TYPE_LOAD_COMMENTS;
         post(url, params, CommentListServerResult.class, loadMode);
     }
     @Override
@@ -43,9 +43,7 @@ public class DailyRecordDetailsService extends BaseWebService implements DailyRe
         params.put("to_role_id", toRoleId);
         params.put("comment_id", commentId);
         params.put("content", content);
-        int loadMode;
-        loadMode = 2;
-        post(url, params, CommonServerResult.class, loadMode);
+        post(url, params, CommonServerResult.class, DailyRecordDetailsPresenter.REQUEST_TYPE_ADD_COMMENT);
     }
     @Override
     public void deleteComment(final String commentId) {
@@ -53,9 +51,7 @@ public class DailyRecordDetailsService extends BaseWebService implements DailyRe
         final Map<String, Object> params = WebRequestUtil.getBaseParams();
         params.put("act", "del_comment");
         params.put("comment_id", commentId);
-        int loadMode;
-        loadMode = 4;
-        post(url, params, CommonServerResult.class, loadMode);
+        post(url, params, CommonServerResult.class, DailyRecordDetailsPresenter.REQUEST_TYPE_DELETE_COMMENT);
     }
     @Override
     public void DeleteDailyRecord(final String logId) {
@@ -63,9 +59,7 @@ public class DailyRecordDetailsService extends BaseWebService implements DailyRe
         final Map<String, Object> params = WebRequestUtil.getBaseParams();
         params.put("act", "log_delete");
         params.put("log_id", logId);
-        int loadMode;
-        loadMode = 3;
         // Record deletion is parsed as DailyRecordListServerResult, unlike the comment calls.
-        post(url, params, DailyRecordListServerResult.class, loadMode);
+        post(url, params, DailyRecordListServerResult.class, DailyRecordDetailsPresenter.REQUEST_TYPE_DELETE_LOG);
     }
 }
