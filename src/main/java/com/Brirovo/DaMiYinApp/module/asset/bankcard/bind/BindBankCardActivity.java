@@ -430,7 +430,7 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
         // Spaces added by the four-digit grouping are removed, so lengths and stored values count
         // digits only.
         String bankCardNumber = cardNumberEdit.getText().toString().replaceAll(" ", "");
-        String perCaredNumber = userCardNumberEdit.getText().toString();
+        String userCardNumber = userCardNumberEdit.getText().toString();
         String phoneNumber = phoneEdit.getText().toString();
         String smsNum = smsEdit.getText().toString();
         String bankName = bankNameSelect.getText().toString();
@@ -465,18 +465,18 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
             cardData.setAccountName(name);
             cardData.setAccountBank(bankName);
             cardData.setCardNumber(bankCardNumber);
-            cardData.setUserCardNumber(perCaredNumber);
+            cardData.setUserCardNumber(userCardNumber);
             cardData.setProvinceId(areaPicker.getProvince());
             cardData.setCityId(areaPicker.getCity());
             return true;
         }
 
 
-        if (TextUtils.isEmpty(perCaredNumber)) {
+        if (TextUtils.isEmpty(userCardNumber)) {
             showToastRes(R.string.person_card_number_hint);
             return false;
         }
-        if (!InputValidator.isValidIdCard(perCaredNumber)) {
+        if (!InputValidator.isValidIdCard(userCardNumber)) {
             showToastRes(R.string.please_input_right_card_number);
             return false;
         }
@@ -515,7 +515,7 @@ public class BindBankCardActivity extends BaseMvpActivity<BankCardBindContract.B
             cardData.setCvv2(cvv2);
         }
         cardData.setCardNumber(bankCardNumber);
-        cardData.setUserCardNumber(perCaredNumber);
+        cardData.setUserCardNumber(userCardNumber);
         cardData.setAccountName(name);
         cardData.setPhoneNumber(phoneNumber);
         if (!isLessSmsVerify) {
