@@ -71,10 +71,10 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
             if (getCompoundDrawables()[2] != null) {
                 int x = (int)event.getX();
                 int y = (int)event.getY();
-                int h = (int)getCompoundDrawables()[2].getBounds().height();
+                int h = getCompoundDrawables()[2].getBounds().height();
                 // The icon is vertically centred. With a height of 100 and an icon of 40, top is
                 // 30 and taps between 30 and 70 count.
-                int top = (int)((getHeight() - h) / 2);
+                int top = (getHeight() - h) / 2;
                 // The horizontal band is the right drawable plus its padding, up to the plain
                 // right padding.
                 boolean x_b = x > getWidth() - getTotalPaddingRight() && x < getWidth() - getPaddingRight();

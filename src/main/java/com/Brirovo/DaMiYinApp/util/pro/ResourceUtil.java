@@ -32,7 +32,7 @@ public class ResourceUtil {
     }
 
     public static int getDimension(int id) {
-        return (int) (AppParams.context.getResources().getDimensionPixelOffset(id));
+        return AppParams.context.getResources().getDimensionPixelOffset(id);
     }
 
     /**
