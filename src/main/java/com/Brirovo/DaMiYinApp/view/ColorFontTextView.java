@@ -58,11 +58,11 @@ public class ColorFontTextView extends AppCompatTextView {
         // These indices are positions in R.styleable.ColorFountTextView: 0 colours, 1 decorations,
         // 2 styles, 3 keywords, 4 sizes.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ColorFountTextView);
-        String keywords = typedArray.getString(3);
-        String sizes = typedArray.getString(4);
-        String styles = typedArray.getString(2);
-        String colors = typedArray.getString(0);
-        String decorations = typedArray.getString(1);
+        String keywords = typedArray.getString(R.styleable.ColorFountTextView_colorFontKeywords);
+        String sizes = typedArray.getString(R.styleable.ColorFountTextView_colorFontSizes);
+        String styles = typedArray.getString(R.styleable.ColorFountTextView_colorFontStyles);
+        String colors = typedArray.getString(R.styleable.ColorFountTextView_colorFontColors);
+        String decorations = typedArray.getString(R.styleable.ColorFountTextView_colorFontDecorations);
         typedArray.recycle();
         // Spans are built once, from the text in XML. The one-argument constructor skips this, so
         // that view gets no spans.

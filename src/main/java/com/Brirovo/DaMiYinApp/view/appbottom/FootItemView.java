@@ -41,9 +41,9 @@ public class FootItemView extends LinearLayout implements MultipleClickable {
         super(context, attrs);
         initView(context);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FootItem);
-        String title = typedArray.getString(2);
-        int ivBackground = typedArray.getResourceId(1, 0);
-        int tvColor = typedArray.getColor(0, getResources().getColor(R.color.app_foot_text_defalut));
+        String title = typedArray.getString(R.styleable.FootItem_footItemTitle);
+        int ivBackground = typedArray.getResourceId(R.styleable.FootItem_footItemIcon, 0);
+        int tvColor = typedArray.getColor(R.styleable.FootItem_footItemTextColor, getResources().getColor(R.color.app_foot_text_defalut));
         typedArray.recycle();
 
         // Icon and color are applied only when both are non-zero. A color that resolves to 0 skips

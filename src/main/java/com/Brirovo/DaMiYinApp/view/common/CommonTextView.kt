@@ -18,7 +18,7 @@ class CommonTextView : TextView {
                 val array = context.obtainStyledAttributes(attrs, R.styleable.CommonTextView)
                 // Index 0 is the first attribute of the CommonTextView styleable. Underline stays
                 // off when the attribute is absent.
-                val isUnderlined: Boolean = array.getBoolean(0, false)
+                val isUnderlined: Boolean = array.getBoolean(R.styleable.CommonTextView_commonTextUnderlined, false)
                 TextViewUtil.setUnderlined(this, isUnderlined)
                 array.recycle()
             }

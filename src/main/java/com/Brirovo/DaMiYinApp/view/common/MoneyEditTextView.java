@@ -47,8 +47,8 @@ public class MoneyEditTextView extends ClearEditText
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MoneyEditTextView);
             // Indices 0 and 1 follow the attribute order declared in the MoneyEditTextView
             // styleable.
-            headChar = typedArray.getString(0);
-            headCharColor = typedArray.getColor(1, ResourceUtil.getColor(R.color.user_text));
+            headChar = typedArray.getString(R.styleable.MoneyEditTextView_headChar);
+            headCharColor = typedArray.getColor(R.styleable.MoneyEditTextView_headCharColor, ResourceUtil.getColor(R.color.user_text));
             typedArray.recycle();
         }
 
