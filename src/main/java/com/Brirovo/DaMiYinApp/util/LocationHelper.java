@@ -49,7 +49,7 @@ public class LocationHelper extends BDAbstractLocationListener {
             // Loc types 161, 61 (GPS) and 66 (offline) are success. For other codes, errorMsg comes from
             // getLocErrorMessage and is empty for unlisted codes. onLocationFinished always
             // follows onLocated, and with no callback set the result is dropped.
-            callback.onLocated(bdLocation.getLatitude(), bdLocation.getLongitude(), bdLocation.getAddress(), bdLocation.getLocType() == 161
+            callback.onLocated(bdLocation.getLatitude(), bdLocation.getLongitude(), bdLocation.getAddress(), bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
                     || bdLocation.getLocType() == 61 || bdLocation.getLocType() == 66, getLocErrorMessage(bdLocation.getLocType()));
             callback.onLocationFinished();
         }
@@ -126,14 +126,14 @@ public class LocationHelper extends BDAbstractLocationListener {
     private String getLocErrorMessage(int errCode) {
         String msg = "";
         switch (errCode) {
-            case 63:
+            case BDLocation.TypeNetWorkException:
                 msg = "网络异常，没有成功向服务器发起请求，请确认当前测试手机网络是否通畅，尝试重新请求定位";
                 break;
-            case 67:
-            case 62:
+            case BDLocation.TypeOffLineLocationFail:
+            case BDLocation.TypeCriteriaException:
                 msg = "无法获取有效定位依据，定位失败，请检查运营商网络或者WiFi网络是否正常开启，尝试重新请求定位";
                 break;
-            case 167:
+            case BDLocation.TypeServerError:
                 msg = "服务端定位失败，请您检查是否禁用获取位置信息权限，尝试重新请求定位";
                 break;
             default:
