@@ -83,7 +83,7 @@ public class CommonMenuDialogView extends DialogFragment {
         Window dialogWindow = getDialog().getWindow();
         if (dialogWindow != null) {
             // 设置透明的window背景，并让弹窗靠底部显示
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0x0000));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.gravity = Gravity.BOTTOM;
             dialogWindow.setAttributes(lp);
