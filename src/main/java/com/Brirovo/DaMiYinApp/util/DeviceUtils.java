@@ -66,7 +66,7 @@ public class DeviceUtils {
         String mac = "";
         // From API 23 WifiInfo no longer reports the real hardware address to apps, so the
         // interface list is tried first and WifiManager is only the fallback.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mac = getMacBySystemInterface(context);
         } else {
             mac = getMacByJavaAPI();

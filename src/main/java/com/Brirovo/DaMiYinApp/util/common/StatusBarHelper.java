@@ -48,7 +48,7 @@ public class StatusBarHelper {
     }
   }
 
-  @TargetApi(19)
+  @TargetApi(Build.VERSION_CODES.KITKAT)
   public StatusBarHelper(Activity activity) {
 
     Window window = activity.getWindow();

@@ -39,7 +39,7 @@ public class SDCardUtils {
         StatFs statFs = new StatFs(getRootDirectory().getPath());
         // Below API 17 the int block count is widened to long before multiplying; 4,000,000 blocks
         // × 4096 bytes would overflow int.
-        return  Build.VERSION.SDK_INT<17?(long) statFs.getBlockCount()*statFs.getBlockSize():statFs.getBlockCountLong()*statFs.getBlockSizeLong();
+        return  Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1?(long) statFs.getBlockCount()*statFs.getBlockSize():statFs.getBlockCountLong()*statFs.getBlockSizeLong();
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -48,6 +48,6 @@ public class SDCardUtils {
             return -1;
         }
         StatFs statFs = new StatFs(getRootDirectory().getPath());
-        return  Build.VERSION.SDK_INT<17?(long) statFs.getAvailableBlocks()*statFs.getBlockSize():statFs.getAvailableBlocksLong()*statFs.getBlockSizeLong();
+        return  Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1?(long) statFs.getAvailableBlocks()*statFs.getBlockSize():statFs.getAvailableBlocksLong()*statFs.getBlockSizeLong();
     }
 }
