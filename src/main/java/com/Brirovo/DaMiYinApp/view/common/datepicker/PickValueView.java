@@ -227,7 +227,7 @@ public class PickValueView extends LinearLayout implements NumberPicker.OnValueC
     private void updatePicker(Object newValue, int type) {
         // Centres the column on newValue: fills the three slots with the value and its neighbours,
         // wrapping past either end.
-        String[] values = new String[3];
+        String[] values = new String[DATA_SIZE];
         MyNumberPicker picker = null;
         Object[] array = null;
         Object[] data = null;//源数据
