@@ -363,7 +363,6 @@ public class DeviceUtils {
     private static File getDeviceIdFile(Context appContext) {
         String deviceDir = PathUtils.getRootDir();
         String devicePath = deviceDir + ".DEVICES";
-        File file = new File(devicePath);
-        return file;
+        return new File(devicePath);
     }
 }

@@ -45,8 +45,7 @@ public class JsonUtils {
      */
     public static String toJson2(Object object) {
         Gson gson = new Gson();
-        String json = gson.toJson(object);
-        return json;
+        return gson.toJson(object);
 
     }
 
@@ -69,9 +68,8 @@ public class JsonUtils {
      */
     public static <T> List<Map<String, T>> fromJsonList(String json) {
         Gson gson = new Gson();
-        List<Map<String, T>> retMap = gson.fromJson(json, new TypeToken<List<Map<String, T>>>() {
+        return gson.fromJson(json, new TypeToken<List<Map<String, T>>>() {
         }.getType());
-        return retMap;
     }
 
     /**
@@ -79,9 +77,8 @@ public class JsonUtils {
      */
     public static <T> Map<String, T> fromJsonMap(String json) {
         Gson gson = new Gson();
-        Map<String, T> retMap = gson.fromJson(json, new TypeToken<Map<String, T>>() {
+        return gson.fromJson(json, new TypeToken<Map<String, T>>() {
         }.getType());
-        return retMap;
     }
 
 

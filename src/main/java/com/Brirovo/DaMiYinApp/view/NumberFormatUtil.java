@@ -115,8 +115,7 @@ public class NumberFormatUtil {
      * 格式化字符金钱数额，保留2位小数
      */
     public static String formatStringAmount(String money) {
-        double moneyValue = parseDoubleOr(money, 0d);
-        return formatMoney(moneyValue);
+        return formatMoney(parseDoubleOr(money, 0d));
     }
 
 
@@ -154,9 +153,7 @@ public class NumberFormatUtil {
     public static String getVersion(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            String version = packageInfo.versionName;
-            int code= packageInfo.versionCode;
-            return version;
+            return packageInfo.versionName;
 
         } catch (Exception e) {
             e.printStackTrace();

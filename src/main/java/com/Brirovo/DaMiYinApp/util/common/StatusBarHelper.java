@@ -227,7 +227,6 @@ public class StatusBarHelper {
 
     @SuppressLint("NewApi")
     private float resolveSmallestWidthDp(Activity activity) {
-      float smallestScreenWidthPx;
       DisplayMetrics metrics = new DisplayMetrics();
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
@@ -235,9 +234,8 @@ public class StatusBarHelper {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       }
       // This is the smaller side in dp. For example, 1080x1920 px at density 3 gives 360.
-      smallestScreenWidthPx = Math.min(metrics.widthPixels / metrics.density,
+      return Math.min(metrics.widthPixels / metrics.density,
           metrics.heightPixels / metrics.density);
-      return smallestScreenWidthPx;
     }
 
     public boolean isTablet() {

@@ -9,8 +9,7 @@ public class StringUtil {
     * */
     public static String getFormatCardNumber(String cardNumber){
         // For example, "6222 0212 3456 7890" becomes "**** **** **** 7890".
-        String lastCardNumber = getLastCardNumber(cardNumber);
-        return "**** **** **** "+lastCardNumber;
+        return "**** **** **** "+getLastCardNumber(cardNumber);
     }
 
     public static String getLastCardNumber(String cardNumber){

@@ -47,8 +47,7 @@ public class MyJazzyViewPager extends ViewPager {
      * 获得指定位置的view
      */
     public View getViewAt(int position) {
-        View view = viewsByPosition.get(position);
-        return view;
+        return viewsByPosition.get(position);
     }
 
     /**

@@ -42,8 +42,7 @@ public class HttpRequest {
 									   public void onSuccess(Response<String> response) {
 										   Logger.logError("Test", "会员登陆="+response.body());
 										   
-										   String response1 = response.body();
-										   requestCallBackListener.onSuccess(response1);
+										   requestCallBackListener.onSuccess(response.body());
 									   }
 									   
 									   // Only the message string reaches the listener; the
