@@ -197,7 +197,7 @@ public class SettingActivity extends BaseMvpActivity
 
                 // Written on every change, including the setChecked in refreshPushState, which
                 // writes back the value just read.
-                SettingSharedPref.getInstance().setPayVoicePasswordSet(checked);
+                SettingSharedPref.getInstance().setPayVoiceOpen(checked);
             }
         });
 
@@ -229,7 +229,7 @@ public class SettingActivity extends BaseMvpActivity
         // app推送通知
         boolean open = NotificationHelper.isNotificationEnabled(this);
         // app推送语音
-        boolean pushVoice = SettingSharedPref.getInstance().isPayVoicePasswordSet();
+        boolean pushVoice = SettingSharedPref.getInstance().isPayVoiceOpen();
 
         // setChecked fires the listener only when the state changes. The flag is set false exactly
         // in that case, so the next event is swallowed.

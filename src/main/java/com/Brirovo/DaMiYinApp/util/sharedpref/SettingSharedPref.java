@@ -51,11 +51,11 @@ public class SettingSharedPref extends BaseSharedPref {
     }
 
     // 收款语音播报
-    public boolean isPayVoicePasswordSet() {
+    public boolean isPayVoiceOpen() {
         return mSharedPref.getBoolean(PAY_VOICE_OPEN, DEFAULT_BOOLEAN_VALUE);
     }
 
-    public void setPayVoicePasswordSet(boolean open) {
+    public void setPayVoiceOpen(boolean open) {
         mSharedPref.edit().putBoolean(PAY_VOICE_OPEN, open).apply();
     }
 

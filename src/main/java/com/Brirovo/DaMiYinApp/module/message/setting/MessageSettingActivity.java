@@ -73,7 +73,7 @@ public class MessageSettingActivity extends BaseActivity {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The preference is written directly. The setChecked in refreshSwitchState also lands here
         // and writes back the same stored value.
-        SettingSharedPref.getInstance().setPayVoicePasswordSet(isChecked);
+        SettingSharedPref.getInstance().setPayVoiceOpen(isChecked);
       }
     });
   }
@@ -85,7 +85,7 @@ public class MessageSettingActivity extends BaseActivity {
 
   private void refreshSwitchState() {
     boolean isPushEnable = NotificationHelper.isNotificationEnabled(this);
-    boolean isPayVoiceEnable = SettingSharedPref.getInstance().isPayVoicePasswordSet();
+    boolean isPayVoiceEnable = SettingSharedPref.getInstance().isPayVoiceOpen();
     // Set the flag to false only when the stored state differs from the switch, because setChecked
     // notifies the listener only on a real change. If the states already match, no callback fires
     // and the flag stays true, so the user's next tap opens settings.
