@@ -185,7 +185,7 @@ public class ACAgentActivity extends AppCompatActivity implements FreshImgCallBa
                                 // With at most two images selectable, this means exactly two. That
                                 // guarantees get(0) and get(1) in OnACagent.
                                 if (imgList.size() > 1) {
-                                    if (Validation.isCard(real_name)) {
+                                    if (Validation.isRealName(real_name)) {
                                         if (Validation.isIdCard(card)) {
                                             // Accepts either a mobile or a landline number.
                                             if(Validation.isMobile(connect_phone)||Validation.isPhone(connect_phone)){

@@ -31,7 +31,7 @@ public class Validation {
     /**
      * 真实姓名（证件上的中文姓名）
      */
-    public static boolean isCard(String text) {
+    public static boolean isRealName(String text) {
         return matches(REAL_NAME, text);
     }
 

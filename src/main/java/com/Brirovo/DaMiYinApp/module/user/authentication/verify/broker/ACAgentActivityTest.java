@@ -185,7 +185,7 @@ public class ACAgentActivityTest extends BaseMvpActivity<BrokerVerifyPresenter> 
 
         if (TextUtils.isEmpty(mReadName)) {
             showToast(R.string.please_input_real_name);
-        } else if (!Validation.isCard(mReadName)) {
+        } else if (!Validation.isRealName(mReadName)) {
             showToast(R.string.please_input_right_real_name);
         } else if (TextUtils.isEmpty(mCardNumber)) {
             showToast(R.string.please_input_card_number);
