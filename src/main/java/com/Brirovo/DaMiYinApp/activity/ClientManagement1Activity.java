@@ -1030,11 +1030,11 @@ public class ClientManagement1Activity extends FragmentActivity implements View.
                         map.put("certificate", certificate);
                         map.put("userid", userid);
                         map.put("userType", usertype);
-                        map.put("changericegold", mAlertView2.getInAnimation1());
+                        map.put("changericegold", mAlertView2.getInputText());
                         map.put("froms", "Android");
                         onHttp(map);
 
-                        Logger.logError("Test", "订单页面--供应商订单详情=" + mAlertView2.getInAnimation1());
+                        Logger.logError("Test", "订单页面--供应商订单详情=" + mAlertView2.getInputText());
 
                     }
                 }

@@ -305,13 +305,13 @@ public class ViewDetails2Activity extends Activity implements View.OnClickListen
                                 map6.put("certificate", certificate);
                                 map6.put("userid", userid);
                                 map6.put("userType", usertype);
-                                // The exchange amount is whatever mAlertView2.getInAnimation1()
+                                // The exchange amount is whatever mAlertView2.getInputText()
                                 // returns when the user confirms. maychangericegold is only passed
                                 // to the dialog.
-                                map6.put("changericegold", mAlertView2.getInAnimation1());
+                                map6.put("changericegold", mAlertView2.getInputText());
                                 map6.put("froms", "Android");
                                 onHttp1(map6);
-                                Logger.logError("Test", "订单页面--供应商订单详情=" + mAlertView2.getInAnimation1());
+                                Logger.logError("Test", "订单页面--供应商订单详情=" + mAlertView2.getInputText());
                             }
                         }
                     });

@@ -370,7 +370,7 @@ public class OrderDetailed2Fragment extends BaseFragment implements View.OnClick
                     map.put("userType", usertype);
                     // The amount sent is read from the dialog when 立即兑换 is tapped.
                     // maychangericegold is only passed in to build the dialog.
-                    map.put("changericegold", mAlertView2.getInAnimation1());
+                    map.put("changericegold", mAlertView2.getInputText());
                     map.put("froms", "Android");
                     onHttp(map);
                 }

@@ -36,10 +36,6 @@ public class AlertView2 extends AlertView {
         return inputView.getText().toString();
     }
 
-    public String getInAnimation1() {
-        return getInputText();
-    }
-
     /**
      * 限制输入的最大长度
      */
