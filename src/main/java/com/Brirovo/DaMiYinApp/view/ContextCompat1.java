@@ -20,17 +20,17 @@ import com.Brirovo.DaMiYinApp.view.svprogresshud.OnItemClickListener;
 public class ContextCompat1 {
     private static Activity context1;
     private static String phone;
-    private static String star;
+    private static String title;
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
     private static AlertView mAlertView;
 
     /**
      * Store the values first, because compat reads only the static fields.
      */
-    public static void contextCompat(Activity context, String phon, String sta) {
+    public static void contextCompat(Activity context, String phoneNumber, String dialogTitle) {
         context1 = context;
-        phone = phon;
-        star = sta;
+        phone = phoneNumber;
+        title = dialogTitle;
         compat();
     }
 
@@ -55,7 +55,7 @@ public class ContextCompat1 {
                         MY_PERMISSIONS_REQUEST_CALL_PHONE);
             }
         } else {
-            mAlertView = new AlertView(star, phone, null, new String[]{"取消", "呼叫"}, null, context1, AlertView.Style
+            mAlertView = new AlertView(title, phone, null, new String[]{"取消", "呼叫"}, null, context1, AlertView.Style
                     .Alert, new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object o, int position) {
