@@ -135,13 +135,13 @@ public class PopupWindows extends PopupWindow {
                         // the start. Without a start date, end taps are ignored.
                         Date beginTime = null;
                         Date endTime = null;
-                        SimpleDateFormat CurrentTime = new SimpleDateFormat("yyyy-MM-dd");
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
                         try {
                             if (date1 != null) {
-                                beginTime = CurrentTime.parse(date1);
+                                beginTime = dateFormat.parse(date1);
                             }
-                            endTime = CurrentTime.parse(date);
+                            endTime = dateFormat.parse(date);
 
                         } catch (ParseException e) {
                             e.printStackTrace();

@@ -19,27 +19,27 @@ public class TimeCompareSizes {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = df.format(d);
         String size = MyApplication.getApplication().getTimeSize();
-        SimpleDateFormat CurrentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         MyApplication.getApplication().setTimeSize(date);
         Date beginTime = null;
         Date endTime = null;
         Logger.logError("Test", "超过=" + date + "    " + size);
         if (size != null) {
             try {
-                beginTime = CurrentTime.parse(date);
-                endTime = CurrentTime.parse(size);
+                beginTime = timeFormat.parse(date);
+                endTime = timeFormat.parse(size);
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             // The gap is kept as a long so that gaps of any length are held.
-            long UserCount = beginTime.getTime() - endTime.getTime();
+            long elapsedMillis = beginTime.getTime() - endTime.getTime();
 
-            Logger.logError("Test", "超过10分钟了=" + UserCount);
+            Logger.logError("Test", "超过10分钟了=" + elapsedMillis);
 
             // 60000 * 10 = 600000 ms, which is 10 minutes.
-            if (UserCount >= 60000 * 10) {
+            if (elapsedMillis >= 60000 * 10) {
                 Logger.logError("Test", "超过10分钟了=");
 
 
