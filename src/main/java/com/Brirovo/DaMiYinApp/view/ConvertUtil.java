@@ -29,15 +29,15 @@ public class ConvertUtil {
     }
 
     public static double convertToDouble(String string, double defaultValue) {
-        double floatReturn = defaultValue;
+        double result = defaultValue;
         if (!TextUtils.isEmpty(string)) {
             try {
-                floatReturn = Double.parseDouble(string);
+                result = Double.parseDouble(string);
             } catch (Exception e) {
 
             }
         }
-        return floatReturn;
+        return result;
     }
 
     /**
@@ -45,20 +45,20 @@ public class ConvertUtil {
      * unparsable input gives "0.00". The decimal separator follows the default locale.
      */
     public static String convertToDouble(String string) {
-        String floatReturn = "0.00";
+        String result = "0.00";
         if (TextUtils.isEmpty(string)) {
-            return floatReturn;
+            return result;
         }
         try {
             nf = NumberFormat.getInstance();
             nf.setMaximumFractionDigits(2);
             nf.setMinimumFractionDigits(2);
             nf.setGroupingUsed(false);
-            floatReturn = nf.format(Double.parseDouble(string));
+            result = nf.format(Double.parseDouble(string));
         } catch (Exception e) {
 
         }
-        return floatReturn;
+        return result;
     }
 
     /**
@@ -84,48 +84,48 @@ public class ConvertUtil {
     }
 
     public static String convertToDouble1(String string) {
-        String floatReturn = "-- --";
+        String result = "-- --";
         if (TextUtils.isEmpty(string)) {
-            return floatReturn;
+            return result;
         }
-        floatReturn = "0.00";
+        result = "0.00";
         try {
             nf = NumberFormat.getInstance();
             nf.setMaximumFractionDigits(2);
             nf.setMinimumFractionDigits(2);
             nf.setGroupingUsed(false);
-            floatReturn = nf.format(Double.parseDouble(string));
+            result = nf.format(Double.parseDouble(string));
         } catch (Exception e) {
 
         }
-        return floatReturn;
+        return result;
     }
 
     public static String convertToDouble2(String string) {
-        String floatReturn = "";
+        String result = "";
         if (TextUtils.isEmpty(string)) {
-            return floatReturn;
+            return result;
         }
         try {
             // The regex "&nbsp" removes every occurrence but leaves any ";" after it, so
             // "a&nbsp;b" gives "a;b".
-            floatReturn = string.replaceAll("&nbsp", "");
+            result = string.replaceAll("&nbsp", "");
         } catch (Exception e) {
 
         }
-        return floatReturn;
+        return result;
     }
 
     public static int convertToInt(String string, int defaultValue) {
-        int floatReturn = defaultValue;
+        int result = defaultValue;
         if (!TextUtils.isEmpty(string)) {
             try {
-                floatReturn = Integer.parseInt(string);
+                result = Integer.parseInt(string);
             } catch (Exception e) {
 
             }
         }
-        return floatReturn;
+        return result;
     }
 
     /**
@@ -140,26 +140,26 @@ public class ConvertUtil {
      * True only for text that parses to 1. Empty or non-numeric text gives false.
      */
     public static boolean convertToboolean1(String string) {
-        boolean isEmpty = false;
+        boolean isOne = false;
         if (!TextUtils.isEmpty(string)) {
             try {
                 if (Integer.parseInt(string) == 1) {
-                    isEmpty = true;
+                    isOne = true;
                 }
             } catch (Exception e) {
             }
         }
-        return isEmpty;
+        return isOne;
     }
 
     //是否包含
-    public static boolean onDoesItInclude(List<String> str, String fruit) {
+    public static boolean onDoesItInclude(List<String> str, String target) {
         boolean flag = false;
         if (str == null || str.size() == 0) {
             return false;
         }
         for (String value : str) {
-            if (value.equals(fruit)) {
+            if (value.equals(target)) {
                 flag = true;
                 break;
             }
