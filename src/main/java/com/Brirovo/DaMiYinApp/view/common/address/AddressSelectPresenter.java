@@ -186,7 +186,7 @@ public class AddressSelectPresenter extends BasePresenter<AddressContract.View2>
 
             dialog.setOnOptionsSelectListener(new CityPicker.OnOptionsSelectListener() {
                 @Override
-                public void onOptionsSelect(int provincePosition, int cityPosition, int managerPosition) {
+                public void onOptionsSelect(int provincePosition, int cityPosition, int districtPosition) {
                     // The positions index the same lists passed to setPicker.
                     String province = AddressSelectPresenter.this.provinceNames.get(provincePosition);
                     String city = AddressSelectPresenter.this.cityNames.get(provincePosition).get(cityPosition);
@@ -198,7 +198,7 @@ public class AddressSelectPresenter extends BasePresenter<AddressContract.View2>
                             city +
                             (twoLevel ? "" :
                             " " +
-                            AddressSelectPresenter.this.districtNames.get(provincePosition).get(cityPosition).get(managerPosition))
+                            AddressSelectPresenter.this.districtNames.get(provincePosition).get(cityPosition).get(districtPosition))
                             ;
 
                     addressView.setText(addressText);
@@ -206,8 +206,8 @@ public class AddressSelectPresenter extends BasePresenter<AddressContract.View2>
                     AddressSelectPresenter.this.province = AddressSelectPresenter.this.provinceIds.get(provincePosition);
                     AddressSelectPresenter.this.city = AddressSelectPresenter.this.cityIds.get(provincePosition).get(cityPosition);
                     if (!twoLevel) {
-                        AddressSelectPresenter.this.district = AddressSelectPresenter.this.districtIds.get(provincePosition).get(cityPosition).get(managerPosition);
-                        AddressSelectPresenter.this.districtName = AddressSelectPresenter.this.districtNames.get(provincePosition).get(cityPosition).get(managerPosition);
+                        AddressSelectPresenter.this.district = AddressSelectPresenter.this.districtIds.get(provincePosition).get(cityPosition).get(districtPosition);
+                        AddressSelectPresenter.this.districtName = AddressSelectPresenter.this.districtNames.get(provincePosition).get(cityPosition).get(districtPosition);
                     }
 
                     AddressSelectPresenter.this.provinceName = province;
@@ -287,9 +287,9 @@ public class AddressSelectPresenter extends BasePresenter<AddressContract.View2>
                         ArrayList<String> districtIdsItem2 = new ArrayList<>();
 
                         for (int k = 0; k < districtItem.size(); ++k) {
-                            CityInfoDataBean managerItem = districtItem.get(k);
-                            districtNamesItem2.add(managerItem.getRegionName());
-                            districtIdsItem2.add(managerItem.getRegionId());
+                            CityInfoDataBean districtData = districtItem.get(k);
+                            districtNamesItem2.add(districtData.getRegionName());
+                            districtIdsItem2.add(districtData.getRegionId());
                         }
 
                         districtNamesItem.add(districtNamesItem2);
