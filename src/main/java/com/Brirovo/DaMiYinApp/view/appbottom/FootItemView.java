@@ -81,8 +81,8 @@ public class FootItemView extends LinearLayout implements MultipleClickable {
                 .into(iconView);
     }
 
-    public void setTvTextColor(int colorId) {
-        titleView.setTextColor(colorId);
+    public void setTvTextColor(int color) {
+        titleView.setTextColor(color);
     }
 
     public void setTvText(String text) {
