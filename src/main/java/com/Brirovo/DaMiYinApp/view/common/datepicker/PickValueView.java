@@ -335,7 +335,7 @@ public class PickValueView extends LinearLayout implements NumberPicker.OnValueC
         setUnit(unit, 0);
     }
 
-    public void setmUnitMiddle(String unit) {
+    public void setUnitMiddle(String unit) {
         setUnit(unit, 1);
     }
 
