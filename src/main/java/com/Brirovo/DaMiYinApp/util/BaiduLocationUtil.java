@@ -16,7 +16,7 @@ import com.baidu.location.LocationClientOption;
  * 获取 百度 gps地址使用辅助类
  */
 public class BaiduLocationUtil extends BDAbstractLocationListener {
-    public static int BAIDU_READ_PHONE_STATE = 1011;
+    public static int LOCATION_PERMISSION_REQUEST = 1011;
 
     private LocationClient mClient;
 
@@ -117,7 +117,7 @@ public class BaiduLocationUtil extends BDAbstractLocationListener {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-            }, BAIDU_READ_PHONE_STATE);
+            }, LOCATION_PERMISSION_REQUEST);
         } else {
             if (this.mListener != null) {
                 this.mListener.onBeforeLocation();
