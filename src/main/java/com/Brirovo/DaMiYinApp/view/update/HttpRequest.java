@@ -33,8 +33,8 @@ public class HttpRequest {
 	 * @param url
 	 * @param requestCallBackListener
 	 */
-	public static void get(String url, RequestCallBackListener requestCallBackListener) {
-		// Despite its name, this sends a POST with no parameters and hands the raw body string to
+	public static void post(String url, RequestCallBackListener requestCallBackListener) {
+		// This sends a POST with no parameters and hands the raw body string to
 		// the listener.
 		TimeCompareSizes.time();
 		OkGo.<String>post(url).execute(new StringCallback() {
