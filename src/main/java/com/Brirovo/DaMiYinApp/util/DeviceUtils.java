@@ -251,8 +251,8 @@ public class DeviceUtils {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String szImei = "";
 
-        int phoneType = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
-        if (phoneType != PackageManager.PERMISSION_GRANTED) {
+        int permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             return szImei;
         }
         szImei = tm.getDeviceId();

@@ -56,7 +56,7 @@ public class PayNoticeDialog extends DialogFragment implements View.OnClickListe
         TextView contactService = view.findViewById(R.id.pay_notice_dialog_content_contact_customer_service);
         String phoneNumber = ResourceUtil.getString(R.string.pay_notice_dialog_phone);
         // The resource number must appear in this text; its index sets the range of both spans.
-        String sNumber = contactService.getText().toString();
+        String contactText = contactService.getText().toString();
         SpannableString sp = new SpannableString(contactService.getText());
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -70,7 +70,7 @@ public class PayNoticeDialog extends DialogFragment implements View.OnClickListe
                 ds.setUnderlineText(true);
             }
         };
-        int start = sNumber.indexOf(phoneNumber);
+        int start = contactText.indexOf(phoneNumber);
         sp.setSpan(clickableSpan,start,start+phoneNumber.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.button));
         sp.setSpan(colorSpan,start,start +phoneNumber.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
