@@ -178,16 +178,16 @@ public class AesCrypto {
 	 * twice the input length.
 	 */
 	public static String bytesToHex(byte[] array) {
-		StringBuffer md5StrBuff = new StringBuffer(array.length * 2);
+		StringBuffer hexBuff = new StringBuffer(array.length * 2);
 		for (int i = 0; i < array.length; i++) {
 			int n = array[i] & 0xff;
 			String hex = Integer.toHexString(n);
 			if (hex.length() == 1) {
-				md5StrBuff.append("0");
+				hexBuff.append("0");
 			}
-			md5StrBuff.append(hex);
+			hexBuff.append(hex);
 		}
-		return md5StrBuff.toString().toUpperCase();
+		return hexBuff.toString().toUpperCase();
 	}
 
 	/**
