@@ -30,8 +30,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                         // Other connected network types are ignored and do not trigger goNext.
                         if (info.getType() == ConnectivityManager.TYPE_WIFI
                                 || info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                            boolean bThreadLock1 = MyApplication.getApplication().getBThreadLock1();
-                            if (bThreadLock1) {
+                            if (MyApplication.getApplication().getBThreadLock1()) {
                                 resetTime.goNext();
                             }
                             System.out.println("HAHAHAHAHHAHAHAHAHAHAH----" + "网络重新连接");
