@@ -131,15 +131,15 @@ public class BuildPackageTool {
                 } else {
                     // A command with no argument logs only the echoed line and the result marker.
                     if (split.length > 1) {
-                        String info1 = split[1];
+                        String argument = split[1];
                         if ("encryptChannel".equals(command)) {
-                            result += AESUtil.encryptChannelByAES(info1);
+                            result += AESUtil.encryptChannelByAES(argument);
                         } else if ("decryptChannel".equals(command)) {
-                            result += AESUtil.decryptChannelByAES(info1);
+                            result += AESUtil.decryptChannelByAES(argument);
                         } else if ("encryptPartner".equals(command)) {
-                            result += AESUtil.encryptByAES(AES_KEY, info1);
+                            result += AESUtil.encryptByAES(AES_KEY, argument);
                         } else if ("decryptPartner".equals(command)) {
-                            result += AESUtil.decryptByAES(AES_KEY, info1);
+                            result += AESUtil.decryptByAES(AES_KEY, argument);
                         } else {
                             result += "暂不支持该命令";
                         }
@@ -189,9 +189,9 @@ public class BuildPackageTool {
             }
             // The APK receives the encrypted channel, while the file name keeps the plain
             // partnerID.
-            String newChannel = AESUtil.encryptChannelByAES(channel);
+            String encryptedChannel = AESUtil.encryptChannelByAES(channel);
             log(msg.toString());
-            generateApk(apk, partnerID, newChannel, partner, bps);
+            generateApk(apk, partnerID, encryptedChannel, partner, bps);
         }
     }
 
