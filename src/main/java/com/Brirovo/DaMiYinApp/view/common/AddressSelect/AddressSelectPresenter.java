@@ -173,10 +173,10 @@ public class AddressSelectPresenter
             mCitySelectPopupWindow.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3) {
-                    String tx = mAllProvinceNames.get(options1)
+                    String addressText = mAllProvinceNames.get(options1)
                             + " " + mAllCityNames.get(options1).get(option2)
                             + " " + mAllRegionNames.get(options1).get(option2).get(options3);
-                    mAreaEditText.setText(tx);
+                    mAreaEditText.setText(addressText);
 
                     mSelectProvinceId = mAllProvinceIds.get(options1);
                     mSelectCityId = mAllCityIds.get(options1).get(option2);
