@@ -638,7 +638,7 @@ public class DiscussPriceOrderDetailActivity extends BaseMvpActivity implements 
                 DiscussPriceDialog.newInstance(
                         getSupportFragmentManager(),
                         orderData.getOriginalprice(),
-                        ((DiscussPriceRecordBean) orderData.getYjlog().get(0)).getUserexpectday(),
+                        orderData.getYjlog().get(0).getUserexpectday(),
                         orderData.getMaxcount(), orderData.isLastDiscussPrice(), new DiscussPriceDialog.OnPriceSubmitListener() {
                             @Override
                             public void onSubmit(String userPrice, String userCont, String expectDay) {

@@ -89,7 +89,7 @@ public class MessageSystemActivity extends BaseMvpActivity<MessageSystemPresente
       public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The pull-to-refresh list counts its header as position 0, so list position i maps to
         // adapter item i - 1.
-        MessageDataBean data = (MessageDataBean) adapter.getItem(i - 1);
+        MessageDataBean data = adapter.getItem(i - 1);
         if (data == null) {
           return;
         }

@@ -418,7 +418,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
             view.setTag(i);
             TextView textView = (TextView) view.findViewById(R.id.parameter);
             ImageView imageView = view.findViewById(R.id.item_abolish);
-            android.view.View relativeLayout = (android.view.View) view.findViewById(R.id.constraintlayout_parameter);
+            View relativeLayout = view.findViewById(R.id.constraintlayout_parameter);
             skuLayout.addView(view);
             textView.setText(goodsList.get(i).getGoodsName());
             imageView.setImageResource(goodsid.equals(goodsList.get(i).getGoodsId()) ? R.mipmap.icon_select_green : R.mipmap.icon_set_right_arrow);
@@ -616,7 +616,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
             TextView textView = (TextView) view.findViewById(R.id.parameter);
             ImageView imageView = view.findViewById(R.id.item_abolish);
             LinearLayout custom_parameter_layout = view.findViewById(R.id.custom_parameter_layout);
-            android.view.View relativeLayout = (android.view.View) view.findViewById(R.id.constraintlayout_parameter);
+            View relativeLayout = view.findViewById(R.id.constraintlayout_parameter);
             skuLayout.addView(view);
             OfferProductParameterValueGoodsAttrBean goodsAttrBean = parameters.get(selectedGroupPosition).getGoods_attr().get(i);
             if (TextUtils.isEmpty(goodsAttrBean.getElevaluename())) {
@@ -788,7 +788,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                     return false;
                 } else {
                     ToastUtils.showShortToast(AppConfig.context, parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getInput_message());
-                    resetEditText((EditText) parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
+                    resetEditText(parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
                     return false;
                 }
             }
@@ -821,7 +821,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                     toggleDrawer();
                 } else {
                     ToastUtils.showShortToast(AppConfig.context, message);
-                    resetEditText((EditText) parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
+                    resetEditText(parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
                 }
                 return false;
             }
@@ -833,7 +833,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                     toggleDrawer();
                 } else {
                     ToastUtils.showShortToast(AppConfig.context, message);
-                    resetEditText((EditText) parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
+                    resetEditText(parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
                 }
                 return false;
             }
@@ -845,7 +845,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                     toggleDrawer();
                 } else {
                     ToastUtils.showShortToast(AppConfig.context, message);
-                    resetEditText((EditText) parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
+                    resetEditText(parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
                 }
                 return false;
             }
@@ -857,7 +857,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                     toggleDrawer();
                 } else {
                     ToastUtils.showShortToast(AppConfig.context, message);
-                    resetEditText((EditText) parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
+                    resetEditText(parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
                 }
                 return false;
             }
@@ -869,7 +869,7 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
                     toggleDrawer();
                 } else {
                     ToastUtils.showShortToast(AppConfig.context, message);
-                    resetEditText((EditText) parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
+                    resetEditText(parameterList.get(selectedGroupPosition).getGoods_attr().get(index).getEditText().get(i));
                 }
                 return false;
             }

@@ -48,14 +48,14 @@ public class ShareHistoryPresenter extends BasePresenter<ShareHistoryContract.Sh
                 // An empty page does not advance mPage, so the next pull-up asks for the same page
                 // again.
                 if (!ListUtils.isEmpty(appendDataList)) mPage++;
-                ((ShareHistoryContract.ShareHistoryView)getView()).appendData(appendDataList);
+                getView().appendData(appendDataList);
                 break;
             case 0:
                 List<CustomPriceOrderDataBean> initDataList = ((CustomPriceOrderListSeverResult)result).getDataList();
                 if (!ListUtils.isEmpty(initDataList)) {
                     mPage++;
                 }
-                ((ShareHistoryContract.ShareHistoryView) getView()).initData(initDataList);
+                getView().initData(initDataList);
                 break;
         }
     }
@@ -69,12 +69,12 @@ public class ShareHistoryPresenter extends BasePresenter<ShareHistoryContract.Sh
             // Only a failed first page clears to the no-data view. A failed later page keeps the
             // rows already shown.
             case 0:
-                ((ShareHistoryContract.ShareHistoryView) getView()).initData(null);
+                getView().initData(null);
                 break;
         }
         // result is null when the server sent nothing usable. Then no message is shown.
         if (Objects.nonNull(result)) {
-            showToast2(((BaseServerResult)result).getMessage());
+            showToast2(result.getMessage());
         }
     }
 }
