@@ -966,7 +966,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                                                         String wenan = selectedValueView.getText().toString();
                                                         Intent intent = new Intent(mContext, OfferCustom1Activity.class);
                                                         intent.putExtra("goods_spec", goods_spec);
-                                                        intent.putExtra("spec", (Serializable) offerResponse.getData().get(position - 2));
+                                                        intent.putExtra("spec", offerResponse.getData().get(position - 2));
                                                         intent.putExtra("wenan", wenan);
                                                         intent.putExtra("position1", parameterPos + "");
                                                         startActivityForResult(intent, 0);

@@ -298,7 +298,7 @@ public class ShareSelectSupplierActivity extends BaseMvpActivity
         if (isCustomerMode) {
             // In customer mode the title button (add customer) opens EditCustomerActivity with no
             // customer.
-            EditCustomerActivity.start((BaseActivity) this, (ShareSelectSupplierDataBean) null);
+            EditCustomerActivity.start(this, (ShareSelectSupplierDataBean) null);
         }
     }
 
