@@ -3,6 +3,7 @@ package com.Brirovo.DaMiYinApp.module.guide
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 
 import com.Brirovo.DaMiYinApp.R
@@ -97,7 +98,7 @@ class GuideActivity : BaseMvpActivity<GuidePresenter>(), GuideView {
         if (v == mUserTypeCustomerContentView) {
             CommonDialogFactory.create(0, supportFragmentManager)
                 .setMessage2("您已选择${mUserTypeCustomerView.text}身份，身份确认后不得更改，是否确认？")
-                .setGravity(3)
+                .setGravity(Gravity.LEFT)
                 .setPositiveButton("确认") {
                     // The index must match the card's position in the list filled by
                     // showGuideList.
@@ -110,7 +111,7 @@ class GuideActivity : BaseMvpActivity<GuidePresenter>(), GuideView {
         } else if (v == mUserTypeBrokerContentView) {
             CommonDialogFactory.create(0, supportFragmentManager)
                 .setMessage2("您已选择${mUserTypeBrokerView.text}身份，身份确认后不得更改，是否确认？")
-                .setGravity(3)
+                .setGravity(Gravity.LEFT)
                 .setPositiveButton("确认") {
                     if (userTypeList.size > 1) {
                         selectedUserTypeData = userTypeList[1]
@@ -121,7 +122,7 @@ class GuideActivity : BaseMvpActivity<GuidePresenter>(), GuideView {
         } else if (v == mUserTypeSupplierContentView) {
             CommonDialogFactory.create(0, supportFragmentManager)
                 .setMessage2("您已选择${mUserTypeSupplierView.text}身份，身份确认后不得更改，是否确认？")
-                .setGravity(3)
+                .setGravity(Gravity.LEFT)
                 .setPositiveButton("确认") {
                     if (userTypeList.size > 2) {
                         selectedUserTypeData = userTypeList[2]
@@ -132,7 +133,7 @@ class GuideActivity : BaseMvpActivity<GuidePresenter>(), GuideView {
         } else if (v == mUserGuideSubmitButton) {
             CommonDialogFactory.create(0, supportFragmentManager)
                 .setMessage2("您已选择${selectedUserTypeData.appName}身份，身份确认后不得更改，是否确认？")
-                .setGravity(3)
+                .setGravity(Gravity.LEFT)
                 .setDeleteButtonVisible(true)
                 .setPositiveButton("确认") {
                     (presenter as GuidePresenter).resetUserType(account, selectedUserTypeData.userType)

@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -637,7 +638,7 @@ public class CustomOrderShareActivity extends BaseMvpActivity implements CustomP
             // Supplier and contact values are captured when Confirm is tapped. Customer name,
             // phone, price and sale-tool use are read only when the dialog's positive button is
             // pressed.
-            new CommonDialog.Builder(getActivity()).setTitleRes(R.string.update_dialog_ok).setMessageRes(R.string.custom_price_share_ensure_message).setGravity(17).setNegativeButtonRes(R.string.custom_price_share_cancel, null).setPositiveButtonRes(R.string.custom_price_share_ensure, new android.view.View.OnClickListener() {
+            new CommonDialog.Builder(getActivity()).setTitleRes(R.string.update_dialog_ok).setMessageRes(R.string.custom_price_share_ensure_message).setGravity(Gravity.CENTER).setNegativeButtonRes(R.string.custom_price_share_cancel, null).setPositiveButtonRes(R.string.custom_price_share_ensure, new android.view.View.OnClickListener() {
 
                         @Override
                         public void onClick(View view)
