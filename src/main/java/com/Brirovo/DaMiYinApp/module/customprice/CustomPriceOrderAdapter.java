@@ -38,11 +38,11 @@ public class CustomPriceOrderAdapter extends BaseViewAdapter {
     @Override
     @NonNull
     protected ViewHolder createViewHolder(LayoutInflater inflater) {
-        return createViewHolder4(inflater);
+        return createOrderViewHolder(inflater);
     }
 
     @NonNull
-    protected CustomPriceOrderViewHolder createViewHolder4(LayoutInflater inflater) {
+    protected CustomPriceOrderViewHolder createOrderViewHolder(LayoutInflater inflater) {
         return new CustomPriceOrderViewHolder(inflater, R.layout.custom_price_order_list_item_view);
     }
 

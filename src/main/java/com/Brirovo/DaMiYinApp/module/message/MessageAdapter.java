@@ -30,11 +30,11 @@ public class MessageAdapter extends BaseViewAdapter {
     @Override
     @NonNull
     protected ViewHolder createViewHolder(LayoutInflater inflater) {
-        return createViewHolder6(inflater);
+        return createMessageViewHolder(inflater);
     }
 
     @NonNull
-    protected MessageViewHolder createViewHolder6(LayoutInflater inflater) {
+    protected MessageViewHolder createMessageViewHolder(LayoutInflater inflater) {
         return new MessageViewHolder(inflater, R.layout.message_center_item_view);
     }
 

@@ -30,10 +30,10 @@ public class MessageCenterFragment extends BaseFragment implements MessageContra
 
     @Override
     protected BasePresenter2 createPresenter() {
-        return createPresenter6();
+        return createMessageCenterPresenter();
     }
 
-    protected MessageCenterPresenter createPresenter6() {
+    protected MessageCenterPresenter createMessageCenterPresenter() {
         return new MessageCenterPresenter();
     }
 

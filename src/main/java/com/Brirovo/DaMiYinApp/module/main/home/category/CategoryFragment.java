@@ -52,7 +52,7 @@ public class CategoryFragment extends BaseFragment implements HomeCategoryAdapte
     protected BasePresenter2 createPresenter() {
         // Every cast of mPresenter to CategoryListPresenter in this class relies on this return
         // type.
-        return createPresenter4();
+        return createCategoryListPresenter();
     }
 
     /**
@@ -67,7 +67,7 @@ public class CategoryFragment extends BaseFragment implements HomeCategoryAdapte
         return categoryFragment;
     }
 
-    protected CategoryListPresenter createPresenter4() {
+    protected CategoryListPresenter createCategoryListPresenter() {
         return new CategoryListPresenter();
     }
 
