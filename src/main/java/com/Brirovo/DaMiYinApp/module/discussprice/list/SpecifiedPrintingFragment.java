@@ -344,7 +344,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                                     Map<String, Object> logMap = new HashMap<String, Object>(map);
                                     logMap.remove("certificate");
                                     Logger.logError("Test", "订单页面--订单详情=\n" + logMap);
-                                    oncassda(url, map);
+                                    requestCancelDemand(url, map);
                                 }
                             }
                         }).setNegativeButton(getString(R.string.common_dialog_cancel), null)
@@ -356,7 +356,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
     /**
      * 取消需求订单请求
      */
-    private void oncassda(String url, Map<String, Object> map) {
+    private void requestCancelDemand(String url, Map<String, Object> map) {
         // The last argument is the request id that picks the branch in onSuccess: 1 means cancel
         // demand. The context must be an Activity or this cast throws.
         new Okhttp().OnHttps(url, mContext, (Activity) mContext, map, 1);
@@ -366,7 +366,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
     /**
      * 立即购买
      */
-    private void oncassda1(String url, Map<String, Object> map) {
+    private void requestBuyNow(String url, Map<String, Object> map) {
         // Request id 2 routes the response to the purchase branch of onSuccess.
         new Okhttp().OnHttps(url, mContext, (Activity) mContext, map, 2);
         Okhttp.setOnSuccess(this);
@@ -402,7 +402,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                         //如果是议价单，需要传递参数yjid
                         map.put("yjid", dataBean.getYjid());
                     }
-                    oncassda1(url, map);
+                    requestBuyNow(url, map);
                 }
             }
         }
