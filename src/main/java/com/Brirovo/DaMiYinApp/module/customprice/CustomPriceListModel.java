@@ -26,7 +26,6 @@ public class CustomPriceListModel extends BaseRequestHelper {
         params.put("page", pageIndex);
         // 请求标识 0: 第一页, 1: 其他页
         int requestCode = pageIndex == 1 ? 0 : 1;
-        Class<CustomPriceOrderListSeverResult> cls = CustomPriceOrderListSeverResult.class;
-        postWithTag(url, params, cls, requestCode);
+        postWithTag(url, params, CustomPriceOrderListSeverResult.class, requestCode);
     }
 }

@@ -39,15 +39,13 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.NewsListVi
         if(!isViewAttached()) return;
         // reqID 0 is page 1, and 1 is any later page, as tagged by NewsListModel.
         if(reqID == 0) {
-            NewsListDataServerResult result2 = (NewsListDataServerResult) result;
-            List<NewsDataBean> list = result2.getDataList();
+            List<NewsDataBean> list = ((NewsListDataServerResult) result).getDataList();
             if(!ListUtils.isEmpty(list)) {
                 mPage++;
             }
             getView().showNews(list);
         } else if(reqID == 1) {
-            NewsListDataServerResult result2 = (NewsListDataServerResult) result;
-            List<NewsDataBean> list = result2.getDataList();
+            List<NewsDataBean> list = ((NewsListDataServerResult) result).getDataList();
             if(!ListUtils.isEmpty(list)) {
                 mPage++;
             }

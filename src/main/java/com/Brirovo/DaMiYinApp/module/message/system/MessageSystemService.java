@@ -46,8 +46,7 @@ public class MessageSystemService extends BaseWebService implements MessgeSystem
         Map<String, Object> params = WebRequestUtil.getBaseParams();
         params.put("act", "umeng_news_read");
         params.put("id", messageId);
-        int type = MessgeSystemContract.RequestType.MarkRead;
 
-        post(url, params, CommonServerResult.class, type);
+        post(url, params, CommonServerResult.class, MessgeSystemContract.RequestType.MarkRead);
     }
 }

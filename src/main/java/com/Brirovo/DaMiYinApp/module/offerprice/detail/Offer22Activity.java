@@ -345,8 +345,7 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
         int first = gridView.getFirstVisiblePosition();
         int last = first + gridView.getChildCount() - 1;
         if (position >= first && position <= last) {
-            View convertView = gridView.getChildAt(position - first);
-            return convertView;
+            return gridView.getChildAt(position - first);
         } else {
             return gridView.getAdapter().getView(position, null, gridView);
         }

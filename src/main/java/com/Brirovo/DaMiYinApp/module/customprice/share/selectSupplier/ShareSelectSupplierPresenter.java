@@ -99,8 +99,7 @@ public class ShareSelectSupplierPresenter extends BasePresenter<ShareSelectSuppl
             case ShareSelectSupplierModel.REQUEST_REFRESH_PLATFORM:
             case ShareSelectSupplierModel.REQUEST_REFRESH_CUSTOMER:
             case ShareSelectSupplierModel.REQUEST_REFRESH_USER_CUSTOMERS:
-                ShareSelectSupplierServerResult result2 = (ShareSelectSupplierServerResult) result;
-                List<ShareSelectSupplierDataBean> dataList = result2.getDataList();
+                List<ShareSelectSupplierDataBean> dataList = ((ShareSelectSupplierServerResult) result).getDataList();
                 // The page advances only when rows arrived, so an empty page is asked for again
                 // instead of skipped.
                 if (!ListUtils.isEmpty(dataList)) {
@@ -113,8 +112,7 @@ public class ShareSelectSupplierPresenter extends BasePresenter<ShareSelectSuppl
             case ShareSelectSupplierModel.REQUEST_LOAD_CUSTOMER:
             case ShareSelectSupplierModel.REQUEST_LOAD_USER_CUSTOMERS:
                 if (requestCode != activeLoadCode) break;
-                ShareSelectSupplierServerResult result3 = (ShareSelectSupplierServerResult) result;
-                List<ShareSelectSupplierDataBean> dataList2 = result3.getDataList();
+                List<ShareSelectSupplierDataBean> dataList2 = ((ShareSelectSupplierServerResult) result).getDataList();
                 if (!ListUtils.isEmpty(dataList2)) {
                     this.pageIndex += 1;
                 }
