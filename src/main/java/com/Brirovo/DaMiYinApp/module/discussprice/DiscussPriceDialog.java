@@ -252,7 +252,7 @@ public class DiscussPriceDialog extends DialogFragment {
             int selectedMonth = calendar.get(Calendar.MONTH);//选中的月
             int selectedDay = calendar.get(Calendar.DATE);//选中的日
 
-            datePicker = new DatePicker(getActivity(), 0);
+            datePicker = new DatePicker(getActivity(), DatePicker.YEAR_MONTH_DAY);
             int red = Color.parseColor("#000000");
             datePicker.setTextColor(red);
             datePicker.setLabelTextColor(red);
