@@ -253,11 +253,11 @@ public class DiscussPriceDialog extends DialogFragment {
             int selectedDay = calendar.get(Calendar.DATE);//选中的日
 
             datePicker = new DatePicker(getActivity(), DatePicker.YEAR_MONTH_DAY);
-            int red = Color.parseColor("#000000");
-            datePicker.setTextColor(red);
-            datePicker.setLabelTextColor(red);
-            datePicker.setDividerColor(red);
-            datePicker.setTopLineColor(red);
+            int black = Color.parseColor("#000000");
+            datePicker.setTextColor(black);
+            datePicker.setLabelTextColor(black);
+            datePicker.setDividerColor(black);
+            datePicker.setTopLineColor(black);
             datePicker.setContentPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(getContext(), 5f), 0);
 
 
