@@ -18,11 +18,11 @@ import com.Brirovo.DaMiYinApp.util.ACache;
 public class HomeTabPresenter extends BasePresenter<HomeTabContract.IView> implements HomeTabContract.IPresenter {
     private final HomeTabService mService;
     /**
-     * Cache keys. url1 holds the carousel (action 0) response and url2 the category (action 1)
-     * response.
+     * Cache keys. carouselCacheKey holds the carousel (action 0) response and categoryCacheKey
+     * the category (action 1) response.
      */
-    private String url1="homeflash";
-    private String url2="homecategories";
+    private String carouselCacheKey="homeflash";
+    private String categoryCacheKey="homecategories";
     public HomeTabPresenter() {
         mService = new HomeTabService(this);
     }
@@ -77,19 +77,19 @@ public class HomeTabPresenter extends BasePresenter<HomeTabContract.IView> imple
     @Override
     protected boolean handlerAsyncAction(int action, @Nullable BaseServerResult result) {
         String cacheKey;
-        // Every action except 0 maps to url2, but only 0 and 1 reach the cache.
+        // Every action except 0 maps to categoryCacheKey, but only 0 and 1 reach the cache.
         if (action == 0) {
-            cacheKey = url1;
+            cacheKey = carouselCacheKey;
         } else {
-            cacheKey = url2;
+            cacheKey = categoryCacheKey;
         }
         if (action == 0 || 1==action) {
             if (BaseServerResult.isNormal(result)) {//把数据写入本地
                 ACache.get(AppParams.context).put(cacheKey, result.getSourceData());
             } else {
                 // fall back to the locally cached data
-                String result1 = ACache.get(AppParams.context).getAsString(cacheKey);
-                result = BaseServerResult.parseData(result1, result.getClass());
+                String cachedJson = ACache.get(AppParams.context).getAsString(cacheKey);
+                result = BaseServerResult.parseData(cachedJson, result.getClass());
             }
         }
         // The result passed on may be the cached copy rather than the server response.
