@@ -126,7 +126,7 @@ paperContainer.addView(paperView);
            View paperItemView = paperContainer.getChildAt(Integer.parseInt(this.selectedIndex));
            TextView paperNameTv = paperItemView.findViewById(R.id.goods_spec);
            TextView wenanTv = paperItemView.findViewById(R.id.tv_goodsname);
-           TextView priceVality = paperItemView.findViewById(R.id.tv_orderspec);
+           TextView unitPriceTv = paperItemView.findViewById(R.id.tv_orderspec);
            TextView priceTotalTv = paperItemView.findViewById(R.id.tv_orderCount);
            TextView removeBtn = paperItemView.findViewById(R.id.goods_attr);
            TextView tv_orderCount1 = paperItemView.findViewById(R.id.tv_orderCount1);
@@ -134,7 +134,7 @@ paperContainer.addView(paperView);
            paperList.set(Integer.parseInt(selectedIndex), paperResult);
            buildDescription(paperResult);
            wenanTv.setText(wenan);
-           priceVality.setText("单价: " + ladder_price);
+           unitPriceTv.setText("单价: " + ladder_price);
            tv_orderCount1.setVisibility(View.GONE);
            if (NumberFormatUtil.parseDoubleOr(activity_price, 0.0) > 0.0) {
                priceTotalTv.setText(String.format("小计: ¥%s", activity_price));

@@ -61,9 +61,9 @@ public class DiscussPriceOrderListPresenter extends BasePresenter<DiscussPriceOr
                 if (response instanceof DiscussPriceOrderServerResult) {
                     DiscussPriceOrderServerResult result = (DiscussPriceOrderServerResult) response;
                     List<DiscussPriceOrderDataBean> orderList = result.getOrderList();
-                    boolean hasOprating = result.hasNewMessage();
+                    boolean hasNewMessage = result.hasNewMessage();
                     // Posts the new-message flag on every list response, empty ones included.
-                    EventBus.getDefault().post(new MessageEvent("1", hasOprating));
+                    EventBus.getDefault().post(new MessageEvent("1", hasNewMessage));
 
                     // Example: an empty page 3 moves pageIndex back to 2, so the next pull up asks
                     // for page 3 again. An empty page 1 shows the empty state instead.

@@ -264,18 +264,18 @@ public class HomeTabFragment extends BaseFragment
             return;
         }
 
-        final NewsDataBean beh = data.getNewsData();
+        final NewsDataBean newsData = data.getNewsData();
         // The news row appears only in normal mode with a non-empty title; otherwise it is hidden
         // again, even if an earlier load showed it.
-        if (!AppConfig.isUpdateRequired && !AppConfig.isFirstLaunch && beh != null && !TextUtils.isEmpty(beh.getTitle())) {
+        if (!AppConfig.isUpdateRequired && !AppConfig.isFirstLaunch && newsData != null && !TextUtils.isEmpty(newsData.getTitle())) {
             topNewsContentView.setVisibility(View.VISIBLE);
-            newsTitleView.setText(beh.getTitle());
+            newsTitleView.setText(newsData.getTitle());
             // The listener captures this response's bean, so the next load replaces both the text
             // and the target.
             newsTitleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebBrowserActivity.start(mContext, beh.getArticleUrl(), beh.getTitle());
+                    WebBrowserActivity.start(mContext, newsData.getArticleUrl(), newsData.getTitle());
                 }
             });
         } else {

@@ -941,10 +941,10 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
         } else {
             // 其他条目--清除各自输入框的内容
             for (int k = 0; k < parameterList.get(groupPosition).getGoods_attr().size(); k++) {
-                OfferProductParameterValueGoodsAttrBean kk = parameterList.get(groupPosition).getGoods_attr().get(k);
-                if (kk.isTextDefined()) {
-                    kk.setElevaluenameCustomize("");
-                    kk.setCustomContent("");
+                OfferProductParameterValueGoodsAttrBean goodsAttr = parameterList.get(groupPosition).getGoods_attr().get(k);
+                if (goodsAttr.isTextDefined()) {
+                    goodsAttr.setElevaluenameCustomize("");
+                    goodsAttr.setCustomContent("");
                 }
             }
         }
