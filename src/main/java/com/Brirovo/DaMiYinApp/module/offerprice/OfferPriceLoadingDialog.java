@@ -1,6 +1,7 @@
 package com.Brirovo.DaMiYinApp.module.offerprice;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -39,7 +40,7 @@ public class OfferPriceLoadingDialog extends DialogFragment {
         Window window = dialog.getWindow();
         if (window != null) {
             // Transparent window background, so only the layout's own drawing is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setCancelable(false);
 
