@@ -33,7 +33,7 @@ public class OfferProductParametersSelectService extends BaseWebService implemen
         String url = RequestApiManager.getInstance().getRegisterApi();
         final Map<String, Object> params = WebRequestUtil.getBaseParams();
         params.put("act", "region");
-        post(url, params, CityInfoServerResult.class, 1);
+        post(url, params, CityInfoServerResult.class, OfferProductParametersContract.RequestType.GetCityInfo);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class OfferProductParametersSelectService extends BaseWebService implemen
         params.put("act", "goods_attribute");
         params.put("goodsid", goodsId);
         params.put("goodsauto", goodsauto);
-        post(url, params, OfferProductParametersServerResult.class, 0);
+        post(url, params, OfferProductParametersServerResult.class, OfferProductParametersContract.RequestType.Parameters);
     }
 
     @Override
@@ -58,11 +58,11 @@ public class OfferProductParametersSelectService extends BaseWebService implemen
         if (isMember){
             url = RequestApiManager.getInstance().getRtqUrl();
             params.put("act", "supplier_ladder_price");
-            post(url, params, SelectingSuppliersServerResult.class, 3);
+            post(url, params, SelectingSuppliersServerResult.class, OfferProductParametersContract.RequestType.MultiVendorQuote);
         }else {
             url = RequestApiManager.getInstance().getGoodsApi();
             params.put("act", "ladder_price");
-            post(url, params, OfferPlatformQuoteResultsPageServerResult.class, 2);
+            post(url, params, OfferPlatformQuoteResultsPageServerResult.class, OfferProductParametersContract.RequestType.PlatformQuote);
         }
     }
 
@@ -72,7 +72,7 @@ public class OfferProductParametersSelectService extends BaseWebService implemen
         Map<String, Object> params = WebRequestUtil.getBaseParams();
         params.put("act", "categories");
         params.put("catid", catId);
-        post(url, params, OfferPriceGoodsServerResult.class, 4);
+        post(url, params, OfferPriceGoodsServerResult.class, OfferProductParametersContract.RequestType.CategoryList);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class OfferProductParametersSelectService extends BaseWebService implemen
         // The caller's map is merged after "act", so a caller key with the same name replaces it
         // and any base parameter.
         stringObjectMap.putAll(params);
-        post(url, stringObjectMap, OfferPriceNumServerResult.class, 5);
+        post(url, stringObjectMap, OfferPriceNumServerResult.class, OfferProductParametersContract.RequestType.GetOfferPriceNum);
     }
 
     @Override
@@ -93,6 +93,6 @@ public class OfferProductParametersSelectService extends BaseWebService implemen
         stringObjectMap.put("act", "check_order");
         // As in getOfferPriceNum, keys in goodsOrder replace "act" and the base parameters.
         stringObjectMap.putAll(goodsOrder);
-        post(url, stringObjectMap, DiscussPriceOrderedServerResult.class, 6);
+        post(url, stringObjectMap, DiscussPriceOrderedServerResult.class, OfferProductParametersContract.RequestType.GoOrder);
     }
 }
