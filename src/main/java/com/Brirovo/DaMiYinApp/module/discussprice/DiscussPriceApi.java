@@ -9,6 +9,7 @@ import com.Brirovo.DaMiYinApp.http.endpoint.HttpHelper;
 import com.Brirovo.DaMiYinApp.http.endpoint.ServerUrls;
 import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper;
 import com.Brirovo.DaMiYinApp.module.base.RequestCallback;
+import com.Brirovo.DaMiYinApp.module.customprice.detail.CustomPriceOrderContract;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrderedServerResult;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceRecordServerResult;
 import com.Brirovo.DaMiYinApp.module.discussprice.list.bean.DiscussPriceOrderServerResult;
@@ -153,7 +154,7 @@ public class DiscussPriceApi extends BaseRequestHelper {
             params.put("agentexpectday", agent_expect_day);
         }
         // Tags 11 and 12 separate add and cancel responses from the other quotation calls.
-        postWithTag(url, params, DiscussPriceSubmitServerResult.class, 11);
+        postWithTag(url, params, DiscussPriceSubmitServerResult.class, CustomPriceOrderContract.RequestType.SubmitDiscussPrice);
     }
 
     public void cancelQuotationLog(String yjId) {
@@ -161,7 +162,7 @@ public class DiscussPriceApi extends BaseRequestHelper {
         Map<String, Object> params = HttpHelper.getCommonParams();
         params.put("act", "cancel_quotation_log");
         params.put("yjid", yjId);
-        postWithTag(url, params, CommonServerResult.class, 12);
+        postWithTag(url, params, CommonServerResult.class, CustomPriceOrderContract.RequestType.CancelDiscussPrice);
     }
 
 }

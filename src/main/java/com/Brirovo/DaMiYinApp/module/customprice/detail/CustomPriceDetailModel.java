@@ -26,7 +26,7 @@ public class CustomPriceDetailModel extends BaseRequestHelper {
         params.put("act", "quotation_order_detail");
         params.put("qid", id);
         // The presenter reads tag 0 as the detail result.
-        postWithTag(url, params, CustomPriceOrderDataSeverResult.class, 0);
+        postWithTag(url, params, CustomPriceOrderDataSeverResult.class, CustomPriceOrderContract.RequestType.GetCustomPriceOrderInfo);
     }
 
     public void requestCloseOrder(String id) {//撤销订单
@@ -36,7 +36,7 @@ public class CustomPriceDetailModel extends BaseRequestHelper {
         params.put("qid", id);
         // Tag 100 has no case of its own in the presenter; on failure it reaches the default
         // branch, which toasts the server message.
-        postWithTag(url, params, CommonServerResult.class, 100);
+        postWithTag(url, params, CommonServerResult.class, CustomPriceOrderContract.RequestType.CloseCustomPriceOrder);
     }
 
     public void requestDeleteOrder(String id) {//删除订单
@@ -46,7 +46,7 @@ public class CustomPriceDetailModel extends BaseRequestHelper {
         params.put("qid", id);
         // Tag 13 is handled the same way as tag 100: the default failure branch toasts the
         // message.
-        postWithTag(url, params, CommonServerResult.class, 13);
+        postWithTag(url, params, CommonServerResult.class, CustomPriceOrderContract.RequestType.DeleteCustomPriceOrder);
     }
 
     public void requestCheckOrder(String id, String shopId) {//校验订单
@@ -56,7 +56,7 @@ public class CustomPriceDetailModel extends BaseRequestHelper {
         params.put("qid", id);
         params.put("supplier_id", shopId);
         // Tag 10 drives the presenter's onCheckSuccess on both success and failure.
-        postWithTag(url, params, DiscussPriceOrderedServerResult.class, 10);
+        postWithTag(url, params, DiscussPriceOrderedServerResult.class, CustomPriceOrderContract.RequestType.SubmitCustomPriceOrder);
     }
 
 }

@@ -68,18 +68,18 @@ public class CustomPriceDetailPresenter extends BasePresenter<CustomPriceDetailC
         if (!isViewAttached()) return;
         switch (requestCode) {
             // Tag 0 is the order detail request from CustomPriceDetailModel.
-            case 0:
+            case CustomPriceOrderContract.RequestType.GetCustomPriceOrderInfo:
                 getView().showOrderDetail(((CustomPriceOrderDataSeverResult) result).getData());
                 break;
             // Tag 10 is the order check; the view gets the parsed data together with the server
             // message.
-            case 10:
+            case CustomPriceOrderContract.RequestType.SubmitCustomPriceOrder:
                 DiscussPriceOrderedDataBean dataBean = ((DiscussPriceOrderedServerResult) result).getData();
                 getView().onCheckSuccess(dataBean, result.getMessage());
                 break;
             // Codes 11 and 12 only show the server message.
-            case 11:
-            case 12:
+            case CustomPriceOrderContract.RequestType.SubmitDiscussPrice:
+            case CustomPriceOrderContract.RequestType.CancelDiscussPrice:
                 showToast2(result.getMessage());
                 break;
         }
@@ -96,7 +96,7 @@ public class CustomPriceDetailPresenter extends BasePresenter<CustomPriceDetailC
                 break;
             // A failed check still calls onCheckSuccess, with null data, so the view has to accept
             // null.
-            case 10:
+            case CustomPriceOrderContract.RequestType.SubmitCustomPriceOrder:
                 getView().onCheckSuccess(null, result == null ? "" : result.getMessage());
                 break;
         }

@@ -419,14 +419,14 @@ public class CustomPriceOrderDetailActivity extends BaseMvpActivity
         // On success of requests 11, 12, 13 or 100, a SimpleEvent is posted. This activity
         // subscribes to it, so the detail reloads as well as updating other subscribers.
         switch (request){
-            case 11:
-            case 12:
+            case CustomPriceOrderContract.RequestType.SubmitDiscussPrice:
+            case CustomPriceOrderContract.RequestType.CancelDiscussPrice:
                 if(success){
                     EventBus.getDefault().post(new SimpleEvent());
                 }
                 break;
-            case 13:
-            case 100:
+            case CustomPriceOrderContract.RequestType.DeleteCustomPriceOrder:
+            case CustomPriceOrderContract.RequestType.CloseCustomPriceOrder:
                 if(success){
                     EventBus.getDefault().post(new SimpleEvent());
                 }
