@@ -25,7 +25,7 @@ public class CustomPriceListModel extends BaseRequestHelper {
         params.put("status", state);
         params.put("page", pageIndex);
         // 请求标识 0: 第一页, 1: 其他页
-        int requestCode = pageIndex == 1 ? 0 : 1;
+        int requestCode = pageIndex == 1 ? CustomPriceListContract.RequestType.InitCustomOrderList : CustomPriceListContract.RequestType.LoadMoreCustomOrderList;
         postWithTag(url, params, CustomPriceOrderListSeverResult.class, requestCode);
     }
 }

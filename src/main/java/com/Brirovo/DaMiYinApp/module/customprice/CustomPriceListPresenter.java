@@ -9,6 +9,7 @@ import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
 import com.Brirovo.DaMiYinApp.module.customprice.bean.CustomPriceOrderDataBean;
 import com.Brirovo.DaMiYinApp.module.customprice.bean.CustomPriceOrderListSeverResult;
 import com.Brirovo.DaMiYinApp.module.customprice.detail.CustomPriceDetailModel;
+import com.Brirovo.DaMiYinApp.module.customprice.detail.CustomPriceOrderContract;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrderedServerResult;
 import com.Brirovo.DaMiYinApp.util.pro.ListUtils;
 
@@ -72,7 +73,7 @@ public class CustomPriceListPresenter extends BasePresenter<CustomPriceContract.
         // Each tag's cast assumes the matching result class, and a mismatch throws
         // ClassCastException. Tags not listed reach no view method.
         switch (type) {
-            case 0:  // 第一页
+            case CustomPriceListContract.RequestType.InitCustomOrderList:  // 第一页
                 CustomPriceOrderListSeverResult firstResult = (CustomPriceOrderListSeverResult) result;
                 orderBeanList = firstResult.getDataList();
                 // pageIndex advances only when a page has items, so an empty page is asked for
@@ -82,7 +83,7 @@ public class CustomPriceListPresenter extends BasePresenter<CustomPriceContract.
                 }
                 getView().showRefreshedOrders(orderBeanList);
                 break;
-            case 1:  // 加载更多
+            case CustomPriceListContract.RequestType.LoadMoreCustomOrderList:  // 加载更多
                 CustomPriceOrderListSeverResult orderListSeverResult = (CustomPriceOrderListSeverResult) result;
                 orderBeanList = orderListSeverResult.getDataList();
                 if (!ListUtils.isEmpty(orderBeanList)) {
@@ -90,7 +91,7 @@ public class CustomPriceListPresenter extends BasePresenter<CustomPriceContract.
                 }
                 getView().showMoreOrders(orderBeanList);
                 break;
-            case 10:
+            case CustomPriceOrderContract.RequestType.SubmitCustomPriceOrder:
                 DiscussPriceOrderedServerResult checkResult = (DiscussPriceOrderedServerResult) result;
                 getView().showOrderDetail(checkResult.getData(), result.getMessage());
                 break;
@@ -104,11 +105,11 @@ public class CustomPriceListPresenter extends BasePresenter<CustomPriceContract.
             return;
         }
         switch (type) {
-            case 0:
+            case CustomPriceListContract.RequestType.InitCustomOrderList:
                 // A failed first page gives the view null, and no toast is shown for it.
                 getView().showRefreshedOrders(null);
                 break;
-            case 10:
+            case CustomPriceOrderContract.RequestType.SubmitCustomPriceOrder:
                 // Passes "" rather than null when the failure has no result.
                 getView().showOrderDetail(null, result == null ? "" : result.getMessage());
                 break;

@@ -13,6 +13,7 @@ import com.Brirovo.DaMiYinApp.event.SimpleEvent;
 import com.Brirovo.DaMiYinApp.module.base.BaseFragment;
 import com.Brirovo.DaMiYinApp.module.base.BasePresenter2;
 import com.Brirovo.DaMiYinApp.module.customprice.bean.CustomPriceOrderDataBean;
+import com.Brirovo.DaMiYinApp.module.customprice.detail.CustomPriceOrderContract;
 import com.Brirovo.DaMiYinApp.module.customprice.detail.CustomPriceOrderDetailActivity;
 import com.Brirovo.DaMiYinApp.module.discussprice.detail.bean.DiscussPriceOrderedDataBean;
 import com.Brirovo.DaMiYinApp.module.order.confirm.ConfirmOrderActivity;
@@ -190,7 +191,7 @@ public class CustomPriceOrderListFragment extends BaseFragment
 
         // Only completions tagged 13 or 100 reload the current tab. Any other tag just stops the
         // pull indicator.
-        if (tag == 13 || tag == 100)
+        if (tag == CustomPriceOrderContract.RequestType.DeleteCustomPriceOrder || tag == CustomPriceOrderContract.RequestType.CloseCustomPriceOrder)
         {
             ((CustomPriceListPresenter) mPresenter).refreshOrders(statusFilter);
         }

@@ -39,7 +39,7 @@ public class CustomPriceShareModel extends BaseRequestHelper {
         params.put("contact_mobile_phone", phone);
         params.put("is_marketing_tools", isTogether ? "1" : "0");
         // Tag 0 tells the presenter this is the add result.
-        postWithTag(url, params, CustomPriceOrderDataSeverResult.class, 0);
+        postWithTag(url, params, CustomPriceOrderDataSeverResult.class, CustomPriceShareContract.RequestType.SubmitShare);
     }
 
     public void requestShareDetail(String id) {
@@ -48,7 +48,7 @@ public class CustomPriceShareModel extends BaseRequestHelper {
         params.put("act", "share_quotation_order_detail");
         params.put("sid",id);
         // Tag 1 marks the share detail result.
-        postWithTag(url, params, CustomPriceOrderDataSeverResult.class, 1);
+        postWithTag(url, params, CustomPriceOrderDataSeverResult.class, CustomPriceShareContract.RequestType.GetShareData);
     }
 
 }

@@ -39,14 +39,14 @@ public class CustomPriceSharePresenter extends BasePresenter<CustomPriceShareCon
         // has handled them.
         if (!isViewAttached()) return;
         switch (requestCode) {
-            case 0:
+            case CustomPriceShareContract.RequestType.SubmitShare:
                 showToast2(result.getMessage());
                 // A SimpleEvent goes to the default EventBus after the toast and before the view
                 // callback.
                 EventBus.getDefault().post(new SimpleEvent());
                 getView().onShareAdded(((CustomPriceOrderDataSeverResult) result).getData());
                 break;
-            case 1:
+            case CustomPriceShareContract.RequestType.GetShareData:
                 getView().onShareDetailLoaded(((CustomPriceOrderDataSeverResult) result).getData());
                 break;
         }

@@ -25,7 +25,7 @@ public class ShareHistoryModel extends BaseRequestHelper {
         params.put("page", page);
         params.put("pagesize", "20");
         // action 0: first page, action 1: further pages
-        int actionTag = page == 1 ? 0 : 1;
+        int actionTag = page == 1 ? ShareHistoryContract.RequestType.InitShareHistoryData : ShareHistoryContract.RequestType.LoadMoreShareHistoryData;
         postWithTag(url, params, CustomPriceOrderListSeverResult.class, actionTag);
     }
 }

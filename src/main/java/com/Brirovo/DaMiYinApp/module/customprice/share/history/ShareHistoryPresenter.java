@@ -43,14 +43,14 @@ public class ShareHistoryPresenter extends BasePresenter<ShareHistoryContract.Sh
         // The view may have been detached while the request was running.
         if (!isViewAttached()) return;
         switch (action) {
-            case 1:
+            case ShareHistoryContract.RequestType.LoadMoreShareHistoryData:
                 List<CustomPriceOrderDataBean> appendDataList = ((CustomPriceOrderListSeverResult)result).getDataList();
                 // An empty page does not advance mPage, so the next pull-up asks for the same page
                 // again.
                 if (!ListUtils.isEmpty(appendDataList)) mPage++;
                 getView().appendData(appendDataList);
                 break;
-            case 0:
+            case ShareHistoryContract.RequestType.InitShareHistoryData:
                 List<CustomPriceOrderDataBean> initDataList = ((CustomPriceOrderListSeverResult)result).getDataList();
                 if (!ListUtils.isEmpty(initDataList)) {
                     mPage++;
@@ -68,7 +68,7 @@ public class ShareHistoryPresenter extends BasePresenter<ShareHistoryContract.Sh
         switch (action) {
             // Only a failed first page clears to the no-data view. A failed later page keeps the
             // rows already shown.
-            case 0:
+            case ShareHistoryContract.RequestType.InitShareHistoryData:
                 getView().initData(null);
                 break;
         }
