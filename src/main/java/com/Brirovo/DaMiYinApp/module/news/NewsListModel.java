@@ -20,7 +20,7 @@ public class NewsListModel extends BaseRequestHelper {
         params.put("act", "article_list");
         addPageParams(params, page);
         // The presenter uses this tag to pick replace (0) or append (1).
-        int reqID = (page == 1) ? 0 : 1;
+        int reqID = (page == 1) ? NewsListContract.RequestType.InitNewsData : NewsListContract.RequestType.LoadMoreNews;
         postWithTag(url, params, NewsListDataServerResult.class, reqID);
     }
 }

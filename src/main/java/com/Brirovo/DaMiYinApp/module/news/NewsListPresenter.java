@@ -38,13 +38,13 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.NewsListVi
         // The view may be detached before the response arrives.
         if(!isViewAttached()) return;
         // reqID 0 is page 1, and 1 is any later page, as tagged by NewsListModel.
-        if(reqID == 0) {
+        if(reqID == NewsListContract.RequestType.InitNewsData) {
             List<NewsDataBean> list = ((NewsListDataServerResult) result).getDataList();
             if(!ListUtils.isEmpty(list)) {
                 mPage++;
             }
             getView().showNews(list);
-        } else if(reqID == 1) {
+        } else if(reqID == NewsListContract.RequestType.LoadMoreNews) {
             List<NewsDataBean> list = ((NewsListDataServerResult) result).getDataList();
             if(!ListUtils.isEmpty(list)) {
                 mPage++;

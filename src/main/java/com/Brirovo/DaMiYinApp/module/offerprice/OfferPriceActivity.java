@@ -174,7 +174,7 @@ public class OfferPriceActivity extends BaseMvpActivity implements OfferPriceCon
         refreshScrollView.onRefreshComplete();
         // Request code 0 is the tag the model uses for the goods request. When it completes with
         // isInit false, the empty state is shown and the banner hidden.
-        if (requestCode == 0 && !isInit) {
+        if (requestCode == OfferPriceContract.RequestType.LoadGoodsList && !isInit) {
             setNoDataVisible(true);
             rollPagerView.setVisibility(View.GONE);
         }

@@ -27,6 +27,6 @@ public class OfferPriceModel extends BaseRequestHelper {
 
         // Tag 0 is the request code the activity checks in setLoadComplete, so change both
         // together.
-        postWithTag(postUrl, params, OfferPriceGoodsServerResult.class, 0);
+        postWithTag(postUrl, params, OfferPriceGoodsServerResult.class, OfferPriceContract.RequestType.LoadGoodsList);
     }
 }

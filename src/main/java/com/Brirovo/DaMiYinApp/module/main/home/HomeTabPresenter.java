@@ -48,19 +48,19 @@ public class HomeTabPresenter extends BasePresenter<HomeTabContract.IView> imple
         // The view may detach while a request is pending, and the result is then dropped.
         if (isViewAttached()) {
             switch (action) {
-                case 0:
+                case HomeTabContract.RequestType.LoadCarouselData:
                     // The type check means a result of the wrong class for its action is ignored
                     // rather than cast.
                     if (result instanceof HomeCarouselServerResult) {
                         getView().initCarouseData(((HomeCarouselServerResult) result).getData());
                     }
                     break;
-                case 1:
+                case HomeTabContract.RequestType.LoadCategoryData:
                     if (result instanceof HomeCategoryServerResult) {
                         getView().initCategoryData(((HomeCategoryServerResult) result).getData());
                     }
                     break;
-                case 2:
+                case HomeTabContract.RequestType.LoadSupplierStatisticData:
                     if (result instanceof HomeSupplierStaticServerResult) {
                         getView().initSupplierStaticData(((HomeSupplierStaticServerResult) result).getData());
                     }
@@ -78,12 +78,12 @@ public class HomeTabPresenter extends BasePresenter<HomeTabContract.IView> imple
     protected boolean handlerAsyncAction(int action, @Nullable BaseServerResult result) {
         String cacheKey;
         // Every action except 0 maps to categoryCacheKey, but only 0 and 1 reach the cache.
-        if (action == 0) {
+        if (action == HomeTabContract.RequestType.LoadCarouselData) {
             cacheKey = carouselCacheKey;
         } else {
             cacheKey = categoryCacheKey;
         }
-        if (action == 0 || 1==action) {
+        if (action == HomeTabContract.RequestType.LoadCarouselData || HomeTabContract.RequestType.LoadCategoryData==action) {
             if (BaseServerResult.isNormal(result)) {//把数据写入本地
                 ACache.get(AppParams.context).put(cacheKey, result.getSourceData());
             } else {

@@ -25,7 +25,7 @@ public class HomeTabService extends BaseWebService implements HomeTabContract.IM
         Map<String, Object> params= WebRequestUtil.getBaseParams();
         params.put("act","flash");
         params.put("type","1");
-        post(url,params,HomeCarouselServerResult.class,0);
+        post(url,params,HomeCarouselServerResult.class,HomeTabContract.RequestType.LoadCarouselData);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class HomeTabService extends BaseWebService implements HomeTabContract.IM
         // This is the same act as OfferPriceWebService.loadCategoryList, with the category id
         // fixed to "0".
         params.put("catid","0");
-        post(url,params,HomeCategoryServerResult.class,1);
+        post(url,params,HomeCategoryServerResult.class,HomeTabContract.RequestType.LoadCategoryData);
     }
 
     @Override
@@ -45,6 +45,6 @@ public class HomeTabService extends BaseWebService implements HomeTabContract.IM
         String url= RequestApiManager.getInstance().getSupplierApi();
         Map<String, Object> params= WebRequestUtil.getBaseParams();
         params.put("act","supplier_index");
-        post(url,params,HomeSupplierStaticServerResult.class,2);
+        post(url,params,HomeSupplierStaticServerResult.class,HomeTabContract.RequestType.LoadSupplierStatisticData);
     }
 }
