@@ -29,7 +29,7 @@ public class OfferDetailModel extends BaseRequestHelper {
         String url = ServerUrls.getInstance().getRegisterUrl();
         Map<String, Object> params = HttpHelper.getCommonParams();
         params.put("act", "region");
-        postWithTag(url, params, CityInfoServerResult.class, 1);
+        postWithTag(url, params, CityInfoServerResult.class, OfferProductParametersContract.RequestType.GetCityInfo);
     }
 
     /**
@@ -45,7 +45,7 @@ public class OfferDetailModel extends BaseRequestHelper {
         params.put("goodsid", goodsId);
         params.put("goodsauto", goodsAuto);
         // 0-商品属性得请求
-        postWithTag(url, params, OfferProductParametersServerResult.class, 0);
+        postWithTag(url, params, OfferProductParametersServerResult.class, OfferProductParametersContract.RequestType.Parameters);
     }
 
     /**
@@ -64,11 +64,11 @@ public class OfferDetailModel extends BaseRequestHelper {
         if (suppilier) {
             String urlSupplier = ServerUrls.getInstance().getCustomSupplierPriceUrl();
             params2.put("act", "supplier_ladder_price");
-            postWithTag(urlSupplier, params2, SelectingSuppliersServerResult.class, 3);
+            postWithTag(urlSupplier, params2, SelectingSuppliersServerResult.class, OfferProductParametersContract.RequestType.MultiVendorQuote);
         } else {
             String urlPlatform = ServerUrls.getInstance().getGoodsUrl();
             params2.put("act", "ladder_price");
-            postWithTag(urlPlatform, params2, OfferPlatformQuoteResultsPageServerResult.class, 2);
+            postWithTag(urlPlatform, params2, OfferPlatformQuoteResultsPageServerResult.class, OfferProductParametersContract.RequestType.PlatformQuote);
         }
     }
 
@@ -84,7 +84,7 @@ public class OfferDetailModel extends BaseRequestHelper {
         // Code 4 results are filtered for on-demand goods and cached by the presenter.
         params2.put("catid", goodsCategord);
         // 4-加载商品列表
-        postWithTag(mOfferPriceRecommendUrlLet, params2, OfferPriceGoodsServerResult.class, 4);
+        postWithTag(mOfferPriceRecommendUrlLet, params2, OfferPriceGoodsServerResult.class, OfferProductParametersContract.RequestType.CategoryList);
     }
 
     /**
@@ -96,7 +96,7 @@ public class OfferDetailModel extends BaseRequestHelper {
         // Here act is put before the caller params, so a caller act key would replace check_order.
         params2.put("act", "check_order");// 检查订单
         params2.putAll(params);
-        postWithTag(mOfferPriceRecommendUrlLet, params2, DiscussPriceOrderedServerResult.class, 6);
+        postWithTag(mOfferPriceRecommendUrlLet, params2, DiscussPriceOrderedServerResult.class, OfferProductParametersContract.RequestType.GoOrder);
     }
 
     /**
@@ -107,6 +107,6 @@ public class OfferDetailModel extends BaseRequestHelper {
         // Writes the common params into the caller's own map, overriding caller keys of the same
         // name. No act is added, so the caller must supply it.
         params.putAll(HttpHelper.getCommonParams());
-        postWithTag(mOfferpriceDetailUrl, params, DiscussPriceOrderedServerResult.class, 6);
+        postWithTag(mOfferpriceDetailUrl, params, DiscussPriceOrderedServerResult.class, OfferProductParametersContract.RequestType.GoOrder);
     }
 }

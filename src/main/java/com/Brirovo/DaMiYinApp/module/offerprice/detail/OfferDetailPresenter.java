@@ -89,7 +89,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
             // Codes: 0 attributes, 1 regions (handled in shouldHandleResult), 2 platform ladder
             // price, 3 supplier ladder price, 4 category goods, 5 price number, 6 check or submit
             // order.
-            case 0:// 加载产品属性的数据
+            case OfferProductParametersContract.RequestType.Parameters:// 加载产品属性的数据
                 if (result instanceof OfferProductParametersServerResult) {
                     OfferProductParametersServerResult serverResult = (OfferProductParametersServerResult) result;
                     String rtqurl = serverResult.getRtqurl();
@@ -108,12 +108,12 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
                     }
                 }
                 break;
-            case 2:// 加载平台报价结果列表数据
+            case OfferProductParametersContract.RequestType.PlatformQuote:// 加载平台报价结果列表数据
                 if (result instanceof OfferPlatformQuoteResultsPageServerResult) {
                     getView().showQuoteResults(((OfferPlatformQuoteResultsPageServerResult) result).getData());// 显示报价相关的信息
                 }
                 break;
-            case 3:// 加载选供应商商品的报价信息
+            case OfferProductParametersContract.RequestType.MultiVendorQuote:// 加载选供应商商品的报价信息
                 if (result instanceof SelectingSuppliersServerResult) {
                     SuppliersPriceDataBean data = ((SelectingSuppliersServerResult) result).getData();
                     // Null supplier data shows a toast but is still passed to the view.
@@ -123,12 +123,12 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
                     getView().showSupplierPrice(data);
                 }
                 break;
-            case 4:// 加载分类下的商品数据
+            case OfferProductParametersContract.RequestType.CategoryList:// 加载分类下的商品数据
                 if (result instanceof OfferPriceGoodsServerResult) {
                     handleGoodsList(((OfferPriceGoodsServerResult) result).getData());
                 }
                 break;
-            case 5:// 立即下单等相关的数据
+            case OfferProductParametersContract.RequestType.GetOfferPriceNum:// 立即下单等相关的数据
                 // A result without goods shows the server message, but the data is still passed
                 // on.
                 OfferPriceNumDataBean dataBean = ((OfferPriceNumServerResult) result).getData();
@@ -137,7 +137,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
                 }
                 getView().showPriceNum(dataBean);
                 break;
-            case 6:// 检查订单信息
+            case OfferProductParametersContract.RequestType.GoOrder:// 检查订单信息
                 if (result instanceof DiscussPriceOrderedServerResult) {
                     DiscussPriceOrderedDataBean dataBeans = ((DiscussPriceOrderedServerResult) result).getData();
                     if (dataBeans != null) {
@@ -231,7 +231,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         }
         // Region data (code 1) is built here, before super decides on the result, and only while a
         // view is attached.
-        if (requestCode == 1 && BaseServerResult.isNormal(result)) {
+        if (requestCode == OfferProductParametersContract.RequestType.GetCityInfo && BaseServerResult.isNormal(result)) {
             CityInfoServerResult cityResult = (CityInfoServerResult) result;
             buildCityData(cityResult.getCityInfo());
         }
@@ -304,7 +304,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
             return;
         }
         // A failed price-number request still calls the view, with null, so it can reset.
-        if (requestCode == 5) {
+        if (requestCode == OfferProductParametersContract.RequestType.GetOfferPriceNum) {
             getView().showPriceNum((OfferPriceNumDataBean) null);
         }
         if (result != null) {
@@ -312,7 +312,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         } else {
             // Without a result body, only the ladder price requests (2 and 3) show a toast; other
             // failures stay silent.
-            if (requestCode == 2 || requestCode == 3) {
+            if (requestCode == OfferProductParametersContract.RequestType.PlatformQuote || requestCode == OfferProductParametersContract.RequestType.MultiVendorQuote) {
                 showToast(com.Brirovo.DaMiYinApp.R.string.server_data_error);
             }
         }
