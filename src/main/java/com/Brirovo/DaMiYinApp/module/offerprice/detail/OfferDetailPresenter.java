@@ -305,7 +305,7 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         }
         // A failed price-number request still calls the view, with null, so it can reset.
         if (requestCode == OfferProductParametersContract.RequestType.GetOfferPriceNum) {
-            getView().showPriceNum((OfferPriceNumDataBean) null);
+            getView().showPriceNum(null);
         }
         if (result != null) {
             showToast2(result.getMessage());// 显示数据返回错误的情况
