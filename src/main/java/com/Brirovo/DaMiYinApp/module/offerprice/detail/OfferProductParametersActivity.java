@@ -1501,12 +1501,12 @@ public class OfferProductParametersActivity extends BaseMvpActivity implements O
 
         // Type 0 failure shows the no-data view and hides the order button; type 3 closes the
         // loading dialog.
-        if (type == 0) {
+        if (type == OfferProductParametersContract.RequestType.Parameters) {
             if (!success) {
                 setNoDataVisibleClickable(true, false);
             }
             orderButton.setVisibility(!success ? View.INVISIBLE : View.VISIBLE);
-        } else if (type == 3) {
+        } else if (type == OfferProductParametersContract.RequestType.MultiVendorQuote) {
             dismissLoading();
         }
     }
