@@ -58,13 +58,13 @@ class GuidePresenter: BasePresenter<GuideContract.GuideView>(),
             }
             10->{
                 if (result is LoginServerResult) {
-                    var advert = result.getData()
-                    advert?.let {
-                        val type = advert.getUsertype()
+                    var loginData = result.getData()
+                    loginData?.let {
+                        val type = loginData.getUsertype()
                         if (loginModel.isUserTypeAllowed(type)) {
                             AppConfig.isAppInForeground = true
-                            loginModel.saveUserInfo(advert)
-                            loginModel.saveLoginInfo(advert)
+                            loginModel.saveUserInfo(loginData)
+                            loginModel.saveLoginInfo(loginData)
                             if (!TextUtils.isEmpty(userName)) {
                                 UserSharedPref.getInstance().setAccountName(userName)
                             }
