@@ -337,15 +337,15 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
         // Checks each of the row's input fields i = 1..count against minimum{i}, maximum{i} and
         // multiple{i} from the raw spec entry. Returns true only when every field passes; a count
         // of 0 passes at once.
-        JSONObject ss = getSpecJson(selectedGridPosition - 2);
+        JSONObject specJson = getSpecJson(selectedGridPosition - 2);
         int count = offerResponse.getData().get(selectedGridPosition - 2).getGoods_attr().get(position).getInput();
         int i = 0;
         while (i < count) {
             int a = i + 1;
             String errorHint = "请输入";
-            String minimum = ss.optString("minimum" + a);
-            String maximum = ss.optString("maximum" + a);
-            String unit = ss.optString("multiple" + a);
+            String minimum = specJson.optString("minimum" + a);
+            String maximum = specJson.optString("maximum" + a);
+            String unit = specJson.optString("multiple" + a);
             // The hint is built before any check. For example, multiple 100, minimum 500 and
             // maximum 10000 give "请输入100的倍数并>=500<=10000的值". With no limits and no multiple, the
             // spec name goes in instead.
@@ -627,15 +627,15 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
      * i.e. grid position minus 2. Returns null when the entry can't be read as a JSON object.
      */
     private JSONObject getSpecJson(int position) {
-        JSONArray arry1 = null;
+        JSONArray dataArray = null;
         try {
             JSONObject json = new JSONObject(responseJson);
-            arry1 = json.getJSONArray("data");
+            dataArray = json.getJSONArray("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String str = arry1.optString(toRawIndex(arry1, position));
+        String str = dataArray.optString(toRawIndex(dataArray, position));
         if (TextUtils.isEmpty(str)) {
             str = new Gson().toJson(str);
         }
@@ -1019,18 +1019,18 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                 }
                 break;
             case 3:
-                HomeFragmentDTO bean3 = JsonUtils.fromJson2(response.body(), HomeFragmentDTO.class);
-                if (bean3 != null && bean3.getData() != null) {
+                HomeFragmentDTO categoryResult = JsonUtils.fromJson2(response.body(), HomeFragmentDTO.class);
+                if (categoryResult != null && categoryResult.getData() != null) {
                     categories.clear();
                     categoryNames.clear();
-                    for (int i = 0; bean3.getData().size() > i; i++) {
-                        if (!TextUtils.isEmpty(bean3.getData().get(i).getCatname())) {
+                    for (int i = 0; categoryResult.getData().size() > i; i++) {
+                        if (!TextUtils.isEmpty(categoryResult.getData().get(i).getCatname())) {
                             // Top-level categories also drop names containing "纸张".
-                            if (!TextUtils.isEmpty(bean3.getData().get(i).getCatname()) &&
-                                    bean3.getData().get(i).getCatname().indexOf("按需定制") == -1 &&
-                                    bean3.getData().get(i).getCatname().indexOf("纸张") == -1) {
-                                categoryNames.add(bean3.getData().get(i).getCatname());
-                                categories.add(bean3.getData().get(i));
+                            if (!TextUtils.isEmpty(categoryResult.getData().get(i).getCatname()) &&
+                                    categoryResult.getData().get(i).getCatname().indexOf("按需定制") == -1 &&
+                                    categoryResult.getData().get(i).getCatname().indexOf("纸张") == -1) {
+                                categoryNames.add(categoryResult.getData().get(i).getCatname());
+                                categories.add(categoryResult.getData().get(i));
                             }
                         }
                     }

@@ -585,12 +585,12 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tt = ja.optString(position);
-        if (TextUtils.isEmpty(tt)) {
-            tt = new Gson().toJson(tt);
+        String specText = ja.optString(position);
+        if (TextUtils.isEmpty(specText)) {
+            specText = new Gson().toJson(specText);
         }
         try {
-            paramsJson = new JSONObject(tt);
+            paramsJson = new JSONObject(specText);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -929,7 +929,7 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
         // "11_12", and "Color:Red" and "Size:A4" become "Color:Red_Size:A4". Otherwise the whole
         // listmap is sent as all_ons.
         if (NumberFormatUtil.parseIntOr(goodsauto, 0) < 2) {
-            String t1 = "", t2 = "";
+            String valueIdStr = "", goodsAttrStr = "";
             for (int j = 1; j < listmap.size(); j++) {
                 Object defaultSelect = listmap.get(j).get("defaultSelect");
                 // Entries with defaultSelect below 1, like the extra paper-source entries, are
@@ -938,12 +938,12 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
                     continue;
                 }
                 String valueId = (String) listmap.get(j).get("value_id");
-                t1 = TextUtils.isEmpty(t1) ? valueId : t1 + "_" + valueId;
+                valueIdStr = TextUtils.isEmpty(valueIdStr) ? valueId : valueIdStr + "_" + valueId;
                 String optionValue = listmap.get(j).get("option") + ":" + listmap.get(j).get("value");
-                t2 = TextUtils.isEmpty(t2) ? optionValue : t2 + "_" + optionValue;
+                goodsAttrStr = TextUtils.isEmpty(goodsAttrStr) ? optionValue : goodsAttrStr + "_" + optionValue;
             }
-            params.put("goods_attr", t2);
-            params.put("elevalueidstr", t1);
+            params.put("goods_attr", goodsAttrStr);
+            params.put("elevalueidstr", valueIdStr);
         } else {
             params.put("all_ons", allOnsJson);
         }
