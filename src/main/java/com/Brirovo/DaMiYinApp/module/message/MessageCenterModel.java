@@ -5,6 +5,7 @@ import com.Brirovo.DaMiYinApp.http.endpoint.ServerUrls;
 import com.Brirovo.DaMiYinApp.module.base.BaseRequestHelper;
 import com.Brirovo.DaMiYinApp.module.base.RequestCallback;
 import com.Brirovo.DaMiYinApp.module.message.bean.MessageServerResult;
+import com.Brirovo.DaMiYinApp.module.message.system.MessgeSystemContract;
 
 import java.util.Map;
 
@@ -25,6 +26,6 @@ public class MessageCenterModel extends BaseRequestHelper {
         final Map<String, Object> params = HttpHelper.getCommonParams();
         params.put("limit", "20");
         params.put("act", "news_type_list");
-        postWithTag(url, params, MessageServerResult.class, 0);
+        postWithTag(url, params, MessageServerResult.class, MessgeSystemContract.RequestType.ListInit);
     }
 }

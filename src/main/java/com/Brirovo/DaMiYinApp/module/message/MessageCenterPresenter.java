@@ -8,6 +8,7 @@ import com.Brirovo.DaMiYinApp.module.base.BasePresenter;
 import com.Brirovo.DaMiYinApp.module.message.bean.MessageCenterServerResult;
 import com.Brirovo.DaMiYinApp.module.message.bean.MessageDataBean;
 import com.Brirovo.DaMiYinApp.module.message.bean.MessageServerResult;
+import com.Brirovo.DaMiYinApp.module.message.system.MessgeSystemContract;
 import com.Brirovo.DaMiYinApp.view.NumberFormatUtil;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageContract.ViewCo
         if (t instanceof MessageServerResult) {
             MessageServerResult result = (MessageServerResult) t;
             MessageCenterServerResult serverResult = result.getData();
-            if (requestCode == 0) {
+            if (requestCode == MessgeSystemContract.RequestType.ListInit) {
                 List<MessageDataBean> list = serverResult == null ? null : serverResult.getSystemNews();
                 int isNewCount = NumberFormatUtil.parseIntOr(serverResult == null ? "" : serverResult.getNewsCount(), 0);
                 getView().showMessages(list, isNewCount > 0);
@@ -55,13 +56,13 @@ public class MessageCenterPresenter extends BasePresenter<MessageContract.ViewCo
     public void onFailure(int requestCode, @Nullable BaseServerResult t) {
         super.onFailure(requestCode, t);
         switch (requestCode) {
-            case 0:
+            case MessgeSystemContract.RequestType.ListInit:
                 getView().showMessages(null, false);
                 if (t != null) {
                     showToast2(t.getMessage());
                 }
                 break;
-            case 1:
+            case MessgeSystemContract.RequestType.ListLoadMore:
                 if (t != null) {
                     showToast2(t.getMessage());
                 }
