@@ -28,7 +28,7 @@ public class DiscussPriceOrderdetailContract {
 
         void updateDisplay();
 
-        void allerOrders(DiscussPriceOrderedDataBean orderedDataBean);
+        void showOrderedData(DiscussPriceOrderedDataBean orderedDataBean);
     }
 
     interface IPresenter extends IMvpPresenter<IView> {

@@ -53,7 +53,7 @@ public class DiscussPriceOrderdetailPresenter extends BasePresenter<DiscussPrice
                 showToast(result.getMessage());
                 getView().updateDisplay();
             } else if (result instanceof DiscussPriceOrderedServerResult) {
-                getView().allerOrders(((DiscussPriceOrderedServerResult) result).getOrderList());
+                getView().showOrderedData(((DiscussPriceOrderedServerResult) result).getOrderList());
             } else if (result instanceof CommonServerResult) {
                 showToast(result.getMessage());
                 getView().updateDisplay();
