@@ -378,19 +378,19 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
                     Logger.logError("Test","订单页面--订单详情=\n"+logMap);
                     // The reply arrives in onSuccess as request code 1; on success the list
                     // reloads from page 1.
-                    sendCancelRequest(url,map);
+                    requestCancelDemand(url,map);
                 }
             }
         });
         mAlertView.show();
     }
 
-    private void sendCancelRequest(String url, Map<String, Object> map) {
+    private void requestCancelDemand(String url, Map<String, Object> map) {
         new Okhttp().OnHttps(url, context, context, map, 1);
         Okhttp.setOnSuccess(this);
     }
 
-    private void sendCheckOrderRequest(String url, Map<String, Object> map) {
+    private void requestBuyNow(String url, Map<String, Object> map) {
         new Okhttp().OnHttps(url, context, context, map, 2);
         Okhttp.setOnSuccess(this);
     }
@@ -417,7 +417,7 @@ public class SpecifiedPrintingFragment extends BaseFragment implements View.OnCl
             map.put("userType", usertype);
             map.put("froms", "Android");
             map.put("xqid", xqid);
-            sendCheckOrderRequest(url,map);
+            requestBuyNow(url,map);
         }
     }
 
