@@ -260,11 +260,11 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
             // Each pass rebinds every row added so far, and the last pass covers all rows. These
             // listeners replace the one set above, so row taps never reach this activity's
             // onClick.
-            bindPaymentRows(payment_way);
+            bindPaymentMethodClicks(payment_way);
         }
     }
 
-    private void bindPaymentRows(List<SettlementCenterDTO.DataBean.PaymentWayBean> payment_way) {
+    private void bindPaymentMethodClicks(List<SettlementCenterDTO.DataBean.PaymentWayBean> payment_way) {
         for (int i = 0; i < add_linear.getChildCount(); i++) {
             TextView item_ye_xz;
             View childAt = add_linear.getChildAt(i);
@@ -277,7 +277,7 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
                 public void onClick(View v) {
                     // Clear every row's tick first, then mark the tapped row. Reversing the order
                     // would clear the new selection too.
-                    clearPaymentTicks();
+                    clearPaymentMethodChecks();
                     item_ye_xz.setCompoundDrawables(null, null, rightDrawable1, null);
                     payid = payment_way.get(finalI).getPayid();
                     paycode = payment_way.get(finalI).getPaycode();
@@ -286,7 +286,7 @@ public class SettlementCenterActivity extends Activity implements View.OnClickLi
         }
     }
 
-    private void clearPaymentTicks() {
+    private void clearPaymentMethodChecks() {
         for (int i = 0; i < add_linear.getChildCount(); i++) {
             View childAt = add_linear.getChildAt(i);
             TextView item_ye_xz = childAt.findViewById(R.id.item_ye_xz);
