@@ -164,7 +164,7 @@ public class OrderDetailedAdaper extends BaseListAdapter<OrderDetailedDTO, GridV
         // Fills shippingstatus1 for the status label below. A code not listed there leaves the
         // label empty.
         shippingstatus1 = "";
-        updateStatusTexts(orderstatus, paystatus, shippingstatus);
+        setStatusLabels(orderstatus, paystatus, shippingstatus);
         holder.bt_upload_documents.setVisibility(View.GONE);
 
         // For usertype "6", a pushcustomer that parses to 0 or less (or fails to parse) shows the
@@ -285,7 +285,7 @@ public class OrderDetailedAdaper extends BaseListAdapter<OrderDetailedDTO, GridV
      * Maps the numeric status codes to display text. Null or unknown codes leave the previous
      * value of each field untouched.
      */
-    private void updateStatusTexts(String orderstatus, String paystatus, String shippingstatus) {
+    private void setStatusLabels(String orderstatus, String paystatus, String shippingstatus) {
         if ("0".equals(orderstatus)) {
             orderstatus1 = "未确认";
         } else if ("1".equals(orderstatus)) {

@@ -297,12 +297,12 @@ public class DaiFaHuoFragment extends BaseFragment implements  RePayment, Okhttp
         intent.putExtra("orderid", orderid);
         intent.putExtra("shippingstatus",shippingstatus);
         // Uses the same mapping as shippingStatusText, so the two must change together.
-        intent.putExtra("orderstatus", shippingStatusTextForDetails(shippingstatus));
+        intent.putExtra("orderstatus", getShippingLabel(shippingstatus));
         startActivityForResult(intent, 0);
         Logger.logError("Test", "充值记录0001=");
     }
 
-    private String shippingStatusTextForDetails(String shippingstatus ) {
+    private String getShippingLabel(String shippingstatus ) {
         String shippingstatus1="";
         if (("0").equals(shippingstatus)) {
             shippingstatus1 = "未发货";

@@ -286,7 +286,7 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
         Intent intent = new Intent(context, ViewDetailsActivity.class);
         intent.putExtra("orderid", orderid);
         intent.putExtra("shippingstatus", shippingstatus);
-        intent.putExtra("orderstatus", shippingStatusTextForDetails(shippingstatus));
+        intent.putExtra("orderstatus", getShippingLabel(shippingstatus));
         startActivityForResult(intent, 0);
         Logger.logError("Test", "充值记录0001=");
     }
@@ -294,7 +294,7 @@ public class DaiShouHuoFragment extends BaseFragment implements RePayment, Okhtt
     /**
      * Same code-to-label mapping as shippingStatusText.
      */
-    private String shippingStatusTextForDetails(String shippingstatus) {
+    private String getShippingLabel(String shippingstatus) {
         String shippingstatus1 = "";
         if ("0".equals(shippingstatus)) {
             shippingstatus1 = "未发货";

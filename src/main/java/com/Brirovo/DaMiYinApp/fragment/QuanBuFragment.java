@@ -306,7 +306,7 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
         intent.putExtra("orderid", orderid);
         intent.putExtra("shippingstatus", shippingstatus);
         // Maps the same codes to the same labels as shippingStatusText.
-        intent.putExtra("orderstatus", shippingStatusTextForDetails(shippingstatus));
+        intent.putExtra("orderstatus", getShippingLabel(shippingstatus));
         startActivityForResult(intent, 0);
         Logger.logError("Test", "充值记录0001=");
     }
@@ -314,7 +314,7 @@ public class QuanBuFragment extends BaseFragment implements RePayment, OkhttpBac
     /**
      * @Description: java方法作用描述 在onViewTheDetails处，把状态码转汉字
      */
-    private String shippingStatusTextForDetails(String shippingstatus) {
+    private String getShippingLabel(String shippingstatus) {
         String shippingstatus1 = "";
         if ("0".equals(shippingstatus)) {
             shippingstatus1 = "未发货";

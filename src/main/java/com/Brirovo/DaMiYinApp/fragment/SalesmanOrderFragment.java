@@ -325,7 +325,7 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
         intent.putExtra("orderid", orderid);
         intent.putExtra("shippingstatus", shippingstatus);
         // Maps the same codes to the same labels as shippingStatusText.
-        intent.putExtra("orderstatus", shippingStatusTextForDetails(shippingstatus));
+        intent.putExtra("orderstatus", getShippingLabel(shippingstatus));
         startActivityForResult(intent, 0);
         Logger.logError("Test", "充值记录0001=");
     }
@@ -333,7 +333,7 @@ public class SalesmanOrderFragment extends BaseFragment implements RePayment, Vi
     /**
      * @Description: java方法作用描述 把字符串的状态码转为汉字
      */
-    private String shippingStatusTextForDetails(String shippingstatus) {
+    private String getShippingLabel(String shippingstatus) {
         String shippingstatus1 = "";
         if ("0".equals(shippingstatus)) {
             shippingstatus1 = "未发货";

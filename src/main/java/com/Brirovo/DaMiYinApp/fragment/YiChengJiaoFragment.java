@@ -304,12 +304,12 @@ public class YiChengJiaoFragment extends BaseFragment implements RePayment, Okht
         Intent intent = new Intent(context, ViewDetailsActivity.class);
         intent.putExtra("orderid", orderid);
         intent.putExtra("shippingstatus", shippingstatus);
-        intent.putExtra("orderstatus", shippingStatusTextForDetails(shippingstatus));
+        intent.putExtra("orderstatus", getShippingLabel(shippingstatus));
         startActivityForResult(intent,0);
         Logger.logError("Test", "充值记录0001=");
     }
 
-    private String shippingStatusTextForDetails(String shippingstatus) {
+    private String getShippingLabel(String shippingstatus) {
         String shippingstatus1 = "";
         //0未发货 1已发货 2已完成 3配货中 4已发货 5发货中
         if ("0".equals(shippingstatus)) {

@@ -481,7 +481,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
         // Must run before the status text below, which reads shippingStatusText. A shipping code
         // outside "0".."5" leaves the field as it was, so the text from the previous load, or null
         // on the first one, is shown.
-        ondashabi(orderStatus, payStatus, shippingStatus);
+        setStatusLabels(orderStatus, payStatus, shippingStatus);
 
         payMoneyTitleText.setText(info.isPayed() ? (brokerSale ? "实收款" : "实付款：") : "需付款：");
 
@@ -1165,7 +1165,7 @@ public class OrderDetailsActivity extends BaseMvpActivity implements OrderDetail
     /**
      * 判断订单状态
      */
-    private void ondashabi(String orderstatus, String payStatus,
+    private void setStatusLabels(String orderstatus, String payStatus,
                            String shippingstatus2) {
 
         if (!"0".equals(orderstatus) && !"1".equals(orderstatus) && !"2".equals(orderstatus)
