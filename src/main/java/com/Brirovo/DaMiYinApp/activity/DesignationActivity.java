@@ -147,14 +147,14 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.text1://点击印刷选项
                 onItemClick(1);
-                onText();
+                resetTabs();
                 text1.setEnabled(false);
                 text1.setTextColor(getResources().getColor(R.color.button));
                 view1.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.text2://点击纸张选项
-                onText();
+                resetTabs();
                 text2.setTextColor(getResources().getColor(R.color.button));
                 text2.setEnabled(false);
                 view2.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class DesignationActivity extends FragmentActivity implements View.OnClic
     }
 
 
-    private void onText() {
+    private void resetTabs() {
         text1.setTextColor(getResources().getColor(R.color.text_voucher));
         text2.setTextColor(getResources().getColor(R.color.text_voucher));
         text1.setEnabled(true);

@@ -290,7 +290,7 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Each tab first resets every tab through onText, then highlights itself, sets its type and
+     * Each tab first resets every tab through resetTabs, then highlights itself, sets its type and
      * reloads page 1. text1 sends "0", text2 sends "2", text4 sends "1" and text5 sends "3".
      */
     @Override
@@ -298,7 +298,7 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
         Intent intent;
         switch (v.getId()) {
             case R.id.text1:
-                onText();
+                resetTabs();
                 type = "0";
                 text1.setEnabled(false);
                 text1.setTextColor(getResources().getColor(R.color.button));
@@ -307,7 +307,7 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
                 break;
 
             case R.id.text2:
-                onText();
+                resetTabs();
                 text2.setTextColor(getResources().getColor(R.color.button));
                 text2.setEnabled(false);
                 view2.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
                 break;
 
             case R.id.text5:
-                onText();
+                resetTabs();
                 text5.setTextColor(getResources().getColor(R.color.button));
                 view5.setVisibility(View.VISIBLE);
                 text5.setEnabled(false);
@@ -325,7 +325,7 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
                 break;
 
             case R.id.text4:
-                onText();
+                resetTabs();
                 text4.setTextColor(getResources().getColor(R.color.button));
                 view4.setVisibility(View.VISIBLE);
                 text4.setEnabled(false);
@@ -350,7 +350,7 @@ public class OrderDetailedActivity extends Activity implements View.OnClickListe
      * Puts all four tabs back to the unselected colour, enabled and without underline, and resets
      * page to 1. The caller then marks a single tab as selected.
      */
-    private void onText() {
+    private void resetTabs() {
         text1.setTextColor(getResources().getColor(R.color.text_voucher));
         text2.setTextColor(getResources().getColor(R.color.text_voucher));
         text4.setTextColor(getResources().getColor(R.color.text_voucher));

@@ -202,7 +202,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text1:
-                onText();
+                resetTabs();
                 type = "0";
                 text1.setEnabled(false);
                 text1.setTextColor(getResources().getColor(R.color.button));
@@ -210,7 +210,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
                 getOrder(1, true);
                 break;
             case R.id.text2:
-                onText();
+                resetTabs();
                 text2.setTextColor(getResources().getColor(R.color.button));
                 text2.setEnabled(false);
                 view2.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
                 getOrder(1, true);
                 break;
             case R.id.text3:
-                onText();
+                resetTabs();
                 text3.setTextColor(getResources().getColor(R.color.button));
                 text3.setEnabled(false);
                 view3.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
                 getOrder(1, true);
                 break;
             case R.id.text5:
-                onText();
+                resetTabs();
                 text5.setTextColor(getResources().getColor(R.color.button));
                 view5.setVisibility(View.VISIBLE);
                 text5.setEnabled(false);
@@ -234,7 +234,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
                 getOrder(1, true);
                 break;
             case R.id.text4:
-                onText();
+                resetTabs();
                 text4.setTextColor(getResources().getColor(R.color.button));
                 view4.setVisibility(View.VISIBLE);
                 text4.setEnabled(false);
@@ -252,7 +252,7 @@ public class SpecifiedPrintingActivity extends Activity implements View.OnClickL
         }
     }
 
-    private void onText() {
+    private void resetTabs() {
         text1.setTextColor(this.getResources().getColor(R.color.text_voucher));
         text2.setTextColor(this.getResources().getColor(R.color.text_voucher));
         text3.setTextColor(this.getResources().getColor(R.color.text_voucher));

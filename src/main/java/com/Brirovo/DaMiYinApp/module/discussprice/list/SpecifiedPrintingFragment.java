@@ -179,7 +179,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text1:
-                onText();
+                resetTabs();
                 // Each tab sends a different load type depending on role. For usertype "5" or "3"
                 // the tabs map to "5", "3", "4", "0"; for everyone else they map to "0", "1", "2",
                 // "3".
@@ -191,7 +191,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                 mPresenter.loadOrderListData(mLoadType, true);
                 break;
             case R.id.text2:
-                onText();
+                resetTabs();
                 text2.setTextColor(getResources().getColor(R.color.button));
                 text2.setEnabled(false);
                 view2.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                 mPresenter.loadOrderListData(mLoadType, true);
                 break;
             case R.id.text3:
-                onText();
+                resetTabs();
                 text3.setTextColor(getResources().getColor(R.color.button));
                 text3.setEnabled(false);
                 view3.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                 mPresenter.loadOrderListData(mLoadType, true);
                 break;
             case R.id.text5:
-                onText();
+                resetTabs();
                 text5.setTextColor(getResources().getColor(R.color.button));
                 view5.setVisibility(View.VISIBLE);
                 text5.setEnabled(false);
@@ -217,7 +217,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
                 mPresenter.loadOrderListData(mLoadType, true);
                 break;
             case R.id.text4:
-                onText();
+                resetTabs();
                 text4.setTextColor(getResources().getColor(R.color.button));
                 view4.setVisibility(View.VISIBLE);
                 text4.setEnabled(false);
@@ -238,7 +238,7 @@ public class SpecifiedPrintingFragment extends BaseMvpFragment<DiscussPriceOrder
      * This resets all five tabs to unselected: default colour, clickable and no underline. The
      * caller then marks one tab as selected.
      */
-    private void onText() {
+    private void resetTabs() {
         //恢复所有选项字体颜色
         text1.setTextColor(getResources().getColor(R.color.text_voucher));
         text2.setTextColor(getResources().getColor(R.color.text_voucher));
