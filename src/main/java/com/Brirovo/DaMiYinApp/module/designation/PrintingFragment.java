@@ -109,7 +109,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
 
     private List<String> list = new ArrayList<>();
     private List<HomeFragmentDTO.DataBean> categories = new ArrayList<>();
-    private List<Integer> phonr = new ArrayList<>();
+    private List<Integer> selectedIndexes = new ArrayList<>();
     private List<String> categoryNames = new ArrayList<>();
     private List<String> subCategoryNames = new ArrayList<>();
     private EditText focusedEditText;
@@ -290,7 +290,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
 
     /**
      * Commits attribute row position of grid slot adapterPosition: it writes the row's text into
-     * the grid cell and records the row in phonr. For a user-defined row, the inputs are joined
+     * the grid cell and records the row in selectedIndexes. For a user-defined row, the inputs are joined
      * with "*". With an empty name and inputs "210" and "297" the text is "210*297"; with name
      * "A4" it is "A4*210*297".
      */
@@ -325,8 +325,8 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
         }
 
         ((TextView) getGridChildView(adapterPosition, gridView).findViewById(R.id.goods_attr)).setText(wenan);
-        // phonr has one entry per grid slot, so it is indexed by grid position, not data index.
-        phonr.set(selectedGridPosition, selectedItemIndex);
+        // selectedIndexes has one entry per grid slot, so it is indexed by grid position, not data index.
+        selectedIndexes.set(selectedGridPosition, selectedItemIndex);
 
     }
 
@@ -724,7 +724,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
 
                     // selectedValueView is the cell of the last tapped slot 0 or 1.
                     selectedValueView.setText(wenan);
-                    phonr.set(selectedGridPosition, selectedItemIndex);
+                    selectedIndexes.set(selectedGridPosition, selectedItemIndex);
                 }
                 break;
             case 1:
@@ -755,14 +755,14 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
 
                         info = specItems.get(i).get("goods_spec") + ":" + selectedView.getText().toString();
 
-                        // The phonr entries are list indices into categories and subCategories.
+                        // The selectedIndexes entries are list indices into categories and subCategories.
                         // Those lists are filtered in step with their name lists, so an index
                         // picked from a name list points at the matching bean.
-                        type = categories.get(phonr.get(0)).getCatid();
+                        type = categories.get(selectedIndexes.get(0)).getCatid();
                     } else if (i == 1) {
                         //商品名称
 
-                        type += "_" + subCategories.get(phonr.get(1)).getCatid();
+                        type += "_" + subCategories.get(selectedIndexes.get(1)).getCatid();
                         info += ";" + specItems.get(i).get("goods_spec") + ":" + selectedView.getText().toString();
                     } else {
                         // Number and money slots feed goods_num and total_price and stay out of
@@ -776,7 +776,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                         }
                         if (!"1".equals(specDataList.get(i - 2).getIs_number()) && !"1".equals(specDataList.get(i - 2).getIs_money())) {
 
-                            type += "_" + specDataList.get(i - 2).getGoods_attr().get(phonr.get(i)).getElevalueid();
+                            type += "_" + specDataList.get(i - 2).getGoods_attr().get(selectedIndexes.get(i)).getElevalueid();
                             info += ";" + specItems.get(i).get("goods_spec") + ":" + selectedView.getText().toString();
                             param.put(specDataList.get(i - 2).getSpecname(), specDataList.get(i - 2).getGoods_spec() + ":" + selectedView.getText().toString());
                         }
@@ -859,7 +859,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                             list.clear();
                             specDataList.clear();
                             specItems.clear();
-                            phonr.clear();
+                            selectedIndexes.clear();
                             //商品分类
                             list.add("商品分类");
                             //商品名称
@@ -870,9 +870,9 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                                 map.put("elevaluename", "");
                                 map.put("is_must", "1");
                                 specItems.add(map);
-                                // Every slot starts at 10000 in phonr, and slot 1 is set back to
+                                // Every slot starts at 10000 in selectedIndexes, and slot 1 is set back to
                                 // 10000 when the category changes.
-                                phonr.add(10000);
+                                selectedIndexes.add(10000);
                             }
                             for (int i = 0; i < offerResponse.getData().size(); i++) {
                                 // Null data entries get no grid slot.
@@ -884,7 +884,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                                     map.put("is_must", offerResponse.getData().get(i).getIs_must());
                                     specDataList.add(offerResponse.getData().get(i));
                                     specItems.add(map);
-                                    phonr.add(10000);
+                                    selectedIndexes.add(10000);
                                 }
                             }
                             // Null entries are dropped so data index p - 2 matches grid slot p.
@@ -938,7 +938,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                                             }
                                         } else {
                                             drawerLayout.openDrawer(Gravity.RIGHT);
-                                            listAdapter = new CustomizelistAdaper(mContext, grztList, initValue, position, phonr);
+                                            listAdapter = new CustomizelistAdaper(mContext, grztList, initValue, position, selectedIndexes);
                                             Logger.logError("Test", "指定印刷--报价选择=" + initValue);
                                             listView.setAdapter(listAdapter);
                                             final List<String> optionList = grztList;
@@ -956,7 +956,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                                                         TextView goods_name = view2.findViewById(R.id.goods_attr);
                                                         goods_name.setText("");
                                                         goods_name.setHint("请选择(必填)");
-                                                        phonr.set(1, 10000);
+                                                        selectedIndexes.set(1, 10000);
                                                     }
 
                                                     if (position > 1 && offerResponse.getData().get(position - 2).getGoods_attr().get(parameterPos).getUser_defined() == 1) {
@@ -979,7 +979,7 @@ public class PrintingFragment extends BaseFragment2 implements KeyboardLayout.Ke
                                                         // The slot's entry is replaced so the adapter shows
                                                         // the chosen name.
                                                         specItems.set(position, map);
-                                                        phonr.set(position, parameterPos);
+                                                        selectedIndexes.set(position, parameterPos);
                                                     }
                                                 }
                                             });

@@ -154,7 +154,7 @@ public class Offer22Activity extends BaseMvpActivity implements View.OnClickList
      */
     private List<Map<String, Object>> listmap = new ArrayList<>();
     private String autotype;
-    private List<Integer> phonr = new ArrayList<>();
+    private List<Integer> selectedIndexes = new ArrayList<>();
     private Map<String, Object> addressMap = new HashMap<>();
     /**
      * Selected value id per element, read and written by data index. initOptionStates fills it
