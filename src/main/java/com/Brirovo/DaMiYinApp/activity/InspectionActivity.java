@@ -55,8 +55,8 @@ public class InspectionActivity extends Activity implements View.OnClickListener
         initialShipmentStatus = intent.getStringExtra("ordershipmentstatus");
         initialCertificateStatus = intent.getStringExtra("ordercertificatestatus");
 
-        // Mode 0 is MODE_PRIVATE. A missing userid or certificate reads as an empty string and is
-        // still sent with the request.
+        // A missing userid or certificate reads as an empty string and is still sent with the
+        // request.
         SharedPreferences infoShare = activity.getSharedPreferences("config", MODE_PRIVATE);
         userid = infoShare.getString("userid", "");
         certificate = infoShare.getString("certificate", "");
