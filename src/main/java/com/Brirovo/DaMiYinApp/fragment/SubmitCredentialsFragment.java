@@ -67,18 +67,18 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
     private String bank_card_position;
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated only once and then reused. assView and initView still run on every
+        // The view is inflated only once and then reused. loadSavedCard and initView still run on every
         // call, so preferences are re-read and a new adapter is bound over the same imgList, which
         // keeps images already chosen.
         if (view == null) {
             view = inflater.inflate(R.layout.frament_submit_credentials, container, false);
         }
-        assView();
+        loadSavedCard();
         initView();
         return view;
     }
 
-    private void assView() {
+    private void loadSavedCard() {
         // Card data is stored per user: the keys are the user id followed by "bank_card" and
         // "bank_card_position".
         SharedPreferences pref = context.getSharedPreferences("config", context.MODE_PRIVATE);
@@ -141,7 +141,7 @@ public class SubmitCredentialsFragment extends BaseFragment implements FreshImgC
         switch (requestCode) {
             case 2:
                 if (resultCode == 2) {
-                    assView();
+                    loadSavedCard();
                 }
                 break;
             case REQUEST_CODE_GALLERY:

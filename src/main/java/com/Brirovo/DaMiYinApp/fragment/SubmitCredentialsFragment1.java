@@ -67,18 +67,18 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated once and reused, but assView and initView run on every call.
+        // The view is inflated once and reused, but loadSavedCard and initView run on every call.
         // Preferences are re-read, and a fresh adapter is bound over the same imgList, so chosen
         // images survive.
         if (view == null) {
             view = inflater.inflate(R.layout.frament_submit_credentials1, container, false);
         }
-        assView();
+        loadSavedCard();
         initView();
         return view;
     }
 
-    private void assView() {
+    private void loadSavedCard() {
         // These keys ("bank_card1" and "bank_card1_position", prefixed by the user id) are
         // separate from the bank-card screen's keys, so the two lists never mix.
         SharedPreferences pref = context.getSharedPreferences("config", context.MODE_PRIVATE);
@@ -137,7 +137,7 @@ public class SubmitCredentialsFragment1 extends BaseFragment implements FreshImg
         switch (requestCode) {
             case 2:
                 if (resultCode == 2) {
-                    assView();
+                    loadSavedCard();
                 }
                 break;
             case REQUEST_CODE_GALLERY:

@@ -90,7 +90,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
      * Reloads the user id, certificate, user type and saved bank-card list from the "config"
      * preferences. Card keys are prefixed with the user id, so each user keeps a separate list.
      */
-    private void assView() {
+    private void loadSavedCard() {
         SharedPreferences pref = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
         userid = pref.getString("userid", "");
         certificate = pref.getString("certificate", "");
@@ -122,13 +122,13 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
     }
 
     /**
-     * assView runs first because it fills the fields used later. mAccount and mAccountName are
+     * loadSavedCard runs first because it fills the fields used later. mAccount and mAccountName are
      * read only here, so setCollectionAccount must be called before this runs. An empty value
      * leaves the layout's own text in place.
      */
     @Override
     protected void initView() {
-        assView();
+        loadSavedCard();
         ev1 = (EditText) mContentView.findViewById(R.id.ev1);
         ev1.setFilters(new InputFilter[]{new DecimalInputFilter()});
         //初始化
@@ -163,7 +163,7 @@ public class SubmitCredentialsFragment2 extends BaseProFragment implements Fresh
         switch (requestCode) {
             case 2:
                 if (resultCode == 2) {
-                    assView();
+                    loadSavedCard();
                 }
                 break;
             case REQUEST_CODE_GALLERY:
