@@ -318,7 +318,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             text_editdata.setEnabled(true);
         }
         // The account figures are always fetched again after the labels and avatar are set.
-        assView();
+        requestUserRecord();
     }
 
     /**
@@ -427,10 +427,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // The figures are reloaded every time the fragment returns to the foreground.
         super.onResume();
         Logger.logError("Test", "图片地址333333");
-        assView();
+        requestUserRecord();
     }
 
-    private void assView() {
+    private void requestUserRecord() {
         Logger.logError("Test", "图片地址--------------");
         // The request carries the stored certificate and the user id. An empty id is still sent as
         // an empty value.
@@ -505,7 +505,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // here.
         if (view != null && !hidden) {
             Logger.logError("Test", "图片地址2222222");
-            assView();
+            requestUserRecord();
         }
 
     }
