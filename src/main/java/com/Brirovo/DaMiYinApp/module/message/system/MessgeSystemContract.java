@@ -13,8 +13,8 @@ import java.util.List;
 public class MessgeSystemContract {
 
     /**
-     * Tags passed to post and handed back to onSuccess/onError. MessageCenterPresenter matches 0
-     * and 1 as literals, so keep these values.
+     * Tags passed to post and handed back to onSuccess/onError. MessageCenterPresenter matches
+     * ListInit and ListLoadMore too.
      */
     public interface RequestType {
         int ListInit = 0x0;
