@@ -73,6 +73,7 @@ class GuidePresenter: BasePresenter<GuideContract.GuideView>(),
                             }
                         } else {
                             showToast(R.string.account_not_support_login)
+                            return
                         }
 
                         view.onLoginSuccess()
