@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.widget.TextView;
+
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.Brirovo.DaMiYinApp.module.index.IndexActivity;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
@@ -11,6 +14,7 @@ import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.phone.Phone;
@@ -71,5 +75,31 @@ public class LoginTest extends AppTest {
         assertEquals(MainActivity.class, phone.top().getClass());
         assertTrue(server.store().isReplaced(certificate)); // a new login replaced the first session
         assertTrue(phone.screen().contains("\"付款\""));
+    }
+
+    /**
+     * The password typed at login is kept nowhere in plain text, and the logo's list of accounts logged in before (a
+     * long press, in a debug build such as this one) gives the account back, not the password.
+     */
+    @Test
+    public void passwordIsNotKeptWithTheAccountsLoggedInBefore() {
+        loginAs("13800000001", "customer1");
+        assertEquals(MainActivity.class, phone.top().getClass());
+        for (Object value : RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getAll().values()) {
+            assertFalse(String.valueOf(value), String.valueOf(value).contains("customer1"));
+        }
+
+        phone.tap("app_foot_item3"); // 我的 > 设置 > 退出登录
+        phone.tap("tv_setting_red");
+        phone.tap("tv_setting");
+        phone.tap("确定");
+        assertEquals(LoginActivity.class, phone.top().getClass());
+        phone.tap("tv_sms_login");
+        phone.type("edit_name", "");
+        phone.find("img_button").performLongClick();
+        phone.settle();
+        phone.tap("确定");
+        assertEquals("13800000001", ((TextView) phone.find("edit_name")).getText().toString());
+        assertEquals("", ((TextView) phone.find("edit_password")).getText().toString());
     }
 }

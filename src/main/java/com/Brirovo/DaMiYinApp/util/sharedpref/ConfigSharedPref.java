@@ -264,24 +264,25 @@ public class ConfigSharedPref extends BaseSharedPref {
     }
 
     /**
-     * 登录过的账号，每项为 “账号#@密码”
+     * 登录过的账号（不存密码；旧版本存的 “账号#@密码” 在下次保存时去掉密码）
      */
     public String[] getHistoryAccounts() {
         ArrayList<String> accounts = readHistoryAccounts();
         return accounts.toArray(new String[accounts.size()]);
     }
 
-    public void saveHistoryAccount(String account, String password) {
+    public void saveHistoryAccount(String account) {
         if (TextUtils.isEmpty(account)) {
             return;
         }
         ArrayList<String> accounts = readHistoryAccounts();
         for (int i = accounts.size() - 1; i >= 0; i--) {
-            if (accounts.get(i).split("#@")[0].equals(account)) {
+            accounts.set(i, accounts.get(i).split("#@")[0]);
+            if (accounts.get(i).equals(account)) {
                 accounts.remove(i);
             }
         }
-        accounts.add(0, account + "#@" + password);
+        accounts.add(0, account);
         mSharedPref.edit().putString(HISTORY_ACCOUNTS, new Gson().toJson(accounts)).apply();
     }
 

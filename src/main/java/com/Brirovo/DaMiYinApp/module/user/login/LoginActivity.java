@@ -173,9 +173,7 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
                         public void onOptionPicked(int i, String s) {
                             for (String accountStr : hisAccountLists) {
                                 if (accountStr.split("#@")[0].equals(s)) {
-                                    String password = accountStr.split("#@")[1];
                                     accountEdit.setText(s);
-                                    passwordEdit.setText(password);
                                     break;
                                 }
                             }
@@ -456,9 +454,8 @@ public class LoginActivity extends BaseMvpActivity implements View.OnClickListen
     @Override
     public void onLoginSuccess() {
         String accountName = accountEdit.getText().toString();
-        String password = passwordEdit.getText().toString();
-        // 保存数据到本地
-        ConfigSharedPref.getInstance().saveHistoryAccount(accountName, password);
+        // 保存账号到本地
+        ConfigSharedPref.getInstance().saveHistoryAccount(accountName);
         if (!needBackLastPosition || !UserSharedPref.getInstance().isQualityBroker()) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("ShowFragment", "homeFragment");

@@ -464,8 +464,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
                 finishWithLoginResult();
             } else {
                 String number = phoneInput.getText().toString();
-                String password = passwordInput.getText().toString();
-                ConfigSharedPref.getInstance().saveHistoryAccount(number, password);
+                ConfigSharedPref.getInstance().saveHistoryAccount(number);
                 MainActivity.start(this, "homeFragment");
                 finishWithLoginResult();
 
@@ -473,8 +472,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterContrac
             return;
         }
         String number = phoneInput.getText().toString();
-        String password = passwordInput.getText().toString();
-        ConfigSharedPref.getInstance().saveHistoryAccount(number, password);
+        ConfigSharedPref.getInstance().saveHistoryAccount(number);
         MainActivity.start(this, "homeFragment");
         finishWithLoginResult();
     }
