@@ -27,10 +27,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 欢迎页，2秒后跳转到首页或登录页
+ * 欢迎页，2秒后跳转到首页或登录页；自动登录2秒内未返回时，返回后再跳转
  */
 public class SplashActiviay extends Activity implements OkhttpBack {
     private boolean isNeedlogin = true;
+    private boolean isLoginPending = false;
+    private boolean isTimeUp = false;
     private boolean adds = false;
     private ImageView imageview;
     private String myswitch1;
@@ -48,7 +50,10 @@ public class SplashActiviay extends Activity implements OkhttpBack {
             switch (msg.what) {
                 // 跳转
                 case 2:
-                    goNext1();
+                    isTimeUp = true;
+                    if (!isLoginPending) {
+                        goNext1();
+                    }
                     break;
 
             }
@@ -128,6 +133,7 @@ public class SplashActiviay extends Activity implements OkhttpBack {
             }
             map.put("froms", "Android");
             myswitch1 = myswitch;
+            isLoginPending = true;
             new Okhttp().OnHttps1(url, this, this, map, 0);
             Okhttp.setOnSuccess(this);
         } else {
@@ -145,11 +151,19 @@ public class SplashActiviay extends Activity implements OkhttpBack {
     @Override
     public void onSuccess(int requestCode, Response<String> response) {
         processData(response, myswitch1);
+        isLoginPending = false;
+        if (isTimeUp && !isFinishing()) {
+            goNext1();
+        }
     }
 
     @Override
     public void onError(int position, Response<String> response) {
         isNeedlogin = true;
+        isLoginPending = false;
+        if (isTimeUp && !isFinishing()) {
+            goNext1();
+        }
     }
 
 

@@ -2,20 +2,29 @@ package com.Brirovo.DaMiYinApp.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.Brirovo.DaMiYinApp.AppTest;
+import com.Brirovo.DaMiYinApp.activity.SplashActiviay;
 import com.Brirovo.DaMiYinApp.module.index.IndexActivity;
 import com.Brirovo.DaMiYinApp.module.main.MainActivity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubs.phone.Phone;
 
@@ -101,5 +110,27 @@ public class LoginTest extends AppTest {
         phone.tap("确定");
         assertEquals("13800000001", ((TextView) phone.find("edit_name")).getText().toString());
         assertEquals("", ((TextView) phone.find("edit_password")).getText().toString());
+    }
+
+    /**
+     * The old welcome screen (activity/SplashActiviay, which no screen opens today) with saved credentials and a
+     * login reply slower than its two seconds: it waits for the reply and opens its home screen, not login.
+     */
+    @Test
+    public void oldSplashWaitsForASlowAutoLoginReply() throws InterruptedException {
+        loginAs("13800000001", "customer1");
+        SplashActiviay splash;
+        synchronized (server.store()) { // the server is busy: the login reply comes after the splash's two seconds
+            splash = Robolectric.buildActivity(SplashActiviay.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        }
+        okhttp3.Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        while (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(com.Brirovo.DaMiYinApp.MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
