@@ -3,6 +3,9 @@ package com.Brirovo.DaMiYinApp.quotes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.google.gson.JsonObject;
@@ -169,5 +172,20 @@ public class QuoteRulesTest extends AppTest {
         phone.tap("已关闭");
         assertEquals("订单号：BJ202601070002", text("custom_price_order_list_item_order_id"));
         assertEquals(null, server.store().find("quotation_orders", "q_id", "1"));
+    }
+
+    /** A paper row added on the designation's paper tab stays when the tab's view is made again (detached and attached). */
+    @Test
+    public void aDesignationsPaperRowStaysWhenItsTabIsRebuilt() {
+        phone.tap("指定工厂");
+        phone.tap("text2");
+        phone.tap("添加纸张");
+        phone.tap("offer_credentials");
+        FragmentManager fragments = ((FragmentActivity) phone.top()).getSupportFragmentManager();
+        Fragment paper = fragments.findFragmentByTag("paperFragment");
+        fragments.beginTransaction().detach(paper).commitNow();
+        fragments.beginTransaction().attach(paper).commitNow();
+        phone.settle();
+        assertEquals("克重157g;", text("tv_goodsname"));
     }
 }

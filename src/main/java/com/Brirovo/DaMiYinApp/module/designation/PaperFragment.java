@@ -69,8 +69,8 @@ private int itemIndex=0;
                              @Nullable Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_paper, container, false);
+            initView();
         }
-        initView();
         return view;
     }
 
