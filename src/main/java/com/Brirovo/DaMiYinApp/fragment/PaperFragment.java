@@ -56,8 +56,8 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_paper, container, false);
+            initView();
         }
-        initView();
         return view;
     }
     private void initView() {
