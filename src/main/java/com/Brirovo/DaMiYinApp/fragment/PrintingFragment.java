@@ -247,6 +247,10 @@ public class PrintingFragment extends BaseFragment implements OkhttpBack {
                                     customizelist = list2;
                                 } else if (position == 1) {
                                     customizelist = list3;
+                                } else {
+                                    for (int i = 0; i < catnameList1.get(position - 2).getGoods_attr().size(); i++) {
+                                        customizelist.add(catnameList1.get(position - 2).getGoods_attr().get(i).getElevaluename());
+                                    }
                                 }
                                 // The name list fills only after a category is picked and the
                                 // request-code-2 reply arrives, so until then cell 1 shows a hint

@@ -3,6 +3,9 @@ package com.Brirovo.DaMiYinApp.quotes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -187,5 +190,16 @@ public class QuoteRulesTest extends AppTest {
         fragments.beginTransaction().attach(paper).commitNow();
         phone.settle();
         assertEquals("克重157g;", text("tv_goodsname"));
+    }
+
+    /** On the older designation screen (no screen of the app opens it: started here), a printing attribute's drawer lists its values. */
+    @Test
+    public void theOlderDesignationsAttributeDrawerListsItsValues() {
+        Activity top = phone.top();
+        top.startActivity(new Intent(top, com.Brirovo.DaMiYinApp.activity.DesignationActivity.class));
+        phone.settle();
+        phone.tap("印色");
+        phone.tap("四色印刷");
+        assertEquals("四色印刷", text("goods_attr#3"));
     }
 }
