@@ -1,6 +1,10 @@
 package com.Brirovo.DaMiYinApp.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 
@@ -45,6 +49,18 @@ public class PayOrderTest extends MoneyTest {
         tap("pay_immediately");
         assertEquals("用户余额不足，请选择其他方式支付", toast());
         assertEquals("0", Store.text(server.store().find("orders", "payee_id", "3"), "pay_status"));
+    }
+
+    /** With no bound card the cashier's card row shows 添加银行卡: a tap on the row picks no card and the balance stays chosen. */
+    @Test
+    public void cardRowWithoutABoundCard() {
+        server.store().list("bank_cards").remove(server.store().find("bank_cards", "bid", "1"));
+        orderForm(SUPPLIER, "100");
+        tap("pay_money_button_pay");
+        tap("default_bank_card");
+        assertEquals("SettlementCenterActivityTest", phone.top().getClass().getSimpleName());
+        assertFalse(((CheckBox) phone.find("bank_card_check_box")).isChecked());
+        assertTrue(((CheckBox) phone.find("balance_selected_check_box")).isChecked());
     }
 
     /** Paying yourself is refused by the server: no order. */

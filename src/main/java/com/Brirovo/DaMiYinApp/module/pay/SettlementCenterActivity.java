@@ -239,13 +239,12 @@ public class SettlementCenterActivity extends BaseMvpActivity<SettlementCenterPr
             @Override
             public void onClick(View view) {
                 // Clicking toggles bank-card quick pay. Selecting it clears every third-party box
-                // first. The row is visible only after a card with an id was displayed, so
-                // mCardDataBean is set by then.
+                // first. With no bound card (mCardDataBean null) there is nothing to select.
                 if (mBankCardCheckBox.isChecked()) {
                     mBankCardCheckBox.setChecked(false);
                     PaymentMethodUsed = "";
                     mBankCarid = "";
-                } else {
+                } else if (mCardDataBean != null) {
                     clearPaymentMethodChecks();
                     mBankCardCheckBox.setChecked(true);
                     mBankCarid = mCardDataBean.getId();

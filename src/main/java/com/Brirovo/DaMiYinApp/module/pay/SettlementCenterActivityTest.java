@@ -322,7 +322,7 @@ public class SettlementCenterActivityTest extends BaseMvpActivity
                     bankCardCheckBox.setChecked(false);
                     payMethod = "";
                     bankCardId = "";
-                } else {
+                } else if (defaultBankCardData != null) {
                     clearSelections();
                     bankCardCheckBox.setChecked(true);
                     bankCardId = defaultBankCardData.getId();
