@@ -1,13 +1,18 @@
 package com.Brirovo.DaMiYinApp.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.Brirovo.DaMiYinApp.util.PathUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -47,5 +52,18 @@ public class UpdateTest extends AppTest {
         assertTrue(phone.screen(), phone.screen().contains("未知来源"));
         phone.tap("设置"); // the owner allows this app there; back in the app, the installer gets the downloaded file
         assertTrue(phone.screen(), phone.screen().contains(new File(PathUtils.getApkPath()).getName() + " application/vnd.android.package-archive"));
+    }
+
+    /** Storage not allowed yet (never asked): accepting the update asks Android for it, not the app's settings. */
+    @Test
+    public void acceptedUpdateAsksForStorageNotYetAllowed() {
+        startWithVersion4Offered();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        phone.tap("确定");
+        String screen = phone.screen(); // Android's permission prompt, not the app's details in settings
+        assertTrue(screen, screen.contains("left the app: android.content.pm.action.REQUEST_PERMISSIONS"));
+        assertFalse(screen, screen.contains("APPLICATION_DETAILS_SETTINGS"));
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(phone.top()).getLastRequestedPermission().requestedPermissions);
     }
 }

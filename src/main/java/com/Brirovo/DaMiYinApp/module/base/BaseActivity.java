@@ -493,13 +493,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         showLongToastRes(permissionRationale);
       }
 
-      if (navigateToSettings && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+      if (navigateToSettings && getPreferences(MODE_PRIVATE).getBoolean(permission, false) && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
         permissionCallback.onClose();
         //open settings
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", AppConfig.PACKAGE_NAME, null));
         startActivity(intent);
       } else {
+        getPreferences(MODE_PRIVATE).edit().putBoolean(permission, true).apply();
         ActivityCompat.requestPermissions(this, new String[]{permission}, 1111);
       }
     }
