@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.provider.MediaStore;
 
 import com.Brirovo.DaMiYinApp.AppTest;
+import com.Brirovo.DaMiYinApp.module.main.home.HomeTabPresenter;
+import com.Brirovo.DaMiYinApp.module.main.home.bean.HomeCarouselServerResult;
 import com.Brirovo.DaMiYinApp.module.main.home.category.CategoryListActivity;
 import com.Brirovo.DaMiYinApp.module.news.NewsListActivity;
 import com.Brirovo.DaMiYinApp.module.offerprice.detail.OfferProductParametersActivity;
@@ -102,6 +104,15 @@ public class HomeTest extends AppTest {
         phone.settle();
         assertEquals(ScanResultActivity.class, phone.top().getClass());
         assertTrue(phone.screen().contains("DMY order 1001"));
+    }
+
+    /** An answer the home tab's banner request cannot read (a gateway's error page) is reported as a data error. */
+    @Test
+    public void unreadableBannerAnswerIsReported() {
+        passIntro();
+        new HomeTabPresenter().onRequestBeforeFinish(0, HomeCarouselServerResult.class, "<html>502 Bad Gateway</html>");
+        phone.settle();
+        assertTrue(phone.screen().contains("toast: 服务器数据异常"));
     }
 
     private static Bitmap qr(String text) throws WriterException {

@@ -89,7 +89,9 @@ public class HomeTabPresenter extends BasePresenter<HomeTabContract.IView> imple
             } else {
                 // fall back to the locally cached data
                 String cachedJson = ACache.get(AppParams.context).getAsString(cacheKey);
-                result = BaseServerResult.parseData(cachedJson, result.getClass());
+                result = action == HomeTabContract.RequestType.LoadCarouselData
+                        ? BaseServerResult.parseData(cachedJson, HomeCarouselServerResult.class)
+                        : BaseServerResult.parseData(cachedJson, HomeCategoryServerResult.class);
             }
         }
         // The result passed on may be the cached copy rather than the server response.
