@@ -5,8 +5,9 @@ import android.os.Parcelable
 
 import com.Brirovo.DaMiYinApp.module.base.BaseListServerResult
 
-class HomePayServerResult constructor()
-    : BaseListServerResult<HomePayItemDataBean>() {
+class HomePayServerResult
+    : BaseListServerResult<HomePayItemDataBean> {
+    constructor() : super()
 
     /**
      * Ties the generic list result to HomePayItemDataBean. This gives its parcel creator, and
@@ -20,7 +21,7 @@ class HomePayServerResult constructor()
         return HomePayItemDataBean()
     }
 
-    constructor(parcel: Parcel):this()
+    constructor(parcel: Parcel):super(parcel)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         super.writeToParcel(parcel,flags)
