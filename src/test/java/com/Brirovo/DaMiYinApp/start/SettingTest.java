@@ -3,15 +3,25 @@ package com.Brirovo.DaMiYinApp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.speech.tts.TextToSpeech;
 
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.Brirovo.DaMiYinApp.module.about.AboutUsActivity;
+import com.Brirovo.DaMiYinApp.module.push.NotificationSoundManager;
 import com.Brirovo.DaMiYinApp.module.setting.SettingActivity;
 import com.Brirovo.DaMiYinApp.module.shopshare.ShopShareActivity;
 import com.Brirovo.DaMiYinApp.module.user.login.LoginActivity;
 import com.Brirovo.DaMiYinApp.util.sharedpref.ConfigSharedPref;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 /** Settings from the user centre: log out, about us; the supplier's shop share. */
 public class SettingTest extends AppTest {
@@ -59,5 +69,32 @@ public class SettingTest extends AppTest {
         assertEquals(ShopShareActivity.class, phone.top().getClass());
         phone.tap("tv_setting_share");
         assertTrue(phone.screen().contains("(window in front)")); // the share board
+    }
+
+    /**
+     * The settings title's test voice (a debug build's, on a long press): a message refused the audio focus (a call
+     * holds it) is not kept, so once the next one is spoken the focus is given back.
+     */
+    @Test
+    public void testVoiceGivesTheAudioFocusBackAfterARefusedOne() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINESE);
+        NotificationSoundManager.getInstance().onInit(TextToSpeech.SUCCESS); // the phone's speech engine is up
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        loginAs("13800000001", "customer1");
+        phone.tap("app_foot_item3");
+        phone.tap("tv_setting_red");
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        testVoice();
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+        // the shadow keeps only the last listener given up; another app's goes first, as the app gives up with none
+        audio.abandonAudioFocus(change -> { });
+        testVoice();
+        assertNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
+    }
+
+    private void testVoice() {
+        phone.find("tv_title").performLongClick();
+        phone.settle();
+        phone.tap("测试语音");
     }
 }

@@ -79,8 +79,8 @@ class NotificationSoundManager private constructor() : TextToSpeech.OnInitListen
         Logger.logDebug(TAG, "添加消息：$message")
         // The queue counts utterances not yet finished. Audio focus is abandoned only once it
         // drains.
-        messageQueue.offer(message)
         if (setAudioFocus(true)) {
+            messageQueue.offer(message)
             // QUEUE_ADD appends behind any current speech instead of cutting it off.
             tts.speak(message, TextToSpeech.QUEUE_ADD, speechParams)
         }
