@@ -28,7 +28,7 @@ public class UpdatePresenter extends BaseRequestHelper {
     public void loadRegions(){
         String url = ServerUrls.getInstance().getRegisterUrl();
         Map<String, Object> params = HttpHelper.getCommonParams();
-        params.put("act", "region ");
+        params.put("act", "region");
         postWithTag(url, params,CityInfoServerResult.class, 11);
     }
 
