@@ -364,7 +364,7 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
             // 首次加载数据
             String url = ApiConfig.BASE_URL + "register.php";
             Map<String, Object> map = new HashMap<>();
-            map.put("act", "region ");
+            map.put("act", "region");
             map.put("client", "andriod");
             map.put("froms", "Android");
             // Request id 0 is the one onSuccess handles as region data.

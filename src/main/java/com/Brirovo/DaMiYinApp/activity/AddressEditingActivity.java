@@ -170,7 +170,7 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
         } else {
             String url = ConstValue.SERVR_URL + "register.php";
             Map<String, Object> map = new HashMap<>();
-            map.put("act", "region ");
+            map.put("act", "region");
             map.put("client", "andriod");
             map.put("froms", "Android");
             // Request code 0 routes the response in onSuccess to Dizhi. The save request below

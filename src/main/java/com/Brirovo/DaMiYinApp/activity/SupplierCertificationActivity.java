@@ -243,7 +243,7 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
         } else {
             Defaultcontent.url = ConstValue.SERVR_URL + "register.php";
             Map<String, Object> map = new HashMap<>();
-            map.put("act", "region ");
+            map.put("act", "region");
             map.put("client", "andriod");
             map.put("froms", "Android");
             Okhttp okhttp = new Okhttp();

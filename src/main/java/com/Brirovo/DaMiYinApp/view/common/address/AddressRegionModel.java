@@ -21,7 +21,7 @@ public class AddressRegionModel extends BaseRequestHelper {
         String url = ServerUrls.getInstance().getRegisterUrl();
         Map<String, Object> params = HttpHelper.getCommonParams();
 
-        params.put("act", "region ");
+        params.put("act", "region");
         postWithTag(url, params, CityInfoServerResult.class, 1);
     }
 
