@@ -11,7 +11,7 @@ class RechargeServerResult : BaseListServerResult<RechargeDataBean> {
 
     constructor() {}
 
-    constructor(parcel: Parcel) : this() {
+    constructor(parcel: Parcel) : super(parcel) {
 
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.Brirovo.DaMiYinApp.bean.pro.BaseServerResult
 import com.google.gson.JsonObject
 
-class OcrBankCardInfoResult() : BaseServerResult() {
+class OcrBankCardInfoResult : BaseServerResult {
     class BankCardData {
         // 卡号
         var number: String? = null
@@ -63,7 +63,9 @@ class OcrBankCardInfoResult() : BaseServerResult() {
             return data!!.number
         }
 
-    constructor(source: Parcel) : this() {
+    constructor() : super()
+
+    constructor(source: Parcel) : super(source) {
         ret = source.readString()
         msg = source.readString()
     }

@@ -21,9 +21,9 @@ class ProduceStandardServerResult : BaseListServerResult<ProduceStandardDataBean
     constructor() : super()
 
     /**
-     * Reads nothing from the parcel itself and only delegates to the no-argument constructor.
+     * Reads back the superclass state that writeToParcel writes.
      */
-    constructor(parcel: Parcel) : this() {
+    constructor(parcel: Parcel) : super(parcel) {
     }
 
     /**

@@ -5,9 +5,11 @@ import android.os.Parcelable
 
 import com.Brirovo.DaMiYinApp.module.base.BaseListServerResult
 
-class BillTypeServerResult() : BaseListServerResult<BillTypeContentBean>() {
+class BillTypeServerResult : BaseListServerResult<BillTypeContentBean> {
 
-    constructor(parcel: Parcel) : this() {
+    constructor() : super()
+
+    constructor(parcel: Parcel) : super(parcel) {
     }
 
     /**
