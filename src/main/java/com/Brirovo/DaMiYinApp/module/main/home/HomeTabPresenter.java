@@ -72,7 +72,7 @@ public class HomeTabPresenter extends BasePresenter<HomeTabContract.IView> imple
     }
     /**
      * Actions 0 and 1 are cached. A normal result's source data is stored, and any other result is
-     * replaced by the cached copy parsed into the same class. Action 2 passes through unchanged.
+     * replaced by the cached copy parsed into its request's class. Action 2 passes through unchanged.
      */
     @Override
     protected boolean handlerAsyncAction(int action, @Nullable BaseServerResult result) {
