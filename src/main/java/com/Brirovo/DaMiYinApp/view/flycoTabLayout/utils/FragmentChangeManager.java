@@ -11,6 +11,14 @@ public class FragmentChangeManager {
     private FragmentManager fragmentManager;
     private int currentTab;
 
+    /**
+     * @param fragments the tabs' fragments, in tab order, already added to fragmentManager
+     */
+    public FragmentChangeManager(FragmentManager fragmentManager, ArrayList<Fragment> fragments) {
+        this.fragmentManager = fragmentManager;
+        this.fragments = fragments;
+    }
+
     public void setCurrentTab(int currentTab){
         for(int i = 0; i < fragments.size(); i ++){
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -1,0 +1,39 @@
+package com.Brirovo.DaMiYinApp.view;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.Brirovo.DaMiYinApp.view.flycoTabLayout.utils.FragmentChangeManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * The shared loading dialogs, pagers, tabs and pickers, used as a page uses them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+
+    @Test
+    public void tabManagerShowsOnlyTheChosenTab() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager fragmentManager = page.getSupportFragmentManager();
+        ArrayList<Fragment> tabs = new ArrayList<>(Arrays.asList(new Fragment(), new Fragment()));
+        fragmentManager.beginTransaction().add(android.R.id.content, tabs.get(0))
+                .add(android.R.id.content, tabs.get(1)).commitNow();
+
+        new FragmentChangeManager(fragmentManager, tabs).setCurrentTab(1);
+        fragmentManager.executePendingTransactions();
+        assertTrue(tabs.get(0).isHidden());
+        assertFalse(tabs.get(1).isHidden());
+    }
+}
