@@ -31,7 +31,10 @@ public class LoadingDialog extends ProgressDialog {
     }
 
     public static synchronized void dismissFor(@NonNull Context context) {
-        instances.remove(getContextKey(context));
+        LoadingDialog instance = instances.remove(getContextKey(context));
+        if (instance != null && instance.isShowing()) {
+            instance.dismiss();
+        }
     }
 
     private LoadingDialog(Context context) {

@@ -3,6 +3,8 @@ package com.Brirovo.DaMiYinApp.view;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -22,6 +24,15 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
+
+    @Test
+    public void loadingDialogClosesWhenItsPageGoes() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialog dialog = LoadingDialog.getInstance(page);
+        dialog.show();
+        LoadingDialog.dismissFor(page); // as BaseActivity.onDestroy does
+        assertFalse(dialog.isShowing());
+    }
 
     @Test
     public void tabManagerShowsOnlyTheChosenTab() {
