@@ -5,13 +5,14 @@ import android.app.ProgressDialog;
 import android.view.Window;
 
 /**
- * One shared dialog. initDialog replaces the reference, so onFinish dismisses only the most recent
- * one.
+ * One shared dialog. initDialog dismisses the one still shown before it replaces the reference, so
+ * onFinish closes what is shown.
  */
 public class ProgressDialog1 {
 private static ProgressDialog dialog;
 
     public static void initDialog(Activity activity) {
+        onFinish();
         dialog = new ProgressDialog(activity);
         // requestWindowFeature must be called before the dialog is shown.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +34,17 @@ public class WidgetsTest {
         dialog.show();
         LoadingDialog.dismissFor(page); // as BaseActivity.onDestroy does
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void progressDialogOpenedTwiceClosesOnFinish() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressDialog1.initDialog(page);
+        Dialog first = ShadowDialog.getLatestDialog();
+        ProgressDialog1.initDialog(page);
+        ProgressDialog1.onFinish();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
