@@ -1,15 +1,21 @@
 package com.Brirovo.DaMiYinApp.view;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.Brirovo.DaMiYinApp.view.common.datepicker.PickValueView;
 import com.Brirovo.DaMiYinApp.view.flycoTabLayout.utils.FragmentChangeManager;
 
 import org.junit.Test;
@@ -59,5 +65,23 @@ public class WidgetsTest {
         fragmentManager.executePendingTransactions();
         assertTrue(tabs.get(0).isHidden());
         assertFalse(tabs.get(1).isHidden());
+    }
+
+    @Test
+    public void valuePickerShowsTheGivenColumns() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PickValueView view = new PickValueView(page, null);
+        view.setUnitLeft("分");
+        view.setUnitMiddle(null);
+        view.setValueData(new Integer[]{0, 5, 10, 15, 20, 25, 30, 35, 40, 45, 50, 55}, 30,
+                new String[]{"上午", "下午"}, null, null, null);
+
+        LinearLayout pickers = (LinearLayout) view.getChildAt(1);
+        NumberPicker left = (NumberPicker) pickers.getChildAt(0);
+        NumberPicker middle = (NumberPicker) pickers.getChildAt(2);
+        assertArrayEquals(new String[]{"25", "30", "35"}, left.getDisplayedValues());
+        assertEquals(View.VISIBLE, middle.getVisibility());
+        assertArrayEquals(new String[]{"下午", "上午", "下午"}, middle.getDisplayedValues());
+        assertEquals(View.GONE, pickers.getChildAt(4).getVisibility());
     }
 }

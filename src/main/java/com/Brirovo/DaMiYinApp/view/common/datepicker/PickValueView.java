@@ -124,7 +124,11 @@ public class PickValueView extends LinearLayout implements NumberPicker.OnValueC
      */
     private void refresh() {
         // Columns are used from the left: 1 shows only the left picker, and 2 hides only the right
-        // one.
+        // one. A column hidden by an earlier, smaller count shows again.
+        middlePicker.setVisibility(View.VISIBLE);
+        rightPicker.setVisibility(View.VISIBLE);
+        middleUnit.setVisibility(View.VISIBLE);
+        rightUnit.setVisibility(View.VISIBLE);
         if (columnCount == 1) {
             middlePicker.setVisibility(View.GONE);
             rightPicker.setVisibility(View.GONE);
@@ -311,6 +315,22 @@ public class PickValueView extends LinearLayout implements NumberPicker.OnValueC
             // Reports slot 1 of every column. A column that was never filled reports null.
             selectedListener.onSelectedChange(this, leftDisplay[1], middleDisplay[1], rightDisplay[1]);
         }
+    }
+
+    /**
+     * Shows one column per value list, from the left: the lists after the first null one are not
+     * shown. Each column centres on its selected value, or on its first value when that is null.
+     */
+    public void setValueData(Object[] leftValues, Object leftSelected, Object[] middleValues, Object middleSelected,
+                             Object[] rightValues, Object rightSelected) {
+        this.leftValues = leftValues;
+        this.middleValues = middleValues;
+        this.rightValues = rightValues;
+        this.leftSelected = leftSelected;
+        this.middleSelected = middleSelected;
+        this.rightSelected = rightSelected;
+        columnCount = middleValues == null ? 1 : rightValues == null ? 2 : 3;
+        refresh();
     }
 
     /**
