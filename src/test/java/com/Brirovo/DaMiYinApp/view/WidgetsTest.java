@@ -4,17 +4,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
 
+import com.Brirovo.DaMiYinApp.view.PagerSlidingTabStrip.MyJazzyViewPager;
 import com.Brirovo.DaMiYinApp.view.common.datepicker.PickValueView;
 import com.Brirovo.DaMiYinApp.view.flycoTabLayout.utils.FragmentChangeManager;
 
@@ -51,6 +56,42 @@ public class WidgetsTest {
         ProgressDialog1.onFinish();
         assertFalse(first.isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void jazzyPagerGrowsTheNextPageWhileSwiping() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        final MyJazzyViewPager pager = new MyJazzyViewPager(page, null);
+        final View[] pages = {new View(page), new View(page), new View(page)};
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages[position]);
+                pager.setViewForPosition(pages[position], position);
+                return pages[position];
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        page.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() / 2f); // half way to the second page
+        assertEquals(0.75f, pages[1].getScaleX(), 0.01f);
     }
 
     @Test

@@ -44,6 +44,13 @@ public class MyJazzyViewPager extends ViewPager {
     }
 
     /**
+     * 缓存指定位置的view，由adapter在instantiateItem中调用
+     */
+    public void setViewForPosition(View view, int position) {
+        viewsByPosition.put(position, view);
+    }
+
+    /**
      * 获得指定位置的view
      */
     public View getViewAt(int position) {
