@@ -3,10 +3,14 @@ package com.Brirovo.DaMiYinApp.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.user.authentication.ACActivity;
+import com.Brirovo.DaMiYinApp.module.user.authentication.verify.broker.ACAgentActivityTest;
+import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -83,6 +87,25 @@ public class AuthenticationTest extends UserSteps {
 
         assertEquals("提交成功，请等待审核", toast());
         assertEquals("2", Store.text(server.store().userById("11"), "status"));
+    }
+
+    /** The older broker form (no screen of the app opens it: started here): a submit that passes keeps the name typed. */
+    @Test
+    public void olderBrokerFormKeepsTheSubmittedName() {
+        loginAs("13800000011", "customer11");
+        Activity top = phone.top();
+        top.startActivity(new Intent(top, ACAgentActivityTest.class));
+        phone.settle();
+        phone.type("ed_text", "赵七");
+        phone.type("ed_text1", "440106199003071231");
+        phone.type("ed_text3", "13800000011");
+        phone.tap("上传身份证正面照"); // the album takes both sides at once
+        phone.tap("idcard_front.png");
+        phone.tap("idcard_back.png");
+        phone.tap("完成");
+        phone.tap("submit_credentials");
+        assertEquals("提交成功，请等待审核", toast());
+        assertEquals("赵七", UserSharedPref.getInstance().getRealName());
     }
 
     /** A picture without a card, or the card's other side, is not read: the form stays empty. */

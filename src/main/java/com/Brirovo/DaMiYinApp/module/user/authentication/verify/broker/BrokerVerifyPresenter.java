@@ -15,6 +15,8 @@ public class BrokerVerifyPresenter extends BasePresenter<BrokerVerifyContract.IV
 
 
     private final BrokerVerifyService mService;
+    //提交的真实姓名
+    private String mRealName;
 
     public BrokerVerifyPresenter() {
         mService = new BrokerVerifyService(this);
@@ -22,13 +24,14 @@ public class BrokerVerifyPresenter extends BasePresenter<BrokerVerifyContract.IV
 
     @Override
     public void submitVerify(Map<String, Object> params) {
+        mRealName = params != null ? (String) params.get("real_name") : null;
         mService.submitVerify(params);
     }
 
     @Override
     public void onSuccess(int action, @NonNull BaseServerResult result) {
-        // Every successful action is treated as a completed submission. The stored values below
-        // are fixed and are not read from the response.
+        // Every successful action is treated as a completed submission. The stored status and type
+        // below are fixed and are not read from the response; the real name is the one submitted.
         super.onSuccess(action, result);
 
         MyApplication.getApplication().setWalk(true);
@@ -36,7 +39,7 @@ public class BrokerVerifyPresenter extends BasePresenter<BrokerVerifyContract.IV
         //更新本地保存的认证状态和用户类型
         UserSharedPref.getInstance().setStatus("2");
         UserSharedPref.getInstance().setUserType("5");
-        UserSharedPref.getInstance().setRealName("123");
+        UserSharedPref.getInstance().setRealName(mRealName);
 
         showToast(result.getMessage());
 
