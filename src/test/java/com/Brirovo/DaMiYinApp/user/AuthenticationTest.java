@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.module.user.authentication.ACActivity;
 import com.Brirovo.DaMiYinApp.module.user.authentication.verify.broker.ACAgentActivityTest;
+import com.Brirovo.DaMiYinApp.module.user.authentication.verify.supplier.SupplierVerifyPresenter;
 import com.Brirovo.DaMiYinApp.util.sharedpref.UserSharedPref;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
 import stubs.server.Store;
 
 /** Authentication: 我的 > 完善资料 (ACActivity) > supplier certification, broker certification (ACAgentActivity). */
@@ -51,6 +58,26 @@ public class AuthenticationTest extends UserSteps {
         phone.tap("submit_credentials");
         assertEquals(string(R.string.please_upload_company_licence_image), toast());
         assertEquals(null, server.store().find("attestations", "userid", "13"));
+    }
+
+    /** The supplier verification presenter (no screen of the app uses it: called here): a submit that passes keeps the company name. */
+    @Test
+    public void supplierVerificationKeepsTheSubmittedName() {
+        loginAs("13800000013", "supplier13");
+        Map<String, Object> form = new HashMap<>();
+        form.put("member_type", "3");
+        form.put("real_name", "新印刷厂");
+        form.put("organize", "91440101MA5ABCDE1X");
+        form.put("connect_people", "孙九");
+        form.put("province", "6");
+        form.put("city", "76");
+        form.put("district", "700");
+        form.put("factory2", "印刷路9号");
+        form.put("bisiness_img", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "business_licence.png"));
+        new SupplierVerifyPresenter().submitVerify(form);
+        phone.settle();
+        assertEquals("2", Store.text(server.store().userById("13"), "status"));
+        assertEquals("新印刷厂", UserSharedPref.getInstance().getRealName());
     }
 
     private void openBrokerForm() {

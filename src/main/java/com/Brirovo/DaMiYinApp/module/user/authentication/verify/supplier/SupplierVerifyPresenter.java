@@ -13,6 +13,8 @@ import java.util.Map;
 
 public class SupplierVerifyPresenter extends BasePresenter<SupplierVerifyContract.IView> implements SupplierVerifyContract.IPresenter {
     private final SupplierVerifyService mService = new SupplierVerifyService(this);
+    //提交的真实姓名
+    private String mRealName;
 
     @Override
     public void getBusinessTypeList() {
@@ -21,6 +23,7 @@ public class SupplierVerifyPresenter extends BasePresenter<SupplierVerifyContrac
 
     @Override
     public void submitVerify(Map<String, Object> params) {
+        mRealName = params != null ? (String) params.get("real_name") : null;
         mService.submitVerify(params);
     }
 
@@ -32,7 +35,7 @@ public class SupplierVerifyPresenter extends BasePresenter<SupplierVerifyContrac
             MyApplication.getApplication().setWalk(true);
             UserSharedPref.getInstance().setStatus("2");
             UserSharedPref.getInstance().setUserType("3");
-            UserSharedPref.getInstance().setRealName("123");
+            UserSharedPref.getInstance().setRealName(mRealName);
 
             showToast(result.getMessage());
         } else if (action == SupplierVerifyContract.RequestType.BusinessTypeList) {
