@@ -62,7 +62,8 @@ public class CallPermissionAlert {
     private static boolean checkCallPermission(Activity activity) {
         int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
         if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
+            if (!activity.getPreferences(Context.MODE_PRIVATE).getBoolean(Manifest.permission.CALL_PHONE, false) || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CALL_PHONE)) {
+                activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean(Manifest.permission.CALL_PHONE, true).apply();
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 return true;
             } else {

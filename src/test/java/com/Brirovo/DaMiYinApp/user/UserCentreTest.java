@@ -3,10 +3,14 @@ package com.Brirovo.DaMiYinApp.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.Brirovo.DaMiYinApp.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.phone.Phone;
 
@@ -35,6 +39,18 @@ public class UserCentreTest extends UserSteps {
         assertFalse(phone.screen().contains("tv_pm_red1"));
         assertFalse(phone.screen().contains("user_center_crm"));
         assertFalse(phone.screen().contains("user_info_customer_manager"));
+    }
+
+    /** Calling the service before the call permission was ever asked: the call asks Android for it, not the app's settings. */
+    @Test
+    public void firstCallAsksForThePermission() {
+        openMine("13800000001", "customer1");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        phone.tap("contact_my_service");
+        phone.tap("tvAlert#2"); // 呼叫
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("left the app: android.content.pm.action.REQUEST_PERMISSIONS"));
+        assertFalse(screen, screen.contains("APPLICATION_DETAILS_SETTINGS"));
     }
 
     @Test
