@@ -83,7 +83,7 @@ public class CallPermissionAlert {
     }
 
     private static void makeCall(Context context) {
-        Uri telUri = Uri.parse("" + phone);
+        Uri telUri = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_CALL, telUri);
 
         int checkCallPhonePermission = ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);

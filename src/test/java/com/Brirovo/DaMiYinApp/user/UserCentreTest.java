@@ -53,6 +53,16 @@ public class UserCentreTest extends UserSteps {
         assertFalse(screen, screen.contains("APPLICATION_DETAILS_SETTINGS"));
     }
 
+    /** With the call permission, 呼叫 hands the service number to the dialer as a tel: address. */
+    @Test
+    public void callDialsTheServiceNumber() {
+        openMine("13800000001", "customer1");
+        phone.tap("contact_my_service");
+        phone.tap("tvAlert#2"); // 呼叫
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("left the app: android.intent.action.CALL tel:400-000-0000"));
+    }
+
     @Test
     public void hiddenAmountsStayHiddenAtTheNextStart() {
         openMine("13800000003", "supplier1");
