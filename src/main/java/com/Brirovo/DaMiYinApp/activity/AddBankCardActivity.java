@@ -505,8 +505,11 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
         super.onResume();
         // Re-binds the views and re-reads the stored list on every resume, so the screen reflects
         // the current preferences. Together with onCreate, this runs initView twice on first
-        // launch.
-        initView();
+        // launch. A card being edited (type "3") is not read again, as that would put back its
+        // stored fields over the unsaved edits.
+        if (!"3".equals(type)) {
+            initView();
+        }
     }
 
     /**

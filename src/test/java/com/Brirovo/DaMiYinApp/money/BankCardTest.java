@@ -4,9 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.Brirovo.DaMiYinApp.activity.AddBankCardActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.Store;
 
@@ -59,6 +69,27 @@ public class BankCardTest extends MoneyTest {
         assertEquals("招商银行", Store.text(card, "accountbank"));
         assertEquals("1", Store.text(card, "isprivate"));
         assertEquals("张三印务有限公司", Store.text(card, "accountname"));
+    }
+
+    /** Completing a card kept on the phone (the older card screen, type 3: started here): leaving the app and coming back keeps what was typed. */
+    @Test
+    public void cardBeingCompletedKeepsItsTextWhenTheAppComesBack() {
+        mine(CUSTOMER);
+        SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+        config.edit().putString(config.getString("userid", "") + "bank_card", "[{\"ed1\":\"6222000011112222\",\"ed2\":\"中国银行\",\"ed3\":\"张三\"}]").commit();
+        Activity top = phone.top();
+        top.startActivity(new Intent(top, AddBankCardActivity.class).putExtra("type", "3").putExtra("position", "0"));
+        phone.settle();
+        phone.type("ed_text1", "工商银行");
+        Activity card = phone.top();
+        Instrumentation hand = InstrumentationRegistry.getInstrumentation(); // home, and back to the app
+        hand.callActivityOnPause(card);
+        hand.callActivityOnStop(card);
+        hand.callActivityOnRestart(card);
+        hand.callActivityOnStart(card);
+        hand.callActivityOnResume(card);
+        phone.settle();
+        assertEquals("工商银行", text("ed_text1"));
     }
 
     @Test
