@@ -4,11 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+
+import com.Brirovo.DaMiYinApp.module.order.voucher.VoucherAdapter;
+import com.alibaba.sdk.android.oss.ClientException;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Collections;
 
 public class VoucherTest extends OrdersAppTest {
 
@@ -30,6 +39,26 @@ public class VoucherTest extends OrdersAppTest {
         JsonObject voucher = server.store().find("order_vouchers", "order_id", "5");
         assertEquals("1", field(voucher, "delivery_status"));
         assertEquals(1, voucher.getAsJsonArray("delivery").size());
+    }
+
+    /** VoucherAdapter's grid: a row bound again as the grid lays out tells its failed upload once. */
+    @Test
+    public void aRowBoundAgainTellsItsFailedUploadOnce() {
+        String sky = new File(camera(), "IMG_sky.png").getPath();
+        VoucherAdapter adapter = new VoucherAdapter(phone.top(), true);
+        adapter.initDatas(Collections.singletonList(sky));
+        GridView grid = new GridView(phone.top());
+        View row = adapter.getView(0, null, grid);
+        adapter.getView(0, row, grid);
+        adapter.getView(0, row, grid);
+        int shown = ShadowToast.shownToastCount();
+        adapter.onFail(sky, new ClientException("timeout", null), null);
+        phone.settle();
+        assertEquals(1, ShadowToast.shownToastCount() - shown);
+    }
+
+    private static File camera() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
     }
 
     /**

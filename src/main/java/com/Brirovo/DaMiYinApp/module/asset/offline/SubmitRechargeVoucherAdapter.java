@@ -160,9 +160,10 @@ public class SubmitRechargeVoucherAdapter extends BaseListAdapter<String, Submit
                 }
             });
             pViewHolder.FilePath = pData;
-            // Every bind appends the holder, so the same holder can appear in the list more than
-            // once.
-            mViewHolders.add(pViewHolder);
+            // A holder is appended on its first bind only, so it appears in the list once.
+            if (!mViewHolders.contains(pViewHolder)) {
+                mViewHolders.add(pViewHolder);
+            }
             ImageLoader.loadImage(pViewHolder.ImageView, pData);
         }
     }

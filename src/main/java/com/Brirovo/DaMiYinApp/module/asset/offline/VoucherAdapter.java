@@ -128,7 +128,8 @@ public class VoucherAdapter extends BaseViewAdapter {
             }
         });
         holder.imagePath = path;
-        holders.add(holder);
+        if (!holders.contains(holder))
+            holders.add(holder);
         ImageLoader.loadImage(holder.imageView, path);
     }
 

@@ -203,7 +203,9 @@ public class VoucherAdapter extends BaseListAdapter<String, VoucherAdapter.ViewH
         });
         // Holders are registered here so upload callbacks can reach the row showing a given path.
         viewHolder.FilePath = data;
-        mViewHolders.add(viewHolder);
+        if (!mViewHolders.contains(viewHolder)) {
+            mViewHolders.add(viewHolder);
+        }
         ImageLoader.loadImage(viewHolder.ImageView, data);
     }
 

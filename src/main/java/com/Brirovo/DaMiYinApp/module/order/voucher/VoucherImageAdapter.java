@@ -166,7 +166,9 @@ public class VoucherImageAdapter extends BaseViewAdapter<String, VoucherImageAda
         // imagePath is the key the upload callbacks compare against. Adding the holder to holders
         // is what lets onProgress2, onSuccess2 and onFailure2 find it.
         holder.imagePath = imagePath;
-        holders.add(holder);
+        if (!holders.contains(holder)) {
+            holders.add(holder);
+        }
         ImageLoader.loadImage(holder.imageView, imagePath);
 
 
