@@ -231,11 +231,18 @@ public class VoucherAdapter extends BaseListAdapter<String, VoucherAdapter.ViewH
      */
     @Override
     public void onProgress(final String filePath, final long currentSize, final long totalSize) {
-        for (ViewHolder viewHolder : mViewHolders) {
-            if (null != viewHolder && !TextUtils.isEmpty(viewHolder.FilePath) && viewHolder.FilePath.equals(filePath)) {
-                viewHolder.LoadingView.updateProgress(360L * currentSize / totalSize);
+        // Progress comes from the upload's worker thread, so the rows are updated on the main
+        // looper through mHandler, where they are bound.
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (ViewHolder viewHolder : mViewHolders) {
+                    if (null != viewHolder && !TextUtils.isEmpty(viewHolder.FilePath) && viewHolder.FilePath.equals(filePath)) {
+                        viewHolder.LoadingView.updateProgress(360L * currentSize / totalSize);
+                    }
+                }
             }
-        }
+        });
     }
 
     Handler mHandler = new Handler(Looper.getMainLooper());

@@ -183,15 +183,22 @@ public class VoucherImageAdapter extends BaseViewAdapter<String, VoucherImageAda
     }
 
     @Override
-    public void onProgress2(final String path, long currentSize, long totalSize) {
-        for (ImageViewHolder holder : holders) {
-            if (holder == null || TextUtils.isEmpty(holder.imagePath) || !holder.imagePath.equals(path)) {
-                continue;
+    public void onProgress2(final String path, final long currentSize, final long totalSize) {
+        // Progress comes from the upload's worker thread, so the holders are walked on the main
+        // looper through mHandler, where they are bound.
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (ImageViewHolder holder : holders) {
+                    if (holder == null || TextUtils.isEmpty(holder.imagePath) || !holder.imagePath.equals(path)) {
+                        continue;
+                    }
+                    // Progress is scaled to 0-360 degrees for the circle, e.g. 512 of 1024 bytes gives
+                    // 180. A totalSize of zero throws ArithmeticException.
+                    holder.progressView.setProgress((360 * currentSize) / totalSize);
+                }
             }
-            // Progress is scaled to 0-360 degrees for the circle, e.g. 512 of 1024 bytes gives
-            // 180. A totalSize of zero throws ArithmeticException.
-            holder.progressView.setProgress((360 * currentSize) / totalSize);
-        }
+        });
     }
 
     @Override
