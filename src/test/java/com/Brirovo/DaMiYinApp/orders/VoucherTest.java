@@ -57,6 +57,21 @@ public class VoucherTest extends OrdersAppTest {
         assertEquals(1, ShadowToast.shownToastCount() - shown);
     }
 
+    /** Clearing VoucherAdapter's grid drops the names of the pictures it uploaded. */
+    @Test
+    public void clearingTheGridDropsItsUploadedNames() throws Exception {
+        String leaf = new File(camera(), "IMG_leaf.png").getPath();
+        VoucherAdapter adapter = new VoucherAdapter(phone.top(), true);
+        adapter.initDatas(Collections.singletonList(leaf));
+        adapter.getView(0, null, new GridView(phone.top()));
+        for (int i = 0; i < 50 && adapter.getSuccessImageNames().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, adapter.getSuccessImageNames().size());
+        adapter.clear();
+        assertEquals(Collections.emptyList(), adapter.getSuccessImageNames());
+    }
+
     private static File camera() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
     }

@@ -368,12 +368,12 @@ public class VoucherAdapter extends BaseListAdapter<String, VoucherAdapter.ViewH
 
     @Override
     public void clear() {
-        super.clear();
-        // The server image count is reset along with the data.
-        mDefaultImageSize = 0;
         for (String filePath : mDataBeans) {
             deleteImage(filePath);
         }
+        super.clear();
+        // The server image count is reset along with the data.
+        mDefaultImageSize = 0;
     }
 
     private static String ADD_IMAGE_FLAG = "add_image_flag";
