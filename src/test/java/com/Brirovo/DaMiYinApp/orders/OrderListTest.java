@@ -1,6 +1,13 @@
 package com.Brirovo.DaMiYinApp.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.Brirovo.DaMiYinApp.module.search.ClientManagement1Activity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +44,29 @@ public class OrderListTest extends OrdersAppTest {
         assertEquals("待付款订单", text("tv_title1"));
         assertEquals("2026000004", text("tv_ordersn"));
         assertEquals("未付款", text("tv_orderstatus"));
+    }
+
+    /** The order search (no shown button opens it: started here) adds the page a pull-up loads under the first. */
+    @Test
+    public void orderSearchKeepsTheFirstPageWhenTheNextLoads() {
+        for (int i = 11; i <= 16; i++) { // 11 orders of his: a page of 10, then 2026000001
+            JsonObject copy = order("1").deepCopy();
+            copy.addProperty("order_id", String.valueOf(i));
+            copy.addProperty("order_sn", "20260000" + i);
+            server.store().list("orders").add(copy);
+        }
+        login(CUSTOMER);
+        Activity top = phone.top();
+        top.startActivity(new Intent(top, ClientManagement1Activity.class).putExtra("type", "4"));
+        phone.settle();
+        phone.type("edit_name", "2026");
+        tap("image_sousuo");
+        for (int i = 0; i < 8; i++) {
+            phone.swipe("lv_trade_details", "up");
+            settled();
+        }
+        assertTrue(phone.screen().contains("\"2026000001\""));
+        assertTrue(phone.screen().contains("\"2026000002\""));
     }
 
     @Test

@@ -643,8 +643,10 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
                                 ClientManagement1Activity.this.onUpdateProgress(position - 1);
                             }
                         });
-                    } else {
+                    } else if (isRefresh) {
                         orderListAdapter.replaceAll(orderList);
+                    } else {
+                        orderListAdapter.addAll(orderList);
                     }
                     listView.onRefreshComplete();
                 }
@@ -877,8 +879,10 @@ public class ClientManagement1Activity extends BaseMvpActivity implements View.O
                             ClientManagement1Activity.this.onStepChanged(position - 1);
                         }
                     });
-                } else {
+                } else if (isRefresh) {
                     orderAdapter.replaceAll(orderList);
+                } else {
+                    orderAdapter.addAll(orderList);
                 }
                 listView.onRefreshComplete();
             }
