@@ -67,6 +67,28 @@ public class AddressTest extends UserSteps {
         assertFalse(phone.screen().contains("天河路1号"));
     }
 
+    /** 东莞: a city of 广东 with no districts under it. */
+    private void addCityWithoutDistricts() {
+        JsonObject city = new JsonObject();
+        city.addProperty("region_id", "78");
+        city.addProperty("parent_id", "6");
+        city.addProperty("region_name", "东莞");
+        city.addProperty("region_type", "2");
+        city.addProperty("agency_id", "0");
+        server.store().list("regions").add(city);
+    }
+
+    /** A customer who lives in a city without districts gets it as the delivery area of a product's quote. */
+    @Test
+    public void aCityWithoutDistrictsIsTheDeliveryAreaOfAQuote() {
+        addCityWithoutDistricts();
+        server.store().userById("1").addProperty("city", "78");
+        server.store().userById("1").addProperty("district", "");
+        loginAs("13800000001", "customer1");
+        phone.tap("A4 宣传单");
+        assertEquals("广东 东莞", text("text_address").trim());
+    }
+
     @Test
     public void editorChecksItsFields() {
         openAddresses();

@@ -400,7 +400,8 @@ public class OfferDetailPresenter extends BasePresenter<OfferDetailContract.View
         // district" with single spaces.
         provinceName = provinceNames.get(provinceIndex);
         cityName = cityNames.get(provinceIndex).get(cityIndex);
-        districtName = districtNames.get(provinceIndex).get(cityIndex).get(districtIndex);
+        districtName = districtNames.get(provinceIndex).get(cityIndex).size() < 1 ? "" :
+                districtNames.get(provinceIndex).get(cityIndex).get(districtIndex);
 
         // runOnUiThread keeps showAddress on the main thread whichever thread gets here. Nothing
         // is shown without a view or host activity.

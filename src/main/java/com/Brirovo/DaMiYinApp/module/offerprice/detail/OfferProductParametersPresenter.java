@@ -417,7 +417,8 @@ public class OfferProductParametersPresenter extends BasePresenter<OfferProductP
         // city 0 of that province, and region 1 of that city.
         mSelectedProvinceName = mAllProvinceNames.get(mDefaultProvinceIndex);
         mSelectedCityName = mAllCityNames.get(mDefaultProvinceIndex).get(mDefaultCityIndex);
-        mSelectedDistrictName = mAllRegionNames.get(mDefaultProvinceIndex).get(mDefaultCityIndex).get(mDefaultDistrictIndex);
+        mSelectedDistrictName = mAllRegionNames.get(mDefaultProvinceIndex).get(mDefaultCityIndex).size() < 1 ? "" :
+                mAllRegionNames.get(mDefaultProvinceIndex).get(mDefaultCityIndex).get(mDefaultDistrictIndex);
         // Without an attached view or a bound activity the names are still resolved, but nothing
         // is shown.
         if(!isViewAttached() || getView().getBindActivity() == null){
