@@ -89,6 +89,20 @@ public class AddressTest extends UserSteps {
         assertEquals("广东 东莞", text("text_address").trim());
     }
 
+    /** The area picker gives a new address a city without districts, its district left empty. */
+    @Test
+    public void aCityWithoutDistrictsIsPickedForANewAddress() {
+        addCityWithoutDistricts();
+        openAddresses();
+        phone.tap("tv_title2");
+        phone.tap("ed_text3");
+        phone.swipe("options1", "up"); // 广东
+        phone.swipe("options2", "up");
+        phone.swipe("options2", "up"); // 东莞, its last city
+        phone.tap("btnSubmit");
+        assertEquals("广东 东莞", text("ed_text3").trim());
+    }
+
     @Test
     public void editorChecksItsFields() {
         openAddresses();

@@ -175,16 +175,16 @@ public class AddressSelectPresenter
                 public void onOptionsSelect(int options1, int option2, int options3) {
                     String addressText = mAllProvinceNames.get(options1)
                             + " " + mAllCityNames.get(options1).get(option2)
-                            + " " + mAllRegionNames.get(options1).get(option2).get(options3);
+                            + " " + (mAllRegionNames.get(options1).get(option2).size() < 1 ? "" : mAllRegionNames.get(options1).get(option2).get(options3));
                     mAreaEditText.setText(addressText);
 
                     mSelectProvinceId = mAllProvinceIds.get(options1);
                     mSelectCityId = mAllCityIds.get(options1).get(option2);
-                    mSelectDistrictId = mAllRegionIds.get(options1).get(option2).get(options3);
+                    mSelectDistrictId = mAllRegionIds.get(options1).get(option2).size() < 1 ? "" : mAllRegionIds.get(options1).get(option2).get(options3);
 
                     mSelectedProvinceName = mAllProvinceNames.get(options1);
                     mSelectedCityName = mAllCityNames.get(options1).get(option2);
-                    mSelectedDistrictName = mAllRegionNames.get(options1).get(option2).get(options3);
+                    mSelectedDistrictName = mAllRegionNames.get(options1).get(option2).size() < 1 ? "" : mAllRegionNames.get(options1).get(option2).get(options3);
                 }
             });
 

@@ -198,7 +198,8 @@ public class AddressSelectPresenter extends BasePresenter<AddressContract.View2>
                             city +
                             (twoLevel ? "" :
                             " " +
-                            AddressSelectPresenter.this.districtNames.get(provincePosition).get(cityPosition).get(districtPosition))
+                            (AddressSelectPresenter.this.districtNames.get(provincePosition).get(cityPosition).size() < 1 ? "" :
+                            AddressSelectPresenter.this.districtNames.get(provincePosition).get(cityPosition).get(districtPosition)))
                             ;
 
                     addressView.setText(addressText);
@@ -206,8 +207,10 @@ public class AddressSelectPresenter extends BasePresenter<AddressContract.View2>
                     AddressSelectPresenter.this.province = AddressSelectPresenter.this.provinceIds.get(provincePosition);
                     AddressSelectPresenter.this.city = AddressSelectPresenter.this.cityIds.get(provincePosition).get(cityPosition);
                     if (!twoLevel) {
-                        AddressSelectPresenter.this.district = AddressSelectPresenter.this.districtIds.get(provincePosition).get(cityPosition).get(districtPosition);
-                        AddressSelectPresenter.this.districtName = AddressSelectPresenter.this.districtNames.get(provincePosition).get(cityPosition).get(districtPosition);
+                        AddressSelectPresenter.this.district = AddressSelectPresenter.this.districtIds.get(provincePosition).get(cityPosition).size() < 1 ? "" :
+                                AddressSelectPresenter.this.districtIds.get(provincePosition).get(cityPosition).get(districtPosition);
+                        AddressSelectPresenter.this.districtName = AddressSelectPresenter.this.districtNames.get(provincePosition).get(cityPosition).size() < 1 ? "" :
+                                AddressSelectPresenter.this.districtNames.get(provincePosition).get(cityPosition).get(districtPosition);
                     }
 
                     AddressSelectPresenter.this.provinceName = province;
