@@ -9,6 +9,7 @@ import android.text.InputFilter;
 import android.widget.EditText;
 
 import com.Brirovo.DaMiYinApp.module.discussprice.ChineseCharInputFilter;
+import com.Brirovo.DaMiYinApp.module.discussprice.MaxPriceInputFilter;
 import com.Brirovo.DaMiYinApp.util.pro.MoneyUtil;
 import com.Brirovo.DaMiYinApp.view.common.MoneyEditTextView;
 
@@ -55,6 +56,17 @@ public class InputFiltersTest {
         assertEquals("12.34", type(edit, "12.3456"));
         edit.getText().delete(4, 5);
         assertEquals("12.37", type(edit, "7"));
+    }
+
+    @Test
+    public void priceFieldRefusesASecondPoint() {
+        EditText edit = new EditText(context);
+        edit.setFilters(new InputFilter[]{new MaxPriceInputFilter()});
+        edit.setText("1.2.3"); // pasted
+        assertEquals("", edit.getText().toString());
+        edit.setText("1.5");
+        edit.getText().append("2.3");
+        assertEquals("1.5", edit.getText().toString());
     }
 
     @Test

@@ -37,9 +37,9 @@ public class MaxPriceInputFilter implements InputFilter {
 
 
   /**
-   * Digits and dots only, any count, empty included.
+   * Digits with at most one dot, empty included.
    */
-  private Pattern mPattern = Pattern.compile("([0-9]|\\.)*");
+  private Pattern mPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
 
   @Override
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
@@ -64,7 +64,7 @@ public class MaxPriceInputFilter implements InputFilter {
       if (!matcher.matches()) {
         return "";
       } else {
-        if ((".").contentEquals(source)) {
+        if (sourceText.contains(".")) {
           return "";
         }
       }
