@@ -14,7 +14,7 @@ public class DecimalInputFilter implements InputFilter {
             int dotPlaces = splitDot[1].length() + 1;
             int decimals = dotPlaces - 2;
             if (decimals > 0) {
-                return source.subSequence(start, end - decimals);
+                return source.subSequence(start, Math.max(start, end - decimals));
             }
         }
         return null;

@@ -59,6 +59,14 @@ public class InputFiltersTest {
     }
 
     @Test
+    public void withdrawFieldTakesNoMoreDecimalsAfterAPastedLongerNumber() {
+        EditText edit = new EditText(context);
+        edit.setFilters(new InputFilter[]{new DecimalInputFilter()});
+        edit.setText("1.2345"); // pasted
+        assertEquals("1.2345", type(edit, "6"));
+    }
+
+    @Test
     public void priceFieldRefusesASecondPoint() {
         EditText edit = new EditText(context);
         edit.setFilters(new InputFilter[]{new MaxPriceInputFilter()});
