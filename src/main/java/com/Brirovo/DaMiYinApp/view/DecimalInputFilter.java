@@ -10,7 +10,8 @@ public class DecimalInputFilter implements InputFilter {
             return null;
         }
         String[] splitDot = dest.toString().split("\\.");
-        if (splitDot.length > 1) {
+        // Only input after the point counts against the two decimals; the integer part stays editable.
+        if (splitDot.length > 1 && dstart > dest.toString().indexOf('.')) {
             int dotPlaces = splitDot[1].length() + 1;
             int decimals = dotPlaces - 2;
             if (decimals > 0) {

@@ -59,6 +59,15 @@ public class InputFiltersTest {
     }
 
     @Test
+    public void withdrawFieldTakesDigitsBeforeThePointOnceTwoDecimalsAreTyped() {
+        EditText edit = new EditText(context);
+        edit.setFilters(new InputFilter[]{new DecimalInputFilter()});
+        type(edit, "2.34");
+        edit.getText().insert(0, "1");
+        assertEquals("12.34", edit.getText().toString());
+    }
+
+    @Test
     public void withdrawFieldTakesNoMoreDecimalsAfterAPastedLongerNumber() {
         EditText edit = new EditText(context);
         edit.setFilters(new InputFilter[]{new DecimalInputFilter()});
