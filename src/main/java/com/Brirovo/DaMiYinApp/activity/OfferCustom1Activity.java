@@ -240,12 +240,17 @@ public class OfferCustom1Activity extends Activity {
                 String inputText = ((EditText) list.get(i).get("value")).getText().toString();
                 double a =NumberFormatUtil.parseDoubleOr(inputText,0);
                 // Each field is checked against its own inclusive pair, and the loop stops at the
-                // first failure. Empty or non-numeric input parses to 0, so it passes whenever the
-                // range includes 0, e.g. missing bounds give [0, 0].
-                if (a>=NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0),0)&&a<=NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1),0)){
+                // first failure. An empty field is refused. As with a single field, a pair that
+                // both parse to 0, missing bounds included, means no range: any other text passes.
+                if (inputText.length()>0&&((NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0),0)==0&&NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1),0)==0)
+                        ||(a>=NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0),0)&&a<=NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1),0)))){
                     values.add(inputText);
                 }else{
-                    ToastUtils.showLongToast(selfActivity, "请输入>="+listmap.get(i).get(0)+"<="+listmap.get(i).get(1)+"数值");
+                    if (NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0),0)==0&&NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1),0)==0) {
+                        ToastUtils.showLongToast(selfActivity, "请输入" + goods_spec);
+                    } else {
+                        ToastUtils.showLongToast(selfActivity, "请输入>="+listmap.get(i).get(0)+"<="+listmap.get(i).get(1)+"数值");
+                    }
                     return false;
                 }
             }

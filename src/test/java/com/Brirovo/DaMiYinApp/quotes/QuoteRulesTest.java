@@ -11,11 +11,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.Brirovo.DaMiYinApp.AppTest;
+import com.Brirovo.DaMiYinApp.MyApplication;
+import com.Brirovo.DaMiYinApp.activity.OfferCustom1Activity;
+import com.Brirovo.DaMiYinApp.bean.OfferflDTO;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubs.server.Store;
 
@@ -201,5 +207,22 @@ public class QuoteRulesTest extends AppTest {
         phone.tap("印色");
         phone.tap("四色印刷");
         assertEquals("四色印刷", text("goods_attr#3"));
+    }
+
+    /** A custom value of two fields with no bounds set (no seeded spec has one: started here) takes each typed value, not an empty one. */
+    @Test
+    public void aCustomValueOfTwoFieldsWithoutBoundsTakesWhatIsTyped() {
+        OfferflDTO.DataBean spec = new Gson().fromJson("{\"goods_spec\": \"尺寸\", \"goods_attr\": "
+                + "[{\"elevaluename\": \"自定义\", \"user_defined\": 1, \"input\": 2}]}", OfferflDTO.DataBean.class);
+        Activity top = phone.top();
+        top.startActivity(new Intent(top, OfferCustom1Activity.class).putExtra("goods_spec", "尺寸")
+                .putExtra("spec", spec).putExtra("wenan", "").putExtra("position1", "0"));
+        phone.settle();
+        phone.type("et_validate#1", "90");
+        phone.tap("offer_credentials");
+        assertEquals("请输入尺寸", ShadowToast.getTextOfLatestToast()); // the second is empty
+        phone.type("et_validate#2", "54");
+        phone.tap("offer_credentials");
+        assertEquals(Arrays.asList("90", "54"), MyApplication.getInstance().getCustomValues());
     }
 }
