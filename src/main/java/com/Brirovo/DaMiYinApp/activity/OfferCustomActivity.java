@@ -229,13 +229,17 @@ public class OfferCustomActivity extends Activity {
             for (int i = 0; i < list.size(); i++) {
                 String value = ((EditText) list.get(i).get("value")).getText().toString();
                 double input = NumberFormatUtil.parseDoubleOr(value, 0);
-                // There is no emptiness check here. An empty field is judged by parseDoubleOr's
-                // fallback of 0, so it passes whenever 0 lies within that row's range.
-                if ((NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0), 0) == 0 && NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1), 0) == 0)
-                        || (input >= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0), 0) && input <= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1), 0))) {
+                // An empty field is refused. A row whose bounds both parse to 0 has no range, so
+                // any other text passes.
+                if (value.length() > 0 && ((NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0), 0) == 0 && NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1), 0) == 0)
+                        || (input >= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0), 0) && input <= NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1), 0)))) {
                     validValues.add(value);
                 } else {
-                    ToastUtils.showLongToast(context, "请输入>=" + listmap.get(i).get(0) + "<=" + listmap.get(i).get(1) + "数值");
+                    if (NumberFormatUtil.parseDoubleOr(listmap.get(i).get(0), 0) == 0 && NumberFormatUtil.parseDoubleOr(listmap.get(i).get(1), 0) == 0) {
+                        ToastUtils.showLongToast(context, "请输入" + goods_spec);
+                    } else {
+                        ToastUtils.showLongToast(context, "请输入>=" + listmap.get(i).get(0) + "<=" + listmap.get(i).get(1) + "数值");
+                    }
                     return false;
                 }
             }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.Brirovo.DaMiYinApp.MyApplication;
 import com.Brirovo.DaMiYinApp.activity.OfferCustom1Activity;
+import com.Brirovo.DaMiYinApp.activity.OfferCustomActivity;
 import com.Brirovo.DaMiYinApp.bean.OfferflDTO;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -224,5 +225,19 @@ public class QuoteRulesTest extends AppTest {
         phone.type("et_validate#2", "54");
         phone.tap("offer_credentials");
         assertEquals(Arrays.asList("90", "54"), MyApplication.getInstance().getCustomValues());
+    }
+
+    /** The same on the older quote's custom value screen (no screen of the app opens it: started here). */
+    @Test
+    public void theOlderQuotesCustomValueOfTwoFieldsWithoutBoundsRefusesAnEmptyOne() {
+        OfferflDTO.DataBean spec = new Gson().fromJson("{\"goods_spec\": \"尺寸\", \"goods_attr\": "
+                + "[{\"elevaluename\": \"自定义\", \"user_defined\": 1, \"input\": 2}]}", OfferflDTO.DataBean.class);
+        Activity top = phone.top();
+        top.startActivity(new Intent(top, OfferCustomActivity.class).putExtra("goods_spec", "尺寸")
+                .putExtra("spec", spec).putExtra("position1", "0"));
+        phone.settle();
+        phone.type("et_validate#1", "90");
+        phone.tap("offer_credentials");
+        assertEquals("请输入尺寸", ShadowToast.getTextOfLatestToast()); // the second is empty
     }
 }
