@@ -50,10 +50,12 @@ public class Offer2Adaper extends BaseListAdapter<Offer2DTO,GridView> implements
             goodsHolder = (Offer2Holder) convertView.getTag();
         }
         goodsHolder.textSpec.setText(lists.get(position).getGoods_spec());
-        // getGoods_attr() must not be null. Only an empty attribute list touches the value text,
-        // which is cleared.
+        // getGoods_attr() must not be null. An empty attribute list clears the value text;
+        // otherwise the first attribute shows, the one the screens start with.
         if(lists.get(position).getGoods_attr().size()==0){
             goodsHolder.textAttr.setText("");
+        }else{
+            goodsHolder.textAttr.setText(lists.get(position).getGoods_attr().get(0));
         }
         return view;
     }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,8 +15,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.Brirovo.DaMiYinApp.AppTest;
 import com.Brirovo.DaMiYinApp.MyApplication;
+import com.Brirovo.DaMiYinApp.R;
 import com.Brirovo.DaMiYinApp.activity.OfferCustom1Activity;
 import com.Brirovo.DaMiYinApp.activity.OfferCustomActivity;
+import com.Brirovo.DaMiYinApp.adapter.Offer2Adaper;
+import com.Brirovo.DaMiYinApp.bean.Offer2DTO;
 import com.Brirovo.DaMiYinApp.bean.OfferflDTO;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -239,5 +245,18 @@ public class QuoteRulesTest extends AppTest {
         phone.type("et_validate#1", "90");
         phone.tap("offer_credentials");
         assertEquals("请输入尺寸", ShadowToast.getTextOfLatestToast()); // the second is empty
+    }
+
+    /** The older quote's parameter grid (its screens read a list no server act answers: built here) shows each row's first value, on a reused row too. */
+    @Test
+    public void theOlderQuotesParameterRowsShowTheirFirstValue() {
+        Offer2DTO.DataBean[] rows = new Gson().fromJson("[{\"goods_spec\": \"纸张\", \"goods_attr\": [\"铜版纸300g\", \"哑粉纸300g\"]}, "
+                + "{\"goods_spec\": \"印色\", \"goods_attr\": [\"双面彩色\"]}]", Offer2DTO.DataBean[].class);
+        Offer2Adaper adapter = new Offer2Adaper(phone.top(), Arrays.asList(rows));
+        GridView grid = new GridView(phone.top());
+        View row = adapter.getView(0, null, grid);
+        assertEquals("铜版纸300g", ((TextView) row.findViewById(R.id.goods_attr)).getText().toString());
+        row = adapter.getView(1, row, grid);
+        assertEquals("双面彩色", ((TextView) row.findViewById(R.id.goods_attr)).getText().toString());
     }
 }
