@@ -402,13 +402,13 @@ public class AddBankCardActivity extends Activity implements View.OnClickListene
                 // 拼接地区名称
                 region = provinces.get(options1) + " " +
                         cities.get(options1).get(options2) + " " +
-                        districts.get(options1).get(options2).get(options3);
+                        (districts.get(options1).get(options2).size() < 1 ? "" : districts.get(options1).get(options2).get(options3));
                 tvRegion.setText(region);
 
                 // 记录ID
                 province = provinceIds.get(options1);
                 city = cityIds.get(options1).get(options2);
-                district = districtIds.get(options1).get(options2).get(options3);
+                district = districtIds.get(options1).get(options2).size() < 1 ? "" : districtIds.get(options1).get(options2).get(options3);
             }
         });
 

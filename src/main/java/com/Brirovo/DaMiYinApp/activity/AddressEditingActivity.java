@@ -386,11 +386,11 @@ public class AddressEditingActivity extends Activity implements View.OnClickList
                 // The picker returns positions only. Names are joined with single spaces for
                 // display, while province, city and district receive the matching ids, which are
                 // what the save request sends.
-                String tx = options1Items.get(options1) + " " + options2Items.get(options1).get(option2) + " " + options3Items.get(options1).get(option2).get(options3);
+                String tx = options1Items.get(options1) + " " + options2Items.get(options1).get(option2) + " " + (options3Items.get(options1).get(option2).size() < 1 ? "" : options3Items.get(options1).get(option2).get(options3));
                 ed_text3.setText(tx);
                 province = options1Items1.get(options1);
                 city = options2Items2.get(options1).get(option2);
-                district = options3Items3.get(options1).get(option2).get(options3);
+                district = options3Items3.get(options1).get(option2).size() < 1 ? "" : options3Items3.get(options1).get(option2).get(options3);
             }
         });
 

@@ -837,10 +837,10 @@ public class Offer22Activity extends Activity implements View.OnClickListener, O
                 // parallel id lists at the same indices.
                 String tx = options1Items.get(options1)
                         + " " + options2Items.get(options1).get(option2)
-                        + " " + options3Items.get(options1).get(option2).get(options3);
+                        + " " + (options3Items.get(options1).get(option2).size() < 1 ? "" : options3Items.get(options1).get(option2).get(options3));
                 province = options1Items1.get(options1);
                 city = options2Items2.get(options1).get(option2);
-                district = options3Items3.get(options1).get(option2).get(options3);
+                district = options3Items3.get(options1).get(option2).size() < 1 ? "" : options3Items3.get(options1).get(option2).get(options3);
                 //提交地址
                 text_address.setText(tx);
                 Map<String, String> map5 = new HashMap<>();

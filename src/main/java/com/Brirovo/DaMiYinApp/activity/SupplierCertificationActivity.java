@@ -281,19 +281,19 @@ public class SupplierCertificationActivity extends AppCompatActivity implements 
                 String tx = options1Items.get(options1) + " "
                         + options2Items.get(options1).get(option2)
                         + " "
-                        + options3Items.get(options1).get(option2)
-                        .get(options3);
+                        + (options3Items.get(options1).get(option2).size() < 1 ? "" : options3Items.get(options1).get(option2)
+                        .get(options3));
                 if (type == 2) {
 
                     ed_text10.setText(tx);
                     province5 = options1Items2.get(options1);
                     city5 = options2Items2.get(options1).get(option2);
-                    district5 = options3Items3.get(options1).get(option2).get(options3);
+                    district5 = options3Items3.get(options1).get(option2).size() < 1 ? "" : options3Items3.get(options1).get(option2).get(options3);
                 } else if (type == 1) {
                     ed_text4.setText(tx);
                     province = options1Items2.get(options1);
                     city = options2Items2.get(options1).get(option2);
-                    district = options3Items3.get(options1).get(option2).get(options3);
+                    district = options3Items3.get(options1).get(option2).size() < 1 ? "" : options3Items3.get(options1).get(option2).get(options3);
 
                 }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.Brirovo.DaMiYinApp.R;
 import com.google.gson.JsonObject;
 
@@ -99,6 +102,38 @@ public class AddressTest extends UserSteps {
         phone.swipe("options1", "up"); // 广东
         phone.swipe("options2", "up");
         phone.swipe("options2", "up"); // 东莞, its last city
+        phone.tap("btnSubmit");
+        assertEquals("广东 东莞", text("ed_text3").trim());
+    }
+
+    /** The area of the paying Alipay account of a transfer voucher (old AddBankCardActivity) takes a city without districts. */
+    @Test
+    public void aCityWithoutDistrictsIsPickedForAPayingAccount() {
+        addCityWithoutDistricts();
+        openMine("13800000001", "customer1");
+        phone.tap("balance_layout");
+        phone.tap("转账/POS机提交凭证");
+        phone.tap("payment_account_view");
+        phone.tap("relayout3");
+        phone.swipe("options1", "up"); // 广东
+        phone.swipe("options2", "up");
+        phone.swipe("options2", "up"); // 东莞
+        phone.tap("btnSubmit");
+        assertEquals("广东 东莞", text("ed_text3").trim());
+    }
+
+    /** The older address editor (started here) takes a city without districts from its area picker. */
+    @Test
+    public void aCityWithoutDistrictsIsPickedInTheOlderAddressEditor() {
+        addCityWithoutDistricts();
+        loginAs("13800000001", "customer1");
+        Activity top = phone.top();
+        top.startActivity(new Intent(top, com.Brirovo.DaMiYinApp.activity.AddressEditingActivity.class));
+        phone.settle();
+        phone.tap("ed_text3");
+        phone.swipe("options1", "up"); // 广东
+        phone.swipe("options2", "up");
+        phone.swipe("options2", "up"); // 东莞
         phone.tap("btnSubmit");
         assertEquals("广东 东莞", text("ed_text3").trim());
     }
