@@ -24,7 +24,7 @@ public class BrokerVerifyPresenter extends BasePresenter<BrokerVerifyContract.IV
 
     @Override
     public void submitVerify(Map<String, Object> params) {
-        mRealName = params != null ? (String) params.get("real_name") : null;
+        mRealName = (String) params.get("real_name");
         mService.submitVerify(params);
     }
 

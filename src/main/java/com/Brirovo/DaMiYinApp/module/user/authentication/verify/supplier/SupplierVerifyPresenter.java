@@ -23,7 +23,7 @@ public class SupplierVerifyPresenter extends BasePresenter<SupplierVerifyContrac
 
     @Override
     public void submitVerify(Map<String, Object> params) {
-        mRealName = params != null ? (String) params.get("real_name") : null;
+        mRealName = (String) params.get("real_name");
         mService.submitVerify(params);
     }
 
