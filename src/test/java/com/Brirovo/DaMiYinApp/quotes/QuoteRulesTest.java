@@ -216,11 +216,16 @@ public class QuoteRulesTest extends AppTest {
         assertEquals("四色印刷", text("goods_attr#3"));
     }
 
+    /** A spec of one custom value in two fields, with no bounds set. */
+    private static OfferflDTO.DataBean twoFieldsWithoutBounds() {
+        return new Gson().fromJson("{\"goods_spec\": \"尺寸\", \"goods_attr\": "
+                + "[{\"elevaluename\": \"自定义\", \"user_defined\": 1, \"input\": 2}]}", OfferflDTO.DataBean.class);
+    }
+
     /** A custom value of two fields with no bounds set (no seeded spec has one: started here) takes each typed value, not an empty one. */
     @Test
     public void aCustomValueOfTwoFieldsWithoutBoundsTakesWhatIsTyped() {
-        OfferflDTO.DataBean spec = new Gson().fromJson("{\"goods_spec\": \"尺寸\", \"goods_attr\": "
-                + "[{\"elevaluename\": \"自定义\", \"user_defined\": 1, \"input\": 2}]}", OfferflDTO.DataBean.class);
+        OfferflDTO.DataBean spec = twoFieldsWithoutBounds();
         Activity top = phone.top();
         top.startActivity(new Intent(top, OfferCustom1Activity.class).putExtra("goods_spec", "尺寸")
                 .putExtra("spec", spec).putExtra("wenan", "").putExtra("position1", "0"));
@@ -236,8 +241,7 @@ public class QuoteRulesTest extends AppTest {
     /** The same on the older quote's custom value screen (no screen of the app opens it: started here). */
     @Test
     public void theOlderQuotesCustomValueOfTwoFieldsWithoutBoundsRefusesAnEmptyOne() {
-        OfferflDTO.DataBean spec = new Gson().fromJson("{\"goods_spec\": \"尺寸\", \"goods_attr\": "
-                + "[{\"elevaluename\": \"自定义\", \"user_defined\": 1, \"input\": 2}]}", OfferflDTO.DataBean.class);
+        OfferflDTO.DataBean spec = twoFieldsWithoutBounds();
         Activity top = phone.top();
         top.startActivity(new Intent(top, OfferCustomActivity.class).putExtra("goods_spec", "尺寸")
                 .putExtra("spec", spec).putExtra("position1", "0"));

@@ -81,6 +81,15 @@ public class AddressTest extends UserSteps {
         server.store().list("regions").add(city);
     }
 
+    /** Picks 广东 东莞 on the open area picker and confirms it; the area shows without a district. */
+    private void pickCityWithoutDistricts() {
+        phone.swipe("options1", "up"); // 广东
+        phone.swipe("options2", "up");
+        phone.swipe("options2", "up"); // 东莞, its last city
+        phone.tap("btnSubmit");
+        assertEquals("广东 东莞", text("ed_text3").trim());
+    }
+
     /** A customer who lives in a city without districts gets it as the delivery area of a product's quote. */
     @Test
     public void aCityWithoutDistrictsIsTheDeliveryAreaOfAQuote() {
@@ -99,11 +108,7 @@ public class AddressTest extends UserSteps {
         openAddresses();
         phone.tap("tv_title2");
         phone.tap("ed_text3");
-        phone.swipe("options1", "up"); // 广东
-        phone.swipe("options2", "up");
-        phone.swipe("options2", "up"); // 东莞, its last city
-        phone.tap("btnSubmit");
-        assertEquals("广东 东莞", text("ed_text3").trim());
+        pickCityWithoutDistricts();
     }
 
     /** The area of the paying Alipay account of a transfer voucher (old AddBankCardActivity) takes a city without districts. */
@@ -115,11 +120,7 @@ public class AddressTest extends UserSteps {
         phone.tap("转账/POS机提交凭证");
         phone.tap("payment_account_view");
         phone.tap("relayout3");
-        phone.swipe("options1", "up"); // 广东
-        phone.swipe("options2", "up");
-        phone.swipe("options2", "up"); // 东莞
-        phone.tap("btnSubmit");
-        assertEquals("广东 东莞", text("ed_text3").trim());
+        pickCityWithoutDistricts();
     }
 
     /** The older address editor (started here) takes a city without districts from its area picker. */
@@ -131,11 +132,7 @@ public class AddressTest extends UserSteps {
         top.startActivity(new Intent(top, com.Brirovo.DaMiYinApp.activity.AddressEditingActivity.class));
         phone.settle();
         phone.tap("ed_text3");
-        phone.swipe("options1", "up"); // 广东
-        phone.swipe("options2", "up");
-        phone.swipe("options2", "up"); // 东莞
-        phone.tap("btnSubmit");
-        assertEquals("广东 东莞", text("ed_text3").trim());
+        pickCityWithoutDistricts();
     }
 
     @Test
